@@ -1,0 +1,155 @@
+package com.calsatec.module.presenter;
+
+import com.calsatec.common.base.callback.ModelListener;
+import com.calsatec.common.util.SharedPreferencesUtil;
+import com.calsatec.module.contract.TmailMessageNoticeSettingContract;
+import com.calsatec.module.model.TmailMessageNoticeSettingModel;
+
+/**
+ * Switch state is changed locally only after the server confirms; on refusal or error the view is
+ * flipped back.
+ */
+public class TmailMessageNoticeSettingPresenter implements TmailMessageNoticeSettingContract.Presenter {
+
+    private TmailMessageNoticeSettingContract.View mView;
+    private TmailMessageNoticeSettingModel mTmailMessageNoticeSettingModel;
+    private String tmail;
+
+    public TmailMessageNoticeSettingPresenter(TmailMessageNoticeSettingContract.View view) {
+        this.mView = view;
+        mTmailMessageNoticeSettingModel = new TmailMessageNoticeSettingModel();
+    }
+
+    /**
+     * A missing stored value defaults to true, so every switch shows as on until changed.
+     */
+    @Override
+    public void loadViewData() {
+        boolean bShowNotice = loadSettingConfig("isShowNotice", true);
+        boolean bSoundOpen = loadSettingConfig("messageVoice", true);
+        boolean bVibrateOpen = loadSettingConfig("messageVibrate", true);
+        boolean bIsDetail = loadSettingConfig("isShowDetail", true);
+
+        mView.updateViewInfo(bIsDetail, bShowNotice, bSoundOpen, bVibrateOpen);
+    }
+
+    /**
+     * Returns defValue when the key has never been stored.
+     */
+    private boolean loadSettingConfig(String key, boolean defValue) {
+        Boolean value = SharedPreferencesUtil.getInstance().getObject(key, Boolean.class);
+        boolean retValue = defValue;
+        if (value != null) {
+            retValue = value;
+        }
+
+        return retValue;
+    }
+
+    /**
+     * 从本地加载用户信息
+     */
+    @Override
+    public void loadUserInfo() {
+        // The stored tuid is used as the tmail identifier; this must run before any change call,
+        // or null is sent.
+        tmail = SharedPreferencesUtil.getInstance().getObject("tuid", String.class);
+    }
+
+    @Override
+    public void changeMessageDetailSetting(final boolean isOpen) {
+        // true maps to 0 and false to 1, so a stored true is sent as 0.
+        mTmailMessageNoticeSettingModel.updateMessageDetailSetting(tmail, isOpen ? 0 : 1, new ModelListener<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                // The preference is written only after server confirmation, so local and remote
+                // state stay in step.
+                if (result) {
+                    SharedPreferencesUtil.getInstance().setObject("isShowDetail", isOpen);
+                    mView.changeMessageDetailStatus(isOpen);
+                } else {
+                    // Reverting passes the opposite value so the switch returns to its prior
+                    // position.
+                    mView.changeMessageDetailStatus(!isOpen);
+                }
+            }
+
+            @Override
+            public void onFail(int errorCode, String errorStr) {
+                // Callbacks do not check mView for null and would throw if they arrive after
+                // onDestroyPresenter.
+                mView.changeMessageDetailStatus(!isOpen);
+            }
+        });
+    }
+
+    @Override
+    public void changeNewMessageNotice(final boolean isOpen) {
+        // Same 0 for on and 1 for off mapping for push.
+        mTmailMessageNoticeSettingModel.updateMessagePushSetting(tmail, isOpen ? 0 : 1, new ModelListener<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                if (result) {
+                    SharedPreferencesUtil.getInstance().setObject("isShowNotice", isOpen);
+                    mView.changeNewMsgSwitchStatus(isOpen);
+                } else {
+                    mView.changeNewMsgSwitchStatus(!isOpen);
+                }
+            }
+
+            @Override
+            public void onFail(int errorCode, String errorStr) {
+                mView.changeNewMsgSwitchStatus(!isOpen);
+            }
+        });
+    }
+
+    @Override
+    public void changeNewMessageNoticeBySound(final boolean isOpen) {
+        // Same mapping for sound; the stored key is messageVoice.
+        mTmailMessageNoticeSettingModel.updateMessageSoundSetting(tmail, isOpen ? 0 : 1, new ModelListener<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                if (result) {
+                    SharedPreferencesUtil.getInstance().setObject("messageVoice", isOpen);
+                    mView.changeNewMsgNoticeBySound(isOpen);
+                } else {
+                    mView.changeNewMsgNoticeBySound(!isOpen);
+                }
+            }
+
+            @Override
+            public void onFail(int errorCode, String errorStr) {
+                mView.changeNewMsgNoticeBySound(!isOpen);
+            }
+        });
+    }
+
+    @Override
+    public void changeNewMessageNoticeByVibrate(final boolean isOpen) {
+        // Same mapping for vibrate.
+        mTmailMessageNoticeSettingModel.updateMessageVibrateSetting(tmail, isOpen ? 0 : 1, new ModelListener<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                if (result) {
+                    SharedPreferencesUtil.getInstance().setObject("messageVibrate", isOpen);
+                    mView.changeNewMsgNoticeByVibrate(isOpen);
+                } else {
+                    mView.changeNewMsgNoticeByVibrate(!isOpen);
+                }
+            }
+
+            @Override
+            public void onFail(int errorCode, String errorStr) {
+                mView.changeNewMsgNoticeByVibrate(!isOpen);
+            }
+        });
+    }
+
+    @Override
+    public void onDestroyPresenter() {
+        // After this, pending callbacks still dereference mView.
+        mView = null;
+        mTmailMessageNoticeSettingModel = null;
+    }
+}

@@ -1,0 +1,16 @@
+package com.prinoren.annotation.surgeon;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * CLASS retention; both namespace and function must be given.
+ */
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.METHOD)
+public @interface ReplaceAfter {
+    String namespace();
+    String function();
+}

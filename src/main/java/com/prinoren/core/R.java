@@ -1,0 +1,4 @@
+package com.prinoren.core;
+
+public final class R {
+}

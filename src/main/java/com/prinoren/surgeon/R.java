@@ -1,0 +1,4 @@
+package com.prinoren.surgeon;
+
+public final class R {
+}

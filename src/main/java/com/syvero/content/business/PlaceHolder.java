@@ -1,0 +1,8 @@
+package com.syvero.content.business;
+
+/**
+ * 预留
+ */
+@SuppressWarnings({"unused", "WeakerAccess"})
+public class PlaceHolder {
+}

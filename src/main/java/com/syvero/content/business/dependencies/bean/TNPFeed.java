@@ -1,0 +1,9 @@
+package com.syvero.content.business.dependencies.bean;
+
+/**
+ * Marker subclass of Feed that adds no fields; it exists only as a common parent for card and
+ * contact feeds.
+ */
+public class TNPFeed extends Feed{
+	//组装dcard使用
+}

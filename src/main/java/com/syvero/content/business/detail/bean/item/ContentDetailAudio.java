@@ -1,0 +1,12 @@
+package com.syvero.content.business.detail.bean.item;
+
+/**
+ * Carries no data of its own; only the type passed in marks it.
+ */
+public class ContentDetailAudio extends AContentDetailItem {
+
+    public ContentDetailAudio(int type) {
+        super(type);
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.syvero.content.business.listener;
+
+public class CallbackListerner {
+}

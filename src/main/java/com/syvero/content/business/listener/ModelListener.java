@@ -1,0 +1,8 @@
+package com.syvero.content.business.listener;
+
+public interface ModelListener<T> {
+
+    void onSuccess(T value);
+
+    void onFail(int code, String errorMsg);
+}

@@ -1,0 +1,10 @@
+package com.syvero.content.business.listener;
+
+import com.syvero.content.business.network.PhenixMeta;
+
+public interface TNPCallback<T> {
+
+    void onSuccess(PhenixMeta meta, T var);
+
+    void onFail(int code);
+}

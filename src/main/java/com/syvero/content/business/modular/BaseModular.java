@@ -1,0 +1,7 @@
+package com.syvero.content.business.modular;
+
+/**
+ * [Description] Model层基类
+ */
+public class BaseModular {
+}

@@ -1,0 +1,79 @@
+package com.syvero.content.business.tnetwork.response;
+
+import android.text.TextUtils;
+
+import com.syvero.content.business.tnetwork.callback.TCardServiceCallback;
+import com.syvero.content.business.tnetwork.utils.Decomdivssor;
+import com.syvero.content.business.tnetwork.utils.GzipDecomdivssor;
+
+import java.io.IOException;
+
+import okhttp3.Headers;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.Util;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JsonResponseCallback extends IResponseCallback{
+
+    /**
+     * Default gzip decode instance.
+     * */
+    private Decomdivssor mDecomdivssor;
+
+    public JsonResponseCallback(TCardServiceCallback serviceCallback) {
+        super(serviceCallback);
+        mDecomdivssor = new GzipDecomdivssor();
+    }
+
+    @Override
+    public void onSuccess(Response response) {
+        ResponseBody responseBody = response.body();
+        Headers headers = response.headers();
+        // With a body present, exactly one success or error is reported, and the body is always
+        // closed.
+        if (responseBody != null){
+            try {
+                String responseContent;
+                String contentEncoding = headers != null ? headers.get("Content-Encoding") : null;
+                if (contentEncoding != null && contentEncoding.contains("gzip")){
+                    // A gzip-encoded body is read fully as bytes and decoded before it is parsed
+                    // as JSON.
+                    responseContent = mDecomdivssor.uncompress(responseBody.bytes());
+                }else {
+                    responseContent = responseBody.string();
+                }
+
+                if (!TextUtils.isEmpty(responseContent)){
+                    if (mServiceCallback == null) {
+                        // Thrown on purpose so that a missing callback and empty content both go
+                        // through the shared catch block below.
+                        throw new NullPointerException("empty serviceCallback!");
+                    }
+                    mServiceCallback.success(new JSONObject(responseContent));
+                }else {
+                    throw new NullPointerException("empty responseBody!");
+                }
+            } catch (JSONException | IOException | NullPointerException e) {
+                if (mServiceCallback != null) {
+                    mServiceCallback.error(-1, e.getMessage());
+                }
+            }finally {
+                Util.closeQuietly(responseBody);
+            }
+
+        }else {
+            if (mServiceCallback != null) {
+                mServiceCallback.error(-1, "Empty responseBody!");
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(int errorCode, String errorMsg) {
+        // Unlike onSuccess, this calls the callback without a null check.
+        mServiceCallback.error(errorCode, errorMsg);
+    }
+}

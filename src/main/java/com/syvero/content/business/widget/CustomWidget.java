@@ -1,0 +1,7 @@
+package com.syvero.content.business.widget;
+
+/**
+ * Has no members, so it holds neither state nor behavior.
+ */
+public class CustomWidget {
+}

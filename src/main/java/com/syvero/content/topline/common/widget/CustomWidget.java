@@ -1,0 +1,7 @@
+package com.syvero.content.topline.common.widget;
+
+/**
+ * Empty placeholder type with no members.
+ */
+public class CustomWidget{
+}

@@ -1,0 +1,33 @@
+package com.syvero.content.topline.detail.impl;
+
+import com.syvero.content.business.binder.BaseBinder;
+import com.syvero.content.business.detail.IContentDetailItem;
+import com.syvero.content.business.detail.impl.DefaultContentDetailBinderFactory;
+import com.syvero.content.topline.detail.binder.TopLineDetailNewsBinder;
+import com.syvero.content.topline.detail.binder.TopLineDetailNewsTitleBinder;
+import com.syvero.content.topline.detail.binder.TopLineDetailTitleBinder;
+
+public class TopLineDetailBinderFactory extends DefaultContentDetailBinderFactory {
+    @Override
+    public BaseBinder createBinder(IContentDetailItem item) {
+        BaseBinder binder = null;
+        if(item == null){
+            return binder;
+        }
+        switch(item.getType()){
+            case 2:
+                binder = new TopLineDetailTitleBinder(item);
+                break;
+            case 9:
+                binder = new TopLineDetailNewsTitleBinder(item);
+                break;
+            case 10:
+                binder = new TopLineDetailNewsBinder(item);
+                break;
+            default:
+                binder = super.createBinder(item);
+                break;
+        }
+        return binder;
+    }
+}

@@ -1,0 +1,8 @@
+package com.syvero.search.base.model;
+
+/**
+ * Data layer
+ */
+public interface MvpModel {
+
+}

@@ -1,0 +1,7 @@
+package com.syvero.taip.events;
+
+/**
+ * Marker type shared by the events passed to a TaipObserver.
+ */
+public interface Event {
+}

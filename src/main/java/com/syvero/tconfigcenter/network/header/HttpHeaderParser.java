@@ -1,0 +1,7 @@
+package com.syvero.tconfigcenter.network.header;
+
+/**
+ * Holds no members.
+ */
+public class HttpHeaderParser {
+}

@@ -1,0 +1,10 @@
+package com.syvero.tcontactnetwork.utils;
+
+import java.io.IOException;
+
+/**
+ * Turns compressed response bytes into a decoded string.
+ */
+public interface Decomdivssor {
+    String uncompress(byte[] target) throws IOException;
+}

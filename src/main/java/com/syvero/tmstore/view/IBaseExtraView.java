@@ -1,0 +1,23 @@
+package com.syvero.tmstore.view;
+
+/**
+ * @param <T> 该界面的Presenter的接口的类型
+ */
+public interface IBaseExtraView<T> extends IBaseView<T> {
+    /**
+     * 显示缓冲进度条
+     *
+     * @param cancelable 是否可以取消
+     */
+    void showLoadingDialog(boolean cancelable);
+
+    /**
+     * 隐藏缓冲进度条
+     */
+    void dismissLoadingDialog();
+
+    /**
+     * 隐藏无数据view
+     */
+    void dismissNoDataView();
+}

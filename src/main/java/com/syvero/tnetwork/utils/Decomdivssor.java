@@ -1,0 +1,10 @@
+package com.syvero.tnetwork.utils;
+
+import java.io.IOException;
+
+/**
+ * Turns a compressed byte array into text; implementations report bad input with IOException.
+ */
+public interface Decomdivssor {
+    public String uncompress(byte[] bytes) throws IOException;
+}

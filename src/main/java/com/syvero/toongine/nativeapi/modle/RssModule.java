@@ -1,0 +1,53 @@
+package com.syvero.toongine.nativeapi.modle;
+
+import android.app.Activity;
+
+import com.syvero.toongine.aewebview.bean.CallbackObj;
+import com.syvero.toongine.aewebview.jsbridge.BridgeWebView;
+import com.syvero.toongine.aewebview.jsbridge.ICallBackFunction;
+import com.syvero.toongine.nativeapi.factory.TNModule;
+import com.syvero.toongine.utils.ApiUtils;
+import com.syvero.toongine.utils.log.LogUtils;
+import com.valsalin.lib.JSMethod;
+import com.valsalin.lib.JSMoudle;
+import com.solbeto.router.AndroidRouter;
+import com.solbeto.router.Reject;
+
+import java.util.HashMap;
+
+/**
+ * Exposed to the JS bridge as "rss"; it only forwards to the trends provider.
+ */
+@JSMoudle(name = "rss")
+public class RssModule extends TNModule{
+    private static final String TAG = RssModule.class.getSimpleName();
+
+    /**
+     * No null check after prepareCheck: a null function returns silently without any callback.
+     */
+    @JSMethod(alias = "openCommentList")
+    public void openCommentList(Activity activity, String data, BridgeWebView wv ,final ICallBackFunction function){
+        if (prepareCheck(activity)) {
+            return;
+        }
+
+        if (function == null) {
+            return;
+        }
+
+        //1.获取参数
+        HashMap<String, Object> params = ApiUtils.genParamsMap(activity, data);
+        //2.发路由，打开评论列表
+        AndroidRouter.open("toon", "trendsProvider", "/openCommentActivity", params).call(new Reject() {
+            @Override
+            public void call(Exception e) {
+                LogUtils.i(TAG, "跨模块调用error! toon trendsProvider openCommentActivity");
+                // If the route is rejected, JS can get this failure in addition to the success
+                // sent below, since success does not wait for the route.
+                function.onCallBack(new CallbackObj(CallbackObj.callback_failure, CallbackObj.toClient_msg_failure, CallbackObj.toClient_data_failure));
+            }
+        });
+        //3.回调JS成功
+        function.onCallBack(new CallbackObj(CallbackObj.callback_success, CallbackObj.toClient_msg_success, CallbackObj.toClient_data_success));
+    }
+}

@@ -1,0 +1,32 @@
+package com.syvero.toonpro.network;
+
+import com.syvero.toonauth.network.api.ApiFactory;
+import com.syvero.toonpro.business.scan.service.CustomScanService;
+import com.syvero.toonpro.config.CityToonConfig;
+
+public class ApiManager {
+
+    /**
+     * A trailing slash is added so the service factory gets a base URL ending in "/".
+     */
+    private static final String URL_GET_SCAN_KEY = CityToonConfig.GET_SCAN_KEY_URL + "/";
+    private static CustomScanService customService;
+
+    private ApiManager() {
+    }
+
+    /**
+     * Lazily built once with double-checked locking and shared by all callers.
+     */
+    public static CustomScanService getCustomService() {
+        if (customService == null) {
+            // The lock is the service interface class, not ApiManager.
+            synchronized (CustomScanService.class) {
+                if (customService == null) {
+                    customService = ApiFactory.getInstance().getService(URL_GET_SCAN_KEY, CustomScanService.class, true);
+                }
+            }
+        }
+        return customService;
+    }
+}

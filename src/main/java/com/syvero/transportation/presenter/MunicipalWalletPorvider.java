@@ -1,0 +1,8 @@
+package com.syvero.transportation.presenter;
+
+/**
+ * Has no members.
+ */
+public class MunicipalWalletPorvider {
+
+}

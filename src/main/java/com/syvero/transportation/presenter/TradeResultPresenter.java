@@ -1,0 +1,79 @@
+package com.syvero.transportation.presenter;
+
+import com.syvero.transportation.bean.MuGetTransactInfoOutput;
+import com.syvero.transportation.contract.TradeResultContract;
+import com.syvero.transportation.model.MunicipalWalletModel;
+import com.syvero.transportation.qrcodescan.utils.JTCXSharedPreferencesUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import network.common.AbsApiSubscriber;
+import network.common.NetError;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class TradeResultPresenter extends BaseMuWalletPresenter implements TradeResultContract.Presenter {
+    private static final String TAG = TradeResultPresenter.class.getSimpleName();
+    private TradeResultContract.View mView;
+
+    public TradeResultPresenter(TradeResultContract.View mView) {
+        this.mView = mView;
+    }
+
+    @Override
+    public void onDestroyPresenter() {
+        mView = null;
+        super.onDestroyPresenter();
+    }
+
+    @Override
+    public void getTradeDetail(String flowNo) {
+        if (mView != null) {
+            mView.showLoadingDialog(true);
+        }
+        Map<String, String> input = new HashMap<>();
+        input.put("tradeFlowNo", flowNo);
+        input.put("vcardNo", JTCXSharedPreferencesUtil.getInstance().getToonNo());
+        Subscription subscription = MunicipalWalletModel.getInstance().getTransactInfo(input)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AbsApiSubscriber<MuGetTransactInfoOutput>() {
+
+                    @Override
+                    public void onCompleted() {
+                        if (mView != null) {
+                            processComplete(mView);
+                        }
+                    }
+
+                    @Override
+                    protected void onSuccess(MuGetTransactInfoOutput muGetTransactInfoOutput) {
+                        if (mView != null) {
+                            processNext(mView);
+                            if (muGetTransactInfoOutput != null) {
+                                mView.initDetail(muGetTransactInfoOutput);
+                            }
+                        }
+                    }
+
+                    @Override
+                    protected void onServerError(String errMsg, int errCode) {
+
+                    }
+
+                    @Override
+                    protected void onNetworkError(NetError error) {
+                        if (mView != null) {
+                            onlyDissmissLoading(mView, error.getException());
+                            showNoNet(mView);
+
+                        }
+                    }
+
+                });
+        mSubscription.add(subscription);
+    }
+}

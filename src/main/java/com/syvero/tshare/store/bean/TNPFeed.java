@@ -1,0 +1,4 @@
+package com.syvero.tshare.store.bean;
+
+public class TNPFeed extends Feed {
+}

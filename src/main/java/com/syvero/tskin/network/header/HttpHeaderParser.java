@@ -1,0 +1,8 @@
+package com.syvero.tskin.network.header;
+
+/**
+ * Has no members.
+ */
+public class HttpHeaderParser {
+
+}

@@ -1,0 +1,7 @@
+package com.syvero.tuser.network.header;
+
+/**
+ * No members; it holds no parsing logic.
+ */
+public class HttpHeaderParser {
+}

@@ -1,0 +1,10 @@
+package com.syvero.tuser.network.utils;
+
+import java.io.IOException;
+
+/**
+ * Turns compressed response bytes into a string; failures surface as IOException.
+ */
+public interface Decomdivssor {
+    String uncompress(byte[] data) throws IOException;
+}

@@ -1,0 +1,8 @@
+package com.valsalin.tbackup.utils;
+
+/**
+ * Holds no members, so it offers nothing to call.
+ */
+public class ZipUtil {
+
+}
