@@ -1,10 +1,9 @@
 #!/usr/bin/env bash
 # Build step (run by the pom in generate-sources): unpacks the AARs that maven-dependency-plugin
 # copied, puts their classes on the class paths and makes R with Debian's aapt.
-# Usage: aapt.sh <target dir> <R packages, colon-separated>
+# Usage: aapt.sh <target dir> <R packages, colon-separated> <project dir>
 set -euo pipefail
-target=$1; rpkgs=$2
-base=$(cd "$target/.." && pwd)
+target=$1; rpkgs=$2; base=$3
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 res_args=(); aar_pkgs=()
 unpack() { # $1 aar dir, $2 class output

@@ -13,8 +13,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.syvero.toon.scan.R;
-import com.syvero.toon.scan.permissions.PermissionsMgr;
-import com.syvero.toon.scan.permissions.PermissionsResultAction;
+import com.syvero.tutils.permissions.PermissionsMgr;
+import com.syvero.tutils.permissions.PermissionsResultAction;
 import com.syvero.toon.scan.utils.ImmersedStatusBarUtil;
 import com.syvero.tutils.TAppManager;
 

@@ -1,0 +1,53 @@
+package com.prinoren.core.utils;
+
+/**
+ * Turns a published value into a subscriber's parameter of the declared type name: numbers and
+ * booleans from their text or another number type, strings from any value, other types only
+ * when the value already is one. A null value stays null.
+ */
+public class ValueParser {
+
+    public static Object parse(Object value, String type) throws ValueParseException {
+        if (value == null) {
+            return null;
+        }
+        String name = type.trim();
+        int generic = name.indexOf('<');
+        if (generic >= 0) {
+            name = name.substring(0, generic);
+        }
+        Object result;
+        switch (name) {
+            case "int":
+            case "java.lang.Integer":
+                result = JSON.toInteger(value);
+                break;
+            case "long":
+            case "java.lang.Long":
+                result = JSON.toLong(value);
+                break;
+            case "double":
+            case "java.lang.Double":
+                result = JSON.toDouble(value);
+                break;
+            case "boolean":
+            case "java.lang.Boolean":
+                result = JSON.toBoolean(value);
+                break;
+            case "java.lang.String":
+                result = value.toString();
+                break;
+            default:
+                try {
+                    result = Class.forName(name).isInstance(value) ? value : null;
+                } catch (ClassNotFoundException e) {
+                    result = null;
+                }
+                break;
+        }
+        if (result == null) {
+            throw new ValueParseException(value.getClass().getName() + " is no " + type);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,177 @@
+package com.solbeto.router.module;
+
+import com.google.gson.Gson;
+import com.solbeto.router.ParamsWrapper;
+import com.solbeto.router.Resolve;
+import com.solbeto.router.VPromise;
+import com.solbeto.router.interfaces.IRouter;
+
+import java.lang.reflect.GenericArrayType;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.lang.reflect.WildcardType;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Calls the provider method of one route of a table (Mirror_*): the table keeps per lower-case
+ * path "_METHOD" (the Method), "_AGRS" (parameter names) and "_TYPES" (parameter types), comma
+ * separated in parameter order. Each parameter gets the argument of its name; a
+ * com.solbeto.router.VPromise parameter gets the call's promise, a com.solbeto.router.Resolve one
+ * its resolve side. A non-void method's return value resolves the promise.
+ */
+public final class ModuleDelegater {
+    private static final Gson GSON = new Gson();
+
+    private ModuleDelegater() {
+    }
+
+    public static void invoke(String path, ParamsWrapper wrapper, Object original, HashMap mapping) throws Exception {
+        Method method = (Method) mapping.get(path + "_METHOD");
+        if (method == null) {
+            throw new NoSuchMethodException(original.getClass().getName() + " has no route " + path);
+        }
+        String[] names = split((String) mapping.get(path + "_AGRS"));
+        String[] types = split((String) mapping.get(path + "_TYPES"));
+        Type[] params = method.getGenericParameterTypes();
+        Object[] args = new Object[params.length];
+        int position = 0;
+        for (int i = 0; i < params.length; i++) {
+            String type = i < types.length ? types[i] : "";
+            if (VPromise.class.getName().equals(type)) {
+                args[i] = wrapper.getPromise();
+            } else if (Resolve.class.getName().equals(type)) {
+                final VPromise promise = wrapper.getPromise();
+                args[i] = new Resolve<Object>() {
+                    @Override
+                    public void call(Object o) {
+                        promise.resolve(o);
+                    }
+                };
+            } else {
+                args[i] = cast(wrapper.get(i < names.length ? names[i] : null, position++), params[i]);
+            }
+        }
+        Object result;
+        try {
+            result = method.invoke(original, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+        }
+        if (method.getReturnType() != void.class) {
+            wrapper.getPromise().resolve(result);
+        }
+    }
+
+    /**
+     * value as the given type: itself where it fits; an IRouter bean (or one in a list or map)
+     * converted through JSON to the expected class of the same shape; otherwise a
+     * ClassCastException. Primitive types are left to Method.invoke.
+     */
+    public static Object cast(Object value, Type type) {
+        Class<?> raw = rawType(type);
+        if (value == null || raw.isPrimitive() || fits(value, type)) {
+            return value;
+        }
+        if (value instanceof IRouter || holdsIRouter(value) || namesIRouter(type)) {
+            return GSON.fromJson(GSON.toJsonTree(value), type);
+        }
+        throw new ClassCastException(value.getClass().getName() + " cannot be cast to " + type);
+    }
+
+    private static boolean fits(Object value, Type type) {
+        if (value == null) {
+            return true;
+        }
+        if (!rawType(type).isInstance(value)) {
+            return false;
+        }
+        if (!(type instanceof ParameterizedType)) {
+            return true;
+        }
+        Type[] args = ((ParameterizedType) type).getActualTypeArguments();
+        if (value instanceof Collection && args.length == 1) {
+            for (Object o : (Collection) value) {
+                if (!fits(o, args[0])) {
+                    return false;
+                }
+            }
+        } else if (value instanceof Map && args.length == 2) {
+            for (Object o : ((Map) value).entrySet()) {
+                Map.Entry e = (Map.Entry) o;
+                if (!fits(e.getKey(), args[0]) || !fits(e.getValue(), args[1])) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    private static boolean holdsIRouter(Object value) {
+        Collection<?> items = value instanceof Collection ? (Collection) value
+                : value instanceof Map ? ((Map) value).values() : null;
+        if (items != null) {
+            for (Object o : items) {
+                if (o instanceof IRouter) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean namesIRouter(Type type) {
+        if (IRouter.class.isAssignableFrom(rawType(type))) {
+            return true;
+        }
+        if (type instanceof ParameterizedType) {
+            for (Type t : ((ParameterizedType) type).getActualTypeArguments()) {
+                if (namesIRouter(t)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static Class<?> rawType(Type type) {
+        if (type instanceof Class) {
+            return (Class<?>) type;
+        }
+        if (type instanceof ParameterizedType) {
+            return rawType(((ParameterizedType) type).getRawType());
+        }
+        if (type instanceof WildcardType) {
+            return rawType(((WildcardType) type).getUpperBounds()[0]);
+        }
+        return type instanceof GenericArrayType ? Object[].class : Object.class;
+    }
+
+    /** "a,b<c,d>,e" into its top-level entries; "" into none. */
+    private static String[] split(String list) {
+        List<String> out = new ArrayList<>();
+        if (list == null || list.isEmpty()) {
+            return new String[0];
+        }
+        int depth = 0;
+        int start = 0;
+        for (int i = 0; i < list.length(); i++) {
+            char c = list.charAt(i);
+            if (c == '<') {
+                depth++;
+            } else if (c == '>') {
+                depth--;
+            } else if (c == ',' && depth == 0) {
+                out.add(list.substring(start, i).trim());
+                start = i + 1;
+            }
+        }
+        out.add(list.substring(start).trim());
+        return out.toArray(new String[0]);
+    }
+}

@@ -1,0 +1,40 @@
+package com.syvero.phoenix.basic.view.dialog;
+
+import android.animation.Animator;
+import android.view.View;
+
+/**
+ * 渐变动画参数
+ */
+public class AlptaParams {
+
+    private View view;
+    private float startAlpha;
+    private float endAlpha;
+    private long duration;
+    private Animator.AnimatorListener alphaAnimationListener;
+
+    public AlptaParams(View view) {
+        this.view = view;
+    }
+
+    public View getView() {
+        return view;
+    }
+
+    public float getStartAlpha() {
+        return startAlpha;
+    }
+
+    public float getEndAlpha() {
+        return endAlpha;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public Animator.AnimatorListener getAlphaAnimationListener() {
+        return alphaAnimationListener;
+    }
+}

@@ -1,0 +1,35 @@
+package com.valsalin.tbackup.view;
+
+import android.animation.Animator;
+import android.view.View;
+
+/**
+ * 透明度动画参数
+ */
+public class AlptaParams {
+    private View view;
+    private float startAlpha;
+    private float endAlpha;
+    private long duration;
+    private Animator.AnimatorListener alphaAnimationListener;
+
+    public View getView() {
+        return view;
+    }
+
+    public float getStartAlpha() {
+        return startAlpha;
+    }
+
+    public float getEndAlpha() {
+        return endAlpha;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public Animator.AnimatorListener getAlphaAnimationListener() {
+        return alphaAnimationListener;
+    }
+}

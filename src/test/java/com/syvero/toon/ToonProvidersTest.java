@@ -1,0 +1,163 @@
+package com.syvero.toon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.solbeto.router.AndroidRouter;
+import com.solbeto.router.Resolve;
+import com.syvero.toon.imageloader.ToonImageConfig;
+import com.syvero.toon.imageloader.ToonImageLoader;
+import com.syvero.toon.photo.gallery.GalleryActivity;
+import com.syvero.toon.photo.gallery.GalleryConfig;
+import com.syvero.toon.view.R;
+import com.syvero.toon.view.bean.DialogBean;
+import com.syvero.toon.view.bean.DialogWheelDateBean;
+import com.syvero.tutils.TAppManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.StartEndpoints;
+import stubserver.StubServer;
+
+/**
+ * The toon library's jobs, each reached through its route.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ToonProvidersTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        TAppManager.initApp(app);
+    }
+
+    private static Map<String, Object> params(Object... keysAndValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    @Test
+    public void generatedQrCodeDecodesBackToItsText() {
+        String text = "http://qrcode.example/index.html?frame:1#feedId:c_42";
+        Drawable qr = AndroidRouter.open("toon", "scanProvider", "/generateQRCodeDrawable", params("url", text)).getValue();
+        Bitmap bitmap = ((BitmapDrawable) qr).getBitmap();
+
+        Object decoded = AndroidRouter.open("toon", "scanProvider", "/decodeBitmap", params("bitmap", bitmap)).getValue();
+
+        assertEquals(text, decoded);
+    }
+
+    @Test
+    public void imageFromServerShowsAndFailingUrlShowsFailureImage() throws Exception {
+        StubServer.start();
+        ToonImageLoader.getInstance().init(new ToonImageConfig.Builder(app).build());
+        int id = StartEndpoints.publish("#E85D2F", 0, Long.MAX_VALUE);
+        ImageView shown = new ImageView(app);
+        ImageView failed = new ImageView(app);
+
+        AndroidRouter.open("toon", "imageProvider", "/displayImageWithEmpty", params("view", shown,
+                "url", StubServer.url("/api.ocmconfig.syvero.com/user/v2/startUpPic?id=" + id),
+                "emptyResId", R.drawable.gallery_default_image)).call();
+        AndroidRouter.open("toon", "imageProvider", "/displayImageWithEmpty", params("view", failed,
+                "url", StubServer.url("/api.ocmconfig.syvero.com/user/v2/noSuchPic"),
+                "emptyResId", R.drawable.gallery_default_image)).call();
+
+        for (int i = 0; i < 200 && (shown.getDrawable() == null || failed.getDrawable() == null); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Bitmap bitmap = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        assertEquals(0xFFE85D2F, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+        assertTrue(failed.getDrawable() instanceof GradientDrawable);
+    }
+
+    @Test
+    public void dialogRightButtonReturnsOk() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DialogBean bean = new DialogBean();
+        bean.setTitle("提示");
+        bean.setMessage("确定删除吗？");
+        bean.setBtnLeftContent("取消");
+        bean.setBtnRightContent("确定");
+        final Object[] choice = new Object[1];
+
+        AndroidRouter.open("toon", "viewProvider", "/dialogUtils", params("context", activity, "dialogBean", bean))
+                .call(new Resolve<Object>() {
+                    @Override
+                    public void call(Object o) {
+                        choice[0] = o;
+                    }
+                });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_common_dialog_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, choice[0]);
+        assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void wheelDateDialogReturnsTheDateItStartsAt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DialogWheelDateBean bean = new DialogWheelDateBean();
+        bean.setYear(1990);
+        bean.setMonth(5);
+        bean.setDay(21);
+        final Object[] choice = new Object[1];
+
+        AndroidRouter.open("toon", "viewProvider", "/dialogWheelDate", params("context", activity, "wheelDateBean", bean))
+                .call(new Resolve<Object>() {
+                    @Override
+                    public void call(Object o) {
+                        choice[0] = o;
+                    }
+                });
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_dialog_wheel_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("1990-05-21", choice[0]);
+    }
+
+    @Test
+    public void galleryOpensWithTheCallersChoices() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        AndroidRouter.open("toon", "photoProvider", "/openGalleryActivity", params("activity", activity,
+                "filterMimeTypes", new String[]{"image/gif"}, "singlePhoto", false, "hasOriginalPic", true,
+                "limitPickPhoto", 9, "isHavePreView", false, "requestCode", 7)).call();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), started.getComponent().getClassName());
+        GalleryConfig config = (GalleryConfig) started.getSerializableExtra(GalleryActivity.EXTRA_CONFIG);
+        assertEquals(9, config.getLimitPickPhoto());
+        assertTrue(config.isHasOriginalPic());
+    }
+}

@@ -1,0 +1,83 @@
+package com.syvero.tuser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.solbeto.router.AndroidRouter;
+import com.syvero.tuser.common.utils.UserSharedPreferenceUtils;
+import com.syvero.tuser.login.view.UserLoginByPwdActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Sign-in by phone and password on the login screen, against the stand-in user service. */
+@RunWith(RobolectricTestRunner.class)
+public class UserLoginTest {
+
+    private static final String MOBILE = "13800000001";
+
+    @Before
+    public void setUp() throws Exception {
+        TUserTestSupport.start();
+    }
+
+    private UserLoginByPwdActivity signIn(String mobile, String pwd) throws Exception {
+        UserLoginByPwdActivity activity = Robolectric.buildActivity(UserLoginByPwdActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_phone_num)).setText(mobile);
+        ((EditText) activity.findViewById(R.id.et_password)).setText(pwd);
+        Button enter = activity.findViewById(R.id.btn_login_enter);
+        if (enter.isEnabled()) {
+            enter.performClick();
+            TUserTestSupport.waitFor(() -> activity.isFinishing() || ShadowToast.getLatestToast() != null);
+        }
+        return activity;
+    }
+
+    /** The right password signs in: the screen closes with OK and the routes give the session. */
+    @Test
+    public void signInByPassword() throws Exception {
+        String userId = TUserTestSupport.registerWithPassword(MOBILE, "abcd1234");
+
+        UserLoginByPwdActivity activity = signIn(MOBILE, "abcd1234");
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(userId, AndroidRouter.open("toon", "TUserProvider", "/getUserId").getValue());
+        assertEquals(UserSharedPreferenceUtils.getInstance().getToken(),
+                AndroidRouter.open("toon", "TUserProvider", "/getUserToken").getValue());
+        assertFalse(UserSharedPreferenceUtils.getInstance().getToken().isEmpty());
+        assertEquals(MOBILE, AndroidRouter.open("toon", "TUserProvider", "/getPhoneNum").getValue());
+    }
+
+    /** A wrong password is refused with the app's message and no session is kept. */
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        TUserTestSupport.registerWithPassword("13800000002", "abcd1234");
+
+        UserLoginByPwdActivity activity = signIn("13800000002", "abcd9999");
+
+        assertFalse(activity.isFinishing());
+        assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("", AndroidRouter.open("toon", "TUserProvider", "/getUserToken").getValue());
+    }
+
+    /** With the password left empty the sign-in button stays off and nothing is sent. */
+    @Test
+    public void emptyPasswordIsRefused() throws Exception {
+        UserLoginByPwdActivity activity = signIn(MOBILE, "");
+
+        assertFalse(activity.findViewById(R.id.btn_login_enter).isEnabled());
+        assertFalse(activity.isFinishing());
+    }
+}

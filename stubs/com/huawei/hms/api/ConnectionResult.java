@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the HMS SDK's ConnectionResult (see HuaweiApiAvailability).
+ */
+package com.huawei.hms.api;
+
+public class ConnectionResult {
+
+    public static final int SUCCESS = 0;
+    public static final int SERVICE_MISSING = 1;
+
+    private final int errorCode;
+
+    public ConnectionResult(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}
