@@ -7,20 +7,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 
 import com.solbeto.router.interfaces.IRouter;
 import com.solbeto.router.module.RouterTestProvider;
+import com.syvero.tutils.TAppManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Routes through the test table Mirror_test_routertestprovider (the generated form of Mirror_*).
+ * Routes through real tables (scanProvider, BackupProvider) and, for the rules that need a provider
+ * of their own, through the test table Mirror_test_routertestprovider (generated form of Mirror_*).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidRouterTest {
@@ -33,17 +37,38 @@ public class AndroidRouterTest {
     }
 
     @Test
-    public void routeBindsArgsByNameAndReturnsValue() {
-        Object sum = AndroidRouter.open("test", "RouterTestProvider", "/addNumbers", args(2, 3)).getValue();
-        assertEquals(5, sum);
-        final Object[] got = new Object[1];
-        AndroidRouter.open("test://RouterTestProvider/addNumbers", args(4, 5)).call(new Resolve<Integer>() {
+    public void realTableBindsArgsAndReturnsValueOrRejectsWrongType() {
+        TAppManager.initApp(RuntimeEnvironment.getApplication());
+        Map<String, Object> params = new HashMap<>();
+        params.put("url", "https://example.org/card");
+        params.put("margin", 2);
+        Object qr = AndroidRouter.open("toon", "scanProvider", "/generateQRCodeDrawableWithMargin", params).getValue();
+        assertTrue(qr instanceof Drawable);
+
+        params.put("margin", "2");
+        final Exception[] rejected = new Exception[1];
+        Object none = AndroidRouter.open("toon://scanProvider/generateQRCodeDrawableWithMargin", params).getValue(new Reject() {
             @Override
-            public void call(Integer v) {
-                got[0] = v;
+            public void call(Exception e) {
+                rejected[0] = e;
             }
         });
-        assertEquals(9, got[0]);
+        assertNull(none);
+        assertTrue(rejected[0] instanceof IllegalArgumentException);
+    }
+
+    @Test
+    public void realVPromiseRouteResolves() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("context", RuntimeEnvironment.getApplication());
+        final Object[] mode = new Object[1];
+        AndroidRouter.open("toon", "BackupProvider", "/getBackModel", params).call(new Resolve<Integer>() {
+            @Override
+            public void call(Integer v) {
+                mode[0] = v;
+            }
+        });
+        assertEquals(1, mode[0]);
     }
 
     @Test
@@ -81,19 +106,6 @@ public class AndroidRouterTest {
         AndroidRouter.open("test", "NoSuchProvider", "/x").call();
         assertTrue(host[0] instanceof ClassNotFoundException);
         assertTrue(path[0] instanceof NoSuchMethodException);
-    }
-
-    @Test
-    public void wrongArgumentTypeRejects() {
-        final Exception[] rejected = new Exception[1];
-        Object value = AndroidRouter.open("test", "RouterTestProvider", "/addNumbers", args("two", 3)).getValue(new Reject() {
-            @Override
-            public void call(Exception e) {
-                rejected[0] = e;
-            }
-        });
-        assertNull(value);
-        assertTrue(rejected[0] instanceof IllegalArgumentException);
     }
 
     /** A caller's own bean of the provider's shape receives the provider's bean converted. */

@@ -1,39 +1,43 @@
 package com.syvero.weatheranimator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
 
-import com.syvero.weatheranimator.dust.DustWeatherView;
-import com.syvero.weatheranimator.haze.HazeWeatherView;
-import com.syvero.weatheranimator.rain.RainView;
-import com.syvero.weatheranimator.snow.SnowView;
-import com.syvero.weatheranimator.sunshine.SunShineView;
+import com.syvero.weatheranimator.sunshine.SunshineLoopLottieView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-
-import android.app.Activity;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherViewsTest {
 
-    /** Each drawn weather effect builds from its layout, animations and images and starts. */
+    /** Every weather type gets its effect, built from its layout, animations, images or Lottie
+     * asset, and it starts; the sunshine loop loads its animation. */
     @Test
-    public void effectsBuildAndStart() {
-        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
-        Context context = controller.get();
-        WeatherAnimator[] animators = {new DustWeatherView(context), new HazeWeatherView(context),
-                new RainView(context), new SnowView(context), new SunShineView(context)};
-        WeatherType[] types = {WeatherType.DUST, WeatherType.HAZE, WeatherType.RAIN, WeatherType.SNOW,
-                WeatherType.SUNSHINE};
-        for (int i = 0; i < animators.length; i++) {
-            controller.get().setContentView((android.view.View) animators[i]);
-            animators[i].startAnimator();
-            assertEquals(types[i], animators[i].getType());
+    public void effectsBuildAndStart() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SunshineLoopLottieView loop = null;
+        for (WeatherType type : WeatherType.values()) {
+            WeatherAnimator animator = WeatherAnimatorManager.getInstance().obtainWeatherAnimator(activity, type);
+            activity.setContentView((View) animator);
+            animator.startAnimator();
+            assertEquals(type, animator.getType());
+            if (animator instanceof SunshineLoopLottieView) {
+                loop = (SunshineLoopLottieView) animator;
+            }
         }
+        long end = System.currentTimeMillis() + 5000;
+        while (loop.getComposition() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull(loop.getComposition());
     }
 }
