@@ -42,6 +42,11 @@ public class ParamsWrapper {
         return null;
     }
 
+    /** The params as the caller gave them (a JSON string as a Map). */
+    public Object get() {
+        return params;
+    }
+
     /** The promise of this call; once handed to a provider it is findable by its tag. */
     public VPromise getPromise() {
         promise.keep();

@@ -125,6 +125,18 @@ public class ToonProvidersTest {
     }
 
     @Test
+    public void dialogFromLooseParamsShowsTheirTexts() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        AndroidRouter.open("toon", "viewProvider", "/dialogUtils",
+                params("context", activity, "message", "无法识别", "btnRightContent", "知道了")).call();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("无法识别", ((android.widget.TextView) dialog.findViewById(R.id.tv_common_dialog_message)).getText().toString());
+        assertEquals("知道了", ((android.widget.TextView) dialog.findViewById(R.id.tv_common_dialog_right)).getText().toString());
+    }
+
+    @Test
     public void wheelDateDialogReturnsTheDateItStartsAt() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         DialogWheelDateBean bean = new DialogWheelDateBean();

@@ -1,6 +1,7 @@
 package com.solbeto.router.module;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.solbeto.router.ParamsWrapper;
 import com.solbeto.router.Resolve;
 import com.solbeto.router.VPromise;
@@ -54,7 +55,8 @@ public final class ModuleDelegater {
                     }
                 };
             } else {
-                args[i] = cast(wrapper.get(i < names.length ? names[i] : null, position++), params[i]);
+                Object value = wrapper.get(i < names.length ? names[i] : null, position++);
+                args[i] = cast(value == null ? fromLooseParams(wrapper.get(), params[i]) : value, params[i]);
             }
         }
         Object result;
@@ -82,6 +84,27 @@ public final class ModuleDelegater {
             return GSON.fromJson(GSON.toJsonTree(value), type);
         }
         throw new ClassCastException(value.getClass().getName() + " cannot be cast to " + type);
+    }
+
+    /**
+     * A bean parameter that the caller passed as loose params (its fields by name, such as
+     * "title" and "message" for a DialogBean) instead of the bean itself; null where none of its
+     * fields is given.
+     */
+    private static Object fromLooseParams(Object params, Type type) {
+        Class<?> raw = rawType(type);
+        if (!(params instanceof Map) || raw.isPrimitive() || raw.isInterface() || raw.getName().startsWith("java")
+                || raw.getName().startsWith("android")) {
+            return null;
+        }
+        JsonObject json = new JsonObject();
+        for (java.lang.reflect.Field field : raw.getDeclaredFields()) {
+            Object v = ((Map) params).get(field.getName());
+            if (v instanceof String || v instanceof Number || v instanceof Boolean) {
+                json.add(field.getName(), GSON.toJsonTree(v));
+            }
+        }
+        return json.size() == 0 ? null : GSON.fromJson(json, type);
     }
 
     private static boolean fits(Object value, Type type) {
