@@ -1,6 +1,6 @@
 /*
- * Stand-in for the platform's start-up picture service (host key api.ocmconfig.syvero.com) that
- * the splash screen asks: GET /user/v2/getAppStartUpPic?width&height&timestamp returns the
+ * Stand-in for the platform's start-up picture service (host key api.ocmconfig.syvero.com, which
+ * thostConfig.json points at this server) that the splash screen asks: GET /user/v2/getAppStartUpPic?width&height&timestamp returns the
  * pictures changed after the client's timestamp, with the server's current timestamp; each
  * picture's file is served at /user/v2/startUpPic?id=<id> as a PNG of one plain colour.
  * Pictures are published with publish(); state is in memory.
@@ -21,15 +21,14 @@ import javax.imageio.ImageIO;
 
 public final class StartEndpoints {
 
-    private static final String HOST = "/api.ocmconfig.syvero.com";
-    private static final String PIC_PATH = HOST + "/user/v2/startUpPic";
+    private static final String PIC_PATH = "/user/v2/startUpPic";
     private static final Map<Integer, JsonObject> PICTURES = new ConcurrentHashMap<>();
     private static final Map<Integer, Long> CHANGED = new ConcurrentHashMap<>();
     private static int nextId = 1;
     private static long clock = 0;
 
     static {
-        StubServer.register(HOST + "/user/v2/getAppStartUpPic", request -> {
+        StubServer.register("/user/v2/getAppStartUpPic", request -> {
             long since = Long.parseLong(request.query.getOrDefault("timestamp", "0"));
             JsonArray list = new JsonArray();
             long now;

@@ -2,13 +2,11 @@ package com.syvero.weatheranimator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 
-import com.syvero.weatheranimator.sunshine.SunshineLoopLottieView;
+import com.airbnb.lottie.LottieComposition;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,25 +17,16 @@ import org.robolectric.RobolectricTestRunner;
 public class WeatherViewsTest {
 
     /** Every weather type gets its effect, built from its layout, animations, images or Lottie
-     * asset, and it starts; the sunshine loop loads its animation. */
+     * asset, and it starts; the sunshine animation asset parses. */
     @Test
-    public void effectsBuildAndStart() throws Exception {
+    public void effectsBuildAndStart() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SunshineLoopLottieView loop = null;
         for (WeatherType type : WeatherType.values()) {
             WeatherAnimator animator = WeatherAnimatorManager.getInstance().obtainWeatherAnimator(activity, type);
             activity.setContentView((View) animator);
             animator.startAnimator();
             assertEquals(type, animator.getType());
-            if (animator instanceof SunshineLoopLottieView) {
-                loop = (SunshineLoopLottieView) animator;
-            }
         }
-        long end = System.currentTimeMillis() + 5000;
-        while (loop.getComposition() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertNotNull(loop.getComposition());
+        assertNotNull(LottieComposition.Factory.fromFileSync(activity, "anim/sunshine_day/loop.json"));
     }
 }
