@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.solbeto.router.AndroidRouter;
 import com.syvero.tuser.common.utils.UserSharedPreferenceUtils;
+import com.syvero.tuser.login.view.UserLoginByCodeActivity;
 import com.syvero.tuser.login.view.UserLoginByPwdActivity;
 
 import org.junit.Before;
@@ -17,14 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.UserEndpoints;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Sign-in by phone and password on the login screen, against the stand-in user service. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class UserLoginTest {
 
     private static final String MOBILE = "13800000001";
@@ -81,5 +82,22 @@ public class UserLoginTest {
 
         assertFalse(activity.findViewById(R.id.btn_login_enter).isEnabled());
         assertFalse(activity.isFinishing());
+    }
+
+    /** Sign-in by SMS code: the code the service sent to the number signs in. */
+    @Test
+    public void signInBySmsCode() throws Exception {
+        String userId = TUserTestSupport.registerWithPassword("13800000003", "abcd1234");
+        UserLoginByCodeActivity activity = Robolectric.buildActivity(UserLoginByCodeActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_phone_num)).setText("13800000003");
+
+        activity.findViewById(R.id.tv_code_again).performClick();
+        TUserTestSupport.waitFor(() -> UserEndpoints.lastCode("13800000003") != null);
+        ((EditText) activity.findViewById(R.id.et_verify_code)).setText(UserEndpoints.lastCode("13800000003"));
+        activity.findViewById(R.id.btn_register_enter).performClick();
+        TUserTestSupport.waitFor(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(userId, AndroidRouter.open("toon", "TUserProvider", "/getUserId").getValue());
     }
 }

@@ -1,0 +1,51 @@
+package com.syvero.tuser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syvero.tuser.setting.view.SettingActivity;
+import com.syvero.tuser.workbench.bean.WorkBenchUserFunctionItem;
+import com.syvero.tuser.workbench.manager.MyAccountManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The "me" tab: its tab view, its function list and the way from the list into the settings. */
+@RunWith(RobolectricTestRunner.class)
+public class MyAccountTabTest {
+
+    @Test
+    public void meTabListsFunctionsAndOpensSettings() throws Exception {
+        TUserTestSupport.start();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MyAccountManager manager = new MyAccountManager(host);
+
+        assertEquals("我的", ((TextView) manager.getTabView(host).findViewById(R.id.main_tab_text)).getText().toString());
+
+        Fragment fragment = manager.getMainView(host);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ListView list = fragment.getView().findViewById(R.id.lv_root);
+        TUserTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+
+        // Row 0 is the identity header; the rows after it are the local functions, settings last.
+        int settings = list.getAdapter().getCount() - 1;
+        WorkBenchUserFunctionItem last = (WorkBenchUserFunctionItem) list.getItemAtPosition(settings);
+        assertEquals("帐号与安全", ((WorkBenchUserFunctionItem) list.getItemAtPosition(1)).getTitle());
+        assertEquals("设置", last.getTitle());
+
+        list.performItemClick(list, settings, settings);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(SettingActivity.class.getName(), started.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,107 @@
+package com.syvero.tuser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.solbeto.router.AndroidRouter;
+import com.solbeto.router.Resolve;
+import com.syvero.tuser.login.view.PCToLoginActivity;
+import com.syvero.tuser.login.view.UserLoginByPwdActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The TUserProvider routes that other modules call, through the route table. */
+@RunWith(RobolectricTestRunner.class)
+public class TUserProviderRoutesTest {
+
+    private static Object route(String path, Object params) {
+        return AndroidRouter.open("toon", "TUserProvider", path, params).getValue();
+    }
+
+    /** Saved sign-in data is what the getters hand out; sign-out ends the session on the server too. */
+    @Test
+    public void sessionRoutesAndSignOut() throws Exception {
+        TUserTestSupport.start();
+        TUserTestSupport.call("/user/sendSMSToMobile", "{\"mobile\":\"13800000011\"}", null);
+        JsonObject session = TUserTestSupport.call("/user/registerWithoutPwd", "{\"mobile\":\"13800000011\",\"code\":\""
+                + stubserver.UserEndpoints.lastCode("13800000011") + "\"}", null);
+        String token = session.get("userToken").getAsString();
+        Map<String, Object> params = new HashMap<>();
+        params.put("loginData", session.toString());
+
+        assertEquals(1, route("/saveLoginData", params));
+        assertEquals(session.get("userId").getAsString(), route("/getUserId", null));
+        assertEquals(token, route("/getUserToken", null));
+        assertEquals("13800000011", ((Map<?, ?>) route("/getUserData", null)).get("phoneNum"));
+        assertTrue(((String) route("/getRequestHeader", null)).contains("\"Authorization\":\"" + token + "\""));
+
+        AtomicReference<Object> quit = new AtomicReference<>();
+        AndroidRouter.open("toon", "TUserProvider", "/userQuit_1").call((Resolve<Object>) quit::set);
+        TUserTestSupport.waitFor(() -> quit.get() != null);
+
+        assertEquals(1, quit.get());
+        assertEquals("", route("/getUserToken", null));
+        try {
+            TUserTestSupport.call("/user/checkToken", "{}", token);
+            throw new AssertionError("the old token still works");
+        } catch (IllegalStateException refused) {
+            assertTrue(refused.getMessage().contains("10601007"));
+        }
+    }
+
+    /** /openLogin starts the password sign-in screen. */
+    @Test
+    public void openLoginStartsSignInScreen() throws Exception {
+        TUserTestSupport.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", activity);
+
+        AndroidRouter.open("toon", "TUserProvider", "/openLogin", params).call();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserLoginByPwdActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** /pcToLogin marks the scanned QR key, and confirming on the phone signs the PC in as this user. */
+    @Test
+    public void pcToLoginConfirmsScannedKey() throws Exception {
+        TUserTestSupport.start();
+        TUserTestSupport.call("/user/sendSMSToMobile", "{\"mobile\":\"13800000012\"}", null);
+        JsonObject session = TUserTestSupport.call("/user/registerWithoutPwd", "{\"mobile\":\"13800000012\",\"code\":\""
+                + stubserver.UserEndpoints.lastCode("13800000012") + "\"}", null);
+        Map<String, Object> login = new HashMap<>();
+        login.put("loginData", session.toString());
+        route("/saveLoginData", login);
+        String key = stubserver.UserEndpoints.newQrKey();
+        Activity scanner = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", scanner);
+        params.put("params", "http://pc.example/login?key=" + key);
+
+        AndroidRouter.open("toon", "TUserProvider", "/pcToLogin", params).call();
+        TUserTestSupport.waitFor(scanner::isFinishing);
+        assertEquals("scaned", stubserver.UserEndpoints.qrKeyStatus(key));
+        Intent confirm = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(PCToLoginActivity.class.getName(), confirm.getComponent().getClassName());
+
+        PCToLoginActivity page = Robolectric.buildActivity(PCToLoginActivity.class, confirm).setup().get();
+        page.findViewById(R.id.btn_pc_to_login).performClick();
+        TUserTestSupport.waitFor(page::isFinishing);
+
+        assertEquals("login:" + session.get("userId").getAsString(), stubserver.UserEndpoints.qrKeyStatus(key));
+    }
+}
