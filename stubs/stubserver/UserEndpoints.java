@@ -555,6 +555,11 @@ public final class UserEndpoints {
         return QR_KEYS.get(key);
     }
 
+    /** The yes and no votes a common question has had. */
+    public static int[] faqVotes(long id) {
+        return FAQ_VOTES.getOrDefault(id, new int[2]);
+    }
+
     private UserEndpoints() {
     }
 }

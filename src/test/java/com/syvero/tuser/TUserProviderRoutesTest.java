@@ -10,6 +10,11 @@ import com.google.gson.JsonObject;
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Resolve;
 import com.syvero.tuser.login.view.PCToLoginActivity;
+import com.syvero.tuser.setting.view.AboutToonActivity;
+import com.syvero.tuser.setting.view.AccountSettingActivity;
+import com.syvero.tuser.setting.view.HelpAndFeedBackActivity;
+import com.syvero.tuser.setting.view.SettingActivity;
+import com.syvero.tuser.setting.view.UserCommonSettingActivity;
 import com.syvero.tuser.login.view.UserLoginByPwdActivity;
 
 import java.util.HashMap;
@@ -103,5 +108,47 @@ public class TUserProviderRoutesTest {
         TUserTestSupport.waitFor(page::isFinishing);
 
         assertEquals("login:" + session.get("userId").getAsString(), stubserver.UserEndpoints.qrKeyStatus(key));
+    }
+
+    /** The open routes start their pages; /openPhoneNum dials the number. */
+    @Test
+    public void openRoutesStartTheirPages() throws Exception {
+        TUserTestSupport.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", activity);
+        Object[][] routes = {{"/openAccountSetting", AccountSettingActivity.class}, {"/openSystemSetting", SettingActivity.class},
+                {"/openCommonSetting", UserCommonSettingActivity.class}, {"/openHelpAndFeedBack", HelpAndFeedBackActivity.class},
+                {"/openAboutToon", AboutToonActivity.class}, {"/openPersonalFeedback", HelpAndFeedBackActivity.class}};
+        for (Object[] route : routes) {
+            AndroidRouter.open("toon", "TUserProvider", (String) route[0], params).call();
+            assertEquals(((Class<?>) route[1]).getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        params.put("tel", "4000000000");
+        AndroidRouter.open("toon", "TUserProvider", "/openPhoneNum", params).call();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
+    }
+
+    /** /getUserInfo gives the saved profile; /deleteAccount removes the account on the service. */
+    @Test
+    public void userInfoAndDeleteAccount() throws Exception {
+        TUserTestSupport.start();
+        TUserTestSupport.signedIn("13800000013");
+        assertEquals("13800000013", ((Map<?, ?>) route("/getUserInfo", null)).get("phoneNum"));
+
+        AtomicReference<Object> deleted = new AtomicReference<>();
+        AndroidRouter.open("toon", "TUserProvider", "/deleteAccount").call((Resolve<Object>) deleted::set);
+        TUserTestSupport.waitFor(() -> deleted.get() != null);
+
+        assertEquals(1, deleted.get());
+        try {
+            TUserTestSupport.call("/user/loginByPwd", "{\"mobile\":\"13800000013\",\"pwd\":\"x\"}", null);
+            throw new AssertionError("the account is still there");
+        } catch (IllegalStateException refused) {
+            assertTrue(refused.getMessage().contains("10601005"));
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.syvero.tuser;
 
+import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 
@@ -37,6 +38,9 @@ final class TUserTestSupport {
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
         TAppManager.initApp(app);
+        // The user has allowed what the module's screens ask for on resume.
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         HttpDns.init(app, MetaUtils.getStringMetaData(app, "dns_basic_domain"));
     }
 
@@ -51,6 +55,17 @@ final class TUserTestSupport {
                 "{\"code\":\"" + UserEndpoints.lastCode(mobile) + "\"}", token).get("verifyToken").getAsString();
         call("/user/changeUserPwd", "{\"newPwd\":\"" + pwd + "\",\"verifyToken\":\"" + verifyToken + "\"}", token);
         return session.get("userId").getAsString();
+    }
+
+    /** Registers the mobile number and saves its session as sign-in does; returns the user token. */
+    static String signedIn(String mobile) throws Exception {
+        call("/user/sendSMSToMobile", "{\"mobile\":\"" + mobile + "\"}", null);
+        JsonObject session = call("/user/registerWithoutPwd",
+                "{\"mobile\":\"" + mobile + "\",\"code\":\"" + UserEndpoints.lastCode(mobile) + "\"}", null);
+        java.util.Map<String, Object> params = new java.util.HashMap<>();
+        params.put("loginData", session.toString());
+        com.solbeto.router.AndroidRouter.open("toon", "TUserProvider", "/saveLoginData", params).getValue();
+        return session.get("userToken").getAsString();
     }
 
     /** Posts to the stand-in user service and returns the reply's data (null if there is none). */

@@ -12,6 +12,7 @@ import com.solbeto.router.AndroidRouter;
 import com.syvero.tuser.common.utils.UserSharedPreferenceUtils;
 import com.syvero.tuser.login.view.UserLoginByCodeActivity;
 import com.syvero.tuser.login.view.UserLoginByPwdActivity;
+import com.syvero.tuser.login.view.UserRegisterActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,5 +100,21 @@ public class UserLoginTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(userId, AndroidRouter.open("toon", "TUserProvider", "/getUserId").getValue());
+    }
+
+    /** Register: a new number with the code sent to it becomes an account and is signed in. */
+    @Test
+    public void registerNewNumber() throws Exception {
+        UserRegisterActivity activity = Robolectric.buildActivity(UserRegisterActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_phone_num)).setText("13800000004");
+
+        activity.findViewById(R.id.tv_code_again).performClick();
+        TUserTestSupport.waitFor(() -> UserEndpoints.lastCode("13800000004") != null);
+        ((EditText) activity.findViewById(R.id.et_verify_code)).setText(UserEndpoints.lastCode("13800000004"));
+        activity.findViewById(R.id.btn_register_enter).performClick();
+        TUserTestSupport.waitFor(activity::isFinishing);
+
+        String token = (String) AndroidRouter.open("toon", "TUserProvider", "/getUserToken").getValue();
+        assertEquals("13800000004", TUserTestSupport.call("/user/getUserInfo", "{}", token).get("mobile").getAsString());
     }
 }

@@ -1,11 +1,14 @@
 package com.solbeto.router.module;
 
+import android.content.Context;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.solbeto.router.ParamsWrapper;
 import com.solbeto.router.Resolve;
 import com.solbeto.router.VPromise;
 import com.solbeto.router.interfaces.IRouter;
+import com.syvero.tutils.TAppManager;
 
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.InvocationTargetException;
@@ -56,6 +59,10 @@ public final class ModuleDelegater {
                 };
             } else {
                 Object value = wrapper.get(i < names.length ? names[i] : null, position++);
+                if (value == null && params[i] == Context.class) {
+                    // callers leave the context out: the provider gets the application's
+                    value = TAppManager.getContext();
+                }
                 args[i] = cast(value == null ? fromLooseParams(wrapper.get(), params[i]) : value, params[i]);
             }
         }

@@ -1,0 +1,187 @@
+package com.syvero.phoenix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+/**
+ * The phone's part in running the app under Robolectric, and no more: it starts the activities
+ * the app asks for (the manifest's launcher first) in one task with their lifecycle, destroys
+ * those that finish, and runs the main looper while the app's background threads work.
+ */
+public final class AppHost {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> task = new ArrayList<>();
+
+    public AppHost() {
+        // A phone's shared storage is mounted.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /** Starts the activity that the manifest names as launcher, as the phone's home screen does. */
+    public Activity launch() {
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return top();
+    }
+
+    /** The activity on top of the task, or null when the task is empty. */
+    public Activity top() {
+        return task.isEmpty() ? null : task.get(task.size() - 1).get();
+    }
+
+    /**
+     * Lets the app run for up to maxMillis of real time, the main looper's clock going five times
+     * as fast, until done holds for the top activity; returns the top activity.
+     */
+    public Activity run(long maxMillis, Predicate<Activity> done) throws InterruptedException {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                // Screens of the system (such as the permission dialog) wait for the user.
+                continue;
+            }
+            if (next != null) {
+                start(next);
+                continue;
+            }
+            removeFinished();
+            if (done.test(top())) {
+                break;
+            }
+            Thread.sleep(20);
+        }
+        return top();
+    }
+
+    private void start(Intent intent) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            removeAbove(-1);
+        }
+        int existing = indexOf(intent);
+        if (existing >= 0 && existing == task.size() - 1) {
+            task.get(existing).newIntent(intent);
+        } else if (existing >= 0) {
+            removeAbove(existing);
+            task.get(existing).newIntent(intent).restart().resume();
+        } else {
+            if (!task.isEmpty()) {
+                task.get(task.size() - 1).pause();
+            }
+            try {
+                Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                task.add(Robolectric.buildActivity(cls, intent).setup());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            if (task.size() > 1) {
+                task.get(task.size() - 2).stop();
+            }
+        }
+    }
+
+    /** Destroys the activities above the index; the top one is resumed, the others stopped. */
+    private void removeAbove(int index) {
+        boolean resumed = true;
+        for (int i = task.size() - 1; i > index; i--) {
+            ActivityController<? extends Activity> c = task.remove(i);
+            if (resumed) {
+                c.pause().stop();
+                resumed = false;
+            }
+            c.destroy();
+        }
+    }
+
+    /** A singleTask activity, or one started with CLEAR_TOP, is brought back when in the task. */
+    private int indexOf(Intent intent) {
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        try {
+            ActivityInfo info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            clearTop |= info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        for (int i = 0; clearTop && i < task.size(); i++) {
+            if (task.get(i).get().getClass().getName().equals(intent.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private void removeFinished() {
+        for (int i = task.size() - 1; i >= 0; i--) {
+            if (task.get(i).get().isFinishing()) {
+                boolean top = i == task.size() - 1;
+                ActivityController<? extends Activity> c = task.remove(i);
+                if (top) {
+                    c.pause().stop();
+                }
+                c.destroy();
+                if (top && !task.isEmpty()) {
+                    task.get(task.size() - 1).restart().resume();
+                }
+            }
+        }
+    }
+
+    /** The texts of the shown TextViews (buttons and edits too) of the top activity's window. */
+    public List<String> visibleTexts() {
+        List<String> texts = new ArrayList<>();
+        collect(top().getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Draws the top activity's window into a PNG file. */
+    public File screenshot(File file) throws IOException {
+        View root = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
