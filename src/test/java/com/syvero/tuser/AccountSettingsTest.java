@@ -30,8 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /** Account pages of a signed-in user against the stand-in user service. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
@@ -81,7 +79,7 @@ public class AccountSettingsTest {
         assertEquals("家", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_information_name)).getText().toString());
 
         rows.getChildAt(0).performClick();
-        Intent edit = shadowOf(list).getNextStartedActivity();
+        Intent edit = TUserTestSupport.next(list);
         AddOrEditAddressActivity editPage = Robolectric.buildActivity(AddOrEditAddressActivity.class, edit).setup().get();
         ((EditText) editPage.findViewById(R.id.et_address_title)).setText("公司");
         editPage.findViewById(NAV_RIGHT).performClick();
@@ -121,11 +119,11 @@ public class AccountSettingsTest {
         TextView phone = account.findViewById(R.id.tv_show_phone);
         TUserTestSupport.waitFor(() -> phone.length() > 0);
         account.findViewById(R.id.rl_change_password).performClick();
-        VerifyCodeActivity verify = Robolectric.buildActivity(VerifyCodeActivity.class, next(account)).setup().get();
+        VerifyCodeActivity verify = Robolectric.buildActivity(VerifyCodeActivity.class, TUserTestSupport.next(account)).setup().get();
         TUserTestSupport.waitFor(() -> UserEndpoints.lastCode("13800000024") != null);
         ((EditText) verify.findViewById(R.id.et_input_verify_code)).setText(UserEndpoints.lastCode("13800000024"));
         verify.findViewById(R.id.btn_verify_code_enter).performClick();
-        SettingPasswordActivity setPwd = Robolectric.buildActivity(SettingPasswordActivity.class, next(verify)).setup().get();
+        SettingPasswordActivity setPwd = Robolectric.buildActivity(SettingPasswordActivity.class, TUserTestSupport.next(verify)).setup().get();
         ((EditText) setPwd.findViewById(R.id.et_set_password)).setText("changed88");
         setPwd.findViewById(R.id.btn_set_password_enter).performClick();
         TUserTestSupport.waitFor(setPwd::isFinishing);
@@ -134,8 +132,4 @@ public class AccountSettingsTest {
                 "{\"mobile\":\"13800000024\",\"pwd\":\"changed88\"}", null).get("mobile").getAsString());
     }
 
-    private static Intent next(Activity from) throws InterruptedException {
-        TUserTestSupport.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return shadowOf(from).getNextStartedActivity();
-    }
 }

@@ -2,8 +2,6 @@ package com.syvero.tuser;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.syvero.tuser.login.view.ForgetPwdInputPhoneNumActivity;
@@ -18,16 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.UserEndpoints;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /** Forgot password: number, way (SMS code), code, new password; the new password then signs in. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordTest {
 
-    private static Intent next(Activity from) throws InterruptedException {
-        TUserTestSupport.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return shadowOf(from).getNextStartedActivity();
-    }
 
     @Test
     public void forgotPasswordSetsNewOne() throws Exception {
@@ -37,16 +29,17 @@ public class ForgetPasswordTest {
         ForgetPwdInputPhoneNumActivity number = Robolectric.buildActivity(ForgetPwdInputPhoneNumActivity.class).setup().get();
         ((EditText) number.findViewById(R.id.et_phone_num)).setText("13800000031");
         number.findViewById(R.id.btn_forget_phone_num_enter).performClick();
-        ChangePhoneWaysActivity ways = Robolectric.buildActivity(ChangePhoneWaysActivity.class, next(number)).setup().get();
+        ChangePhoneWaysActivity ways = Robolectric.buildActivity(ChangePhoneWaysActivity.class, TUserTestSupport.next(number)).setup().get();
         ways.findViewById(R.id.rl_change_phone_by_code).performClick();
-        VerifyCodeActivity verify = Robolectric.buildActivity(VerifyCodeActivity.class, next(ways)).setup().get();
+        VerifyCodeActivity verify = Robolectric.buildActivity(VerifyCodeActivity.class, TUserTestSupport.next(ways)).setup().get();
         TUserTestSupport.waitFor(() -> UserEndpoints.lastCode("13800000031") != null);
         ((EditText) verify.findViewById(R.id.et_input_verify_code)).setText(UserEndpoints.lastCode("13800000031"));
         verify.findViewById(R.id.btn_verify_code_enter).performClick();
-        SettingPasswordActivity setPwd = Robolectric.buildActivity(SettingPasswordActivity.class, next(verify)).setup().get();
+        SettingPasswordActivity setPwd = Robolectric.buildActivity(SettingPasswordActivity.class, TUserTestSupport.next(verify)).setup().get();
         ((EditText) setPwd.findViewById(R.id.et_set_password)).setText("newpass99");
         setPwd.findViewById(R.id.btn_set_password_enter).performClick();
-        TUserTestSupport.waitFor(setPwd::isFinishing);
+        // Once the new password is set the app opens the password sign-in page.
+        TUserTestSupport.next(setPwd);
 
         assertEquals(userId, TUserTestSupport.call("/user/loginByPwd",
                 "{\"mobile\":\"13800000031\",\"pwd\":\"newpass99\"}", null).get("userId").getAsString());

@@ -3,8 +3,6 @@ package com.syvero.tuser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -22,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.UserEndpoints;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /** About, protocol and new-feature pages; help and feedback's common questions and their vote. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpPagesTest {
@@ -33,10 +29,6 @@ public class HelpPagesTest {
         TUserTestSupport.start();
     }
 
-    private static Intent next(Activity from) throws InterruptedException {
-        TUserTestSupport.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return shadowOf(from).getNextStartedActivity();
-    }
 
     private static int rows(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
@@ -47,14 +39,14 @@ public class HelpPagesTest {
         AboutToonActivity about = Robolectric.buildActivity(AboutToonActivity.class).setup().get();
 
         about.findViewById(R.id.rl_user_protocol).performClick();
-        ProtocolToonActivity protocol = Robolectric.buildActivity(ProtocolToonActivity.class, next(about)).setup().get();
+        ProtocolToonActivity protocol = Robolectric.buildActivity(ProtocolToonActivity.class, TUserTestSupport.next(about)).setup().get();
         TextView content = protocol.findViewById(R.id.tv_protocol_content);
         TUserTestSupport.waitFor(() -> content.length() > 0);
         assertEquals("用户协议", ((TextView) protocol.findViewById(R.id.tv_protocol_title)).getText().toString());
         assertTrue(content.getText().toString().startsWith("用户协议"));
 
         about.findViewById(R.id.rl_new_feature_introduce).performClick();
-        NewFeatureIntroActivity features = Robolectric.buildActivity(NewFeatureIntroActivity.class, next(about)).setup().get();
+        NewFeatureIntroActivity features = Robolectric.buildActivity(NewFeatureIntroActivity.class, TUserTestSupport.next(about)).setup().get();
         RecyclerView list = features.findViewById(R.id.rv_intros_list);
         TUserTestSupport.waitFor(() -> rows(list) > 0);
         assertEquals(1, rows(list));
@@ -69,7 +61,7 @@ public class HelpPagesTest {
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).performClick();
 
-        CommonQuestionActivity question = Robolectric.buildActivity(CommonQuestionActivity.class, next(help)).setup().get();
+        CommonQuestionActivity question = Robolectric.buildActivity(CommonQuestionActivity.class, TUserTestSupport.next(help)).setup().get();
         assertEquals("如何修改密码？", ((TextView) question.findViewById(R.id.tv_common_question_title)).getText().toString());
         question.findViewById(R.id.ll_resolved).performClick();
         TUserTestSupport.waitFor(() -> UserEndpoints.faqVotes(1)[0] == 1);

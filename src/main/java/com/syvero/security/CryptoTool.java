@@ -1,7 +1,3 @@
-/*
- * Stand-in for the platform's security library (com.syvero.security): RSA key pairs and
- * signatures with the JDK's crypto, keys as Base64 (PKCS#8 private, X.509 public).
- */
 package com.syvero.security;
 
 import java.security.KeyFactory;
@@ -11,6 +7,9 @@ import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Base64;
 
+/**
+ * RSA key pairs and signatures, keys as Base64 (PKCS#8 private, X.509 public).
+ */
 public class CryptoTool {
 
     /** @return {private key, public key} */
