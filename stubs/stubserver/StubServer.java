@@ -115,8 +115,8 @@ public final class StubServer {
     private static final Map<String, Endpoint> ENDPOINTS = new ConcurrentHashMap<>();
     private static final Map<String, Envelope> ENVELOPES = new ConcurrentHashMap<>();
     private static HttpServer server;
-    /** Asks the running server to stop, so that another class loader's server can take the port. */
-    private static final String STOP = "/__stop";
+    private static final String SERVER_KEY = "stubserver.server";
+    private static final String OWNER_KEY = "stubserver.owner";
 
     private StubServer() {
     }
@@ -147,56 +147,47 @@ public final class StubServer {
     }
 
     /**
-     * Starts the server once; later calls return at once. A server that holds the port for another
-     * class loader (another Robolectric sandbox of this test run) is told to stop first.
+     * Starts the server on its port, once a JVM. Each Robolectric sandbox of a test run loads this
+     * class anew, with endpoints and state of its own; the one HttpServer is kept in the system
+     * properties, and start() points it at the calling class loader's endpoints.
      */
     public static synchronized void start() throws IOException {
-        if (server != null) {
-            return;
+        if (server == null) {
+            loadEndpoints();
         }
-        loadEndpoints();
-        HttpServer s = null;
-        for (int attempt = 0; s == null; attempt++) {
-            try {
+        Map<Object, Object> jvm = System.getProperties();
+        synchronized (jvm) {
+            HttpServer s = (HttpServer) jvm.get(SERVER_KEY);
+            if (s == null) {
                 s = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-            } catch (java.net.BindException e) {
-                if (attempt == 20) {
-                    throw e;
-                }
-                if (attempt == 0) {
-                    try {
-                        new URL(url(STOP)).openStream().close();
-                    } catch (IOException ignored) {
-                        // it stops while answering
-                    }
-                }
-                try {
-                    Thread.sleep(100);
-                } catch (InterruptedException ie) {
-                    throw new IOException(ie);
-                }
+                s.start();
+                jvm.put(SERVER_KEY, s);
             }
+            if (jvm.get(OWNER_KEY) != StubServer.class) {
+                if (jvm.containsKey(OWNER_KEY)) {
+                    s.removeContext("/");
+                }
+                s.createContext("/", StubServer::serve);
+                jvm.put(OWNER_KEY, StubServer.class);
+            }
+            server = s;
         }
-        s.createContext("/", StubServer::serve);
-        s.start();
-        server = s;
     }
 
     public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+        Map<Object, Object> jvm = System.getProperties();
+        synchronized (jvm) {
+            HttpServer s = (HttpServer) jvm.remove(SERVER_KEY);
+            jvm.remove(OWNER_KEY);
+            if (s != null) {
+                s.stop(0);
+            }
             server = null;
         }
     }
 
     private static void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        if (STOP.equals(path)) {
-            exchange.sendResponseHeaders(204, -1);
-            exchange.close();
-            new Thread(StubServer::stop).start();
-            return;
-        }
         Request request = new Request(path, readAll(exchange.getRequestBody()));
         exchange.getRequestHeaders().forEach((k, v) -> request.headers.put(k.toLowerCase(), v.get(0)));
         String q = exchange.getRequestURI().getRawQuery();

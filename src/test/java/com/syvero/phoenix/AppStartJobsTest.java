@@ -23,7 +23,6 @@ import com.syvero.tframeview.activity.MainFunctionActivity;
 import com.syvero.tuser.common.utils.UserSharedPreferenceUtils;
 import com.solbeto.router.AndroidRouter;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +45,6 @@ public class AppStartJobsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
     }
 
     /** A user who signed in on an earlier start and whose data was recovered then. */
