@@ -48,7 +48,7 @@ public class AppStartJobsTest {
     }
 
     /** A user who signed in on an earlier start and whose data was recovered then. */
-    private static void signIn(String userId) {
+    static void signIn(String userId) {
         UserSharedPreferenceUtils.getInstance().putUserId(userId);
         UserSharedPreferenceUtils.getInstance().putToken("token-" + userId);
         LoginDataBean bean = new LoginDataBean();
@@ -57,7 +57,7 @@ public class AppStartJobsTest {
         SharedPreferencesUtil.getInstance().saveRecoverFinish(1);
     }
 
-    private static int tabCount(Activity activity) {
+    static int tabCount(Activity activity) {
         ViewGroup tabs = (ViewGroup) activity.findViewById(com.syvero.tframeview.R.id.ll_activity_fragment_switch);
         return tabs == null ? 0 : tabs.getChildCount();
     }
@@ -99,6 +99,23 @@ public class AppStartJobsTest {
 
         assertTrue(String.valueOf(top), top instanceof SplashActivity);
         assertEquals(1, top.getIntent().getIntExtra("accessType", 0));
+        assertTrue(main.isDestroyed());
+    }
+
+    @Test
+    public void unregisterForContextClearsTheUserAndReturnsToTheSplashScreen() throws Exception {
+        signIn("1003");
+        AppHost host = new AppHost();
+        host.launch();
+        Activity main = host.run(15000, a -> a instanceof MainFunctionActivity && tabCount(a) > 0);
+        Map<String, Object> params = new HashMap<>();
+        params.put("context", main.getApplicationContext());
+        AndroidRouter.open("toon://LauncherProvider/UnregisterForContext", params).call();
+        Activity top = host.run(10000, a -> a instanceof SplashActivity);
+
+        assertTrue(String.valueOf(top), top instanceof SplashActivity);
+        assertEquals(1, top.getIntent().getIntExtra("accessType", 0));
+        assertEquals("", UserSharedPreferenceUtils.getInstance().getToken());
         assertTrue(main.isDestroyed());
     }
 

@@ -17,8 +17,7 @@ import android.widget.ImageView;
 
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Resolve;
-import com.syvero.toon.imageloader.ToonImageConfig;
-import com.syvero.toon.imageloader.ToonImageLoader;
+import com.syvero.toon.imageloader.base.core.ImageLoader;
 import com.syvero.toon.photo.gallery.GalleryActivity;
 import com.syvero.toon.photo.gallery.GalleryConfig;
 import com.syvero.toon.view.R;
@@ -78,16 +77,19 @@ public class ToonProvidersTest {
     @Test
     public void imageFromServerShowsAndFailingUrlShowsFailureImage() throws Exception {
         StubServer.start();
-        ToonImageLoader.getInstance().init(new ToonImageConfig.Builder(app).build());
+        // The app's onCreate initialises the loader with its own config in a background task.
+        for (int i = 0; i < 100 && !ImageLoader.getInstance().isInited(); i++) {
+            Thread.sleep(50);
+        }
         int id = StartEndpoints.publish("#E85D2F", 0, Long.MAX_VALUE);
         ImageView shown = new ImageView(app);
         ImageView failed = new ImageView(app);
 
         AndroidRouter.open("toon", "imageProvider", "/displayImageWithEmpty", params("view", shown,
-                "url", StubServer.url("/api.ocmconfig.syvero.com/user/v2/startUpPic?id=" + id),
+                "url", StubServer.url("/user/v2/startUpPic?id=" + id),
                 "emptyResId", R.drawable.gallery_default_image)).call();
         AndroidRouter.open("toon", "imageProvider", "/displayImageWithEmpty", params("view", failed,
-                "url", StubServer.url("/api.ocmconfig.syvero.com/user/v2/noSuchPic"),
+                "url", StubServer.url("/user/v2/noSuchPic"),
                 "emptyResId", R.drawable.gallery_default_image)).call();
 
         for (int i = 0; i < 200 && (shown.getDrawable() == null || failed.getDrawable() == null); i++) {

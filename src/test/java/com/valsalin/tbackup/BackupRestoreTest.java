@@ -15,10 +15,12 @@ import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Resolve;
 import com.syvero.tdns.HttpDns;
 import com.syvero.tdns.utils.MetaUtils;
+import com.syvero.tuser.common.utils.UserCommonConfigs;
 import com.syvero.tuser.common.utils.UserSharedPreferenceUtils;
 import com.syvero.tutils.TAppManager;
 import com.valsalin.tbackup.activity.RecoverFormPwdCloudActivity;
 import com.valsalin.tbackup.constants.Constants;
+import com.valsalin.tbackup.utils.SharedPreferencesUtil;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -59,8 +61,12 @@ public class BackupRestoreTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         TAppManager.initApp(app);
         HttpDns.init(app, MetaUtils.getStringMetaData(app, "dns_basic_domain"));
+        // As on a new start of the app: no user signed in by an earlier test of this JVM stays
+        // current, and the backup settings bind afresh to the user saved below.
+        UserCommonConfigs.USER_ID = "";
         UserSharedPreferenceUtils.getInstance().putUserId("1001");
         UserSharedPreferenceUtils.getInstance().putToken("token-1001");
+        SharedPreferencesUtil.getInstance().logout();
     }
 
     @Test

@@ -108,7 +108,7 @@ public class MainFunctionActivity extends FragmentBaseActivity {
                 Map<String, Object> map = new HashMap<>();
                 // Inside the Reject callback this is the anonymous Reject object, not the
                 // activity.
-                map.put("activity", this);
+                map.put("activity", MainFunctionActivity.this);
                 AndroidRouter.open("toon", "LauncherProvider", "/Unregister", map).call();
             }
         });
