@@ -9,6 +9,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -34,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -173,5 +177,35 @@ public class ToonProvidersTest {
         GalleryConfig config = (GalleryConfig) started.getSerializableExtra(GalleryActivity.EXTRA_CONFIG);
         assertEquals(9, config.getLimitPickPhoto());
         assertTrue(config.isHasOriginalPic());
+    }
+
+    @Test
+    public void compressedPictureIsAJpegScaledToFitTheEdge() throws Exception {
+        File picture = new File(app.getCacheDir(), "picture.png");
+        Bitmap source = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        source.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            source.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        final Object[] compressed = new Object[1];
+
+        AndroidRouter.open("toon", "nativeProvider", "/compressBitmapEdge", params("imgPath", picture.getPath(),
+                "picCropWidth", 100, "picCropHeight", 100)).call(new Resolve<Object>() {
+                    @Override
+                    public void call(Object o) {
+                        compressed[0] = o;
+                    }
+                });
+        for (int i = 0; i < 100 && compressed[0] == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile((String) compressed[0], options);
+        assertEquals("image/jpeg", options.outMimeType);
+        assertEquals(100, options.outWidth);
+        assertEquals(75, options.outHeight);
     }
 }
