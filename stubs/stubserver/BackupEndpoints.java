@@ -202,7 +202,7 @@ public final class BackupEndpoints {
     }
 
     /** The bytes of the first file part of a multipart/form-data body. */
-    private static byte[] filePart(StubServer.Request request) throws StubServer.Fail {
+    static byte[] filePart(StubServer.Request request) throws StubServer.Fail {
         String contentType = request.headers.getOrDefault("content-type", "");
         int b = contentType.indexOf("boundary=");
         if (b < 0) {

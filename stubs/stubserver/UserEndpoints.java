@@ -5,13 +5,15 @@
  * (codes go to OUTBOX, which tests read instead of a phone), and issues a token that the app
  * sends back in the Authorization header. It verifies no real identity. Each user's profile,
  * e-mail, security answers, common information, addresses and feedback are kept in memory, as
- * are the FAQ votes and the PC sign-in QR keys (a PC side makes one with newQrKey).
+ * are the FAQ votes, the PC sign-in QR keys (a PC side makes one with newQrKey) and the uploaded
+ * avatar pictures, served back at the address the upload returns.
  */
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -63,6 +65,8 @@ public final class UserEndpoints {
     private static final Map<String, Object[]> VERIFY = new ConcurrentHashMap<>();
     private static final Map<String, String> QR_KEYS = new ConcurrentHashMap<>();
     private static final Map<Long, int[]> FAQ_VOTES = new ConcurrentHashMap<>();
+    /** Uploaded pictures (avatars), by the id in their address. */
+    private static final Map<String, byte[]> IMAGES = new ConcurrentHashMap<>();
     private static final String[] QUESTIONS = {"您的出生地是？", "您母亲的名字是？", "您的小学名称是？", "您最喜欢的颜色是？"};
     private static final Random RANDOM = new Random();
     private static int nextId = 1;
@@ -188,6 +192,21 @@ public final class UserEndpoints {
         post("/user/submitSuggestion", null);
         post("/user/changeQrCodeKeyStatus", null);
         post("/user/delQrCodeKey", null);
+
+        // 头像
+        StubServer.register(HOST + "/member/account/uploadImage", request -> {
+            signedIn(request);
+            String id = UUID.randomUUID().toString();
+            IMAGES.put(id, BackupEndpoints.filePart(request));
+            return new JsonPrimitive(StubServer.url(HOST + "/member/account/image") + "?id=" + id);
+        });
+        StubServer.registerFile(HOST + "/member/account/image", request -> {
+            byte[] image = IMAGES.get(request.query.getOrDefault("id", ""));
+            if (image == null) {
+                throw new StubServer.Fail(404, "图片不存在");
+            }
+            return image;
+        });
 
         // 公共内容
         get("/user/getAllQuestions", body -> {

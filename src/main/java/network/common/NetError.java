@@ -8,7 +8,11 @@ public class NetError extends Exception {
     public enum ErrorType {
         NoConnectError,
         ParseError,
-        OtherError
+        OtherError;
+
+        public String getDesc() {
+            return name();
+        }
     }
 
     private final Throwable exception;

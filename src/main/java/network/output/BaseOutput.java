@@ -18,6 +18,10 @@ public class BaseOutput<T> implements IModel {
         return data;
     }
 
+    public void setData(T data) {
+        this.data = data;
+    }
+
     @Override
     public String getErrorMsg() {
         return meta == null ? null : meta.getMessage();

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.prinoren.annotation.mq.Subject;
-import com.syvero.customhomepage.util.AppContextUtils;
+import com.syvero.toongine.common.utils.AppContextUtils;
 import com.syvero.customhomepage.util.SpecialStartActivitiesUtil;
 
 import io.paperdb.Paper;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.syvero.tsearchnet.initBean.GetSearchTokenOutput;
+import com.syvero.tcontactnetwork.bean.tcard.GetCardTokenOutput;
 import com.syvero.tsearchnet.response.MetaBean;
 import com.syvero.tsearchnet.utils.SharedPreferencesUtil;
 
@@ -89,8 +89,8 @@ public class InitService {
                     public String call(Pair<MetaBean, Object> pair) {
                         String token = "";
                         Gson mGson = new Gson();
-                        GetSearchTokenOutput getSearchTokenOutput =
-                                mGson.fromJson(pair.second.toString(), GetSearchTokenOutput.class);
+                        GetCardTokenOutput getSearchTokenOutput =
+                                mGson.fromJson(pair.second.toString(), GetCardTokenOutput.class);
                         if (getSearchTokenOutput != null && !TextUtils.isEmpty(getSearchTokenOutput.getCardToken())) {
                             SharedPreferencesUtil.getInstance().putCardToken(getSearchTokenOutput.getCardToken());
                             token = getSearchTokenOutput.getCardToken();

@@ -11,9 +11,9 @@ import com.syvero.tsearchnet.builder.PostBuilder;
 import com.syvero.tsearchnet.callback.EmptyTSearchServiceCallback;
 import com.syvero.tsearchnet.callback.FileUnZipServiceCallback;
 import com.syvero.tsearchnet.callback.TSearchJsonServiceCallback;
-import com.syvero.tsearchnet.exception.RxError;
+import com.syvero.tnetwork.exception.RxError;
 import com.syvero.tsearchnet.response.MetaBean;
-import com.syvero.tsearchnet.utils.NetWorkUtil;
+import com.syvero.tnetwork.utils.NetWorkUtil;
 
 import java.util.Map;
 

@@ -120,7 +120,7 @@ public class MainScreenJobsTest {
 
     @Test
     public void aTapOnATabShowsItsPage() {
-        tabs().getChildAt(1).performClick();
+        tabs().getChildAt(pages.size() - 1).performClick();
 
         assertEquals("[hide, tabClick, show]", RecordingPage.calls.toString());
         assertFalse(tabs().getChildAt(0).isSelected());
@@ -130,7 +130,7 @@ public class MainScreenJobsTest {
     @Test
     public void keysAndActivityResultsGoToTheShownPage() {
         Activity main = host.top();
-        tabs().getChildAt(1).performClick();
+        tabs().getChildAt(pages.size() - 1).performClick();
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         Intent pick = new Intent(Intent.ACTION_PICK);
         main.startActivityForResult(pick, 7);
@@ -153,9 +153,9 @@ public class MainScreenJobsTest {
         Activity main = host.top();
         Map<String, Object> params = new HashMap<>();
         params.put("activity", main);
-        params.put("index", 1);
+        params.put("index", pages.size() - 1);
         AndroidRouter.open("toon", "MainFunctionProvider", "/openMainActivity", params).call();
-        host.run(5000, a -> MainFunctionActivity.mCurrentIndex == 1);
+        host.run(5000, a -> MainFunctionActivity.mCurrentIndex == pages.size() - 1);
         assertEquals("[hide, show]", RecordingPage.calls.toString());
 
         params.remove("index");

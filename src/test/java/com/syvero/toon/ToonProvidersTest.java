@@ -1,6 +1,7 @@
 package com.syvero.toon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,15 +169,16 @@ public class ToonProvidersTest {
     public void galleryOpensWithTheCallersChoices() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
+        // as the app's callers do, without hasOriginalPic and isHavePreView
         AndroidRouter.open("toon", "photoProvider", "/openGalleryActivity", params("activity", activity,
-                "filterMimeTypes", new String[]{"image/gif"}, "singlePhoto", false, "hasOriginalPic", true,
-                "limitPickPhoto", 9, "isHavePreView", false, "requestCode", 7)).call();
+                "filterMimeTypes", new String[]{"image/gif"}, "singlePhoto", false,
+                "limitPickPhoto", 9, "requestCode", 7)).call();
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(GalleryActivity.class.getName(), started.getComponent().getClassName());
         GalleryConfig config = (GalleryConfig) started.getSerializableExtra(GalleryActivity.EXTRA_CONFIG);
         assertEquals(9, config.getLimitPickPhoto());
-        assertTrue(config.isHasOriginalPic());
+        assertFalse(config.isHasOriginalPic());
     }
 
     @Test

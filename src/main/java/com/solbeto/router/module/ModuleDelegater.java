@@ -64,6 +64,10 @@ public final class ModuleDelegater {
                     value = TAppManager.getContext();
                 }
                 args[i] = cast(value == null ? fromLooseParams(wrapper.get(), params[i]) : value, params[i]);
+                if (args[i] == null && params[i] instanceof Class && ((Class<?>) params[i]).isPrimitive()) {
+                    // a primitive the caller leaves out gets its default (false, 0)
+                    args[i] = java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance((Class<?>) params[i], 1), 0);
+                }
             }
         }
         Object result;

@@ -38,6 +38,7 @@ public class CPromise<T> {
     private final String path;
     private final Object params;
     private boolean callOnSubThread;
+    private boolean callOnMainThread;
     private int returnOn = RETURN_AS_IS;
 
     public CPromise(String scheme, String host, String path, Object params) {
@@ -49,6 +50,11 @@ public class CPromise<T> {
 
     public CPromise<T> callOnSubThread() {
         callOnSubThread = true;
+        return this;
+    }
+
+    public CPromise<T> callOnMainThread() {
+        callOnMainThread = true;
         return this;
     }
 
@@ -96,6 +102,8 @@ public class CPromise<T> {
         };
         if (callOnSubThread) {
             SUB_THREAD.execute(route);
+        } else if (callOnMainThread && Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(route);
         } else {
             route.run();
         }

@@ -14,8 +14,8 @@ import com.syvero.customhomepage.commonlib.imageloader.ILoader;
 import com.syvero.customhomepage.commonlib.imageloader.ImageLoaderFactory;
 import com.syvero.customhomepage.listener.AddDataInterface;
 import com.syvero.customhomepage.listener.OnItemClickAPP;
-import com.syvero.customhomepage.util.ToastUtil;
-import com.syvero.customhomepage.widget.NoScrollGridView;
+import com.syvero.tutils.ui.ToastUtil;
+import com.syvero.tuser.setting.view.NoScrollGridView;
 
 /**
  * Grid adapter for one app category. In edit mode (isShowBG) it shows add/selected marks and adds

@@ -15,7 +15,7 @@ import com.syvero.customhomepage.bean.FirstPageInfo;
 import com.syvero.customhomepage.commonlib.imageloader.ILoader;
 import com.syvero.customhomepage.commonlib.imageloader.ImageLoaderFactory;
 import com.syvero.customhomepage.listener.AddDataInterface;
-import com.syvero.customhomepage.util.ToastUtil;
+import com.syvero.tutils.ui.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.syvero.customhomepage.configs;
 
-import com.syvero.customhomepage.util.AppContextUtils;
+import com.syvero.toongine.common.utils.AppContextUtils;
 
 /**
  * Build settings read from the manifest metadata when the class first loads.

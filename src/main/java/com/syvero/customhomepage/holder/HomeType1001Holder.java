@@ -15,7 +15,7 @@ import com.syvero.customhomepage.base.BaseHeaderViewHolder;
 import com.syvero.customhomepage.bean.AppGroupsBean;
 import com.syvero.customhomepage.listener.OnItemClickAPP;
 import com.syvero.customhomepage.widget.HomepageCusPtrClassicFrameLayout;
-import com.syvero.customhomepage.widget.NoScrollGridView;
+import com.syvero.tuser.setting.view.NoScrollGridView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

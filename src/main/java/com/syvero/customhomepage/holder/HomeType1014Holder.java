@@ -9,7 +9,7 @@ import com.syvero.customhomepage.bean.FirstPageInfo;
 import com.syvero.customhomepage.listener.OnItemClickAPP;
 import com.syvero.customhomepage.util.ViewHolder;
 import com.syvero.customhomepage.widget.HomepageCusPtrClassicFrameLayout;
-import com.syvero.customhomepage.widget.NoScrollGridView;
+import com.syvero.tuser.setting.view.NoScrollGridView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.syvero.customhomepage.models;
 
-import com.syvero.customhomepage.commonlib.net.api.ApiFactory;
+import network.api.ApiFactory;
 import com.syvero.customhomepage.configs.HomepageIPGroupMgr;
 
 /**

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.syvero.customhomepage.R;
-import com.syvero.customhomepage.base.view.RxBus;
+import com.syvero.tuser.workbench.utils.RxBus;
 import com.syvero.customhomepage.base.view.mvp.XPresent;
 import com.syvero.customhomepage.bean.BackgroundBean;
 import com.syvero.customhomepage.bean.BaseOutput;
@@ -25,7 +25,7 @@ import com.syvero.customhomepage.bean.ToplineBean;
 import com.syvero.customhomepage.bean.UserEcardBean;
 import com.syvero.customhomepage.commonlib.log.LogFactory;
 import com.syvero.customhomepage.commonlib.net.AbsApiSubscriber;
-import com.syvero.customhomepage.commonlib.net.NetError;
+import network.common.NetError;
 import com.syvero.customhomepage.event.EventNetChange;
 import com.syvero.customhomepage.event.RefreshDisabledEvent;
 import com.syvero.customhomepage.listener.OnItemClickAPP;

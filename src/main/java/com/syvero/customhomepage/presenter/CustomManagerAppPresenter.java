@@ -3,7 +3,7 @@ package com.syvero.customhomepage.presenter;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.syvero.customhomepage.base.view.RxBus;
+import com.syvero.tuser.workbench.utils.RxBus;
 import com.syvero.customhomepage.base.view.mvp.XPresent;
 import com.syvero.customhomepage.bean.BaseOutput;
 import com.syvero.customhomepage.bean.FirstPageInfo;
@@ -11,7 +11,7 @@ import com.syvero.customhomepage.bean.GetStringResponse;
 import com.syvero.customhomepage.bean.MoreServiceResponse;
 import com.syvero.customhomepage.commonlib.log.LogFactory;
 import com.syvero.customhomepage.commonlib.net.AbsApiSubscriber;
-import com.syvero.customhomepage.commonlib.net.NetError;
+import network.common.NetError;
 import com.syvero.customhomepage.event.EventNetChange;
 import com.syvero.customhomepage.models.CustomManagerModel;
 import com.syvero.customhomepage.util.CommonUtils;

@@ -3,7 +3,7 @@ package com.syvero.customhomepage.presenter;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.syvero.customhomepage.base.view.RxBus;
+import com.syvero.tuser.workbench.utils.RxBus;
 import com.syvero.customhomepage.base.view.mvp.XPresent;
 import com.syvero.customhomepage.bean.BackgroundBean;
 import com.syvero.customhomepage.bean.BaseOutput;
@@ -12,7 +12,7 @@ import com.syvero.customhomepage.bean.RoleBean;
 import com.syvero.customhomepage.bean.UserEcardDetailBean;
 import com.syvero.customhomepage.commonlib.log.LogFactory;
 import com.syvero.customhomepage.commonlib.net.AbsApiSubscriber;
-import com.syvero.customhomepage.commonlib.net.NetError;
+import network.common.NetError;
 import com.syvero.customhomepage.event.AuthInfoEvent;
 import com.syvero.customhomepage.event.AuthStatusLevelEvent;
 import com.syvero.customhomepage.event.RefreshDisabledEvent;

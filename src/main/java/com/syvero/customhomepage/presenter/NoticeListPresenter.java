@@ -5,7 +5,7 @@ import com.syvero.customhomepage.bean.BaseOutput;
 import com.syvero.customhomepage.bean.NoticeItem;
 import com.syvero.customhomepage.commonlib.log.LogFactory;
 import com.syvero.customhomepage.commonlib.net.AbsApiSubscriber;
-import com.syvero.customhomepage.commonlib.net.NetError;
+import network.common.NetError;
 import com.syvero.customhomepage.models.Api;
 import com.syvero.customhomepage.util.HomeDataUtil;
 import com.syvero.customhomepage.view.NoticeListActivity;

@@ -10,7 +10,7 @@ import com.syvero.customhomepage.bean.RegionBean;
 import com.syvero.customhomepage.bean.RoleBean;
 import com.syvero.customhomepage.bean.SearchServiceResponse;
 import com.syvero.customhomepage.commonlib.net.AbsApiSubscriber;
-import com.syvero.customhomepage.commonlib.net.NetError;
+import network.common.NetError;
 import com.syvero.customhomepage.models.Api;
 import com.syvero.customhomepage.util.CommonUtils;
 import com.syvero.customhomepage.util.HSensorsUtils;

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.syvero.customhomepage.bean.FirstPageInfo;
 import com.syvero.customhomepage.util.VersionTransitionUtils;
-import com.syvero.toongine.nativeapi.factory.JSMethod;
-import com.syvero.toongine.nativeapi.factory.JSMoudle;
+import com.valsalin.lib.JSMethod;
+import com.valsalin.lib.JSMoudle;
 import com.solbeto.annotations.RouterModule;
 import com.solbeto.annotations.RouterPath;
 import com.solbeto.router.AndroidRouter;

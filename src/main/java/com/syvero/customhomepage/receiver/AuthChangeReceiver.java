@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.syvero.customhomepage.base.view.RxBus;
+import com.syvero.tuser.workbench.utils.RxBus;
 import com.syvero.customhomepage.commonlib.log.LogFactory;
 import com.syvero.customhomepage.event.AuthInfoEvent;
 import com.syvero.customhomepage.event.AuthStatusLevelEvent;

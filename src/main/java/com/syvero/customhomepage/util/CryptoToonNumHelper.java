@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.syvero.customhomepage.bean.BaseOutput;
 import com.syvero.customhomepage.commonlib.net.AbsApiSubscriber;
-import com.syvero.customhomepage.commonlib.net.NetError;
+import network.common.NetError;
 import com.syvero.customhomepage.models.Api;
 
 import java.util.HashMap;

@@ -2,6 +2,8 @@ package com.syvero.customhomepage.util;
 
 import android.content.res.AssetManager;
 
+import com.syvero.toongine.common.utils.AppContextUtils;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;

@@ -8,6 +8,8 @@ import com.syvero.customhomepage.AppConfig;
 import com.syvero.customhomepage.bean.MyAllRoleBean;
 import com.syvero.customhomepage.bean.RegionBean;
 import com.syvero.customhomepage.bean.RoleBean;
+import com.syvero.toongine.common.utils.AppContextUtils;
+import com.syvero.tutils.Base64;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

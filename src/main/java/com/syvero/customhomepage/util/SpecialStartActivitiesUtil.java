@@ -25,4 +25,26 @@ public class SpecialStartActivitiesUtil {
     public void initSpecialName(String name) {
         PREFIX = name;
     }
+
+    /**
+     * The PREFIX version of the class in the same package (e.g. JZCustomHomePageModel) when there
+     * is one, else the class itself, made with its no-argument constructor; null when that fails.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> T getCurrentVersionObj(Class<T> cls) {
+        Class<?> target = cls;
+        try {
+            target = Class.forName(cls.getPackage().getName() + "." + PREFIX + cls.getSimpleName());
+        } catch (ClassNotFoundException e) {
+            target = cls;
+        }
+        try {
+            return (T) target.newInstance();
+        } catch (InstantiationException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
 }

@@ -26,9 +26,9 @@ import com.syvero.customhomepage.operator.HeaderSearchOperator;
 import com.syvero.customhomepage.operator.LifeLayoutOperator;
 import com.syvero.customhomepage.presenter.CustomHomePagePresenter;
 import com.syvero.customhomepage.util.HSensorsUtils;
-import com.syvero.customhomepage.util.ImmersedStatusBarUtil;
+import com.syvero.tuser.common.base.view.ImmersedStatusBarUtil;
 import com.syvero.customhomepage.util.SpecialStartActivitiesUtil;
-import com.syvero.customhomepage.util.ToastUtil;
+import com.syvero.tutils.ui.ToastUtil;
 import com.syvero.customhomepage.widget.BetterRecyclerView;
 import com.syvero.customhomepage.widget.HomepageCusPtrClassicFrameLayout;
 

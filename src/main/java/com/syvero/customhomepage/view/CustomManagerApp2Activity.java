@@ -39,7 +39,7 @@ import com.syvero.customhomepage.presenter.CustomManagerApp2Presenter;
 import com.syvero.customhomepage.util.HomePreferencesUtil;
 import com.syvero.customhomepage.util.HomepageCacheUtil;
 import com.syvero.customhomepage.util.SpecialStartActivitiesUtil;
-import com.syvero.customhomepage.util.ToastUtil;
+import com.syvero.tutils.ui.ToastUtil;
 import com.syvero.customhomepage.util.ViewUtil;
 import com.syvero.customhomepage.widget.MyTabLayout;
 import com.syvero.tutils.ThemeConfigUtil;

@@ -43,7 +43,7 @@ import com.syvero.customhomepage.util.HomePreferencesUtil;
 import com.syvero.customhomepage.util.HomepageCacheUtil;
 import com.syvero.customhomepage.util.RecyclerViewUtils;
 import com.syvero.customhomepage.util.SpecialStartActivitiesUtil;
-import com.syvero.customhomepage.util.ToastUtil;
+import com.syvero.tutils.ui.ToastUtil;
 import com.syvero.customhomepage.widget.GuideDialogFragment;
 import com.syvero.customhomepage.widget.HeaderAndFooterRecyclerViewAdapter;
 import com.syvero.tutils.ThemeConfigUtil;

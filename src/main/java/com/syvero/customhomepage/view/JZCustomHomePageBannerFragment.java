@@ -4,7 +4,7 @@ import android.support.v4.widget.NestedScrollView;
 import android.view.View;
 
 import com.syvero.customhomepage.presenter.CustomHomePageBannerPresenter;
-import com.syvero.customhomepage.util.ImmersedStatusBarUtil;
+import com.syvero.tuser.common.base.view.ImmersedStatusBarUtil;
 import com.syvero.customhomepage.widget.HomePtrClassicHeader;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;

@@ -20,7 +20,7 @@ import com.syvero.customhomepage.base.view.Header;
 import com.syvero.customhomepage.base.view.uitls.TitleCompatibilityUtil;
 import com.syvero.customhomepage.presenter.ServeSearchPresenter;
 import com.syvero.customhomepage.util.SpecialStartActivitiesUtil;
-import com.syvero.customhomepage.util.ToastUtil;
+import com.syvero.tutils.ui.ToastUtil;
 import com.syvero.customhomepage.util.ViewUtil;
 import com.syvero.customhomepage.widget.DiscoverySearchEditText;
 import com.syvero.tutils.ThemeConfigUtil;

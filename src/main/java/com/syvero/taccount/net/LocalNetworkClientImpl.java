@@ -1,11 +1,11 @@
 package com.syvero.taccount.net;
 
 import com.google.gson.Gson;
-import com.syvero.taccount.entitys.net.NetMeta;
+import com.syvero.tdns.entitys.NetMeta;
 import com.syvero.taccount.utils.ALog;
 import com.syvero.taccount.utils.AndroidUtils;
 import com.syvero.taccount.utils.Condition;
-import com.syvero.taccount.utils.ReflectTool;
+import com.syvero.tdns.utils.ReflectTool;
 
 import java.lang.reflect.Type;
 import java.util.Map;

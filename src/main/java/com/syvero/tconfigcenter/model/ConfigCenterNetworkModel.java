@@ -7,7 +7,7 @@ import com.syvero.tconfigcenter.bean.ConfigCenterBean;
 import com.syvero.tconfigcenter.bean.TNPConfigCenterInputForm;
 import com.syvero.tconfigcenter.bean.TNPConfigCenterOutput;
 import com.syvero.tconfigcenter.contract.IConfigCenterNetworkModel;
-import com.syvero.tconfigcenter.network.exception.RxError;
+import com.syvero.tuser.network.exception.RxError;
 import com.syvero.tconfigcenter.network.response.MetaBean;
 import com.syvero.tutils.SPUtils;
 import com.syvero.tutils.TAppManager;

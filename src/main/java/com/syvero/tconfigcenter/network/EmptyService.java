@@ -1,7 +1,7 @@
 package com.syvero.tconfigcenter.network;
 
 import com.syvero.tconfigcenter.network.builder.RequestBuilder;
-import com.syvero.tconfigcenter.network.exception.RxError;
+import com.syvero.tuser.network.exception.RxError;
 
 import rx.AsyncEmitter;
 import rx.exceptions.Exceptions;

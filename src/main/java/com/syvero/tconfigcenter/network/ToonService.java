@@ -7,9 +7,9 @@ import com.syvero.tconfigcenter.network.builder.JsonPostBuilder;
 import com.syvero.tconfigcenter.network.builder.OkHttpRequestBuilder;
 import com.syvero.tconfigcenter.network.callback.EmptyTUserServiceCallback;
 import com.syvero.tconfigcenter.network.callback.TUserJsonServiceCallback;
-import com.syvero.tconfigcenter.network.exception.RxError;
+import com.syvero.tuser.network.exception.RxError;
 import com.syvero.tconfigcenter.network.response.MetaBean;
-import com.syvero.tconfigcenter.network.utils.NetWorkUtil;
+import com.syvero.tuser.network.utils.NetWorkUtil;
 
 import java.util.Map;
 

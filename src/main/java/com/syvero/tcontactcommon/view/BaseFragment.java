@@ -26,7 +26,7 @@ import com.syvero.tcontactcommon.utils.ScreenUtil;
 import com.syvero.tcontactcommon.utils.SkinResourcesManager;
 import com.syvero.tcontactcommon.view.base.Header;
 import com.syvero.tcontactcommon.view.base.LoadingPageView;
-import com.syvero.tcontactcommon.view.configserver.ConfigControlUtil;
+import com.syvero.tuser.common.base.view.ConfigControlUtil;
 import com.syvero.tcontactcommon.view.view.IssLoadingDialog;
 import com.syvero.tutils.ThemeConfigUtil;
 

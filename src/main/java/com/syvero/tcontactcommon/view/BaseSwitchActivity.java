@@ -20,7 +20,7 @@ import com.syvero.tcontactcommon.utils.AppContextUtils;
 import com.syvero.tcontactcommon.utils.SpecialStartActivitiesUtil;
 import com.syvero.tcontactcommon.utils.ThemeUtil;
 import com.syvero.tcontactcommon.view.base.DragBubbleView;
-import com.syvero.tcontactcommon.view.configserver.ConfigControlUtil;
+import com.syvero.tuser.common.base.view.ConfigControlUtil;
 import com.syvero.tcontactcommon.view.view.IssLoadingDialog;
 
 import java.lang.reflect.Constructor;

@@ -22,7 +22,7 @@ import com.syvero.tcontactcommon.utils.ToonResourcesManager;
 import com.syvero.tcontactcommon.view.base.Header;
 import com.syvero.tcontactcommon.view.base.LoadingPageView;
 import com.syvero.tcontactcommon.view.base.RippleView;
-import com.syvero.tcontactcommon.view.configserver.ConfigControlUtil;
+import com.syvero.tuser.common.base.view.ConfigControlUtil;
 import com.syvero.tcontactcommon.view.view.IssLoadingDialog;
 import com.syvero.tutils.ThemeConfigUtil;
 

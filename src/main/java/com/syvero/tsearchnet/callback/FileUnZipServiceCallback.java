@@ -3,7 +3,7 @@ package com.syvero.tsearchnet.callback;
 import android.text.TextUtils;
 
 import com.syvero.tsearchnet.response.MetaBean;
-import com.syvero.tsearchnet.utils.ZipUtil;
+import com.syvero.tnetwork.utils.ZipUtil;
 
 import java.io.File;
 

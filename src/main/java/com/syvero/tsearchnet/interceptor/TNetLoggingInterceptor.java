@@ -1,6 +1,6 @@
 package com.syvero.tsearchnet.interceptor;
 
-import com.syvero.tsearchnet.exception.RxError;
+import com.syvero.tnetwork.exception.RxError;
 import com.syvero.tsearchnet.logger.ITNetworkLogger;
 
 import java.io.IOException;

@@ -2,7 +2,7 @@ package com.syvero.tsearchnet.logger;
 
 import android.util.Log;
 
-import com.syvero.tsearchnet.exception.RxError;
+import com.syvero.tnetwork.exception.RxError;
 
 import java.io.EOFException;
 import java.io.IOException;

@@ -9,7 +9,7 @@ import com.syvero.tskin.network.callback.EmptyTUserServiceCallback;
 import com.syvero.tskin.network.callback.TUserJsonServiceCallback;
 import com.syvero.tskin.network.exception.RxError;
 import com.syvero.tskin.network.response.MetaBean;
-import com.syvero.tskin.network.utils.NetWorkUtil;
+import com.syvero.tnetwork.utils.NetWorkUtil;
 
 import java.util.Map;
 

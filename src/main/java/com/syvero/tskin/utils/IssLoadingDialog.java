@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.syvero.tskin.R;
-import com.syvero.tskin.view.base.MoveRoundView;
+import com.syvero.phoenix.basic.view.dialog.MoveRoundView;
 import com.syvero.tutils.animations.AnimationForViewUtil;
 import com.syvero.tutils.animations.RotationParams;
 

@@ -3,8 +3,9 @@ package com.syvero.customhomepage.commonlib.net;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
 import com.syvero.customhomepage.commonlib.log.LogFactory;
-import com.syvero.customhomepage.commonlib.net.api.ApiFactory;
+import network.api.ApiFactory;
 import com.syvero.customhomepage.configs.ToonMetaData;
+import network.common.NetError;
 
 import java.net.UnknownHostException;
 

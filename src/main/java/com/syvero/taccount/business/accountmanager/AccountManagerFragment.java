@@ -76,13 +76,12 @@ public class AccountManagerFragment extends BaseFragment implements Promise {
         thirdContent.setOrientation(LinearLayout.VERTICAL);
 
         NestedScrollView scrollView = new NestedScrollView(getContext());
+        scrollView.addView(thirdContent);
         content.addView(scrollView, LayoutHelper.createLinear(-1, -1, 0, 0, 12, 0, 0));
 
         addNewThirdAccount = new ThirdAccountView(getContext(), false);
         addNewThirdAccount.setTitle(getString(R.string.name_add_account));
         addNewThirdAccount.setContentDescription("addNewThirdAccount");
-        // The add-account row is added to thirdContent, but thirdContent is never attached to the
-        // scroll view or the content layout here.
         thirdContent.addView(addNewThirdAccount, LayoutHelper.createLinear(-1, 50));
         return content;
     }

@@ -14,6 +14,8 @@ import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import com.syvero.tnetwork.utils.FileUtil;
+
 import net.lingala.zip4j.exception.ZipException;
 
 /**

@@ -64,6 +64,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
         return mList.get(position);
     }
 
+    public List<T> getList() {
+        return mList;
+    }
+
     public void replaceList(List<T> list) {
         mList = list;
         notifyDataSetChanged();

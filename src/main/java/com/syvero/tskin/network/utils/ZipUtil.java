@@ -1,5 +1,7 @@
 package com.syvero.tskin.network.utils;
 
+import com.syvero.tnetwork.utils.FileUtil;
+
 import android.text.TextUtils;
 import android.util.Log;
 

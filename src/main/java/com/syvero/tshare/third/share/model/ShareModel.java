@@ -5,7 +5,7 @@ import android.support.v4.util.Pair;
 import com.syvero.tnetwork.ToonService;
 import com.syvero.tnetwork.response.MetaBean;
 import com.syvero.tshare.R;
-import com.syvero.tshare.store.exception.RxError;
+import com.syvero.tnetwork.exception.RxError;
 import com.syvero.tshare.store.logger.log.ToonLog;
 import com.syvero.tshare.third.share.bean.ShareEncryptInput;
 import com.syvero.tutils.TAppManager;

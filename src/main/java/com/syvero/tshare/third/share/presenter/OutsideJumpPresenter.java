@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.syvero.tshare.R;
 import com.syvero.tshare.store.bean.TNPFeed;
-import com.syvero.tshare.store.exception.RxError;
+import com.syvero.tnetwork.exception.RxError;
 import com.syvero.tshare.third.share.bean.ShareToonFriendsBean;
 import com.syvero.tshare.third.share.bean.TNPUserCollectionsLink;
 import com.syvero.tshare.third.share.contract.OutsideJumpContract;

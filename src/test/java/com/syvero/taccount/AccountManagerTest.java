@@ -1,0 +1,96 @@
+package com.syvero.taccount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.solbeto.router.AndroidRouter;
+import com.syvero.taccount.business.accountmanager.AccountManagerActivity;
+import com.syvero.taccount.entitys.TaipAccountItem;
+import com.syvero.taccount.ui.AccountListContentView;
+import com.syvero.tdns.HttpDns;
+import com.syvero.tdns.utils.MetaUtils;
+import com.syvero.tutils.TAppManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import stubserver.AccountEndpoints;
+import stubserver.StubServer;
+
+/**
+ * toon://accountService/openAccountManagerPage, then "添加帐号": the published accounts are listed
+ * by the first letter of their pinyin, each letter under a header row.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountManagerTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @Test
+    public void addAccountListsPublishedAccountsByLetter() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TAppManager.initApp(app);
+        HttpDns.init(app, MetaUtils.getStringMetaData(app, "dns_basic_domain"));
+        AccountEndpoints.publish("北京公交", "beijinggongjiao", "taip://bus.example");
+        AccountEndpoints.publish("安居", "anju", "taip://anju.example");
+        AccountEndpoints.publish("北京地铁", "beijingditie", "taip://metro.example");
+
+        AndroidRouter.open("toon", "accountService", "/openAccountManagerPage",
+                Collections.singletonMap("context", app)).call();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(AccountManagerActivity.class.getName(), intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(AccountManagerActivity.class, intent).setup().get();
+
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, "addNewThirdAccount", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.get(0).performClick();
+        AccountListContentView list = null;
+        for (int i = 0; i < 100 && (list == null || list.getDatas().isEmpty()); i++) {
+            Thread.sleep(40);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+            list = find(activity.getWindow().getDecorView());
+        }
+        assertNotNull(list);
+        List<String> titles = new ArrayList<>();
+        for (TaipAccountItem item : list.getDatas()) {
+            titles.add(item.getTitle());
+        }
+        assertEquals(Arrays.asList("A", "安居", "B", "北京地铁", "北京公交"), titles);
+    }
+
+    private static AccountListContentView find(View view) {
+        if (view instanceof AccountListContentView) {
+            return (AccountListContentView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AccountListContentView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
