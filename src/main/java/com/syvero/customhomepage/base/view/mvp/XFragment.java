@@ -87,6 +87,12 @@ public abstract class XFragment<P extends IPresent> extends Fragment implements 
             p.detachV();
         }
         p = null;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Subclasses still use mContext in their onDestroy after calling super.
         mContext = null;
     }
 }

@@ -1,0 +1,71 @@
+package com.syvero.customhomepage;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.syvero.customhomepage.manager.JZCustomHomepageFragmentManager;
+import com.syvero.phoenix.AppHost;
+import com.syvero.phoenix.basic.constants.MainConfig;
+import com.syvero.phoenix.business.bean.LoginDataBean;
+import com.syvero.phoenix.uitls.SharedPreferencesUtil;
+import com.syvero.tframeview.activity.MainFunctionActivity;
+import com.syvero.tframeview.bean.ToonMainViewManagerBean;
+import com.syvero.tframeview.manager.ConfigManager;
+import com.syvero.tuser.common.utils.UserSharedPreferenceUtils;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.HomepageEndpoints;
+import stubserver.StubServer;
+
+/**
+ * The home tab of the main screen, from a signed-in start: it shows the apps the platform publishes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+        HomepageEndpoints.publishApp(501, "社保查询", "http://127.0.0.1:18080/app/501", null, null);
+        HomepageEndpoints.publishGroup(51, "便民服务", "1001", false, null, null, 501);
+    }
+
+    @Test
+    public void aSignedInStartShowsTheHomeTabWithThePublishedApps() throws Exception {
+        UserSharedPreferenceUtils.getInstance().putUserId("4001");
+        UserSharedPreferenceUtils.getInstance().putToken("token-4001");
+        LoginDataBean bean = new LoginDataBean();
+        bean.setUserId("4001");
+        MainConfig.loginDataBean = bean;
+        SharedPreferencesUtil.getInstance().saveRecoverFinish(1);
+        AppHost host = new AppHost();
+        host.launch();
+        Activity main = host.run(15000, a -> a instanceof MainFunctionActivity && homeTab(a) != null);
+
+        homeTab(main).performClick();
+        host.run(10000, a -> host.visibleTexts().contains("社保查询"));
+
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("首页"));
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("社保查询"));
+    }
+
+    private static View homeTab(Activity activity) {
+        List<ToonMainViewManagerBean> pages = ConfigManager.getInstance().getBean().getToonMainViewManager();
+        ViewGroup tabs = (ViewGroup) activity.findViewById(com.syvero.tframeview.R.id.ll_activity_fragment_switch);
+        for (int i = 0; tabs != null && i < pages.size() && i < tabs.getChildCount(); i++) {
+            if (JZCustomHomepageFragmentManager.class.getName().equals(pages.get(i).getClassName())) {
+                return tabs.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}
