@@ -111,6 +111,16 @@ public class Banner extends FrameLayout {
         }
     }
 
+    public Banner setPageTransformer(boolean reverseDrawingOrder, ViewPager.PageTransformer transformer) {
+        mViewPager.setPageTransformer(reverseDrawingOrder, transformer);
+        return this;
+    }
+
+    public Banner setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        mViewPager.addOnPageChangeListener(listener);
+        return this;
+    }
+
     public void startAutoPlay() {
         mAutoPlay = true;
         removeCallbacks(mTask);

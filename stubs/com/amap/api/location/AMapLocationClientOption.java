@@ -38,6 +38,15 @@ public class AMapLocationClientOption {
         return this;
     }
 
+    public AMapLocationClientOption setWifiActiveScan(boolean wifiActiveScan) {
+        return this;
+    }
+
+    /** one-shot mode takes the most recent fix rather than waiting for a fresh one */
+    public AMapLocationClientOption setOnceLocationLatest(boolean onceLocationLatest) {
+        return this;
+    }
+
     public AMapLocationClientOption setMockEnable(boolean mockEnable) {
         return this;
     }
@@ -59,7 +68,7 @@ public class AMapLocationClientOption {
         return mGpsFirst;
     }
 
-    boolean isOnceLocation() {
+    public boolean isOnceLocation() {
         return mOnceLocation;
     }
 

@@ -14,9 +14,9 @@ import com.syvero.toon.view.navigationBar.NavigationBar;
 import com.syvero.toon.view.navigationBar.NavigationBuilder;
 import com.syvero.tutils.skin.ToonResourcesManager;
 import com.syvero.tutils.ui.ScreenUtil;
-import com.calsatec.common.view.BaseActivity;
-import com.calsatec.common.view.RippleView;
-import com.calsatec.common.view.loading.LoadingPageView;
+import com.syvero.tuser.common.base.view.BaseActivity;
+import com.syvero.tuser.common.base.view.RippleView;
+import com.syvero.tuser.common.base.view.LoadingPageView;
 import com.tmailview.R;
 
 import java.util.Calendar;

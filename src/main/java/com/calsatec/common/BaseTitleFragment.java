@@ -18,7 +18,7 @@ import com.syvero.toon.view.navigationBar.NavigationBar;
 import com.syvero.toon.view.navigationBar.NavigationBuilder;
 import com.syvero.tutils.TImmersedStatusBarUtil;
 import com.solbeto.router.AndroidRouter;
-import com.calsatec.common.view.PermissionFragment;
+import com.syvero.tuser.common.base.view.PermissionFragment;
 import com.calsatec.customView.BaseLoadingDialog;
 import com.tmailview.R;
 

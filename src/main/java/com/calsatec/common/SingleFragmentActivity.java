@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.calsatec.common.util.log.IMLog;
-import com.calsatec.common.view.BaseActivity;
+import com.syvero.tuser.common.base.view.BaseActivity;
 
 import java.lang.reflect.Constructor;
 import java.util.HashMap;

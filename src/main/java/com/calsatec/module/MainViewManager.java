@@ -21,7 +21,7 @@ import com.calsatec.common.util.log.IMLog;
 import com.calsatec.module.bean.RefreshSessionViewEvent;
 import com.calsatec.module.bean.RefreshTabCountEvent;
 import com.calsatec.module.bean.TabbarConfigOutput;
-import com.calsatec.module.bean.TabbarConfigTextImg;
+import com.syvero.tuser.common.tnp.TabbarConfigTextImg;
 import com.calsatec.notification.bean.RefreshMyTabColorEvent;
 import com.calsatec.notification.fragment.BusinessNoticeFragment;
 import com.calsatec.notification.utils.IMThemeUtil;

@@ -15,7 +15,7 @@ import com.prinoren.framework.UITemplateEvent;
 import com.prinoren.framework.WindowPlugin;
 import com.syvero.customhomepage.bean.TabConfigBean;
 import com.syvero.customhomepage.commonlib.log.LogFactory;
-import com.syvero.customhomepage.util.DrawableSelectorUtils;
+import com.syvero.tuser.workbench.utils.DrawableSelectorUtils;
 import com.syvero.customhomepage.util.HSensorsUtils;
 import com.syvero.customhomepage.view.CustomHomePageBannerFragment;
 import com.syvero.phoenix.R;

@@ -17,7 +17,7 @@ import com.syvero.customhomepage.base.view.Header;
 import com.syvero.customhomepage.bean.FirstPageInfo;
 import com.syvero.customhomepage.receiver.AuthChangeReceiver;
 import com.syvero.customhomepage.util.HomepageRouter;
-import com.syvero.customhomepage.util.ImmersedStatusBarUtil;
+import com.syvero.tuser.common.base.view.ImmersedStatusBarUtil;
 import com.syvero.customhomepage.widget.BetterRecyclerView;
 import com.syvero.customhomepage.widget.HomePtrClassicHeader;
 import com.syvero.customhomepage.widget.HomepageBannerImageLoader;

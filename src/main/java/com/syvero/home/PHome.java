@@ -3,7 +3,7 @@ package com.syvero.home;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.syvero.customhomepage.base.view.RxBus;
+import com.syvero.tuser.workbench.utils.RxBus;
 import com.syvero.customhomepage.base.view.mvp.XPresent;
 import com.syvero.customhomepage.bean.FirstPageInfo;
 import com.syvero.customhomepage.bean.NoticeItem;

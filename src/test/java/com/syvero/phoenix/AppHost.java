@@ -21,6 +21,7 @@ import com.syvero.customhomepage.commonlib.stepcounter.TodayStepService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -28,23 +29,36 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 /**
  * The phone's part in running the app under Robolectric, and no more: it starts the activities
  * the app asks for (the manifest's launcher first) in one task with their lifecycle, destroys
- * those that finish, and runs the main looper while the app's background threads work.
+ * those that finish, hands a finished activity's result back to the one that started it for a
+ * result, and runs the main looper while the app's background threads work.
  */
 public final class AppHost {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> task = new ArrayList<>();
+    /** Each activity started for a result, with the activity that asked and its request code. */
+    private final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<>();
+    private final Map<Activity, Activity> requesters = new HashMap<>();
+    /** Reads the instrumentation's log of started activities with their request codes. */
+    private ShadowActivity startLog;
 
     public AppHost() {
         // A phone's shared storage is mounted.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // The system creates the step counter service for whoever binds it and hands over its binder.
+        bindServices();
+    }
+
+    /** The system creates the step counter service for whoever binds it and hands over its binder. */
+    public static void bindServices() {
+        Application app = RuntimeEnvironment.getApplication();
         Intent step = new Intent(app, TodayStepService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TodayStepService.class),
                 Robolectric.buildService(TodayStepService.class, step).create().get().onBind(step));
@@ -70,12 +84,19 @@ public final class AppHost {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(app).getNextStartedActivity();
+            // Each start is logged with its request code too (-1 when no result is asked for).
+            ShadowActivity.IntentForResult request = next == null ? null : startLog.getNextStartedActivityForResult();
             if (next != null && next.getComponent() == null) {
                 // Screens of the system (such as the permission dialog) wait for the user.
                 continue;
             }
             if (next != null) {
+                Activity requester = top();
                 start(next);
+                if (request != null && request.requestCode >= 0 && top() != requester) {
+                    requests.put(top(), request);
+                    requesters.put(top(), requester);
+                }
                 continue;
             }
             removeFinished();
@@ -104,6 +125,9 @@ public final class AppHost {
             try {
                 Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 task.add(Robolectric.buildActivity(cls, intent).setup());
+                if (startLog == null) {
+                    startLog = shadowOf(top());
+                }
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
@@ -152,6 +176,7 @@ public final class AppHost {
                     c.pause().stop();
                 }
                 c.destroy();
+                deliverResult(c.get());
                 if (top && !task.isEmpty()) {
                     task.get(task.size() - 1).restart().resume();
                 }
@@ -159,10 +184,27 @@ public final class AppHost {
         }
     }
 
+    /** Hands the finished activity's result to the activity that started it for one, if still there. */
+    private void deliverResult(Activity finished) {
+        ShadowActivity.IntentForResult request = requests.remove(finished);
+        Activity requester = requesters.remove(finished);
+        for (ActivityController<? extends Activity> c : task) {
+            if (request != null && c.get() == requester) {
+                ShadowActivity result = shadowOf(finished);
+                shadowOf(requester).callOnActivityResult(request.requestCode, result.getResultCode(), result.getResultIntent());
+            }
+        }
+    }
+
     /** The texts of the shown TextViews (buttons and edits too) of the top activity's window. */
     public List<String> visibleTexts() {
+        return visibleTexts(top());
+    }
+
+    /** The texts of the shown TextViews (buttons and edits too) of the activity's window. */
+    public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
-        collect(top().getWindow().getDecorView(), texts);
+        collect(activity.getWindow().getDecorView(), texts);
         return texts;
     }
 

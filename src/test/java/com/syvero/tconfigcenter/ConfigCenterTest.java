@@ -9,6 +9,12 @@ import android.os.Looper;
 
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Resolve;
+import com.syvero.phoenix.AppHost;
+import com.syvero.phoenix.basic.constants.MainConfig;
+import com.syvero.phoenix.business.bean.LoginDataBean;
+import com.syvero.phoenix.uitls.SharedPreferencesUtil;
+import com.syvero.tframeview.activity.MainFunctionActivity;
+import com.syvero.tuser.common.utils.UserSharedPreferenceUtils;
 import com.syvero.tconfigcenter.bean.ConfigCenterBean;
 import com.syvero.tconfigcenter.bean.TNPConfigCenterOutput;
 import com.syvero.tdns.HttpDns;
@@ -25,7 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.ConfigCenterEndpoints;
@@ -33,9 +41,8 @@ import stubserver.StubServer;
 
 /**
  * toon://configCenterProvider/getListAppConfig against the stand-in config center: the first fetch
- * gets every setting, a later one only what changed since the version it stored. (Storing them in
- * the SQLCipher database is not reached here: Robolectric has no SQLCipher native library, so
- * the test starts as a later start of the same app version, which does not reset that database.)
+ * gets every setting, a later one only what changed since the version it stored; and the settings
+ * that the start's sync stored, read back by toon://configCenterProvider/getControlConfigValue.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigCenterTest {
@@ -58,6 +65,25 @@ public class ConfigCenterTest {
 
         ConfigCenterEndpoints.put("pay_switch", "1", "1");
         assertEquals(Collections.singletonList("pay_switch"), keys(fetch()));
+    }
+
+    @Test
+    public void aSettingSyncedAtTheStartIsReadBackFromTheStore() throws Exception {
+        ConfigCenterEndpoints.put("TELEPHONE", "400-123-4567", "1");
+        UserSharedPreferenceUtils.getInstance().putUserId("4001");
+        UserSharedPreferenceUtils.getInstance().putToken("token-4001");
+        LoginDataBean bean = new LoginDataBean();
+        bean.setUserId("4001");
+        MainConfig.loginDataBean = bean;
+        SharedPreferencesUtil.getInstance().saveRecoverFinish(1);
+        AppHost host = new AppHost();
+        host.launch();
+        host.run(15000, a -> a instanceof MainFunctionActivity);
+
+        Map<String, Object> params = new HashMap<>();
+        params.put("configKeys", Collections.singletonList("TELEPHONE"));
+        Map<?, ?> values = (Map<?, ?>) AndroidRouter.open("toon", "configCenterProvider", "/getControlConfigValue", params).getValue();
+        assertEquals("400-123-4567", values.get("TELEPHONE"));
     }
 
     private static TNPConfigCenterOutput fetch() throws InterruptedException {

@@ -7,10 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.solbeto.router.AndroidRouter;
 import com.syvero.phoenix.AppHost;
 import com.syvero.phoenix.basic.constants.MainConfig;
 import com.syvero.phoenix.business.bean.LoginDataBean;
 import com.syvero.phoenix.uitls.SharedPreferencesUtil;
+import com.syvero.tcontact.view.ContactPersonInfoActivity;
 import com.syvero.tframeview.activity.MainFunctionActivity;
 import com.syvero.tuser.common.utils.UserSharedPreferenceUtils;
 
@@ -19,7 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.ContactEndpoints;
 import stubserver.StubServer;
+import stubserver.TaipEndpoints;
 
 /**
  * The contacts tab of the main screen, from a signed-in start.
@@ -34,12 +44,7 @@ public class ContactTabTest {
 
     @Test
     public void theContactsTabShowsTheContactsPage() throws Exception {
-        UserSharedPreferenceUtils.getInstance().putUserId("3001");
-        UserSharedPreferenceUtils.getInstance().putToken("token-3001");
-        LoginDataBean bean = new LoginDataBean();
-        bean.setUserId("3001");
-        MainConfig.loginDataBean = bean;
-        SharedPreferencesUtil.getInstance().saveRecoverFinish(1);
+        signIn("3001");
         AppHost host = new AppHost();
         host.launch();
         Activity main = host.run(15000, a -> a instanceof MainFunctionActivity && contactsTab(a) != null);
@@ -50,7 +55,83 @@ public class ContactTabTest {
         assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("手机通讯录"));
     }
 
-    private static View contactsTab(Activity activity) {
+    @Test
+    public void theContactsTabListsTheOrgContactsTheServerHolds() throws Exception {
+        ContactEndpoints.addOrg("u-3101", "org-1", "tree-1");
+        ContactEndpoints.addDepart("tree-1", "d-1", "研发部", "0");
+        ContactEndpoints.addStaff("tree-1", "s-1", "张三", "13800001111", "zs@org", "d-1");
+        signInWithOrgContacts("3101");
+        AppHost host = new AppHost();
+        host.launch();
+        Activity main = host.run(15000, a -> a instanceof MainFunctionActivity && contactsTab(a) != null);
+
+        contactsTab(main).performClick();
+        host.run(10000, a -> host.visibleTexts().contains("单位的同事"));
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("单位的同事"));
+
+        clickRow(host.top(), "单位的同事");
+        host.run(10000, a -> host.visibleTexts().contains("研发部"));
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("研发部"));
+        clickRow(host.top(), "研发部");
+        host.run(10000, a -> host.visibleTexts().contains("张三"));
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("张三"));
+        clickRow(host.top(), "张三");
+        Activity card = host.run(10000, a -> a instanceof ContactPersonInfoActivity && host.visibleTexts().contains("zs@org"));
+        assertTrue(String.valueOf(card), card instanceof ContactPersonInfoActivity);
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("zs@org"));
+    }
+
+    /**
+     * Signs in userId whose org contacts account is the server's user "u-" + userId.
+     */
+    static void signInWithOrgContacts(String userId) {
+        String token = ContactEndpoints.newToken("u-" + userId);
+        signIn(userId);
+        // The contacts database is the user's that the card module's config init stores (tcard is
+        // not in this build).
+        com.syvero.tcontactcommon.utils.SharedPreferencesUtil.getInstance().putUserId(userId);
+        // The account that gives the user's org contacts (its "tcontacts" source), as restored.
+        JsonObject org = new JsonObject();
+        org.addProperty("tcontactName", "单位");
+        org.addProperty("userId", "u-" + userId);
+        org.addProperty("userToken", token);
+        org.addProperty("url", "");
+        JsonObject source = new JsonObject();
+        source.add("tcontacts", new JsonArray());
+        source.getAsJsonArray("tcontacts").add(org);
+        JsonObject account = new JsonObject();
+        account.addProperty("taipUrl", "taip://127.0.0.1:18080/taip/authentication");
+        account.addProperty("uiic", TaipEndpoints.UIIC);
+        account.addProperty("name", "单位");
+        account.addProperty("source", source.toString());
+        JsonArray accounts = new JsonArray();
+        accounts.add(account);
+        Map<String, Object> params = new HashMap<>();
+        params.put("json", accounts.toString());
+        AndroidRouter.open("toon", "accountService", "/updateAccountData", params).call();
+    }
+
+    /** Taps the list row that shows the text. */
+    static void clickRow(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    static void signIn(String userId) {
+        UserSharedPreferenceUtils.getInstance().putUserId(userId);
+        UserSharedPreferenceUtils.getInstance().putToken("token-" + userId);
+        LoginDataBean bean = new LoginDataBean();
+        bean.setUserId(userId);
+        MainConfig.loginDataBean = bean;
+        SharedPreferencesUtil.getInstance().saveRecoverFinish(1);
+    }
+
+    static View contactsTab(Activity activity) {
         ViewGroup tabs = (ViewGroup) activity.findViewById(com.syvero.tframeview.R.id.ll_activity_fragment_switch);
         for (int i = 0; tabs != null && i < tabs.getChildCount(); i++) {
             TextView text = (TextView) tabs.getChildAt(i).findViewById(com.syvero.tcontact.R.id.main_tab_text);

@@ -13,7 +13,10 @@ import android.support.v7.widget.RecyclerView;
 import com.solbeto.router.AndroidRouter;
 import com.syvero.tdns.HttpDns;
 import com.syvero.tdns.utils.MetaUtils;
+import com.syvero.tskin.adapter.SkinShowAdapter;
+import com.syvero.tskin.provider.TSkinDataInit;
 import com.syvero.tskin.view.SkinShowActivity;
+import com.syvero.tuser.common.utils.UserSharedPreferenceUtils;
 import com.syvero.tutils.SPUtils;
 import com.syvero.tutils.TAppManager;
 
@@ -32,9 +35,8 @@ import stubserver.StubServer;
 
 /**
  * toon://skinProvider/openSkinActivity: the skin screen asks the stand-in skin service for the
- * skins changed since the version it stored, stores the new version and lists the skins. (The
- * skin table is in the SQLCipher database, which Robolectric cannot open, so the list shows the
- * default skin only.)
+ * skins changed since the version it stored, stores them with the new version and lists the
+ * stored skins after the default one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SkinScreenTest {
@@ -45,10 +47,13 @@ public class SkinScreenTest {
     }
 
     @Test
-    public void skinScreenFetchesTheSkinListAndShowsTheDefaultSkin() throws Exception {
+    public void skinScreenStoresTheSkinListAndShowsIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TAppManager.initApp(app);
         HttpDns.init(app, MetaUtils.getStringMetaData(app, "dns_basic_domain"));
+        // Signed in: the start's config init opens the user's skin database.
+        UserSharedPreferenceUtils.getInstance().putUserId("5001");
+        new TSkinDataInit().initSkinData(app, null);
         SkinEndpoints.put("3", "blue01", "blue", "蓝色", "#3F51B5", 1);
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -71,6 +76,7 @@ public class SkinScreenTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(list.getAdapter() != null);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("blue", ((SkinShowAdapter) list.getAdapter()).getItem(1).getName());
     }
 }

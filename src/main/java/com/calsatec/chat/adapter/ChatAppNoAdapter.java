@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import com.email.t.message.R;
 import com.syvero.toon.view.ShapeImageView;
-import com.calsatec.chat.customviews.StateImageView;
-import com.calsatec.common.adapter.BaseRecyclerAdapter;
-import com.calsatec.common.adapter.BaseViewHolder;
+import com.syvero.tcontact.view.StateImageView;
+import com.syvero.tuser.common.base.view.BaseRecyclerAdapter;
+import com.syvero.tuser.common.base.view.BaseViewHolder;
 import com.calsatec.module.MessageModel;
 import com.calsatec.notification.bean.TNPAppNo;
 import com.calsatec.notification.utils.IMThemeUtil;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.email.t.message.R;
 import com.syvero.toon.view.ShapeImageView;
-import com.calsatec.common.adapter.BaseViewHolder;
-import com.calsatec.common.adapter.ClassifyBaseAdapter;
+import com.syvero.toon.view.alphabetical.BaseViewHolder;
+import com.syvero.toon.view.alphabetical.ClassifyBaseAdapter;
 import com.calsatec.module.MessageModel;
 import com.calsatec.sdk.message.TmailDetail;
 

@@ -10,8 +10,8 @@ import com.email.t.message.R;
 import com.syvero.toon.view.ShapeImageView;
 import com.syvero.tutils.ui.ScreenUtil;
 import com.calsatec.chat.bean.TNPGroupChat;
-import com.calsatec.common.adapter.BaseRecyclerAdapter;
-import com.calsatec.common.adapter.BaseViewHolder;
+import com.syvero.tuser.common.base.view.BaseRecyclerAdapter;
+import com.syvero.tuser.common.base.view.BaseViewHolder;
 import com.calsatec.module.MessageModel;
 
 /**

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.email.t.message.R;
 import com.syvero.toon.imageloader.base.core.ImageLoader;
 import com.syvero.toon.view.ShapeImageView;
-import com.calsatec.common.adapter.BaseRecyclerAdapter;
-import com.calsatec.common.adapter.BaseViewHolder;
+import com.syvero.tuser.common.base.view.BaseRecyclerAdapter;
+import com.syvero.tuser.common.base.view.BaseViewHolder;
 import com.calsatec.sdk.message.TmailDetail;
 
 import java.util.List;

@@ -10,8 +10,8 @@ import com.email.t.message.R;
 import com.syvero.toon.imageloader.base.core.DisplayImageOptions;
 import com.syvero.toon.imageloader.base.core.ImageLoader;
 import com.syvero.toon.view.ShapeImageView;
-import com.calsatec.common.adapter.BaseRecyclerAdapter;
-import com.calsatec.common.adapter.BaseViewHolder;
+import com.syvero.tuser.common.base.view.BaseRecyclerAdapter;
+import com.syvero.tuser.common.base.view.BaseViewHolder;
 import com.calsatec.sdk.message.UserTamil;
 
 import java.util.List;

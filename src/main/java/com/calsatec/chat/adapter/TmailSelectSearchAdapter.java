@@ -19,7 +19,7 @@ import com.syvero.tutils.ui.ScreenUtil;
 import com.calsatec.chat.utils.ChatUtils;
 import com.calsatec.chat.utils.TextHighLightUtils;
 import com.calsatec.chat.utils.xmlparse.FontConvertUtil;
-import com.calsatec.common.adapter.BaseViewHolder;
+import com.syvero.tuser.common.base.view.BaseViewHolder;
 import com.calsatec.common.adapter.RecyclerViewHolder;
 import com.calsatec.module.MessageModel;
 import com.calsatec.notification.utils.IMThemeUtil;

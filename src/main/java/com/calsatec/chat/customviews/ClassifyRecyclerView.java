@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.email.t.message.R;
 import com.syvero.toon.view.alphabetical.LetterView;
-import com.calsatec.common.adapter.ClassifyBaseAdapter;
+import com.syvero.toon.view.alphabetical.ClassifyBaseAdapter;
 
 /**
  * Wraps a RecyclerView with a letter index bar; touching a letter scrolls the list to that

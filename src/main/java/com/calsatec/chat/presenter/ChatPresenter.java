@@ -23,7 +23,7 @@ import com.calsatec.chat.bean.TNPGroupChat;
 import com.calsatec.chat.contract.ChatContract;
 import com.calsatec.chat.interfaces.InnerChatPresenter;
 import com.calsatec.chat.model.ChatGroupMemberModel;
-import com.calsatec.chat.utils.CameraUtils;
+import com.syvero.tuser.common.base.view.camera.CameraUtils;
 import com.calsatec.chat.utils.ChatConfig;
 import com.calsatec.chat.utils.ChatUtils;
 import com.calsatec.chat.utils.MessageSender;

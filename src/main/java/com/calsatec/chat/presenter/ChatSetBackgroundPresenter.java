@@ -13,11 +13,11 @@ import com.calsatec.chat.bean.ChatBackgroundBean;
 import com.calsatec.chat.bean.ChatSetBgEvent;
 import com.calsatec.chat.contract.ChatSetBackgroundContract;
 import com.calsatec.chat.model.ChatSetBackgroundModel;
-import com.calsatec.chat.utils.CameraUtils;
+import com.syvero.tuser.common.base.view.camera.CameraUtils;
 import com.calsatec.chat.utils.ChatUtils;
 import com.calsatec.common.SingleFragmentActivity;
 import com.calsatec.common.base.CommonConfig;
-import com.calsatec.common.view.PermissionFragment;
+import com.syvero.tuser.common.base.view.PermissionFragment;
 
 import java.io.File;
 import java.util.List;

@@ -30,7 +30,7 @@ import com.calsatec.configure.CustomModule;
 import com.calsatec.configure.CustomParse;
 import com.calsatec.interfaces.ICustomImpl;
 import com.calsatec.module.MessageModel;
-import com.calsatec.module.utils.BitmapUtils;
+import com.syvero.toon.imageloader.compress.BitmapUtils;
 import com.calsatec.sdk.body.CommonBody;
 import com.calsatec.sdk.chat.DataProvider;
 import com.calsatec.sdk.chat.ICloudManager;

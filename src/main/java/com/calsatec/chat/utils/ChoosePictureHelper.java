@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.syvero.toon.photo.gallery.GalleryActivity;
+import com.syvero.tuser.common.base.view.camera.CameraUtils;
 import com.calsatec.common.base.CommonConfig;
 
 import java.io.File;

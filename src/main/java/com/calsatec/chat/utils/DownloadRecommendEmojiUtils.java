@@ -11,7 +11,7 @@ import com.solbeto.router.Resolve;
 import com.calsatec.common.base.callback.SimpleDownloadCallback;
 import com.calsatec.common.util.log.IMLog;
 import com.calsatec.module.MessageModel;
-import com.calsatec.module.bean.TNPFaceShopOutputForm;
+import com.calsatec.emoji.bean.TNPFaceShopOutputForm;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -28,7 +28,7 @@ import com.calsatec.chat.contract.ChatRelayAndShareContract;
 import com.calsatec.chat.itemholder.itemView.ItemHeaderComplexView;
 import com.calsatec.chat.model.ChatGroupMemberModel;
 import com.calsatec.chat.presenter.ChatRelayAndSharePresenter;
-import com.calsatec.common.adapter.HeaderAndFooterRecyclerViewAdapter;
+import com.syvero.tuser.common.base.view.HeaderAndFooterRecyclerViewAdapter;
 import com.calsatec.common.util.log.IMLog;
 import com.calsatec.common.view.panel.PanelItem;
 import com.calsatec.module.MessageModel;

@@ -22,10 +22,10 @@ import com.syvero.tutils.ui.KeyBoardUtil;
 import com.syvero.tutils.ui.ToastUtil;
 import com.solbeto.router.Resolve;
 import com.calsatec.chat.contract.ChatTmailResetNameContract;
-import com.calsatec.chat.customviews.ClearEditText;
+import com.syvero.tcontactcommon.view.ClearEditText;
 import com.calsatec.chat.presenter.ChatTmailResetNamePresenter;
 import com.calsatec.common.BaseTitleFragment;
-import com.calsatec.common.view.RippleView;
+import com.syvero.tuser.common.base.view.RippleView;
 import com.calsatec.module.MessageModel;
 import com.calsatec.module.utils.CursorColorUtils;
 

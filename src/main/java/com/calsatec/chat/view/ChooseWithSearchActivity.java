@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.email.t.message.R;
 import com.syvero.toon.view.alphabetical.LetterView;
 import com.calsatec.chat.adapter.ChatChooseSendSearchAdapter;
-import com.calsatec.chat.customviews.ChatViewGroup;
+import com.calsatec.module.view.RegisterViewGroup;
 import com.calsatec.common.BaseTitleActivity;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ import java.util.Map;
  * empty state; subclasses supply initView and the search itself.
  */
 public abstract class ChooseWithSearchActivity extends BaseTitleActivity {
-	protected ChatViewGroup mViewGroup;
+	protected RegisterViewGroup mViewGroup;
 	/** 提示搜索 */
 	protected RelativeLayout mRlSearch;
 	/** 搜索框为空 */
@@ -61,7 +61,7 @@ public abstract class ChooseWithSearchActivity extends BaseTitleActivity {
 	public View onCreateContentView() {
 		initSoftInputMethod();
 		View view = View.inflate(this, R.layout.chat_choose_send_message_view, null);
-		mViewGroup=(ChatViewGroup)view.findViewById(R.id.view_group_choose);
+		mViewGroup=(RegisterViewGroup)view.findViewById(R.id.view_group_choose);
 		mRlSearch = (RelativeLayout) view.findViewById(R.id.rl_chat_choose_search);
 		mEmptyView = (LinearLayout) view.findViewById(R.id.choose_empty_view);
 		mEmptyText = (TextView) view.findViewById(R.id.tv_chat_search_empty);
@@ -91,7 +91,7 @@ public abstract class ChooseWithSearchActivity extends BaseTitleActivity {
 	@Override
 	public void setViewListener() {
 		//页面任意位置被点击的监听
-		mViewGroup.setInterceptTouchListener(new ChatViewGroup.InterceptTouchListener() {
+		mViewGroup.setInterceptTouchListener(new RegisterViewGroup.InterceptTouchListener() {
 			@Override
 			public boolean setInterceptTouchListener(MotionEvent ev) {
 				// Only the first touch of a gesture is handled, so the keyboard is hidden once per

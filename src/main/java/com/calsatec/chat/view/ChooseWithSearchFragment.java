@@ -23,7 +23,7 @@ import com.email.t.message.R;
 import com.syvero.toon.view.alphabetical.LetterView;
 import com.syvero.tutils.ThemeConfigUtil;
 import com.calsatec.chat.adapter.ChatChooseSendSearchAdapter;
-import com.calsatec.chat.customviews.ChatViewGroup;
+import com.calsatec.module.view.RegisterViewGroup;
 import com.calsatec.common.BaseTitleFragment;
 import com.calsatec.module.utils.CursorColorUtils;
 import com.calsatec.notification.utils.IMThemeUtil;
@@ -62,7 +62,7 @@ public abstract class ChooseWithSearchFragment extends BaseTitleFragment {
     protected LinearLayout mLlSearchHint;
     protected RecyclerView mRecyclerView;//数据的载体
     protected ChatChooseSendSearchAdapter mSearchAdapter;
-    protected ChatViewGroup mViewGroup;
+    protected RegisterViewGroup mViewGroup;
     private ImageView mIvDelete;//搜索栏的删除按钮
 
     //锁定输入法
@@ -73,7 +73,7 @@ public abstract class ChooseWithSearchFragment extends BaseTitleFragment {
     public View onCreateContentView() {
         initSoftInputMethod();
         View view = View.inflate(getActivity(), R.layout.chat_choose_send_message_view, null);
-        mViewGroup = (ChatViewGroup) view.findViewById(R.id.view_group_choose);
+        mViewGroup = (RegisterViewGroup) view.findViewById(R.id.view_group_choose);
         mRlSearch = (RelativeLayout) view.findViewById(R.id.rl_chat_choose_search);
         mEmptyView = (LinearLayout) view.findViewById(R.id.choose_empty_view);
         mEmptyText = (TextView) view.findViewById(R.id.tv_chat_search_empty);
@@ -109,7 +109,7 @@ public abstract class ChooseWithSearchFragment extends BaseTitleFragment {
     //加载监听事件
     protected void setViewListener() {
         //页面任意位置被点击的监听
-        mViewGroup.setInterceptTouchListener(new ChatViewGroup.InterceptTouchListener() {
+        mViewGroup.setInterceptTouchListener(new RegisterViewGroup.InterceptTouchListener() {
             @Override
             public boolean setInterceptTouchListener(MotionEvent ev) {
                 if (ev.getAction() == MotionEvent.ACTION_DOWN) {

@@ -17,7 +17,7 @@ import com.syvero.toon.view.navigationBar.NavigationBuilder;
 import com.calsatec.chat.contract.MyTmailSettingContract;
 import com.calsatec.chat.presenter.MyTmailSettingPresenter;
 import com.calsatec.common.BaseTitleFragment;
-import com.calsatec.common.view.RippleView;
+import com.syvero.tuser.common.base.view.RippleView;
 import com.calsatec.module.MessageModel;
 
 import java.util.List;

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.syvero.tutils.Base64;
 import com.syvero.tutils.TAppManager;
 
 import java.io.ByteArrayInputStream;

@@ -4,7 +4,7 @@ import android.support.v4.util.Pair;
 
 import com.calsatec.common.base.bean.TmailMetaBean;
 import com.calsatec.common.base.callback.TmailModelListener;
-import com.calsatec.common.base.exception.RxError;
+import com.syvero.tnetwork.exception.RxError;
 import com.calsatec.emoji.bean.TNPFaceDetailOutputForm;
 import com.calsatec.emoji.bean.TNPFaceRecommendListOutputForm;
 import com.calsatec.emoji.bean.TNPFaceShopOutputForm;

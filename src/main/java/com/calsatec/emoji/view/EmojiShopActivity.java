@@ -17,6 +17,7 @@ import com.syvero.toon.view.navigationBar.NavigationBuilder;
 import com.syvero.tutils.ThemeConfigUtil;
 import com.syvero.tutils.ui.ScreenUtil;
 import com.calsatec.common.BaseTitleActivity;
+import com.syvero.tuser.setting.view.NoScrollGridView;
 import com.calsatec.customView.pulltorefresh.PullToRefreshBase;
 import com.calsatec.customView.pulltorefresh.PullToRefreshScrollView;
 import com.calsatec.emoji.R;
@@ -30,7 +31,7 @@ import java.util.List;
 
 public class EmojiShopActivity extends BaseTitleActivity implements EmojiShopContract.View {
     private PullToRefreshScrollView slFaceShop;
-    private FixHeightGridView gvFaceShop;
+    private NoScrollGridView gvFaceShop;
     private EmojiShopContract.Presenter mPresenter;
     private EmojiShopAdapter commonAdapter;
 
@@ -101,7 +102,7 @@ public class EmojiShopActivity extends BaseTitleActivity implements EmojiShopCon
         View view = View.inflate(this, R.layout.activity_face_shop, null);
         slFaceShop = (PullToRefreshScrollView) view.findViewById(R.id.sl_face_shop);
         slFaceShop.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        gvFaceShop = (FixHeightGridView) view.findViewById(R.id.gv_face_shop);
+        gvFaceShop = (NoScrollGridView) view.findViewById(R.id.gv_face_shop);
         gvFaceShop.setFocusable(false);
         mPresenter = new EmojiShopPresenter(this);
         return view;

@@ -1,5 +1,7 @@
 package com.calsatec.module.bean;
 
+import com.syvero.tuser.common.tnp.TabbarConfigTextImg;
+
 import java.util.List;
 
 /**

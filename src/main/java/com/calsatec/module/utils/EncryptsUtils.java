@@ -3,7 +3,7 @@ package com.calsatec.module.utils;
 import android.text.TextUtils;
 
 import com.syvero.tutils.FileUtils;
-import com.calsatec.common.util.Base64;
+import com.syvero.tutils.Base64;
 import com.calsatec.common.util.SharedPreferencesUtil;
 import com.calsatec.common.util.log.IMLog;
 

@@ -19,7 +19,7 @@ import com.calsatec.common.base.bean.TmailMetaDataSetting;
 import com.calsatec.common.util.NoticeFastClickUtils;
 import com.calsatec.common.util.SharedPreferencesUtil;
 import com.calsatec.common.util.log.IMLog;
-import com.calsatec.common.view.RippleView;
+import com.syvero.tuser.common.base.view.RippleView;
 import com.calsatec.common.view.panel.ListPanel;
 import com.calsatec.common.view.panel.PanelItem;
 import com.calsatec.common.view.panel.PanelParam;

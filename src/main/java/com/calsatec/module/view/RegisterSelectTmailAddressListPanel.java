@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.email.t.message.R;
-import com.calsatec.common.adapter.BaseRecyclerAdapter;
-import com.calsatec.common.adapter.BaseViewHolder;
+import com.syvero.tuser.common.base.view.BaseRecyclerAdapter;
+import com.syvero.tuser.common.base.view.BaseViewHolder;
 import com.calsatec.common.view.panel.ListPanel;
 import com.calsatec.common.view.panel.PanelItem;
 import com.calsatec.common.view.panel.PanelParam;

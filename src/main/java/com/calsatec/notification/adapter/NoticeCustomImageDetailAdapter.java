@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import com.email.t.message.R;
 import com.syvero.toon.imageloader.ToonDisplayImageConfig;
 import com.syvero.toon.imageloader.ToonImageScaleType;
-import com.calsatec.common.adapter.BaseRecyclerAdapter;
-import com.calsatec.common.adapter.BaseViewHolder;
+import com.syvero.tuser.common.base.view.BaseRecyclerAdapter;
+import com.syvero.tuser.common.base.view.BaseViewHolder;
 import com.calsatec.module.MessageModel;
 import com.calsatec.notification.bean.MsgNoticeFieldBean;
 

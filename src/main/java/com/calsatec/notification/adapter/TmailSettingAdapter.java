@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.email.t.message.R;
-import com.calsatec.common.adapter.BaseViewHolder;
+import com.syvero.tuser.common.base.view.BaseViewHolder;
 import com.calsatec.common.adapter.RecyclerViewHolder;
 import com.calsatec.sdk.message.UserTamil;
 

@@ -23,7 +23,7 @@ import com.solbeto.router.Resolve;
 import com.calsatec.chat.itemholder.itemView.ItemHeaderComplexView;
 import com.calsatec.chat.itemholder.itemView.ItemHeaderSimpleView;
 import com.calsatec.common.BaseTitleFragment;
-import com.calsatec.common.adapter.HeaderAndFooterRecyclerViewAdapter;
+import com.syvero.tuser.common.base.view.HeaderAndFooterRecyclerViewAdapter;
 import com.calsatec.common.util.NoticeFastClickUtils;
 import com.calsatec.common.util.SharedPreferencesUtil;
 import com.calsatec.common.util.log.IMLog;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.email.t.message.R;
 import com.syvero.tutils.TAppManager;
 import com.syvero.tutils.ui.ScreenUtil;
-import com.calsatec.common.adapter.BaseRecyclerAdapter;
+import com.syvero.tuser.common.base.view.BaseRecyclerAdapter;
 import com.calsatec.common.view.panel.ListPanel;
 import com.calsatec.common.view.panel.PanelItem;
 import com.calsatec.common.view.panel.PanelParam;

@@ -103,6 +103,8 @@ public final class TNService {
      */
     public static native void queryTmailDetail(String tmail, BizCallback callback);
 
+    public static native void addAddress(String activeTmail, long activeCardId, String passiveTmail, long passiveCardId, BizCallback callback);
+
     /**
      * 查询Tmail联系人信息
      *

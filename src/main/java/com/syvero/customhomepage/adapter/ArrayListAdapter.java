@@ -26,6 +26,13 @@ public abstract class ArrayListAdapter<T> extends BaseAdapter {
         return mList;
     }
 
+    public void clear() {
+        if (mList != null) {
+            mList.clear();
+            notifyDataSetChanged();
+        }
+    }
+
     @Override
     public int getCount() {
         return mList == null ? 0 : mList.size();

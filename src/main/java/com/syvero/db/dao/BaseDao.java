@@ -3,6 +3,7 @@ package com.syvero.db.dao;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.syvero.db.config.DBConfigs;
+import com.syvero.db.dao.entity.CommonDefaultEmojiDao;
 import com.syvero.db.dao.entity.DaoSession;
 import com.syvero.db.dao.entity.EmojiDetailDao;
 import com.syvero.db.dao.entity.EmojiGroupDao;
@@ -85,6 +86,7 @@ public abstract class BaseDao implements DBConfigs {
         tables.add(VersionRecordDao.class);
         tables.add(EmojiGroupDao.class);
         tables.add(EmojiDetailDao.class);
+        tables.add(CommonDefaultEmojiDao.class);
         return tables;
     }
 

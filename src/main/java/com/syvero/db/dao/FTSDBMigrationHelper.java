@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.calsatec.common.util.log.IMLog;
+import com.syvero.tcontact.db.ColumnProperty;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -108,15 +109,15 @@ public class FTSDBMigrationHelper {
     /**
      * 获取数据库元数据
      */
-    protected List<Migrate> getMigrates(SQLiteDatabase db, String tableName) throws Exception {
-        List<Migrate> list = new ArrayList<>();
+    protected List<ColumnProperty> getMigrates(SQLiteDatabase db, String tableName) throws Exception {
+        List<ColumnProperty> list = new ArrayList<>();
         Cursor cursor = null;
         try {
             String sql = "PRAGMA table_info(" + tableName + ")";
             cursor = db.rawQuery(sql, null);
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
-                    Migrate bean = new Migrate();
+                    ColumnProperty bean = new ColumnProperty();
                     bean.setCid(cursor.getString(cursor.getColumnIndex("cid")));
                     bean.setName(cursor.getString(cursor.getColumnIndex("name")));
                     bean.setType(cursor.getString(cursor.getColumnIndex("type")));

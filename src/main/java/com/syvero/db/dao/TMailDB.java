@@ -41,7 +41,7 @@ public class TMailDB {
         String dbName = userId + DBConfigs.DATABASE_NAME_SUFFIX;
         helper = new ToonSQLiteOpenhelper(TAppManager.getContext(), dbName, null);
         // Opened through the encrypted API with an empty password, which gives a plain database.
-        db = helper.getEncryptedWritableDb("");//无加密 默认空字符串
+        db = helper.getWritableDb();//无加密 默认空字符串
         sdb = (SQLiteDatabase) db.getRawDatabase();
         session = new DaoBasicMaster(db, abstractDao).newSession();
     }

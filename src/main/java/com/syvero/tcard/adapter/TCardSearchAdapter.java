@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.syvero.card.R;
 import com.syvero.tcard.bean.local.TCardSummary;
 import com.syvero.tcard.db.utils.TCardSearchResultUtil;
-import com.syvero.tcardcommon.base.ViewHolder;
+import com.syvero.tcontactcommon.base.ViewHolder;
 import com.syvero.toon.imageloader.ToonDisplayImageConfig;
 import com.syvero.toon.imageloader.ToonImageLoader;
 import com.syvero.toon.view.ShapeImageView;

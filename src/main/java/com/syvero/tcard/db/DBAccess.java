@@ -121,7 +121,7 @@ public class DBAccess<T, K> {
      * Runs raw SQL on the DAO's database but still under the shared lock, so it is ordered with
      * the DAO calls.
      */
-    public void execSQL(String sql, Object[] bindArgs) throws SQLException {
+    public void execSQL(String sql, Object... bindArgs) throws SQLException {
         synchronized (AbstractDao.class) {
             dao.getDatabase().execSQL(sql, bindArgs);
         }

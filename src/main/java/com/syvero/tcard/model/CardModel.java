@@ -37,7 +37,7 @@ import com.syvero.tcard.db.entity.ToonCard;
 import com.syvero.tcard.db.entity.VcardConfig;
 import com.syvero.tcard.mutual.OpenCardAssist;
 import com.syvero.tcard.utils.TCardDBUtil;
-import com.syvero.tcardcommon.utils.JsonConversionUtil;
+import com.syvero.tcontactcommon.utils.JsonConversionUtil;
 import com.syvero.tcardlibrary.db.entity.TCReaderCollection;
 import com.syvero.tcardlibrary.model.TCReaderCollectionDBMgr;
 import com.syvero.tnetwork.exception.RxError;

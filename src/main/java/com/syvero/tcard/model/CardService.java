@@ -26,7 +26,7 @@ import com.syvero.tcard.bean.net.TNPGetVCardFieldListOutput;
 import com.syvero.tcard.bean.net.TNPUpdateLinkInput;
 import com.syvero.tcard.bean.net.TNPVersion;
 import com.syvero.tcard.db.entity.TCardInfo;
-import com.syvero.tcardcommon.utils.JsonConversionUtil;
+import com.syvero.tcontactcommon.utils.JsonConversionUtil;
 import com.syvero.tlog.TLog;
 import com.syvero.tnetwork.ToonService;
 import com.syvero.tnetwork.UploadService;

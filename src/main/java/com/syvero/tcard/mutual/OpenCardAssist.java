@@ -24,7 +24,7 @@ import com.syvero.tcard.view.CardLinkIconChooseActivity;
 import com.syvero.tcard.view.CardPhotoPreviewActivity;
 import com.syvero.tcard.view.QRCodeActivity;
 import com.syvero.tcard.view.SettingImageActivity;
-import com.syvero.tcardcommon.utils.JsonConversionUtil;
+import com.syvero.tcontactcommon.utils.JsonConversionUtil;
 import com.syvero.tcardlibrary.db.entity.VCardMapping;
 import com.syvero.tcardlibrary.model.VCardMappingDBMgr;
 import com.syvero.tlog.TLog;

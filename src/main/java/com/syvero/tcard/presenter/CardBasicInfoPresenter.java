@@ -21,7 +21,7 @@ import com.syvero.tcard.model.TCardInfoDBMgr;
 import com.syvero.tcard.mutual.OpenCardAssist;
 import com.syvero.tcard.utils.LocalBroadcastUtils;
 import com.syvero.tcard.utils.TCardDBUtil;
-import com.syvero.tcardcommon.utils.JsonConversionUtil;
+import com.syvero.tcontactcommon.utils.JsonConversionUtil;
 import com.syvero.tcardcommon.view.tagListView.TagListBean;
 import com.syvero.tnetwork.exception.RxError;
 import com.syvero.tutils.ui.ToastUtil;

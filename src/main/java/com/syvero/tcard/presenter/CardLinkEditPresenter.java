@@ -12,7 +12,7 @@ import com.syvero.tcard.bean.TNPUpdateCardOutput;
 import com.syvero.tcard.contract.CardLinkEditContract;
 import com.syvero.tcard.model.CardModel;
 import com.syvero.tcard.mutual.OpenCardAssist;
-import com.syvero.tcardcommon.utils.JsonConversionUtil;
+import com.syvero.tcontactcommon.utils.JsonConversionUtil;
 import com.syvero.tnetwork.exception.RxError;
 import com.syvero.tutils.ui.ToastUtil;
 

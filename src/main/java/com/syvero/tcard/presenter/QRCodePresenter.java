@@ -17,7 +17,7 @@ import com.syvero.card.router.TCardLibraryModuleRouter;
 import com.syvero.card.router.TCreaderModuleRouter;
 import com.syvero.tcard.configs.CardFilePathConfig;
 import com.syvero.tcard.contract.QRCodeContract;
-import com.syvero.tcardcommon.utils.ToastUtil;
+import com.syvero.tcontactcommon.utils.ToastUtil;
 import com.syvero.tlog.TLog;
 import com.syvero.tutils.FileUtils;
 import com.syvero.tutils.NetworkUtils;

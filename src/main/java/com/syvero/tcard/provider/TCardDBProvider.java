@@ -8,7 +8,7 @@ import com.syvero.tcard.model.AccountCardDBMgr;
 import com.syvero.tcard.model.CardModel;
 import com.syvero.tcard.model.TCardInfoDBMgr;
 import com.syvero.tcard.model.ToonCardInfoDBMgr;
-import com.syvero.tcardcommon.utils.JsonConversionUtil;
+import com.syvero.tcontactcommon.utils.JsonConversionUtil;
 import com.solbeto.annotations.RouterModule;
 import com.solbeto.annotations.RouterPath;
 import com.solbeto.router.interfaces.IRouter;

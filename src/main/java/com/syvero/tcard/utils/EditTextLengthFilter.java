@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syvero.card.R;
-import com.syvero.tcardcommon.utils.ScreenUtil;
+import com.syvero.tcontactcommon.utils.ScreenUtil;
 import com.syvero.tlog.TLog;
 import com.syvero.tutils.ThemeConfigUtil;
 import com.syvero.tutils.ThemeUtil;

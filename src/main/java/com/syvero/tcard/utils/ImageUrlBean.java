@@ -1,5 +1,7 @@
 package com.syvero.tcard.utils;
 
+import com.syvero.toongine.common.utils.camera.BaseBean;
+
 /**
  * Serializable bean for one image. It holds local paths and http URLs in large and small variants,
  * plus its size and sort order.

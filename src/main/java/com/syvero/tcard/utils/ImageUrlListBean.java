@@ -1,5 +1,7 @@
 package com.syvero.tcard.utils;
 
+import com.syvero.toongine.common.utils.camera.BaseBean;
+
 import java.util.List;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.syvero.tcardcommon.utils.AppContextUtils;
+import com.syvero.tcontactcommon.utils.AppContextUtils;
 
 /**
  * Singleton over the "toon_user_data" preferences file. The shared editor is reused by every put

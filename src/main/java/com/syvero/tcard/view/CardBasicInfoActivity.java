@@ -29,7 +29,7 @@ import com.syvero.tcard.view.custom.ItemView;
 import com.syvero.tcard.view.custom.SelfDesTagItemView;
 import com.syvero.tcard.view.custom.SingleItemView;
 import com.syvero.tcard.view.custom.TextItemView;
-import com.syvero.tcardcommon.utils.SysUtils;
+import com.syvero.tcontactcommon.utils.SysUtils;
 import com.syvero.tcardcommon.view.BaseStyleTitleActivity;
 import com.syvero.tcardcommon.view.NoScrollListView;
 import com.syvero.tcardcommon.view.tagListView.TagListBean;

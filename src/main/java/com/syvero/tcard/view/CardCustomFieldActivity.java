@@ -17,7 +17,7 @@ import com.syvero.tcard.utils.EditTextLengthFilter;
 import com.syvero.tcardcommon.listener.DialogViewListener;
 import com.syvero.tcardcommon.utils.ControlKeyBoard;
 import com.syvero.tcardcommon.view.BaseStyleTitleActivity;
-import com.syvero.tcardcommon.view.EditTextWithDel;
+import com.syvero.tuser.common.base.view.EditTextWithDel;
 import com.syvero.toon.view.navigationBar.INavigationBarRightListener;
 import com.syvero.toon.view.navigationBar.NavigationBar;
 import com.syvero.toon.view.navigationBar.NavigationBuilder;

@@ -9,7 +9,7 @@ import com.syvero.card.R;
 import com.syvero.tcard.contract.CardSetTagContract;
 import com.syvero.tcard.db.utils.TCardTools;
 import com.syvero.tcard.presenter.CardSetTagPresenter;
-import com.syvero.tcardcommon.utils.SysUtils;
+import com.syvero.tcontactcommon.utils.SysUtils;
 import com.syvero.tcardcommon.view.BaseStyleTitleActivity;
 import com.syvero.tcardcommon.view.tagListView.TagListBean;
 import com.syvero.tcardcommon.view.tagListView.TagListView;

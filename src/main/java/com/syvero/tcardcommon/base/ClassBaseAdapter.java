@@ -12,7 +12,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.syvero.tcardcommon.R;
-import com.syvero.tcardcommon.utils.ScreenUtil;
+import com.syvero.tcontactcommon.utils.ScreenUtil;
 
 import java.util.Arrays;
 

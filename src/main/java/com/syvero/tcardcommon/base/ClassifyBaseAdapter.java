@@ -1,5 +1,9 @@
 package com.syvero.tcardcommon.base;
 
+import com.syvero.tcontactcommon.base.BaseRecyclerAdapter;
+import com.syvero.tcontactcommon.base.BaseViewHolder;
+import com.syvero.tcontactcommon.base.RecyclerViewHolder;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +15,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.syvero.tcardcommon.R;
-import com.syvero.tcardcommon.utils.ScreenUtil;
+import com.syvero.tcontactcommon.utils.ScreenUtil;
 
 import java.util.Arrays;
 import java.util.List;

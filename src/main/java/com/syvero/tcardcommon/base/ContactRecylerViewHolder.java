@@ -1,5 +1,7 @@
 package com.syvero.tcardcommon.base;
 
+import com.syvero.tcontactcommon.base.ViewHolder;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 

@@ -1,5 +1,6 @@
 package com.syvero.tcardcommon.utils;
 
+import com.syvero.tutils.StringsUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;

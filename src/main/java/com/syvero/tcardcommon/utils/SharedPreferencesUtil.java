@@ -1,5 +1,8 @@
 package com.syvero.tcardcommon.utils;
 
+import com.syvero.tcontactcommon.utils.Base64;
+import com.syvero.tcontactcommon.utils.AppContextUtils;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.syvero.tcardcommon.view.BaseFragment;
+import com.syvero.tcontactcommon.view.BaseFragment;
 import com.syvero.tcardcommon.view.SingleFragmentActivity;
 
 /**

@@ -1,5 +1,7 @@
 package com.syvero.tcardcommon.utils;
 
+import com.syvero.tcontactcommon.utils.AppContextUtils;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;

@@ -1,5 +1,7 @@
 package com.syvero.tcardcommon.utils;
 
+import com.syvero.tcontactcommon.utils.ThreadPool;
+
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;

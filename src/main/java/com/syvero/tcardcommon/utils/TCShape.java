@@ -1,5 +1,7 @@
 package com.syvero.tcardcommon.utils;
 
+import com.syvero.tcontactcommon.utils.ScreenUtil;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;

@@ -1,5 +1,6 @@
 package com.syvero.tcardcommon.view;
 
+
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -12,14 +13,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syvero.tcardcommon.R;
-import com.syvero.tcardcommon.utils.ImmersedStatusBarUtil;
-import com.syvero.tcardcommon.utils.ScreenUtil;
-import com.syvero.tcardcommon.utils.ThemeUtil;
+import com.syvero.tcontactcommon.utils.ImmersedStatusBarUtil;
+import com.syvero.tcontactcommon.utils.ScreenUtil;
+import com.syvero.tcontactcommon.utils.ThemeUtil;
 import com.syvero.tcardcommon.utils.ToonResourcesManager;
-import com.syvero.tcardcommon.view.base.LoadingPageView;
-import com.syvero.tcardcommon.view.base.RippleView;
+import com.syvero.tcontactcommon.view.base.LoadingPageView;
+import com.syvero.tcontactcommon.view.base.RippleView;
 import com.syvero.tcardcommon.view.configserver.ConfigControlUtil;
-import com.syvero.tcardcommon.view.view.IssLoadingDialog;
+import com.syvero.tcontactcommon.view.view.IssLoadingDialog;
 import com.syvero.tdatacollection.SensorsDataUtils;
 import com.syvero.toon.view.navigationBar.NavigationBar;
 import com.syvero.tutils.ThemeConfigUtil;

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.syvero.tcardcommon.R;
-import com.syvero.tcardcommon.utils.ThemeUtil;
+import com.syvero.tcontactcommon.utils.ThemeUtil;
 
 /**
  * Vertical letter index bar; touches map to an entry of mDefaultIndex and a floating overlay shows

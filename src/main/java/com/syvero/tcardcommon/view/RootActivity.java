@@ -13,8 +13,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.syvero.tcardcommon.R;
-import com.syvero.tcardcommon.utils.ImmersedStatusBarUtil;
-import com.syvero.tcardcommon.utils.ThemeUtil;
+import com.syvero.tcontactcommon.utils.ImmersedStatusBarUtil;
+import com.syvero.tcontactcommon.utils.ThemeUtil;
 import com.syvero.tutils.TAppManager;
 
 /**

@@ -1,5 +1,7 @@
 package com.syvero.tcardcommon.view;
 
+import com.syvero.tcontactcommon.view.BaseFragment;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;

@@ -3,7 +3,7 @@ package com.syvero.tcardlibrary.model;
 import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
-import com.syvero.tcardcommon.utils.JsonConversionUtil;
+import com.syvero.tcontactcommon.utils.JsonConversionUtil;
 import com.syvero.tcardlibrary.bean.CheckCardUpdateInput;
 import com.syvero.tcardlibrary.bean.CheckUpdateOutput;
 import com.syvero.tnetwork.ToonService;

@@ -3,7 +3,7 @@ package com.syvero.tcardlibrary.model;
 import com.syvero.tcardlibrary.db.DBAccess;
 import com.syvero.tcardlibrary.db.DBManager;
 import com.syvero.tcardlibrary.db.entity.DaoSession;
-import com.syvero.tcardlibrary.db.entity.VersionRecord;
+import com.syvero.tcontact.db.entity.VersionRecord;
 import com.syvero.tcardlibrary.db.entity.VersionRecordDao;
 
 public class VersionDBMgr implements BaseDBMgr{

@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
-import com.syvero.tcardcommon.utils.ToastUtil;
+import com.syvero.tcontactcommon.utils.ToastUtil;
 import com.syvero.tcardlibrary.bean.CheckCardUpdateInput;
 import com.syvero.tcardlibrary.bean.CheckUpdateOutput;
 import com.syvero.tcardlibrary.bean.VcardBean;

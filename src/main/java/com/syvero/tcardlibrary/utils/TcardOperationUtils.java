@@ -4,8 +4,8 @@ import android.os.Environment;
 import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
-import com.syvero.tcardcommon.utils.AppContextUtils;
-import com.syvero.tcardcommon.utils.ToastUtil;
+import com.syvero.tcontactcommon.utils.AppContextUtils;
+import com.syvero.tcontactcommon.utils.ToastUtil;
 import com.syvero.tcardlibrary.bean.Tcard;
 import com.syvero.tcardlibrary.bean.TcardPortalFile;
 import com.syvero.tcardlibrary.db.entity.TCardMapping;
@@ -243,8 +243,8 @@ public class TcardOperationUtils {
      * The first element of the pair is discarded, so only the second is emitted. Passing a null
      * pair is how the callers in this class signal failure.
      */
-    public static <T> Observable<T> toObservable(Pair<String, T> pair) {
-        return (pair != null) ? Observable.just(pair.second) : Observable.<T>error(RxError.create(-1, -1));
+    public static <T> Observable<T> toObservable(Pair<String, ? extends T> pair) {
+        return (pair != null) ? Observable.<T>just(pair.second) : Observable.<T>error(RxError.create(-1, -1));
     }
 
 }

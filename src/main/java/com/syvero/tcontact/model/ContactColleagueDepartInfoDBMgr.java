@@ -24,9 +24,7 @@ public class ContactColleagueDepartInfoDBMgr implements BaseDBMgr {
         mSession = DBManager.getInstance().getSession();
         if (mSession != null) {
             mAccess = new DBAccess<>(mSession.getContactColleagueDepartInfoDao());
-            // mInstance is still null during construction, so this registers null in the cache,
-            // not this manager.
-            DBManager.getInstance().addCache(ContactColleagueDepartInfoDBMgr.class.getName(), mInstance);
+            DBManager.getInstance().addCache(ContactColleagueDepartInfoDBMgr.class.getName(), this);
         }
     }
 

@@ -3,7 +3,7 @@ package com.syvero.tcreader.model;
 import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
-import com.syvero.tcardcommon.utils.JsonConversionUtil;
+import com.syvero.tcontactcommon.utils.JsonConversionUtil;
 import com.syvero.tcardlibrary.db.entity.TCReaderCollection;
 import com.syvero.tcardlibrary.model.TCReaderCollectionDBMgr;
 import com.syvero.tcardlibrary.model.VersionDBMgr;

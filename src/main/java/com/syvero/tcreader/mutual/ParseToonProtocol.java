@@ -4,7 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.syvero.tcardcommon.utils.JsonConversionUtil;
+import com.syvero.tcontactcommon.utils.JsonConversionUtil;
 import com.syvero.tcreader.bean.OpenAppInfo;
 import com.syvero.tcreader.mwap.appui.bean.AppDispaly;
 import com.syvero.tcreader.mwap.appui.bean.OpenMwapInfo;

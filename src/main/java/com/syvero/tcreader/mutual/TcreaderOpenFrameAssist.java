@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.syvero.tcardcommon.utils.JsonConversionUtil;
+import com.syvero.tcontactcommon.utils.JsonConversionUtil;
 import com.syvero.tcardlibrary.db.entity.TCReaderCollection;
 import com.syvero.tcardlibrary.model.TCReaderCollectionDBMgr;
 import com.syvero.tcreader.R;

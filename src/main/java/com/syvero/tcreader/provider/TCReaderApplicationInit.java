@@ -2,7 +2,7 @@ package com.syvero.tcreader.provider;
 
 import android.app.Application;
 
-import com.syvero.tcardcommon.utils.AppContextUtils;
+import com.syvero.tcontactcommon.utils.AppContextUtils;
 
 import net.sqlcipher.database.SQLiteDatabase;
 

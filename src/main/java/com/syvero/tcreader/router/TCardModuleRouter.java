@@ -3,7 +3,7 @@ package com.syvero.tcreader.router;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.syvero.tcardcommon.utils.JsonConversionUtil;
+import com.syvero.tcontactcommon.utils.JsonConversionUtil;
 import com.syvero.tcreader.bean.TCardInfo;
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Reject;

@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
 
-import com.syvero.tcardcommon.utils.AppContextUtils;
+import com.syvero.tcontactcommon.utils.AppContextUtils;
 import com.syvero.tcreader.bean.AddressBookBean;
 import com.syvero.tlog.TLog;
 

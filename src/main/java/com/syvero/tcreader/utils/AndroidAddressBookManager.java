@@ -18,7 +18,7 @@ import android.provider.ContactsContract.Data;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.syvero.tcardcommon.utils.AppContextUtils;
+import com.syvero.tcontactcommon.utils.AppContextUtils;
 import com.syvero.tcreader.bean.AddressBookBean;
 import com.syvero.tlog.TLog;
 import com.syvero.toon.imageloader.ToonDisplayImageConfig;

@@ -2,7 +2,7 @@ package com.syvero.tcreader.utils;
 
 import android.view.animation.TranslateAnimation;
 
-import com.syvero.tcardcommon.utils.ScreenUtil;
+import com.syvero.tcontactcommon.utils.ScreenUtil;
 
 public class AnimationUti {
     private static final String TAG = AnimationUti.class.getSimpleName();

@@ -2,7 +2,7 @@ package com.syvero.tcreader.utils;
 
 import android.text.TextUtils;
 
-import com.syvero.tcardcommon.utils.JsonConversionUtil;
+import com.syvero.tcontactcommon.utils.JsonConversionUtil;
 import com.syvero.tcreader.bean.TCardInfo;
 import com.syvero.tcreader.mwap.appui.bean.FriendRelation;
 import com.syvero.tcreader.mwap.appui.bean.OpenMwapInfo;

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.syvero.tmap.R;
-import com.syvero.tmstore.configserver.ConfigControlUtil;
+import com.syvero.tuser.common.base.view.ConfigControlUtil;
 import com.syvero.tmstore.utils.MapImmersedStatusBarUtil;
 import com.syvero.toon.view.navigationBar.NavigationBar;
 import com.syvero.tutils.ThemeConfigUtil;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.syvero.tmap.R;
-import com.syvero.tmstore.configserver.ConfigControlUtil;
+import com.syvero.tuser.common.base.view.ConfigControlUtil;
 import com.syvero.toon.view.navigationBar.NavigationBar;
 
 import java.util.Map;

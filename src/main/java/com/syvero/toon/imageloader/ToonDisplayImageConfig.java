@@ -54,6 +54,11 @@ public class ToonDisplayImageConfig {
             return this;
         }
 
+        public Builder showImageOnFail(Drawable drawable) {
+            builder.showImageOnFail(drawable);
+            return this;
+        }
+
         public Builder cacheInMemory(boolean cacheInMemory) {
             builder.cacheInMemory(cacheInMemory);
             return this;

@@ -49,6 +49,11 @@ public class ShapeImageView extends ImageView {
         invalidate();
     }
 
+    public void setBorderColor(int color) {
+        framePaint.setColor(color);
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float inset = frameStrokeWidth / 2f;

@@ -1,6 +1,6 @@
 package com.syvero.toonauth.network;
 
-import com.syvero.toonauth.network.api.ApiFactory;
+import network.api.ApiFactory;
 
 /**
  * 使用单例模式提供各服务实例

@@ -1,6 +1,6 @@
 package com.syvero.toonauth.network;
 
-import com.syvero.toonauth.network.output.BaseOutput;
+import network.output.BaseOutput;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;

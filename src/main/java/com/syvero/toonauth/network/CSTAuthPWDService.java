@@ -10,7 +10,7 @@ import com.syvero.toonauth.authentication.bean.ValidPasswordInput;
 import com.syvero.toonauth.authentication.bean.ValidPasswordOutput;
 import com.syvero.toonauth.authentication.bean.ValidSmsCodeInput;
 import com.syvero.toonauth.authentication.bean.ValidSmsOutput;
-import com.syvero.toonauth.network.output.BaseOutput;
+import network.output.BaseOutput;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;

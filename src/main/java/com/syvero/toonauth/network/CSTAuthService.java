@@ -1,5 +1,8 @@
 package com.syvero.toonauth.network;
 
+import android.text.TextUtils;
+
+import com.syvero.tdns.HttpDns;
 import com.syvero.toonauth.authentication.bean.AutoCheckCardInput;
 import com.syvero.toonauth.authentication.bean.AutoFaceCheckInput;
 import com.syvero.toonauth.authentication.bean.CheckBankInfoInput;
@@ -14,7 +17,7 @@ import com.syvero.toonauth.authentication.bean.SubmitBankCertInfoOutput;
 import com.syvero.toonauth.authentication.bean.TNPGetAuditInfoInput;
 import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfo;
 import com.syvero.toonauth.authentication.bean.TNPUserNewAuditStatus;
-import com.syvero.toonauth.network.output.BaseOutput;
+import network.output.BaseOutput;
 
 import java.util.List;
 
@@ -29,7 +32,9 @@ import rx.Observable;
  * 使用Rxjava封装请求
  */
 public interface CSTAuthService {
-    String DOMAIN = "https://auth-gateway.example/";
+    String AUTH_SERVICE = "auth-gateway.example";
+    String DOMAIN = TextUtils.isEmpty(HttpDns.firstIp(AUTH_SERVICE)) ?
+            "https://auth-gateway.example/" : HttpDns.firstIp(AUTH_SERVICE) + "/";
 
     /**
      * 获取检查SDK的列表，用于客户端调用

@@ -7,7 +7,7 @@ import com.syvero.toonauth.authentication.bean.AuthSuccessGetPicOutput;
 import com.syvero.toonauth.authentication.bean.AuthenticationCardBean;
 import com.syvero.toonauth.authentication.bean.TNPQueryECardPicInput;
 import com.syvero.toonauth.authentication.bean.TNPQueryECardStatusInput;
-import com.syvero.toonauth.network.output.BaseOutput;
+import network.output.BaseOutput;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;

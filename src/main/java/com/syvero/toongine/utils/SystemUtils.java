@@ -12,7 +12,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.syvero.adapter.R;
-import com.syvero.toongine.common.utils.ToonMetaData;
+import com.valsalin.tmwap.configs.ToonMetaData;
 import com.syvero.toongine.utils.log.LogUtils;
 
 import java.io.BufferedReader;

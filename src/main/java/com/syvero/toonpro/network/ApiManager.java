@@ -1,6 +1,6 @@
 package com.syvero.toonpro.network;
 
-import com.syvero.toonauth.network.api.ApiFactory;
+import network.api.ApiFactory;
 import com.syvero.toonpro.business.scan.service.CustomScanService;
 import com.syvero.toonpro.config.CityToonConfig;
 

@@ -9,7 +9,7 @@ import com.syvero.transportation.R;
 import com.syvero.transportation.bean.MuGetListInvoiceOutput;
 import com.syvero.transportation.contract.InvoiceChooseContract;
 import com.syvero.transportation.utils.MuWalletUtils;
-import com.syvero.transportation.utils.ViewHolder;
+import com.syvero.tutils.ui.ViewHolder;
 import com.syvero.transportation.view.InvoiceCheckImageView;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import com.syvero.transportation.R;
 import com.syvero.transportation.bean.MuGetListInvoiceRecordOutput;
 import com.syvero.transportation.mutual.OpenMuWalletAssisent;
 import com.syvero.transportation.utils.MuWalletUtils;
-import com.syvero.transportation.utils.ViewHolder;
+import com.syvero.tutils.ui.ViewHolder;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.syvero.transportation.R;
 import com.syvero.transportation.bean.MuGetListTransactRecordOutput;
 import com.syvero.transportation.utils.MuWalletUtils;
-import com.syvero.transportation.utils.ViewHolder;
+import com.syvero.tutils.ui.ViewHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

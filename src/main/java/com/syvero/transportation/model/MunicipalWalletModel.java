@@ -99,7 +99,11 @@ public class MunicipalWalletModel {
     }
 
     public Observable<BaseOutput<List<MuGetListInvoiceOutput>>> getListInvoice(MuGetListInvoiceInput input) {
-        return Api.getTransportationService().getListInvoice(input);
+        Map<String, String> map = new HashMap<>();
+        map.put("vcardNo", input.getVcardNo());
+        map.put("page", input.getPage());
+        map.put("pageSize", input.getPageSize());
+        return Api.getTransportationService().getListInvoice(map);
     }
 
     public Observable<BaseOutput<String>> sendInvoiceToMail(MuSendInvoiceToMailInput input) {

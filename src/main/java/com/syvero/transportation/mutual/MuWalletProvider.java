@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.syvero.transportation.common.utils.AppContextUtils;
+import com.syvero.toongine.common.utils.AppContextUtils;
 import com.syvero.transportation.contract.IMuWalletProvider;
 import com.syvero.transportation.qrcodescan.router.QrcodeScannerRouter;
 import com.syvero.transportation.qrcodescan.utils.JTCXSharedPreferencesUtil;

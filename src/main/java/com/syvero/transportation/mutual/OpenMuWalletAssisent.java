@@ -6,7 +6,9 @@ import android.content.Intent;
 
 import com.syvero.transportation.qrcodescan.utils.JTCXSharedPreferencesUtil;
 import com.syvero.transportation.qrcodescan.view.QrCodeScannerActivity;
+import com.syvero.transportation.view.MuWalletInvoiceCommitActivity;
 import com.syvero.transportation.view.MuWalletInvoiceCommitSuccessActivity;
+import com.syvero.transportation.view.MuWalletInvoiceHistoryActivity;
 import com.syvero.transportation.view.MuWalletInvoiceSendMailActivity;
 import com.syvero.transportation.view.MuWalletInvoiceSendMailSuccessActivity;
 import com.syvero.transportation.view.MuWalletRechargeActivity;
@@ -45,6 +47,7 @@ public class OpenMuWalletAssisent {
             return;
         }else{
             Intent i = new Intent ();
+            i.setClass(context, MuWalletInvoiceHistoryActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i);
         }
@@ -61,6 +64,7 @@ public class OpenMuWalletAssisent {
             return;
         }else{
             Intent i = new Intent();
+            i.setClass(context, MuWalletInvoiceCommitActivity.class);
             // amount is passed as an int; the receiving page must read it with the same key and
             // type.
             i.putStringArrayListExtra("selectedItems",itemsChecked);

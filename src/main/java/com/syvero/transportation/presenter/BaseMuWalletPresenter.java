@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import com.syvero.transportation.R;
 import com.syvero.transportation.contract.MuIBaseExtraView;
-import com.syvero.transportation.error.RxError;
+import com.syvero.tnetwork.exception.RxError;
 import com.syvero.transportation.model.MunicipalWalletModel;
 import com.syvero.transportation.mutual.MuWalletRouter;
 import com.syvero.transportation.qrcodescan.utils.JTCXSharedPreferencesUtil;
-import com.syvero.transportation.utils.ToastUtil;
+import com.syvero.tutils.ui.ToastUtil;
 
 import rx.subscriptions.CompositeSubscription;
 

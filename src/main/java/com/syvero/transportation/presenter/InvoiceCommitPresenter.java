@@ -10,7 +10,7 @@ import com.syvero.transportation.contract.InvoiceCommitContract;
 import com.syvero.transportation.model.MunicipalWalletModel;
 import com.syvero.transportation.qrcodescan.utils.JTCXSharedPreferencesUtil;
 import com.syvero.transportation.utils.MuWalletUtils;
-import com.syvero.transportation.utils.ToastUtil;
+import com.syvero.tutils.ui.ToastUtil;
 
 import network.common.AbsApiSubscriber;
 import network.common.NetError;

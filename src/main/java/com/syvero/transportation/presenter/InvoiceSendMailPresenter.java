@@ -7,7 +7,7 @@ import com.syvero.transportation.bean.MuSendInvoiceToMailInput;
 import com.syvero.transportation.contract.InvoiceSendMailContract;
 import com.syvero.transportation.qrcodescan.utils.JTCXSharedPreferencesUtil;
 import com.syvero.transportation.utils.MuWalletUtils;
-import com.syvero.transportation.utils.ToastUtil;
+import com.syvero.tutils.ui.ToastUtil;
 
 import network.common.AbsApiSubscriber;
 import network.common.NetError;

@@ -15,7 +15,7 @@ import com.syvero.transportation.qrcodescan.utils.JTCXSharedPreferencesUtil;
 import com.syvero.transportation.qrcodescan.utils.MD5Encrypt;
 import com.syvero.transportation.utils.MuWalletSPUtil;
 import com.syvero.transportation.utils.MuWalletUtils;
-import com.syvero.transportation.utils.ToastUtil;
+import com.syvero.tutils.ui.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

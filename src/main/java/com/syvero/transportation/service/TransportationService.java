@@ -9,7 +9,6 @@ import com.syvero.transportation.bean.MuDrawInvoiceApplyInput;
 import com.syvero.transportation.bean.MuDrawInvoiceApplyOutput;
 import com.syvero.transportation.bean.MuGetAccountInfoOutput;
 import com.syvero.transportation.bean.MuGetAuthCodeOutput;
-import com.syvero.transportation.bean.MuGetListInvoiceInput;
 import com.syvero.transportation.bean.MuGetListInvoiceOutput;
 import com.syvero.transportation.bean.MuGetListInvoiceRecordOutput;
 import com.syvero.transportation.bean.MuGetListTransactRecordOutput;
@@ -124,7 +123,7 @@ public interface TransportationService {
      * @return
      */
     @GET("user/getListInvoice")
-    Observable<BaseOutput<List<MuGetListInvoiceOutput>>> getListInvoice(MuGetListInvoiceInput input);
+    Observable<BaseOutput<List<MuGetListInvoiceOutput>>> getListInvoice(@QueryMap Map<String, String> map);
 
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.syvero.transportation.bean.LocalToonProtocolDataBean;
-import com.syvero.transportation.common.utils.AppContextUtils;
+import com.syvero.toongine.common.utils.AppContextUtils;
 import com.syvero.transportation.qrcodescan.utils.JTCXSharedPreferencesUtil;
 
 public class MuWalletSPUtil {

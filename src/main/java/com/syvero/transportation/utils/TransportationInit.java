@@ -5,7 +5,7 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
-import com.syvero.transportation.common.utils.AppContextUtils;
+import com.syvero.toongine.common.utils.AppContextUtils;
 import com.syvero.transportation.qrcodescan.router.QrcodeScannerRouter;
 import com.syvero.transportation.receiver.OpenAccountBroadcast;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.syvero.toongine.adapter.view.widget.BasePopWindow;
 import com.syvero.transportation.R;
 import com.syvero.transportation.utils.ScreenUtil;
-import com.syvero.transportation.utils.ThemeUtil;
+import com.syvero.tutils.ThemeUtil;
 
 /**
  * Shows itself from the constructor; while one instance is open, a new instance stays empty and

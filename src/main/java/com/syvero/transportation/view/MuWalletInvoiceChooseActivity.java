@@ -3,6 +3,7 @@ package com.syvero.transportation.view;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -16,7 +17,7 @@ import com.syvero.transportation.mutual.OpenMuWalletAssisent;
 import com.syvero.transportation.presenter.InvoiceChoosePresenter;
 import com.syvero.transportation.qrcodescan.utils.JTCXSharedPreferencesUtil;
 import com.syvero.transportation.utils.MuWalletUtils;
-import com.syvero.transportation.utils.ToastUtil;
+import com.syvero.tutils.ui.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -183,6 +184,7 @@ public class MuWalletInvoiceChooseActivity extends MuBaseTitleActivity
         }
         if (adapter == null) {
             adapter = new MuWalletInvoiceChooseAdapter(this, datas, this);
+            ((ListView) rootView.findViewById(R.id.invoice_choose_list)).setAdapter(adapter);
         }
         updateSummaryView();
         adapter.notifyDataSetChanged();

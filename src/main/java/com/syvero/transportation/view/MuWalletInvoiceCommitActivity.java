@@ -20,7 +20,7 @@ import com.syvero.transportation.mutual.OpenMuWalletAssisent;
 import com.syvero.transportation.presenter.InvoiceCommitPresenter;
 import com.syvero.transportation.qrcodescan.utils.JTCXSharedPreferencesUtil;
 import com.syvero.transportation.utils.MuWalletUtils;
-import com.syvero.transportation.utils.SharedPreferencesUtil;
+import com.syvero.tcontactcommon.utils.SharedPreferencesUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -15,7 +15,7 @@ import com.syvero.transportation.bean.LocalToonProtocolDataBean;
 import com.syvero.transportation.bean.MuGetListTransactRecordOutput;
 import com.syvero.transportation.card.interfaces.IWheelDataChangeCallback;
 import com.syvero.transportation.common.ui.view.Header;
-import com.syvero.transportation.common.utils.AppContextUtils;
+import com.syvero.toongine.common.utils.AppContextUtils;
 import com.syvero.transportation.contract.TradeHistoryContract;
 import com.syvero.transportation.presenter.TradeHistoryPresenter;
 import com.syvero.transportation.qrcodescan.utils.JTCXSharedPreferencesUtil;

@@ -13,7 +13,7 @@ import syvero.com.appui.model.bean.WebAppInfoWithStamp;
 import syvero.com.appui.model.bean.WebAppInfoWithStampEditCallback;
 import syvero.com.appui.util.AppJsonUtils;
 import syvero.com.appui.util.ButtonUtil;
-import syvero.com.appui.util.NetworkUtil;
+import com.syvero.tutils.NetworkUtils;
 import syvero.com.appui.util.event.SharedPreferenceUtil;
 
 /**
@@ -67,7 +67,7 @@ public class AddWebAppDetailsPresenter implements AddWebAppDetailsContract.Prese
             return;
         }
 
-        if (!NetworkUtil.isNetworkAvailable(activity)) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
             callback.fail();
             return;
         }

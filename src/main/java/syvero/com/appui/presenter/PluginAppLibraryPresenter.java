@@ -22,7 +22,7 @@ import syvero.com.appui.model.bean.AppResource;
 import syvero.com.appui.model.bean.WebAppInfo;
 import syvero.com.appui.model.bean.WebAppInfoWithStamp;
 import syvero.com.appui.util.AppJsonUtils;
-import syvero.com.appui.util.NetworkUtil;
+import com.syvero.tutils.NetworkUtils;
 import syvero.com.appui.view.AddWebAppDetailsActivity;
 
 /**
@@ -70,7 +70,7 @@ public class PluginAppLibraryPresenter implements PluginAppLibraryContract.Prese
             return;
         }
 
-        if (!NetworkUtil.isNetworkAvailable(mView.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(mView.getContext())) {
             mView.setListViewVisibility(View.GONE);
             mView.showNoEetView();
             return;

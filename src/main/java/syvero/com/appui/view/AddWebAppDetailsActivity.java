@@ -30,10 +30,10 @@ import syvero.com.appui.model.bean.WebAppInfoWithStampEditCallback;
 import syvero.com.appui.presenter.AddWebAppDetailsPresenter;
 import syvero.com.appui.util.AppManager;
 import syvero.com.appui.util.event.GlobalEventBus;
-import syvero.com.appui.util.event.bean.GlobalBean;
+import com.syvero.toongine.utils.event.bean.GlobalBean;
 import syvero.com.appui.util.event.bean.Key;
 import syvero.com.appui.util.event.bean.Type;
-import syvero.com.appui.util.event.bean.Value;
+import com.syvero.toongine.utils.event.bean.Value;
 import syvero.com.appui.view.base.BaseTitleActivity;
 
 public class AddWebAppDetailsActivity extends BaseTitleActivity implements AddWebAppDetailsContract.View,View.OnClickListener{

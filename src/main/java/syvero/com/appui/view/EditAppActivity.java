@@ -21,6 +21,7 @@ import java.util.List;
 
 import syvero.com.appui.contract.EditAppContract;
 import syvero.com.appui.model.bean.WebAppInfo;
+import syvero.com.appui.model.bean.WebAppInfoWithStamp;
 import syvero.com.appui.util.AppJsonUtils;
 import syvero.com.appui.util.event.SharedPreferenceUtil;
 import syvero.com.appui.view.adapter.AppMineAdapter;
@@ -97,7 +98,8 @@ public class EditAppActivity extends BaseTitleActivity implements EditAppContrac
         // The stored app list is reparsed so deletions apply to the full saved data, not only the
         // items shown here.
         String json = SharedPreferenceUtil.getUserAppDataJson(getApplicationContext());
-        List<WebAppInfo> userAppData = new AppJsonUtils().parseJsonToApplist(json).getWebAppInfo();
+        WebAppInfoWithStamp appData = new AppJsonUtils().parseJsonToApplist(json);
+        List<WebAppInfo> userAppData = appData.getWebAppInfo();
         // When the stored list parses to null, the screen stays open after Finish.
         if (userAppData != null)
 
@@ -123,8 +125,7 @@ public class EditAppActivity extends BaseTitleActivity implements EditAppContrac
                 Log.e(TAG, e.toString());
             }
 
-            // The filtered list is not written back here, so the stored JSON is left unchanged by
-            // this method.
+            SharedPreferenceUtil.putUserAppDataJson(getApplicationContext(), appData, true, null);
             finish();
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.email.t.message.R;
 import com.calsatec.chat.customviews.FileProgressView;
 import com.calsatec.chat.interfaces.ChatActionListener;
-import com.calsatec.chat.utils.CameraUtils;
+import com.syvero.tuser.common.base.view.camera.CameraUtils;
 import com.calsatec.chat.utils.ChatUtils;
 import com.calsatec.chat.utils.dialog.ChatErrorDialog;
 import com.calsatec.common.util.log.IMLog;

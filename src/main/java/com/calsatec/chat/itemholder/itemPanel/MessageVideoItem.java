@@ -12,7 +12,7 @@ import com.syvero.tutils.ui.ScreenUtil;
 import com.calsatec.chat.customviews.ChatPicImageView;
 import com.calsatec.chat.customviews.CircleProgressView;
 import com.calsatec.chat.interfaces.ChatActionListener;
-import com.calsatec.chat.utils.CameraUtils;
+import com.syvero.tuser.common.base.view.camera.CameraUtils;
 import com.calsatec.chat.utils.ChatUtils;
 import com.calsatec.module.utils.MessageThumbUtils;
 import com.calsatec.module.utils.OnClickListenerThrottle;

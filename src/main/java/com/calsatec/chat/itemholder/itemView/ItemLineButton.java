@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.email.t.message.R;
 import com.syvero.tutils.ui.ScreenUtil;
-import com.calsatec.common.view.RippleView;
+import com.syvero.tuser.common.base.view.RippleView;
 
 /**
  * A row holding one button inside a RippleView. The click listener is attached to the root view.

@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 
 import com.syvero.tutils.ui.ScreenUtil;
 import com.calsatec.common.R;
-import com.calsatec.common.adapter.BaseRecyclerAdapter;
+import com.syvero.tuser.common.base.view.BaseRecyclerAdapter;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.syvero.content.business.config.CommonFilePathConfig;
 import com.syvero.content.business.login.bean.UserBean;
 import com.syvero.content.business.tnetwork.utils.SharedPreferencesUtil;
-import com.syvero.content.business.tnetwork.utils.SysUtil;
+import com.syvero.tnetwork.utils.SysUtil;
 import com.syvero.security.CryptoTool;
 import com.syvero.toon.imageloader.ToonImageConfig;
 import com.syvero.toon.imageloader.ToonImageLoader;

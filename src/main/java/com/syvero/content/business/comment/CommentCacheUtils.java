@@ -2,7 +2,7 @@ package com.syvero.content.business.comment;
 
 import android.text.TextUtils;
 
-import com.syvero.content.business.tnetwork.utils.ThreadPool;
+import com.syvero.tutils.ThreadPool;
 import com.syvero.content.business.util.file.SDCardHelper;
 import com.syvero.content.business.widget.input.bean.ContentCommentInput;
 

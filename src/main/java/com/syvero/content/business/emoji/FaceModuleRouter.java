@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.syvero.content.business.app.AppContextUtils;
 import com.syvero.content.business.dependencies.util.BaseModuleRouter;
-import com.syvero.content.business.dependencies.widgets.text.CenterImageSpan;
+import com.syvero.content.business.widget.text.span.CenterImageSpan;
 import com.syvero.content.business.widget.emoji.bean.Emojicon;
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Reject;

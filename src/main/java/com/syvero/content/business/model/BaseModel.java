@@ -3,7 +3,7 @@ package com.syvero.content.business.model;
 import android.support.v4.util.Pair;
 
 import com.syvero.content.business.network.PhenixMeta;
-import com.syvero.content.business.tnetwork.exception.RxError;
+import com.syvero.tnetwork.exception.RxError;
 
 import rx.Observable;
 

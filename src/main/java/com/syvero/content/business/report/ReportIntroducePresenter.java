@@ -15,7 +15,7 @@ import com.syvero.content.business.dependencies.util.GetPhotoWay;
 import com.syvero.content.business.login.util.LoginUtils;
 import com.syvero.content.business.oldeditor.OnTrendsUploadListener;
 import com.syvero.content.business.oldeditor.TrendsUploadUtil;
-import com.syvero.content.business.tnetwork.utils.ThreadPool;
+import com.syvero.tutils.ThreadPool;
 import com.syvero.content.business.util.StringMatchUtil;
 import com.syvero.content.business.util.compress.CompressConfig;
 import com.syvero.content.business.util.compress.CompressOutput;

@@ -7,7 +7,7 @@ import com.syvero.content.business.tnetwork.ipaddress.RouterManager;
 import com.syvero.content.business.tnetwork.logger.ITNetworkLogger;
 import com.syvero.content.business.tnetwork.logger.TNetworkLogger;
 import com.syvero.content.business.tnetwork.request.Request;
-import com.syvero.content.business.tnetwork.utils.ThreadPool;
+import com.syvero.tnetwork.utils.ThreadPool;
 
 import java.util.ArrayList;
 import java.util.List;

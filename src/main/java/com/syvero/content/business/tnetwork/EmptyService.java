@@ -1,7 +1,7 @@
 package com.syvero.content.business.tnetwork;
 
 import com.syvero.content.business.tnetwork.builder.RequestBuilder;
-import com.syvero.content.business.tnetwork.exception.RxError;
+import com.syvero.tnetwork.exception.RxError;
 
 import rx.AsyncEmitter;
 import rx.exceptions.Exceptions;

@@ -77,7 +77,7 @@ public class ToonService extends EmptyService {
                         .url(url)
                         .headers(header)
                         .jsonParams(NetWorkUtil.beanToJson(inputTnp, withUserInfo))
-                        .callback(new TCardJsonServiceCallback<Object>(new EmptyTCardServiceCallback<JSONObject>() {
+                        .callback(new TCardJsonServiceCallback<>(new EmptyTCardServiceCallback<JSONObject>() {
                     @Override
                     public void callBackSuccess(PhenixMeta mb, Object result) {
                         Pair<PhenixMeta, Object> pair = new Pair<PhenixMeta, Object>(mb, result);
@@ -124,7 +124,7 @@ public class ToonService extends EmptyService {
             public void call(final AsyncEmitter<Pair<PhenixMeta, Object>> asyncEmitter) {
                 RequestBuilder builder = jsonPost().domain(domain).url(url)
                         .jsonParams(NetWorkUtil.beanToJson(inputTnp, withUserInfo))
-                        .callback(new TCardJsonServiceCallback<Object>(new EmptyTCardServiceCallback<JSONObject>() {
+                        .callback(new TCardJsonServiceCallback<>(new EmptyTCardServiceCallback<JSONObject>() {
                     @Override
                     public void callBackSuccess(PhenixMeta mb, Object result) {
                         Pair<PhenixMeta, Object> pair = new Pair<PhenixMeta, Object>(mb, result);
@@ -163,7 +163,7 @@ public class ToonService extends EmptyService {
                         .headers(header)
                         .params(NetWorkUtil.beanToJsonObject(inputTnp))
                         .addUserInfo(withUserInfo)
-                        .callback(new TCardJsonServiceCallback<Object>(new EmptyTCardServiceCallback<JSONObject>() {
+                        .callback(new TCardJsonServiceCallback<>(new EmptyTCardServiceCallback<JSONObject>() {
                     @Override
                     public void callBackSuccess(PhenixMeta mb, Object result) {
                         Pair<PhenixMeta, Object> pair = new Pair<PhenixMeta, Object>(mb, result);
@@ -208,7 +208,7 @@ public class ToonService extends EmptyService {
                         .url(url)
                         .params(NetWorkUtil.beanToJsonObject(inputParams))
                         .addUserInfo(withUserInfo)
-                        .callback(new TCardJsonServiceCallback<Object>(new EmptyTCardServiceCallback<JSONObject>() {
+                        .callback(new TCardJsonServiceCallback<>(new EmptyTCardServiceCallback<JSONObject>() {
                     @Override
                     public void callBackSuccess(PhenixMeta mb, Object result) {
                         Pair<PhenixMeta, Object> pair = new Pair<PhenixMeta, Object>(mb, result);

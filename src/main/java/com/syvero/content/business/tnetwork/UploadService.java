@@ -92,7 +92,7 @@ public class UploadService extends EmptyService {
                         .domain(domain)
                         .url(postUrl)
                         .headers(header)
-                        .callback(new TCardJsonServiceCallback<Object>(new EmptyTCardServiceCallback<JSONObject>() {
+                        .callback(new TCardJsonServiceCallback<>(new EmptyTCardServiceCallback<JSONObject>() {
                     @Override
                     public void callBackSuccess(PhenixMeta mb, Object result) {
                         Pair<PhenixMeta, Object> pair = new Pair<PhenixMeta, Object>(mb, result);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.syvero.content.business.app.AppContextUtils;
 import com.syvero.content.business.login.util.LoginUtils;
-import com.syvero.content.business.oldeditor.upload.sycloud.Base64;
+import com.syvero.tutils.Base64;
 import com.syvero.content.topline.topline.bean.ToplineMainListBean;
 
 import java.io.ByteArrayInputStream;

@@ -1,5 +1,7 @@
 package com.syvero.db.dao.entity;
 
+import com.syvero.tcontact.db.entity.VersionRecord;
+
 import java.util.Map;
 
 import org.greenrobot.greendao.AbstractDao;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.syvero.tcard.db.DBManager;
 import com.syvero.tcard.utils.TCardSPUtil;
-import com.syvero.tcardcommon.utils.AppContextUtils;
+import com.syvero.tcontactcommon.utils.AppContextUtils;
 
 public class TCardDBInit {
 

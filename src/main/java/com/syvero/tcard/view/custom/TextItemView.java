@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.syvero.card.R;
 import com.syvero.tcard.bean.net.TNPGetVCardInfo;
 import com.syvero.tcard.utils.EditTextLengthFilter;
-import com.syvero.tcardcommon.utils.ScreenUtil;
+import com.syvero.tcontactcommon.utils.ScreenUtil;
 
 /**
  * Text field item that picks a single-line or multi-line layout based on the field's max length.

@@ -3,7 +3,7 @@ package com.syvero.tcardcommon.view.configserver;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.syvero.tcardcommon.utils.AppContextUtils;
+import com.syvero.tcontactcommon.utils.AppContextUtils;
 import com.syvero.tcardcommon.utils.SpecialStartActivitiesUtil;
 
 /**

@@ -1,5 +1,7 @@
 package com.syvero.tcardlibrary.db.entity;
 
+import com.syvero.tcontact.db.entity.VersionRecord;
+
 import java.util.Map;
 
 import org.greenrobot.greendao.AbstractDao;

@@ -2,7 +2,7 @@ package com.syvero.tcardlibrary.db.utils;
 
 import android.text.TextUtils;
 
-import com.syvero.tcardcommon.utils.AppContextUtils;
+import com.syvero.tcontactcommon.utils.AppContextUtils;
 import com.syvero.tcardcommon.utils.SharedPreferencesUtil;
 import com.syvero.tcardlibrary.db.DBManager;
 

@@ -70,6 +70,14 @@ public class Header {
             return this;
         }
 
+        public Builder setBackButton(String backTitle, View.OnClickListener listener) {
+            return setBackButton(listener);
+        }
+
+        public Builder setTitle(String title) {
+            return setMiddleTitle(title);
+        }
+
         public Builder setMiddleTitle(String title) {
             TextView titleView = new TextView(mContext);
             titleView.setText(title);

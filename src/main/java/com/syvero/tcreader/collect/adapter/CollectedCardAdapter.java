@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.syvero.tcardcommon.base.ViewHolder;
+import com.syvero.tcontactcommon.base.ViewHolder;
 import com.syvero.tcardlibrary.db.entity.TCReaderCollection;
 import com.syvero.tcreader.R;
-import com.syvero.tcreader.widget.ArrayListAdapter;
+import com.syvero.customhomepage.adapter.ArrayListAdapter;
 import com.syvero.toon.imageloader.ToonDisplayImageConfig;
 import com.syvero.toon.imageloader.ToonImageLoader;
 import com.syvero.toon.view.ShapeImageView;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.syvero.tcardlibrary.db.entity.TCReaderCollection;
 import com.syvero.tcreader.R;
 import com.syvero.tcreader.utils.TcReaderSearchResultUtil;
-import com.syvero.tcreader.widget.ArrayListAdapter;
+import com.syvero.customhomepage.adapter.ArrayListAdapter;
 import com.syvero.toon.imageloader.ToonDisplayImageConfig;
 import com.syvero.toon.imageloader.ToonImageLoader;
 import com.syvero.toon.view.ShapeImageView;

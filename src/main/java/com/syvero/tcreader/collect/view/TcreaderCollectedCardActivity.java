@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.syvero.tcardcommon.utils.SysUtils;
+import com.syvero.tcontactcommon.utils.SysUtils;
 import com.syvero.tcardcommon.view.BaseStyleTitleActivity;
 import com.syvero.tcardlibrary.db.entity.TCReaderCollection;
 import com.syvero.tcreader.R;
@@ -31,7 +31,7 @@ import com.syvero.tcreader.utils.AnimationUti;
 import com.syvero.tcreader.utils.TCReaderTools;
 import com.syvero.tcreader.widget.SearchBar;
 import com.syvero.tcreader.widget.StatusBarUtils;
-import com.syvero.tcreader.widget.ViewSwitcher;
+import com.syvero.tcontact.ViewSwitcher;
 import com.syvero.toon.view.navigationBar.INavigationBarBackListener;
 import com.syvero.toon.view.navigationBar.NavigationBar;
 import com.syvero.toon.view.navigationBar.NavigationBuilder;

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.syvero.tcardcommon.base.ViewHolder;
+import com.syvero.tcontactcommon.base.ViewHolder;
 import com.syvero.tcardlibrary.bean.VCardLinkInfo;
 import com.syvero.tcreader.R;
-import com.syvero.tcreader.widget.ArrayListAdapter;
+import com.syvero.customhomepage.adapter.ArrayListAdapter;
 import com.syvero.toon.imageloader.ToonDisplayImageConfig;
 import com.syvero.toon.imageloader.ToonImageLoader;
 

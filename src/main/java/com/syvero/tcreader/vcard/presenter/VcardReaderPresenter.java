@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
 
-import com.syvero.tcardcommon.utils.JsonConversionUtil;
-import com.syvero.tcardcommon.utils.ToastUtil;
+import com.syvero.tcontactcommon.utils.JsonConversionUtil;
+import com.syvero.tcontactcommon.utils.ToastUtil;
 import com.syvero.tcardlibrary.bean.VCardLinkInfo;
 import com.syvero.tcardlibrary.bean.VCardListItem;
 import com.syvero.tcardlibrary.bean.VcardBean;

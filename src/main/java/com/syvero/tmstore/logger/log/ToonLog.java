@@ -10,4 +10,8 @@ public class ToonLog {
     public static void log_i(String pageName, String message) {
         TLog.logI(pageName, message);
     }
+
+    public static void log_e(String pageName, String message) {
+        TLog.logE(pageName, message);
+    }
 }

@@ -18,6 +18,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
     protected Context mContext;
     protected List<T> mList;
     private AdapterView.OnItemClickListener mOnItemClickListener;
+    private AdapterView.OnItemLongClickListener mOnItemLongClickListener;
 
     public BaseRecyclerAdapter(Context context) {
         this(context, null);
@@ -44,6 +45,14 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
                     int position = holder.getAdapterPosition();
                     mOnItemClickListener.onItemClick(null, v, position, position);
                 }
+            }
+        });
+        view.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                int position = holder.getAdapterPosition();
+                return mOnItemLongClickListener != null
+                        && mOnItemLongClickListener.onItemLongClick(null, v, position, position);
             }
         });
         return holder;
@@ -73,7 +82,19 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
         notifyDataSetChanged();
     }
 
+    public void remove(T item) {
+        int position = mList == null ? -1 : mList.indexOf(item);
+        if (position >= 0) {
+            mList.remove(position);
+            notifyItemRemoved(position);
+        }
+    }
+
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
         mOnItemClickListener = listener;
+    }
+
+    public void setOnItemLongClickListener(AdapterView.OnItemLongClickListener listener) {
+        mOnItemLongClickListener = listener;
     }
 }

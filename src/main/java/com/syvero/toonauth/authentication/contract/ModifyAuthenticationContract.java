@@ -3,7 +3,7 @@ package com.syvero.toonauth.authentication.contract;
 import base.mvp.IBaseExtraView;
 import base.mvp.IBasePresenter;
 
-import com.syvero.toonauth.network.input.TNPUserSendVCodeBeforeLoginInput;
+import com.syvero.tuser.common.tnp.TNPUserSendVCodeBeforeLoginInput;
 import com.syvero.toonauth.network.output.TNPUserSendVCodeBeforeLoginOutput;
 
 import rx.Observable;

@@ -6,8 +6,8 @@ import com.syvero.toonauth.authentication.bean.AuthenticationCardBean;
 import com.syvero.toonauth.authentication.bean.TNPQueryECardStatusInput;
 import com.syvero.toonauth.authentication.contract.AuthLevelContract;
 import com.syvero.toonauth.network.Api;
-import com.syvero.toonauth.network.common.AbsApiSubscriber;
-import com.syvero.toonauth.network.common.NetError;
+import network.common.AbsApiSubscriber;
+import network.common.NetError;
 
 import java.util.List;
 

@@ -4,8 +4,8 @@ import com.syvero.toonauth.authentication.bean.AuthSuccessGetPicOutput;
 import com.syvero.toonauth.authentication.bean.TNPQueryECardPicInput;
 import com.syvero.toonauth.authentication.contract.AuthSuccessContract;
 import com.syvero.toonauth.network.Api;
-import com.syvero.toonauth.network.common.AbsApiSubscriber;
-import com.syvero.toonauth.network.common.NetError;
+import network.common.AbsApiSubscriber;
+import network.common.NetError;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;

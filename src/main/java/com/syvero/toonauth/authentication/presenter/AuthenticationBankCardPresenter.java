@@ -14,8 +14,8 @@ import com.syvero.toonauth.authentication.mutual.AuthenticationAssist;
 import com.syvero.toonauth.authentication.provider.CSTAuthProvider;
 import com.syvero.toonauth.authentication.view.dialog.AuthErrorDialog;
 import com.syvero.toonauth.network.Api;
-import com.syvero.toonauth.network.common.AbsApiSubscriber;
-import com.syvero.toonauth.network.common.NetError;
+import network.common.AbsApiSubscriber;
+import network.common.NetError;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;

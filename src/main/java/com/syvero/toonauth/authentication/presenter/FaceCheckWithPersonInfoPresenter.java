@@ -12,8 +12,8 @@ import com.syvero.toonauth.authentication.facecheck.CheckFaceFactor;
 import com.syvero.toonauth.authentication.utils.MD5;
 import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;
 import com.syvero.toonauth.network.Api;
-import com.syvero.toonauth.network.common.AbsApiSubscriber;
-import com.syvero.toonauth.network.common.NetError;
+import network.common.AbsApiSubscriber;
+import network.common.NetError;
 import com.syvero.toongine.aewebview.bean.CallbackObj;
 import com.syvero.toongine.aewebview.jsbridge.ICallBackFunction;
 

@@ -15,8 +15,8 @@ import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;
 import com.syvero.toonauth.authentication.view.activity.AuthCheckFaceSuccessActivity;
 import com.syvero.toonauth.authentication.view.activity.AuthSuccessActivity;
 import com.syvero.toonauth.network.Api;
-import com.syvero.toonauth.network.common.AbsApiSubscriber;
-import com.syvero.toonauth.network.common.NetError;
+import network.common.AbsApiSubscriber;
+import network.common.NetError;
 import com.solbeto.router.Resolve;
 import com.solbeto.router.operators.CPromise;
 

@@ -6,8 +6,8 @@ import com.syvero.toonauth.authentication.bean.AutoCheckCardInput;
 import com.syvero.toonauth.authentication.bean.CheckCardOutput;
 import com.syvero.toonauth.authentication.contract.PrimaryAuthenticationContract;
 import com.syvero.toonauth.network.Api;
-import com.syvero.toonauth.network.common.AbsApiSubscriber;
-import com.syvero.toonauth.network.common.NetError;
+import network.common.AbsApiSubscriber;
+import network.common.NetError;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;

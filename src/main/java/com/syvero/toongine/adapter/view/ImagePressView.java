@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import com.syvero.adapter.R;
 import com.syvero.toongine.adapter.view.widget.CCardPopupWindow;
 import com.syvero.toongine.common.utils.NetWorkUtils;
-import com.syvero.toongine.common.utils.ThreadPool;
+import com.syvero.tutils.ThreadPool;
 import com.syvero.toongine.nativeapi.router.QrCodeRouter;
 import com.syvero.toongine.utils.FileHelper;
 import com.syvero.toongine.utils.ToastUtils;

@@ -26,7 +26,7 @@ import com.syvero.toongine.aewebview.view.AEWebView;
 import com.syvero.toongine.common.ExtraOpenPhxAppInfo;
 import com.syvero.toongine.common.OpenAppInfo;
 import com.syvero.toongine.common.utils.NetWorkUtils;
-import com.syvero.toongine.common.utils.ThreadPool;
+import com.syvero.tutils.ThreadPool;
 import com.syvero.toongine.utils.event.GlobalEventBus;
 import com.syvero.toongine.utils.event.bean.GlobalBean;
 import com.syvero.toongine.utils.event.bean.Value;

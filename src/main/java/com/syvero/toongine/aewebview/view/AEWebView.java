@@ -32,7 +32,7 @@ import com.syvero.toongine.aewebview.bean.ILoad;
 import com.syvero.toongine.aewebview.jsbridge.BridgeWebView;
 import com.syvero.toongine.aewebview.jsbridge.BridgeWebViewClient;
 import com.syvero.toongine.common.utils.NetWorkUtils;
-import com.syvero.toongine.common.utils.ToonMetaData;
+import com.valsalin.tmwap.configs.ToonMetaData;
 import com.syvero.toongine.utils.SystemUtils;
 import com.syvero.toongine.utils.log.LogUtils;
 

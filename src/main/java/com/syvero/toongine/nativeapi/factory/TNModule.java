@@ -84,6 +84,12 @@ public class TNModule {
         return failure;
     }
 
+    /**
+     * 模块表（Mirror_*）按方法名把调用交给模块
+     */
+    public void invoke(String methodName, ParamsWrapper params) throws Exception {
+    }
+
     public void release() {
         GlobalEventBus.unRegister(this);
     }

@@ -9,7 +9,7 @@ import com.syvero.toongine.aewebview.jsbridge.ICallBackFunction;
 import com.syvero.toongine.aewebview.jsbridge.WVProvider;
 import com.syvero.toongine.common.ExtraOpenPhxAppInfo;
 import com.syvero.toongine.common.OpenPhxAppInfo;
-import com.syvero.toongine.common.utils.SharedPreferencesUtil;
+import com.syvero.tcontactcommon.utils.SharedPreferencesUtil;
 import com.syvero.toongine.nativeapi.common.code.CodeKey;
 import com.syvero.toongine.nativeapi.factory.TNModule;
 import com.syvero.toongine.utils.SystemUtils;

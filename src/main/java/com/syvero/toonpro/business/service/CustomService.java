@@ -1,6 +1,6 @@
 package com.syvero.toonpro.business.service;
 
-import com.syvero.toonauth.network.output.BaseOutput;
+import network.output.BaseOutput;
 import com.syvero.toonpro.business.scan.output.ScanKeyBean;
 
 import java.util.List;

@@ -19,7 +19,7 @@ import com.syvero.transportation.qrcodescan.utils.ByteUtils;
 import com.syvero.transportation.qrcodescan.utils.CheckNetUtil;
 import com.syvero.transportation.qrcodescan.utils.FormatUtils;
 import com.syvero.transportation.qrcodescan.utils.JTCXSharedPreferencesUtil;
-import com.syvero.transportation.qrcodescan.utils.NetWorkUtils;
+import com.syvero.toongine.common.utils.NetWorkUtils;
 import com.syvero.transportation.qrcodescan.view.QrCodeScannerActivity;
 import com.syvero.transportation.utils.MuWalletSPUtil;
 import com.syvero.transportation.utils.PlatformSignUtils;

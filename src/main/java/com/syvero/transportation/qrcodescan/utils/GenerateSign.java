@@ -1,5 +1,7 @@
 package com.syvero.transportation.qrcodescan.utils;
 
+import com.syvero.tuser.common.utils.errorcode.EncryptUtil;
+
 import java.util.Iterator;
 import java.util.TreeMap;
 
@@ -28,7 +30,7 @@ public class GenerateSign {
             return overall;
         }
 
-        overall = EncryptUtil.getMD5String(overAll.toString()).toUpperCase();
+        overall = EncryptUtil.getMD5(overAll.toString()).toUpperCase();
         return overall;
     }
 }

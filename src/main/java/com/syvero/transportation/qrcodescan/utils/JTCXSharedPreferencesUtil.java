@@ -8,7 +8,9 @@ import com.syvero.transportation.bean.MuGetAccountInfoOutput;
 import com.syvero.transportation.bean.MuGetPlatformSignOutput;
 import com.syvero.transportation.bean.MuGetQureyRiskRegulateOutput;
 import com.syvero.transportation.bean.MuOpenAccountOutput;
-import com.syvero.transportation.common.utils.AppContextUtils;
+import com.syvero.toongine.common.utils.AppContextUtils;
+
+import com.syvero.tutils.Base64;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -1,6 +1,6 @@
 package com.syvero.transportation.qrcodescan.utils;
 
-import com.syvero.transportation.common.utils.AppContextUtils;
+import com.syvero.toongine.common.utils.AppContextUtils;
 
 /**
  * @desc:配置信息

@@ -16,7 +16,7 @@ import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
 import com.koushikdutta.async.http.server.HttpServerRequestCallback;
 import com.syvero.toongine.common.utils.AppContextUtils;
 import com.valsalin.tmwap.browserhttpserver.interfaces.SimpleActivityLifecycleCallbacks;
-import com.valsalin.tmwap.utils.ThreadPool;
+import com.syvero.tutils.ThreadPool;
 
 import java.io.Closeable;
 import java.io.IOException;

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import syvero.com.appui.util.event.bean.GlobalBean;
+import com.syvero.toongine.utils.event.bean.GlobalBean;
 
 /**
  * <p/>

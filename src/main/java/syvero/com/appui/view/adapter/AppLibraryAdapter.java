@@ -18,7 +18,7 @@ import com.syvero.toon.imageloader.base.core.display.RoundedBitmapDisplayer;
 import java.util.List;
 
 import syvero.com.appui.model.bean.WebAppInfo;
-import syvero.com.appui.view.adapter.viewHolder.ViewHolder;
+import com.syvero.tutils.ui.ViewHolder;
 
 public class AppLibraryAdapter extends BaseAdapter {
     protected Context mContext;

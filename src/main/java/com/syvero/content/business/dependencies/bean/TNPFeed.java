@@ -1,5 +1,7 @@
 package com.syvero.content.business.dependencies.bean;
 
+import com.syvero.tshare.store.bean.Feed;
+
 /**
  * Marker subclass of Feed that adds no fields; it exists only as a common parent for card and
  * contact feeds.

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.syvero.content.business.dependencies.interfaces.IContentBroadcast;
 import com.syvero.content.business.event.ContentPublishEvent;
-import com.syvero.content.business.event.RxBus;
+import com.syvero.tcontactcommon.base.RxBus;
 
 /**
  * Every event goes through the in-process RxBus, not through Android broadcasts. The Intent only

@@ -20,7 +20,7 @@ import com.syvero.content.business.app.AppContextUtils;
 import com.syvero.content.business.binder.BaseBinder;
 import com.syvero.content.business.detail.IContentDetailPresenter;
 import com.syvero.content.business.detail.IContentDetailView;
-import com.syvero.content.business.event.RxBus;
+import com.syvero.tcontactcommon.base.RxBus;
 import com.syvero.content.business.list.base.core.FoucsLinearLayoutManager;
 import com.syvero.content.business.log.Log;
 import com.syvero.content.business.tnetwork.utils.NetWorkUtil;

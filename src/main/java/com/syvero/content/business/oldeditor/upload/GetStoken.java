@@ -5,7 +5,7 @@ import android.support.v4.util.Pair;
 import com.syvero.content.business.network.PhenixMeta;
 import com.syvero.content.business.network.PhenixRxWrapper;
 import com.syvero.content.business.oldeditor.TrendsConfig;
-import com.syvero.content.business.tnetwork.exception.RxError;
+import com.syvero.tnetwork.exception.RxError;
 import com.syvero.tutils.JsonConversionUtil;
 
 import rx.Observable;

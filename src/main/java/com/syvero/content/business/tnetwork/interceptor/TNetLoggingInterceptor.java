@@ -1,6 +1,6 @@
 package com.syvero.content.business.tnetwork.interceptor;
 
-import com.syvero.content.business.tnetwork.exception.RxError;
+import com.syvero.tnetwork.exception.RxError;
 import com.syvero.content.business.tnetwork.logger.ITNetworkLogger;
 
 import java.io.IOException;

@@ -2,7 +2,7 @@ package com.syvero.content.business.tnetwork.logger;
 
 import android.util.Log;
 
-import com.syvero.content.business.tnetwork.exception.RxError;
+import com.syvero.tnetwork.exception.RxError;
 
 import java.io.EOFException;
 import java.io.IOException;

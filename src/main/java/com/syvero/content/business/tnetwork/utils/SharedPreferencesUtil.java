@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.syvero.content.business.app.AppContextUtils;
-import com.syvero.content.business.oldeditor.upload.sycloud.Base64;
+import com.syvero.tutils.Base64;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.syvero.content.business.binder.BaseBinder;
 import com.syvero.content.business.comment.bean.ContentCommentNoNet;
-import com.syvero.content.business.event.RxBus;
+import com.syvero.tcontactcommon.base.RxBus;
 import com.syvero.content.business.holder.ContentViewHolder;
 import com.syvero.content.business.listener.OnClickListenerThrottle;
 import com.syvero.content.topline.R;

@@ -6,7 +6,7 @@ import com.syvero.content.business.comment.IContentCommentItem;
 import com.syvero.content.business.comment.IContentCommentModel;
 import com.syvero.content.business.network.PhenixMeta;
 import com.syvero.content.business.network.PhenixRxWrapper;
-import com.syvero.content.business.tnetwork.exception.RxError;
+import com.syvero.tnetwork.exception.RxError;
 import com.syvero.content.topline.comment.bean.TopLineComment;
 import com.syvero.content.topline.comment.impl.TopLineCommentModel;
 import com.syvero.tutils.JsonConversionUtil;

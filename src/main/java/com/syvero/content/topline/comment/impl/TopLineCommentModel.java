@@ -12,7 +12,7 @@ import com.syvero.content.business.comment.IContentCommentModel;
 import com.syvero.content.business.comment.impl.DefaultContentCommentModel;
 import com.syvero.content.business.network.PhenixMeta;
 import com.syvero.content.business.network.PhenixRxWrapper;
-import com.syvero.content.business.tnetwork.exception.RxError;
+import com.syvero.tnetwork.exception.RxError;
 import com.syvero.content.business.util.ErrorUtil;
 import com.syvero.content.topline.comment.bean.TopLineComment;
 import com.syvero.content.topline.utils.ToplineErrorUtil;

@@ -13,7 +13,7 @@ import com.syvero.content.business.comment.impl.DefaultContentCommentBinderFacto
 import com.syvero.content.business.comment.impl.DefaultContentCommentPresenter;
 import com.syvero.content.business.list.base.core.LoadRequstRecord;
 import com.syvero.content.business.log.Log;
-import com.syvero.content.business.tnetwork.exception.RxError;
+import com.syvero.tnetwork.exception.RxError;
 import com.syvero.content.business.tnetwork.utils.NetWorkUtil;
 import com.syvero.content.business.util.ErrorUtil;
 import com.syvero.content.topline.comment.bean.TopLineComment;

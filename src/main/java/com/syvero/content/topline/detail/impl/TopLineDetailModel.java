@@ -15,7 +15,7 @@ import com.syvero.content.business.detail.bean.item.ContentDetailTitle;
 import com.syvero.content.business.detail.impl.DefaultContentDetailModel;
 import com.syvero.content.business.network.PhenixMeta;
 import com.syvero.content.business.network.PhenixRxWrapper;
-import com.syvero.content.business.tnetwork.exception.RxError;
+import com.syvero.tnetwork.exception.RxError;
 import com.syvero.content.business.util.ErrorUtil;
 import com.syvero.content.topline.detail.ToplineDetailContract;
 import com.syvero.content.topline.detail.bean.ExtInfo;

@@ -18,8 +18,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.syvero.tcardcommon.R;
-import com.syvero.tcardcommon.utils.AppContextUtils;
-import com.syvero.tcardcommon.utils.ScreenUtil;
+import com.syvero.tcontactcommon.utils.AppContextUtils;
+import com.syvero.tcontactcommon.utils.ScreenUtil;
 import com.syvero.tcardcommon.view.dialog.adapter.DialogBaseAdapter;
 import com.syvero.tcardcommon.view.dialog.adapter.DialogBasestyle1Adapter;
 import com.syvero.tcardcommon.view.dialog.utils.OperateDialogConfig;

@@ -3,7 +3,7 @@ package com.syvero.tcreader.mwap.appui.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.syvero.tcardcommon.utils.ToastUtil;
+import com.syvero.tcontactcommon.utils.ToastUtil;
 import com.syvero.tcardlibrary.db.entity.TCReaderCollection;
 import com.syvero.tcardlibrary.model.TCReaderCollectionDBMgr;
 import com.syvero.tcreader.R;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Xml;
 
-import com.syvero.tcardcommon.utils.AppContextUtils;
+import com.syvero.tcontactcommon.utils.AppContextUtils;
 import com.syvero.tcreader.mwap.appui.bean.Module;
 import com.syvero.tlog.TLog;
 import com.solbeto.router.AndroidRouter;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.syvero.tcardcommon.view.BaseFragment;
+import com.syvero.tcontactcommon.view.BaseFragment;
 import com.syvero.tcardcommon.view.BaseFragmentActivity;
 import com.syvero.tcreader.R;
 

@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.syvero.tcardcommon.view.BaseFragment;
-import com.syvero.tcardcommon.view.base.Header;
+import com.syvero.tcontactcommon.view.BaseFragment;
+import com.syvero.tcontactcommon.view.base.Header;
 import com.syvero.tcreader.R;
 import com.syvero.tcreader.mwap.appui.bean.OpenMwapInfo;
 import com.syvero.tcreader.mwap.appui.contract.AppDisplayContract;

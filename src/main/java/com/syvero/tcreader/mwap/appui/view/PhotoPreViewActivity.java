@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.shizhefei.view.largeimage.LargeImageView;
 import com.shizhefei.view.largeimage.factory.InputStreamBitmapDecoderFactory;
-import com.syvero.tcardcommon.utils.ToastUtil;
+import com.syvero.tcontactcommon.utils.ToastUtil;
 import com.syvero.tcardcommon.view.BaseStyleTitleActivity;
 import com.syvero.tcreader.R;
 import com.syvero.tcreader.router.CardCommonRouter;

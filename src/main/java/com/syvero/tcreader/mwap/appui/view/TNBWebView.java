@@ -33,8 +33,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.syvero.tcardcommon.utils.AppContextUtils;
-import com.syvero.tcardcommon.utils.NetWorkUtils;
+import com.syvero.tcontactcommon.utils.AppContextUtils;
+import com.syvero.toon.scan.utils.NetWorkUtils;
 import com.syvero.tcreader.R;
 import com.syvero.tcreader.config.CommonFilePathConfig;
 import com.syvero.tcreader.mutual.ParseToonProtocol;

@@ -18,6 +18,7 @@ public final class DisplayImageOptions {
 	private final int imageResForEmptyUri;
 	private final int imageResOnFail;
 	private final Drawable imageOnLoading;
+	private final Drawable imageOnFail;
 	private final boolean cacheInMemory;
 	private final boolean cacheOnDisk;
 	private final ImageScaleType imageScaleType;
@@ -31,6 +32,7 @@ public final class DisplayImageOptions {
 		imageResForEmptyUri = builder.imageResForEmptyUri;
 		imageResOnFail = builder.imageResOnFail;
 		imageOnLoading = builder.imageOnLoading;
+		imageOnFail = builder.imageOnFail;
 		cacheInMemory = builder.cacheInMemory;
 		cacheOnDisk = builder.cacheOnDisk;
 		imageScaleType = builder.imageScaleType;
@@ -57,7 +59,7 @@ public final class DisplayImageOptions {
 	}
 
 	public Drawable getImageOnFail(Resources res) {
-		return imageResOnFail != 0 ? res.getDrawable(imageResOnFail) : null;
+		return imageResOnFail != 0 ? res.getDrawable(imageResOnFail) : imageOnFail;
 	}
 
 	public boolean isCacheInMemory() {
@@ -93,6 +95,7 @@ public final class DisplayImageOptions {
 		private int imageResForEmptyUri = 0;
 		private int imageResOnFail = 0;
 		private Drawable imageOnLoading = null;
+		private Drawable imageOnFail = null;
 		private boolean cacheInMemory = false;
 		private boolean cacheOnDisk = false;
 		private ImageScaleType imageScaleType = ImageScaleType.IN_SAMPLE_POWER_OF_2;
@@ -118,6 +121,11 @@ public final class DisplayImageOptions {
 
 		public Builder showImageOnFail(int imageRes) {
 			imageResOnFail = imageRes;
+			return this;
+		}
+
+		public Builder showImageOnFail(Drawable drawable) {
+			imageOnFail = drawable;
 			return this;
 		}
 

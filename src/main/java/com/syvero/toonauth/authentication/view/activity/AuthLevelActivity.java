@@ -30,8 +30,8 @@ import com.syvero.toonauth.authentication.view.adapter.MyCardAdapter;
 import com.syvero.toonauth.authentication.view.dialog.AuthErrorDialog;
 import com.syvero.toonauth.network.Api;
 import com.syvero.toonauth.network.ECardService;
-import com.syvero.toonauth.network.common.AbsApiSubscriber;
-import com.syvero.toonauth.network.common.NetError;
+import network.common.AbsApiSubscriber;
+import network.common.NetError;
 import com.solbeto.router.AndroidRouter;
 
 import java.util.HashMap;

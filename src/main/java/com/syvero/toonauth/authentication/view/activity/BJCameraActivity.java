@@ -348,7 +348,7 @@ public class BJCameraActivity extends CSTAuthModuleBaseTitleActivity implements 
                         }
                     }
                 });
-                cameraPopupWindow.showAtLocation(findViewById(R.id.rl_camera), Gravity.CENTER, 0, 0);
+                cameraPopupWindow.showAtLocation((View) findViewById(R.id.rl_camera), Gravity.CENTER, 0, 0);
             }
         });
     }

@@ -19,8 +19,8 @@ import com.syvero.toonauth.authentication.contract.PwdManagerContract;
 import com.syvero.toonauth.authentication.presenter.PwdManagerPresenter;
 import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;
 import com.syvero.toonauth.network.Api;
-import com.syvero.toonauth.network.common.AbsApiSubscriber;
-import com.syvero.toonauth.network.common.NetError;
+import network.common.AbsApiSubscriber;
+import network.common.NetError;
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.operators.CPromise;
 
@@ -94,7 +94,7 @@ public class PwdManagerActivity extends CSTAuthModuleBaseTitleActivity implement
     private void refreshUI() {
         mAuthInfo = RealNameAuthUtil.getInstance().readRealNameInfo();
         if(mAuthInfo!=null){
-            int certLevel = mAuthInfo.getCertLevel();
+            String certLevel = mAuthInfo.getCertLevel();
             mToonNo = mAuthInfo.getToonNo();
 
         }

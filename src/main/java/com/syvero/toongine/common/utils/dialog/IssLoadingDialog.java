@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.syvero.adapter.R;
+import com.syvero.tframeview.basic.views.dialog.RotationParams;
 import com.syvero.toongine.common.utils.dialog.animal.AnimationForViewUtil;
 
 /**

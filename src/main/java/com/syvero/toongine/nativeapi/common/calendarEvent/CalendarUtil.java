@@ -9,9 +9,9 @@ import android.net.Uri;
 import android.provider.CalendarContract;
 import android.text.TextUtils;
 
-import com.syvero.toongine.common.utils.JsonConversionUtil;
-import com.syvero.toongine.common.utils.permissions.PermissionsMgr;
-import com.syvero.toongine.common.utils.permissions.PermissionsResultAction;
+import com.syvero.tutils.JsonConversionUtil;
+import com.syvero.tutils.permissions.PermissionsMgr;
+import com.syvero.tutils.permissions.PermissionsResultAction;
 import com.syvero.toongine.utils.DateHelper;
 import com.syvero.toongine.utils.log.LogUtils;
 

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.syvero.toongine.common.OpenAppInfo;
 import com.syvero.toongine.common.OpenPhxAppInfo;
-import com.syvero.toongine.common.utils.JsonConversionUtil;
-import com.syvero.toongine.common.utils.SharedPreferencesUtil;
-import com.syvero.toongine.common.utils.ToonMetaData;
+import com.syvero.tutils.JsonConversionUtil;
+import com.syvero.tcontactcommon.utils.SharedPreferencesUtil;
+import com.valsalin.tmwap.configs.ToonMetaData;
 import com.syvero.toongine.utils.event.GlobalEventBus;
 import com.syvero.toongine.utils.event.bean.GlobalBean;
 import com.syvero.toongine.utils.event.bean.Value;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.syvero.toongine.common.utils.ScreenUtil;
-import com.syvero.toongine.common.utils.SharedPreferencesUtil;
+import com.syvero.tcontactcommon.utils.SharedPreferencesUtil;
 import com.syvero.toongine.common.utils.camera.GetPhotoWay;
 
 import java.util.Map;

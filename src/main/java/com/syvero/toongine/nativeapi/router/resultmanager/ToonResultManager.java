@@ -17,7 +17,7 @@ import com.syvero.adapter.R;
 import com.syvero.tmstore.bean.PluginMapLocationBean;
 import com.syvero.tmstore.logger.log.ToonLog;
 import com.syvero.toongine.common.utils.BitmapUtils;
-import com.syvero.toongine.common.utils.ThreadPool;
+import com.syvero.tutils.ThreadPool;
 import com.syvero.toongine.common.utils.camera.ImageUrlListBean;
 import com.syvero.toongine.nativeapi.router.bean.CreateGroupOutput;
 import com.syvero.toongine.nativeapi.router.business.MessageModuleRouter;
@@ -331,7 +331,11 @@ public class ToonResultManager {
                         });
                     } finally {
                         // The retriever is released on both the success path and the failure path.
-                        mmr.release();
+                        try {
+                            mmr.release();
+                        } catch (java.io.IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
 

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.syvero.toonauth.network.common.AbsApiSubscriber;
-import com.syvero.toonauth.network.common.NetError;
+import network.common.AbsApiSubscriber;
+import network.common.NetError;
 import com.syvero.toonpro.business.scan.output.ScanKeyBean;
 import com.syvero.toonpro.network.ApiManager;
 import com.syvero.toonpro.utils.CustomProAppContextUtils;

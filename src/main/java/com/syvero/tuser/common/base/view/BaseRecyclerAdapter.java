@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -17,8 +18,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
 
     protected Context mContext;
     protected List<T> mList;
-    private AdapterView.OnItemClickListener mOnItemClickListener;
+    protected AdapterView.OnItemClickListener onItemClickListener;
     private AdapterView.OnItemLongClickListener mOnItemLongClickListener;
+
+    public BaseRecyclerAdapter(Context context) {
+        this(context, new ArrayList<T>());
+    }
 
     public BaseRecyclerAdapter(Context context, List<T> list) {
         mContext = context;
@@ -34,9 +39,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOnItemClickListener != null) {
+                if (onItemClickListener != null) {
                     int position = holder.getAdapterPosition();
-                    mOnItemClickListener.onItemClick(null, v, position, position);
+                    onItemClickListener.onItemClick(null, v, position, position);
                 }
             }
         });
@@ -71,8 +76,30 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
         notifyDataSetChanged();
     }
 
+    public List<T> getList() {
+        return mList;
+    }
+
+    public void replaceItem(T item, int position) {
+        mList.set(position, item);
+        notifyItemChanged(position);
+    }
+
+    public void addListBeanAtEnd(T item) {
+        mList.add(item);
+        notifyItemInserted(mList.size() - 1);
+    }
+
+    public void remove(T item) {
+        int position = mList.indexOf(item);
+        if (position >= 0) {
+            mList.remove(position);
+            notifyItemRemoved(position);
+        }
+    }
+
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
-        mOnItemClickListener = listener;
+        onItemClickListener = listener;
     }
 
     public void setOnItemLongClickListener(AdapterView.OnItemLongClickListener listener) {

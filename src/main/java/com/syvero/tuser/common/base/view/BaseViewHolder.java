@@ -24,4 +24,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         }
         return (T) view;
     }
+
+    public View getConvertView() {
+        return itemView;
+    }
 }

@@ -10,6 +10,8 @@ import android.widget.RelativeLayout;
 public class RippleView extends RelativeLayout {
 
     private OnRippleCompleteListener mListener;
+    private int mRippleColor;
+    private int mRippleDuration;
 
     public RippleView(Context context) {
         super(context);
@@ -22,6 +24,17 @@ public class RippleView extends RelativeLayout {
     public void setOnRippleCompleteListener(OnRippleCompleteListener listener) {
         mListener = listener;
         setClickable(true);
+    }
+
+    /**
+     * The ripple's colour and length, kept for the caller; this layout draws no ripple.
+     */
+    public void setRippleColor(int rippleColor) {
+        mRippleColor = rippleColor;
+    }
+
+    public void setRippleDuration(int rippleDuration) {
+        mRippleDuration = rippleDuration;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.syvero.content.business.dependencies.widgets.text;
 
+import com.syvero.content.business.widget.text.AutoLinkItem;
+import com.syvero.content.business.widget.text.AutoLinkMode;
 import android.graphics.Color;
 import android.support.annotation.ColorInt;
 import android.support.annotation.Nullable;

@@ -1,5 +1,7 @@
 package com.syvero.content.business.dependencies.widgets.text;
 
+import com.syvero.content.business.widget.text.span.CenterImageSpan;
+import com.syvero.content.business.widget.text.AutoLinkMode;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;

@@ -1,5 +1,6 @@
 package com.syvero.content.business.dependencies.widgets.text;
 
+import com.syvero.content.business.widget.text.AutoLinkMode;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;

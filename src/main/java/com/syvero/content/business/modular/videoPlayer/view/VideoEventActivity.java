@@ -14,7 +14,7 @@ import com.syvero.content.business.dependencies.widgets.dialog.DialogProvider;
 import com.syvero.content.business.listener.OnClickListenerThrottle;
 import com.syvero.content.business.modular.videoPlayer.utils.VideoUtils;
 import com.syvero.content.business.tnetwork.utils.NetWorkUtil;
-import com.syvero.content.business.tnetwork.utils.ThreadPool;
+import com.syvero.tutils.ThreadPool;
 import com.syvero.content.business.view.bottompop.BottomPopUpBean;
 import com.syvero.content.business.view.bottompop.BottomPopUpWindow;
 import com.syvero.toon.view.bean.TCommonDialogBean;

@@ -6,9 +6,10 @@ import android.text.TextUtils;
 import com.syvero.content.business.oldeditor.upload.sycloud.bean.AudioRequestBean;
 import com.syvero.content.business.oldeditor.upload.sycloud.bean.BaseRequestUpload;
 import com.syvero.content.business.oldeditor.upload.sycloud.bean.Thumbnail;
+import com.syvero.tutils.Base64;
 import com.syvero.content.business.oldeditor.upload.sycloud.bean.UpLoadResponse;
 import com.syvero.content.business.oldeditor.upload.sycloud.bean.UploadAudioResponse;
-import com.syvero.content.business.tnetwork.utils.ThreadPool;
+import com.syvero.tutils.ThreadPool;
 import com.syvero.content.business.util.old.SysUtils;
 import com.syvero.tutils.JsonConversionUtil;
 

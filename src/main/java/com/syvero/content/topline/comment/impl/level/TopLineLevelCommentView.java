@@ -16,7 +16,7 @@ import com.syvero.content.business.comment.IContentCommentPresenter;
 import com.syvero.content.business.comment.IContentCommentResult;
 import com.syvero.content.business.comment.impl.DefaultContentCommentListInput;
 import com.syvero.content.business.comment.impl.DefaultContentCommentView;
-import com.syvero.content.business.event.RxBus;
+import com.syvero.tcontactcommon.base.RxBus;
 import com.syvero.content.business.log.Log;
 import com.syvero.content.business.widget.input.bean.ActionBean;
 import com.syvero.content.business.widget.input.bean.ContentCommentInput;

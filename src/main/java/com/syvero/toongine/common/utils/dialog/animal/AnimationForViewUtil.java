@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.syvero.toongine.common.utils.dialog.AlptaParams;
-import com.syvero.toongine.common.utils.dialog.RotationParams;
-import com.syvero.toongine.common.utils.dialog.TranslateParams;
+import com.syvero.tframeview.basic.views.dialog.AlptaParams;
+import com.syvero.tframeview.basic.views.dialog.RotationParams;
+import com.syvero.tframeview.basic.views.dialog.TranslateParams;
 
 /**
  * Builds ObjectAnimators for translation, alpha and rotation from the given parameter objects.

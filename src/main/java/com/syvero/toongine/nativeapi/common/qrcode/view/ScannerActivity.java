@@ -38,7 +38,7 @@ import android.widget.Toast;
 import com.syvero.adapter.R;
 import com.syvero.toongine.adapter.provider.ToongineProvider;
 import com.syvero.toongine.common.utils.ScreenUtil;
-import com.syvero.toongine.common.utils.permissions.PermissionsMgr;
+import com.syvero.tutils.permissions.PermissionsMgr;
 import com.syvero.toongine.nativeapi.common.media.audio.record.CheckPermission;
 import com.syvero.toongine.nativeapi.common.qrcode.QrcodeScanner;
 import com.syvero.toongine.nativeapi.common.qrcode.Result;

@@ -35,4 +35,11 @@ public class GetPhotoWay {
         }
         activity.startActivityForResult(intent, requestCode);
     }
+
+    /**
+     * Like takePhoto, cropping at aspectX:aspectY with a width of size.
+     */
+    public void takePhoto(Activity activity, boolean isCrop, int aspectX, int aspectY, int size, int quality, int requestCode) {
+        takePhoto(activity, isCrop, size, size * aspectY / aspectX, quality, requestCode);
+    }
 }

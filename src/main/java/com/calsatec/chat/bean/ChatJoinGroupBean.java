@@ -1,0 +1,4 @@
+package com.calsatec.chat.bean;
+
+public class ChatJoinGroupBean {
+}

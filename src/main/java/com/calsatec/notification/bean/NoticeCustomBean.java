@@ -1,0 +1,4 @@
+package com.calsatec.notification.bean;
+
+public class NoticeCustomBean {
+}

@@ -1,0 +1,4 @@
+package com.calsatec.sdk.message;
+
+public class CTNFollowFeed {
+}

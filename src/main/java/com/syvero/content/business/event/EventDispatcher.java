@@ -1,0 +1,56 @@
+package com.syvero.content.business.event;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * In-process events by class: handlers registered for an event's class get it on the main thread.
+ */
+public class EventDispatcher {
+
+    private static final Map<Class<?>, List<EventHandler<?>>> sHandlers = new ConcurrentHashMap<>();
+    private static final Handler sMain = new Handler(Looper.getMainLooper());
+
+    public static <T> void register(Class<T> eventClass, EventHandler<T> handler) {
+        List<EventHandler<?>> list = sHandlers.get(eventClass);
+        if (list == null) {
+            list = new CopyOnWriteArrayList<>();
+            sHandlers.put(eventClass, list);
+        }
+        if (!list.contains(handler)) {
+            list.add(handler);
+        }
+    }
+
+    public static void unregister(EventHandler<?> handler) {
+        for (List<EventHandler<?>> list : sHandlers.values()) {
+            list.remove(handler);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public static void post(final Object event) {
+        List<EventHandler<?>> list = sHandlers.get(event.getClass());
+        if (list == null) {
+            return;
+        }
+        for (final EventHandler<?> handler : new ArrayList<>(list)) {
+            sMain.post(new Runnable() {
+                @Override
+                public void run() {
+                    ((EventHandler<Object>) handler).onEvent(event);
+                }
+            });
+        }
+    }
+
+    public interface EventHandler<T> {
+        void onEvent(T event);
+    }
+}

@@ -1,0 +1,26 @@
+package com.syvero.content.topline.detail.bean;
+
+/**
+ * Where a headline's detail comes from and its category.
+ */
+public class ExtInfo implements java.io.Serializable {
+
+    private String source;
+    private String category;
+
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+}

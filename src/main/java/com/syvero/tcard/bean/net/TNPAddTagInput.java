@@ -1,0 +1,14 @@
+package com.syvero.tcard.bean.net;
+
+public class TNPAddTagInput {
+
+    private long cardId;
+
+    public long getCardId() {
+        return cardId;
+    }
+
+    public void setCardId(long cardId) {
+        this.cardId = cardId;
+    }
+}

@@ -1,0 +1,7 @@
+package com.syvero.tmstore.view;
+
+/**
+ * 地图页面的基类 Activity
+ */
+public abstract class MapBaseActivity extends MapRootActivity {
+}

@@ -1,0 +1,7 @@
+package com.syvero.transportation.bean;
+
+/**
+ * Base of the wallet's request beans.
+ */
+public class BaseMuWalletBean {
+}

@@ -1,0 +1,148 @@
+package com.syvero.content.topline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solbeto.router.AndroidRouter;
+import com.syvero.content.topline.common.widget.input.TopLineCommentEdtActivity;
+import com.syvero.content.topline.detail.impl.TopLineDetailActivity;
+import com.syvero.phoenix.AppHost;
+import com.syvero.phoenix.basic.constants.MainConfig;
+import com.syvero.phoenix.business.bean.LoginDataBean;
+import com.syvero.phoenix.uitls.SharedPreferencesUtil;
+import com.syvero.tframeview.activity.MainFunctionActivity;
+import com.syvero.tuser.common.utils.UserSharedPreferenceUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.ContentEndpoints;
+import stubserver.StubServer;
+
+/**
+ * The headline tab (头条) and a headline's detail with its comments, against the stand-in
+ * content services.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ToplineTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @Test
+    public void theHeadlineTabListsThePublishedHeadlines() throws Exception {
+        ContentEndpoints.putNews("市政府发布夏季用电通知", "市政府", "全市用电安排如下。");
+        AppHost host = main("4001");
+
+        toplineTab(host.top()).performClick();
+        host.run(15000, a -> host.visibleTexts().contains("市政府发布夏季用电通知"));
+
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("市政府发布夏季用电通知"));
+    }
+
+    @Test
+    public void aHeadlineOpensItsDetailFromTheRoute() throws Exception {
+        String id = ContentEndpoints.putNews("地铁三号线今日开通", "交通委", "三号线全长二十公里。");
+        AppHost host = main("4002");
+
+        openDetail(host, id);
+        host.run(15000, a -> a instanceof TopLineDetailActivity && host.visibleTexts().contains("三号线全长二十公里。"));
+
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("地铁三号线今日开通"));
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("三号线全长二十公里。"));
+    }
+
+    @Test
+    public void aCommentWrittenInTheEditorIsListedUnderItsHeadline() throws Exception {
+        String id = ContentEndpoints.putNews("公园开放时间调整", "园林局", "夏季开放至晚十点。");
+        AppHost host = main("4003");
+        openDetail(host, id);
+        host.run(15000, a -> a instanceof TopLineDetailActivity && inputBar(a) != null && inputBar(a).isShown());
+
+        openEditor(host);
+        Activity editor = host.run(5000, a -> a instanceof TopLineCommentEdtActivity);
+        ((EditText) editor.findViewById(R.id.comment_edt)).setText("晚上散步更方便了");
+        editor.findViewById(R.id.comment_send_btn).performClick();
+        host.run(15000, a -> a instanceof TopLineDetailActivity && ContentEndpoints.comments(id).contains("晚上散步更方便了"));
+
+        assertTrue(host.top() instanceof TopLineDetailActivity);
+        assertEquals(Collections.singletonList("晚上散步更方便了"), ContentEndpoints.comments(id));
+    }
+
+    @Test
+    public void anEmptyCommentCannotBeSent() throws Exception {
+        String id = ContentEndpoints.putNews("图书馆新馆落成", "文化局", "新馆藏书百万册。");
+        AppHost host = main("4004");
+        openDetail(host, id);
+        host.run(15000, a -> a instanceof TopLineDetailActivity && inputBar(a) != null && inputBar(a).isShown());
+        openEditor(host);
+        Activity editor = host.run(5000, a -> a instanceof TopLineCommentEdtActivity);
+        assertTrue(editor instanceof TopLineCommentEdtActivity);
+        EditText text = (EditText) editor.findViewById(R.id.comment_edt);
+        View send = editor.findViewById(R.id.comment_send_btn);
+
+        text.setText("   ");
+        assertEquals(View.GONE, send.getVisibility());
+        text.setText("好");
+        assertEquals(View.VISIBLE, send.getVisibility());
+        text.setText("");
+        assertEquals(View.GONE, send.getVisibility());
+    }
+
+    /** A signed-in start, up to the main screen with the headline tab. */
+    private static AppHost main(String userId) throws InterruptedException {
+        UserSharedPreferenceUtils.getInstance().putUserId(userId);
+        UserSharedPreferenceUtils.getInstance().putToken("token-" + userId);
+        LoginDataBean bean = new LoginDataBean();
+        bean.setUserId(userId);
+        MainConfig.loginDataBean = bean;
+        SharedPreferencesUtil.getInstance().saveRecoverFinish(1);
+        AppHost host = new AppHost();
+        host.launch();
+        host.run(15000, a -> a instanceof MainFunctionActivity && toplineTab(a) != null);
+        return host;
+    }
+
+    private static void openDetail(AppHost host, String contentId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", host.top());
+        params.put("contentId", contentId);
+        params.put("fileUrl", StubServer.url("/api.headline.example/news/" + contentId + ".json"));
+        AndroidRouter.open("toon", "toplineProvider", "/openNewsDetail", params).call();
+    }
+
+    /** Taps the comment bar's button that opens the comment editor. */
+    private static void openEditor(AppHost host) {
+        host.top().findViewById(R.id.top_line_comment_view).findViewById(R.id.comment_choose_img).performClick();
+    }
+
+    private static View inputBar(Activity activity) {
+        View bar = activity.findViewById(R.id.top_line_comment_view);
+        return bar == null ? null : bar.findViewById(R.id.comment_edt);
+    }
+
+    private static View toplineTab(Activity activity) {
+        ViewGroup tabs = (ViewGroup) activity.findViewById(com.syvero.tframeview.R.id.ll_activity_fragment_switch);
+        for (int i = 0; tabs != null && i < tabs.getChildCount(); i++) {
+            TextView text = (TextView) tabs.getChildAt(i).findViewById(R.id.main_tab_text);
+            if (text != null && "头条".contentEquals(text.getText())) {
+                return tabs.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}

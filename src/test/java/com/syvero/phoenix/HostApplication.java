@@ -1,0 +1,28 @@
+package com.syvero.phoenix;
+
+import com.syvero.phoenix.basic.ToonApplication;
+
+import org.robolectric.TestLifecycleApplication;
+
+import java.lang.reflect.Method;
+
+/**
+ * The manifest's application as Robolectric runs it (robolectric.properties), with the phone's part
+ * that Robolectric clears before each test: the system binds the app's own step counter service for
+ * whoever binds it, also for a home tab that an earlier test left behind.
+ */
+public class HostApplication extends ToonApplication implements TestLifecycleApplication {
+
+    @Override
+    public void beforeTest(Method method) {
+        AppHost.bindServices();
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    @Override
+    public void afterTest(Method method) {
+    }
+}

@@ -1,0 +1,214 @@
+package com.syvero.toongine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.solbeto.router.AndroidRouter;
+import com.syvero.adapter.R;
+import com.syvero.toongine.adapter.ToongineActivity;
+import com.syvero.toongine.adapter.provider.ToongineProvider;
+import com.syvero.toongine.adapter.toonprotocol.RouterToongine;
+import com.syvero.toongine.common.OpenAppInfo;
+import com.syvero.toongine.common.utils.AppContextUtils;
+import com.syvero.toongine.utils.FileHelper;
+import com.syvero.tutils.TAppManager;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/**
+ * The web-app engine: an app opened from its route loads its URL in the engine screen, and the
+ * native APIs a page calls through the JS bridge answer it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ToongineTest {
+
+    private Activity caller;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        TAppManager.initApp(app);
+        AppContextUtils.initApp(app);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void appOpenedFromItsRouteShowsItsUrlAndTitle() {
+        OpenAppInfo info = new OpenAppInfo();
+        info.url = "https://apps.example.org/notice/index.html";
+        info.title = "通知公告";
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", caller);
+        params.put("info", info);
+        AndroidRouter.open("toon", "toongineProvider", "/openAppAtToongine", params).call();
+
+        ToongineActivity screen = startedEngine();
+        assertEquals(info.url, shadowOf(screen.getToongineView().getAeWebView()).getLastLoadedUrl());
+        TextView title = screen.findViewById(R.id.toongine_currentUrlTitle);
+        assertEquals("通知公告", title.getText().toString());
+
+        // a page's toon:// protocol link: the protocol table sends it to the engine's /reload route
+        RouterToongine router = RouterToongine.getInstance(screen);
+        assertEquals(1, router.openUri(screen, "toon://toongineProvider/reload", true));
+        assertEquals(-1, router.openUri(screen, "toon://noSuchModule/reload", true));
+    }
+
+    @Test
+    public void shareBackOpensTheSharedAppAtTheUrlSetForIt() throws Exception {
+        assertEquals("1.0.5", AndroidRouter.open("toon", "toongineProvider", "/getToongineVer", activityParam()).getValue());
+        assertEquals("5", AndroidRouter.open("toon", "toongineProvider", "/getToongineBuild", activityParam()).getValue());
+
+        Map<String, Object> extra = new HashMap<>();
+        extra.put("appId", "3003");
+        extra.put("extraUrl", "https://apps.example.org/vote/detail?id=8");
+        Map<String, Object> openMap = new HashMap<>();
+        openMap.put("openMap", extra);
+        AndroidRouter.open("toon", "toongineProvider", "/setOpenExtraAppInfo", openMap).call();
+
+        Map<String, Object> params = activityParam();
+        params.put("params", "toon://toongineapp/shareback?params={\"url\":\"https://apps.example.org/vote/\","
+                + "\"appId\":\"3003\",\"operatorFeedId\":\"c_100\"}");
+        AndroidRouter.open("toon", "toongineProvider", "/shareBack", params).call();
+        ToongineActivity screen = startedEngine();
+        WebView webView = screen.getToongineView().getAeWebView();
+        for (int i = 0; i < 100 && !extra.get("extraUrl").equals(shadowOf(webView).getLastLoadedUrl()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(extra.get("extraUrl"), shadowOf(webView).getLastLoadedUrl());
+    }
+
+    private Map<String, Object> activityParam() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", caller);
+        return params;
+    }
+
+    @Test
+    public void bridgeCallsAnswerWithTheAppsValues() throws Exception {
+        ToongineProvider.openapp(caller, "https://apps.example.org/wallet/", null, "{\"appId\":\"10086\"}",
+                null, "{\"userId\":\"2001\",\"nickname\":\"张三\"}", "token-2001");
+        ToongineActivity screen = startedEngine();
+
+        JSONObject user = answer(screen, "toon_user_getUserInfo", null);
+        assertEquals(0, user.getInt("code"));
+        assertEquals("张三", new JSONObject(user.getString("data")).getString("nickname"));
+        assertEquals("token-2001", answer(screen, "toon_user_getUserToken", null).getString("data"));
+
+        JSONObject set = answer(screen, "toon_storage_setStorage", "{\"key\":\"city\",\"data\":\"北京\"}");
+        assertEquals(0, set.getInt("code"));
+        assertEquals("北京", answer(screen, "toon_storage_getStorage", "{\"key\":\"city\"}").getString("data"));
+        assertEquals("", answer(screen, "toon_storage_getStorage", "{\"key\":\"road\"}").getString("data"));
+
+        assertEquals(0, answer(screen, "toon_page_setNavigationBarTitle", "{\"title\":\"我的钱包\"}").getInt("code"));
+        TextView title = screen.findViewById(R.id.toongine_currentUrlTitle);
+        assertEquals("我的钱包", title.getText().toString());
+
+        JSONObject request = new JSONObject().put("url", StubServer.url("/user/router/basicRouter"))
+                .put("method", "GET").put("dataType", "JSON");
+        JSONObject net = answer(screen, "toon_net_request", request.toString());
+        assertEquals(0, net.getInt("code"));
+        JSONObject body = new JSONObject(new JSONObject(net.getString("data")).getString("response"));
+        assertTrue(body.toString(), body.toString().contains("basicRouter"));
+    }
+
+    @Test
+    public void callWithoutItsRequiredParameterAnswersTheBridgeError() throws Exception {
+        ToongineProvider.openapp(caller, "https://apps.example.org/files/", null, "{\"appId\":\"10087\"}",
+                null, null, null);
+        ToongineActivity screen = startedEngine();
+
+        File download = new File(FileHelper.getFileDir() + "/10087/download");
+        download.mkdirs();
+        File saved = new File(download, "a.txt");
+        assertTrue(saved.createNewFile());
+
+        JSONObject missing = answer(screen, "toon_file_deleteFile", "{}");
+        assertEquals(-1, missing.getInt("code"));
+        assertEquals("msg-default-failure", missing.getString("msg"));
+        assertEquals("data-default-failure", missing.getString("data"));
+        assertTrue(saved.exists());
+        assertEquals(-1, answer(screen, "toon_page_setNavigationBarTitle", "{}").getInt("code"));
+
+        assertEquals(0, answer(screen, "toon_file_deleteFile", "{\"filename\":\"a.txt\"}").getInt("code"));
+        assertTrue(!saved.exists());
+    }
+
+    private ToongineActivity startedEngine() {
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(ToongineActivity.class.getName(), started.getComponent().getClassName());
+        ToongineActivity screen = Robolectric.buildActivity(ToongineActivity.class, started).setup().get();
+        WebView webView = screen.getToongineView().getAeWebView();
+        // the page has finished loading: the bridge sends what it holds and then answers at once
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, webView.getUrl());
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** Sends one message as the page's bridge script does and returns the answer it gets back. */
+    private JSONObject answer(ToongineActivity screen, String handlerName, String params) throws Exception {
+        WebView webView = screen.getToongineView().getAeWebView();
+        String callbackId = "cb_" + handlerName + "_" + System.nanoTime();
+        JSONObject message = new JSONObject();
+        message.put("handlerName", handlerName);
+        message.put("callbackId", callbackId);
+        if (params != null) {
+            message.put("params", params);
+        }
+        Object bridge = shadowOf(webView).getJavascriptInterface("toonJSBridge");
+        Method setJsCall = bridge.getClass().getMethod("setJsCall", String.class);
+        setJsCall.setAccessible(true);
+        setJsCall.invoke(bridge, "yy://return/_fetchQueue/" + new JSONArray().put(message));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the answer comes back as the bridge's script call; a request over the network answers later
+        String prefix = "javascript:AEJSBridge._handleMessageFromNative('";
+        for (int i = 0; i < 150; i++) {
+            String js = shadowOf(webView).getLastLoadedUrl();
+            if (js != null && js.startsWith(prefix)) {
+                String json = js.substring(prefix.length(), js.length() - "');".length()).replace("\\\"", "\"")
+                        .replace("\\\\", "\\");
+                JSONObject reply = new JSONObject(json);
+                if (callbackId.equals(reply.optString("responseId"))) {
+                    return reply;
+                }
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError("no answer to " + handlerName);
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the AMap SDK's camera position (com.amap.api.maps.model.CameraPosition).
+ */
+package com.amap.api.maps.model;
+
+public final class CameraPosition {
+
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}

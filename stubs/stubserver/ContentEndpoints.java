@@ -1,0 +1,268 @@
+/*
+ * Stand-in for the content services that com.syvero.content asks (META envelope
+ * {"meta":{"code","message"},"data"}):
+ * - api.news.example: GET /user/getNewsList?endId=<last contentId shown> answers the headline tab
+ *   ({"banner":{"bannerData":[...]},"contentList":[...],"hasMore":0|1}), newest first, ten a page;
+ * - api.headline.example: each headline's detail is a file at its fileUrl ({"data":{"title",
+ *   "createTime","mediaList":[{"type":"text","text"}],"extInfo"}}); GET /user/getRelateNews;
+ *   comments GET /user/getCommentList?objectId (a headline's id, or a comment's id for its
+ *   replies), POST /user/addComment (the poster is the request's "author"), POST
+ *   /user/deleteComment; likes POST /user/doCommentLike and /user/deleteLikeByObjId ({"objId"});
+ * - api.report.example: GET /user/getReportReasons, POST /user/submitReport.
+ * Headlines are published with putNews(); what users comment or report is kept as they sent it.
+ * State is in memory.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class ContentEndpoints {
+
+    private static final String NEWS = "/api.news.example";
+    private static final String HEADLINE = "/api.headline.example";
+    private static final String REPORT = "/api.report.example";
+    private static final int PAGE = 10;
+
+    /** contentId -> list item, newest last */
+    private static final Map<String, JsonObject> ITEMS = new LinkedHashMap<>();
+    /** objectId (headline or comment) -> its comments, oldest first */
+    private static final Map<String, List<JsonObject>> COMMENTS = new LinkedHashMap<>();
+    /** objId -> identityIds that like it */
+    private static final Map<String, Set<String>> LIKES = new LinkedHashMap<>();
+    private static final List<JsonObject> REPORTS = new ArrayList<>();
+    private static int nextId = 1;
+
+    static {
+        StubServer.register(NEWS + "/user/getNewsList", request -> {
+            JsonObject in = request.json();
+            String endId = in.has("endId") ? in.get("endId").getAsString() : null;
+            synchronized (ITEMS) {
+                List<JsonObject> newestFirst = new ArrayList<>(ITEMS.values());
+                java.util.Collections.reverse(newestFirst);
+                int from = 0;
+                if (endId != null) {
+                    while (from < newestFirst.size()
+                            && !endId.equals(newestFirst.get(from).get("contentId").getAsString())) {
+                        from++;
+                    }
+                    from++;
+                }
+                JsonArray page = new JsonArray();
+                for (int i = from; i < Math.min(from + PAGE, newestFirst.size()); i++) {
+                    page.add(newestFirst.get(i).deepCopy());
+                }
+                JsonObject data = new JsonObject();
+                JsonObject banner = new JsonObject();
+                banner.add("bannerData", new JsonArray());
+                data.add("banner", banner);
+                data.add("contentList", page);
+                data.add("apps", new JsonArray());
+                data.add("hotTalks", new JsonArray());
+                data.addProperty("hasMore", from + PAGE < newestFirst.size() ? 1 : 0);
+                return data;
+            }
+        });
+        StubServer.register(HEADLINE + "/user/getRelateNews", request -> {
+            JsonObject data = new JsonObject();
+            data.add("newsList", new JsonArray());
+            return data;
+        });
+        StubServer.register(HEADLINE + "/user/getCommentList", request -> {
+            JsonObject in = request.json();
+            String objectId = text(in, "objectId");
+            String endId = text(in, "endId");
+            String me = text(in, "identityId");
+            synchronized (COMMENTS) {
+                List<JsonObject> all = COMMENTS.getOrDefault(objectId, new ArrayList<>());
+                int from = 0;
+                if (endId != null && !endId.isEmpty()) {
+                    while (from < all.size() && !endId.equals(all.get(from).get("commentId").getAsString())) {
+                        from++;
+                    }
+                    from++;
+                }
+                JsonArray page = new JsonArray();
+                for (int i = from; i < Math.min(from + PAGE, all.size()); i++) {
+                    page.add(withLikes(all.get(i), me));
+                }
+                JsonObject data = new JsonObject();
+                data.add("commentList", page);
+                data.addProperty("counter", all.size());
+                data.addProperty("commentCount", all.size());
+                data.addProperty("hasMore", from + PAGE < all.size() ? 1 : 0);
+                data.addProperty("allowCommentStatus", "1");
+                return data;
+            }
+        });
+        StubServer.register(HEADLINE + "/user/addComment", request -> {
+            JsonObject in = request.json();
+            String content = text(in, "content");
+            if (content == null || content.trim().isEmpty()) {
+                throw new StubServer.Fail(1, "empty comment");
+            }
+            String hostId = text(in, "commentId") != null ? text(in, "commentId") : text(in, "contentId");
+            if (hostId == null) {
+                throw new StubServer.Fail(1, "contentId or commentId required");
+            }
+            JsonObject comment = new JsonObject();
+            synchronized (COMMENTS) {
+                comment.addProperty("commentId", "c" + nextId++);
+                comment.addProperty("contentId", hostId);
+                comment.addProperty("content", content);
+                comment.addProperty("createTime", System.currentTimeMillis());
+                comment.add("author", in.has("author") ? in.get("author") : new JsonObject());
+                if (in.has("toAuthor")) {
+                    comment.add("toAuthor", in.get("toAuthor"));
+                }
+                if (in.has("pictureList") && in.get("pictureList").isJsonArray()) {
+                    comment.add("pictureList", in.get("pictureList"));
+                }
+                COMMENTS.computeIfAbsent(hostId, k -> new ArrayList<>()).add(comment);
+                return withLikes(comment, null);
+            }
+        });
+        StubServer.register(HEADLINE + "/user/deleteComment", request -> {
+            String commentId = text(request.json(), "commentId");
+            synchronized (COMMENTS) {
+                for (List<JsonObject> list : COMMENTS.values()) {
+                    list.removeIf(c -> c.get("commentId").getAsString().equals(commentId));
+                }
+            }
+            return new JsonPrimitive(true);
+        });
+        StubServer.register(HEADLINE + "/user/doCommentLike", request -> like(request, true));
+        StubServer.register(HEADLINE + "/user/deleteLikeByObjId", request -> like(request, false));
+        StubServer.register(REPORT + "/user/getReportReasons", request -> {
+            JsonArray reasons = new JsonArray();
+            String[] names = {"色情低俗", "广告骚扰", "政治敏感", "欺诈骗钱", "其他"};
+            for (int i = 0; i < names.length; i++) {
+                JsonObject r = new JsonObject();
+                r.addProperty("reasonId", String.valueOf(i + 1));
+                r.addProperty("reasonName", names[i]);
+                reasons.add(r);
+            }
+            return reasons;
+        });
+        StubServer.register(REPORT + "/user/submitReport", request -> {
+            JsonObject in = request.json();
+            if (text(in, "reasonId") == null) {
+                throw new StubServer.Fail(1, "reasonId required");
+            }
+            synchronized (REPORTS) {
+                REPORTS.add(in);
+            }
+            return new JsonPrimitive(true);
+        });
+    }
+
+    private ContentEndpoints() {
+    }
+
+    private static String text(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static JsonObject withLikes(JsonObject comment, String me) {
+        JsonObject c = comment.deepCopy();
+        String id = c.get("commentId").getAsString();
+        synchronized (LIKES) {
+            Set<String> likers = LIKES.getOrDefault(id, new HashSet<>());
+            c.addProperty("likeCount", likers.size());
+            c.addProperty("likeStatus", me != null && likers.contains(me) ? 1 : 0);
+        }
+        synchronized (COMMENTS) {
+            c.addProperty("commentCount", COMMENTS.getOrDefault(id, new ArrayList<>()).size());
+        }
+        return c;
+    }
+
+    private static JsonElement like(StubServer.Request request, boolean add) throws StubServer.Fail {
+        JsonObject in = request.json();
+        String objId = text(in, "objId");
+        JsonObject author = in.has("author") ? in.getAsJsonObject("author") : new JsonObject();
+        String who = text(author, "identityId");
+        if (objId == null || who == null) {
+            throw new StubServer.Fail(1, "objId and author required");
+        }
+        synchronized (LIKES) {
+            Set<String> likers = LIKES.computeIfAbsent(objId, k -> new HashSet<>());
+            if (add) {
+                likers.add(who);
+            } else {
+                likers.remove(who);
+            }
+        }
+        return new JsonPrimitive(true);
+    }
+
+    /**
+     * Publishes a headline with a text body; its detail file is served at the returned item's
+     * fileUrl.
+     */
+    public static String putNews(String title, String source, String text) {
+        JsonObject item = new JsonObject();
+        synchronized (ITEMS) {
+            String id = "n" + nextId++;
+            String filePath = HEADLINE + "/news/" + id + ".json";
+            long now = System.currentTimeMillis();
+            JsonObject extInfo = new JsonObject();
+            extInfo.addProperty("source", source);
+            item.addProperty("contentId", id);
+            item.addProperty("title", title);
+            item.addProperty("createTime", String.valueOf(now));
+            item.addProperty("tagType", 0);
+            item.addProperty("fileUrl", StubServer.url(filePath));
+            item.add("imageList", new JsonArray());
+            item.add("extInfo", extInfo);
+            ITEMS.put(id, item);
+
+            JsonObject body = new JsonObject();
+            body.addProperty("type", "text");
+            body.addProperty("text", text);
+            JsonArray media = new JsonArray();
+            media.add(body);
+            JsonObject detail = new JsonObject();
+            detail.addProperty("contentId", id);
+            detail.addProperty("title", title);
+            detail.addProperty("createTime", now);
+            detail.add("mediaList", media);
+            detail.add("extInfo", extInfo);
+            JsonObject file = new JsonObject();
+            file.addProperty("code", 0);
+            file.add("data", detail);
+            byte[] bytes = file.toString().getBytes(StandardCharsets.UTF_8);
+            StubServer.registerFile(filePath, request -> bytes);
+            return id;
+        }
+    }
+
+    /** The texts of the comments kept under a headline (or comment), oldest first. */
+    public static List<String> comments(String objectId) {
+        List<String> texts = new ArrayList<>();
+        synchronized (COMMENTS) {
+            for (JsonObject c : COMMENTS.getOrDefault(objectId, new ArrayList<>())) {
+                texts.add(c.get("content").getAsString());
+            }
+        }
+        return texts;
+    }
+
+    /** The reports users sent, oldest first. */
+    public static List<JsonObject> reports() {
+        synchronized (REPORTS) {
+            return new ArrayList<>(REPORTS);
+        }
+    }
+}

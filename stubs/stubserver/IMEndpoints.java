@@ -1,0 +1,284 @@
+/*
+ * Stand-in for the platform's IM service (host key api.im.syvero.com, which thostConfig.json
+ * points at this server), the far end of the IM SDK's native client (see stubs/tmtpsdk). It keeps
+ * in memory the users' tmail addresses, their contacts, the group chats with their members and
+ * the messages between them, and hands a tmail's new messages to its client when the client asks.
+ * It verifies no identity. All replies use the META envelope. Paths (POST, JSON bodies):
+ * /im/tmail/register {userId,tmail,nickname,avatar} -> the tmail (code 1 when taken);
+ * /im/tmail/list {userId} -> the user's tmails; /im/tmail/detail {tmails:[...]} -> the known ones;
+ * /im/contact/add {tmail,contactTmail}; /im/contact/list {tmail} -> contact tmails;
+ * /im/group/create {groupTmail,owner,name,members:[...]} -> the group ({groupTmail,name,owner,members,
+ * notice}; an address is made when none is given, code 4 when taken);
+ * /im/group/info {groupTmail}; /im/group/addMembers and /im/group/removeMembers
+ * {groupTmail,members:[...]}; /im/group/notice {groupTmail,notice}; /im/group/list {tmail};
+ * /im/message/send {msgId,from,to,sessionType,contentType,content,addition} -> {seqId,timestamp}
+ * (sessionType 101 single, 102 group: every member but the sender receives it; an empty content
+ * is refused with code 2); /im/message/pull {tmail,since} -> the tmail's messages with seqId
+ * greater than since, oldest first.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class IMEndpoints {
+
+    private static final int SESSION_GROUP = 102;
+
+    private static final Map<String, JsonObject> TMAILS = new LinkedHashMap<>();
+    private static final Map<String, Set<String>> CONTACTS = new LinkedHashMap<>();
+    private static final Map<String, JsonObject> GROUPS = new LinkedHashMap<>();
+    /** Messages by receiving tmail, each with that tmail's own increasing seqId. */
+    private static final Map<String, List<JsonObject>> INBOX = new LinkedHashMap<>();
+    private static long seq;
+    private static int groupCount;
+
+    static {
+        StubServer.register("/im/tmail/register", request -> {
+            JsonObject body = request.json();
+            synchronized (IMEndpoints.class) {
+                String tmail = body.get("tmail").getAsString();
+                if (TMAILS.containsKey(tmail)) {
+                    throw new StubServer.Fail(1, "tmail taken");
+                }
+                return putTmail(string(body, "userId"), tmail, string(body, "nickname"), string(body, "avatar"));
+            }
+        });
+        StubServer.register("/im/tmail/list", request -> {
+            String userId = string(request.json(), "userId");
+            JsonArray list = new JsonArray();
+            synchronized (IMEndpoints.class) {
+                for (JsonObject tmail : TMAILS.values()) {
+                    if (userId.equals(string(tmail, "userId"))) {
+                        list.add(tmail);
+                    }
+                }
+            }
+            return list;
+        });
+        StubServer.register("/im/tmail/detail", request -> {
+            JsonArray list = new JsonArray();
+            synchronized (IMEndpoints.class) {
+                for (JsonElement tmail : request.json().getAsJsonArray("tmails")) {
+                    JsonObject detail = TMAILS.get(tmail.getAsString());
+                    if (detail != null) {
+                        list.add(detail);
+                    }
+                }
+            }
+            return list;
+        });
+        StubServer.register("/im/contact/add", request -> {
+            JsonObject body = request.json();
+            addContact(body.get("tmail").getAsString(), body.get("contactTmail").getAsString());
+            return null;
+        });
+        StubServer.register("/im/contact/list", request -> {
+            JsonArray list = new JsonArray();
+            synchronized (IMEndpoints.class) {
+                Set<String> contacts = CONTACTS.get(request.json().get("tmail").getAsString());
+                if (contacts != null) {
+                    for (String contact : contacts) {
+                        list.add(contact);
+                    }
+                }
+            }
+            return list;
+        });
+        StubServer.register("/im/group/create", request -> {
+            JsonObject body = request.json();
+            synchronized (IMEndpoints.class) {
+                JsonObject group = new JsonObject();
+                String groupTmail = string(body, "groupTmail");
+                if (groupTmail.isEmpty()) {
+                    groupTmail = "group" + (++groupCount) + "@groupchat.example";
+                } else if (GROUPS.containsKey(groupTmail)) {
+                    throw new StubServer.Fail(4, "group tmail taken");
+                }
+                group.addProperty("groupTmail", groupTmail);
+                group.addProperty("name", string(body, "name"));
+                group.addProperty("owner", body.get("owner").getAsString());
+                group.addProperty("notice", "");
+                JsonArray members = new JsonArray();
+                members.add(body.get("owner").getAsString());
+                addMembers(members, body.getAsJsonArray("members"));
+                group.add("members", members);
+                GROUPS.put(group.get("groupTmail").getAsString(), group);
+                return group;
+            }
+        });
+        StubServer.register("/im/group/info", request -> group(request.json()));
+        StubServer.register("/im/group/addMembers", request -> {
+            synchronized (IMEndpoints.class) {
+                JsonObject group = group(request.json());
+                addMembers(group.getAsJsonArray("members"), request.json().getAsJsonArray("members"));
+                return group;
+            }
+        });
+        StubServer.register("/im/group/removeMembers", request -> {
+            synchronized (IMEndpoints.class) {
+                JsonObject group = group(request.json());
+                for (JsonElement member : request.json().getAsJsonArray("members")) {
+                    group.getAsJsonArray("members").remove(member);
+                }
+                return group;
+            }
+        });
+        StubServer.register("/im/group/notice", request -> {
+            synchronized (IMEndpoints.class) {
+                JsonObject group = group(request.json());
+                group.addProperty("notice", string(request.json(), "notice"));
+                return group;
+            }
+        });
+        StubServer.register("/im/group/list", request -> {
+            JsonElement tmail = request.json().get("tmail");
+            JsonArray list = new JsonArray();
+            synchronized (IMEndpoints.class) {
+                for (JsonObject group : GROUPS.values()) {
+                    if (group.getAsJsonArray("members").contains(tmail)) {
+                        list.add(group);
+                    }
+                }
+            }
+            return list;
+        });
+        StubServer.register("/im/message/send", request -> send(request.json()));
+        StubServer.register("/im/message/pull", request -> {
+            JsonObject body = request.json();
+            long since = body.has("since") ? body.get("since").getAsLong() : 0;
+            JsonArray list = new JsonArray();
+            synchronized (IMEndpoints.class) {
+                List<JsonObject> inbox = INBOX.get(body.get("tmail").getAsString());
+                if (inbox != null) {
+                    for (JsonObject message : inbox) {
+                        if (message.get("seqId").getAsLong() > since) {
+                            list.add(message);
+                        }
+                    }
+                }
+            }
+            return list;
+        });
+    }
+
+    private IMEndpoints() {
+    }
+
+    /** Adds a tmail of a user (as the register path does); tests put their users' tmails here. */
+    public static synchronized JsonObject putTmail(String userId, String tmail, String nickname, String avatar) {
+        JsonObject detail = new JsonObject();
+        detail.addProperty("userId", userId);
+        detail.addProperty("tmail", tmail);
+        detail.addProperty("nickname", nickname);
+        detail.addProperty("avatar", avatar);
+        TMAILS.put(tmail, detail);
+        return detail;
+    }
+
+    /** Makes two tmails each other's contacts. */
+    public static synchronized void addContact(String tmail, String contactTmail) {
+        contactsOf(tmail).add(contactTmail);
+        contactsOf(contactTmail).add(tmail);
+    }
+
+    /** Sends a message as the platform does for any client; tests send other users' messages here. */
+    public static synchronized JsonObject send(JsonObject message) throws StubServer.Fail {
+        String content = string(message, "content");
+        if (content.trim().isEmpty()) {
+            throw new StubServer.Fail(2, "empty message");
+        }
+        String from = message.get("from").getAsString();
+        String to = message.get("to").getAsString();
+        List<String> receivers = new ArrayList<>();
+        if (message.has("sessionType") && message.get("sessionType").getAsInt() == SESSION_GROUP) {
+            for (JsonElement member : group(message).getAsJsonArray("members")) {
+                if (!member.getAsString().equals(from)) {
+                    receivers.add(member.getAsString());
+                }
+            }
+        } else {
+            receivers.add(to);
+        }
+        long timestamp = System.currentTimeMillis();
+        long seqId = ++seq;
+        for (String receiver : receivers) {
+            JsonObject copy = message.deepCopy();
+            copy.addProperty("seqId", seqId);
+            copy.addProperty("timestamp", timestamp);
+            inboxOf(receiver).add(copy);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("seqId", seqId);
+        reply.addProperty("timestamp", timestamp);
+        return reply;
+    }
+
+    /** The messages a tmail has received, oldest first. */
+    public static synchronized List<JsonObject> inbox(String tmail) {
+        return new ArrayList<>(inboxOf(tmail));
+    }
+
+    /** The groups a tmail is a member of. */
+    public static synchronized List<JsonObject> groupsOf(String tmail) {
+        List<JsonObject> groups = new ArrayList<>();
+        for (JsonObject group : GROUPS.values()) {
+            for (JsonElement member : group.getAsJsonArray("members")) {
+                if (member.getAsString().equals(tmail)) {
+                    groups.add(group);
+                }
+            }
+        }
+        return groups;
+    }
+
+    private static JsonObject group(JsonObject body) throws StubServer.Fail {
+        String groupTmail = body.has("groupTmail") ? body.get("groupTmail").getAsString() : body.get("to").getAsString();
+        JsonObject group = GROUPS.get(groupTmail);
+        if (group == null) {
+            throw new StubServer.Fail(3, "no such group");
+        }
+        return group;
+    }
+
+    private static void addMembers(JsonArray members, JsonArray added) {
+        if (added == null) {
+            return;
+        }
+        for (JsonElement member : added) {
+            if (!members.contains(member)) {
+                members.add(member);
+            }
+        }
+    }
+
+    private static Set<String> contactsOf(String tmail) {
+        Set<String> contacts = CONTACTS.get(tmail);
+        if (contacts == null) {
+            contacts = new LinkedHashSet<>();
+            CONTACTS.put(tmail, contacts);
+        }
+        return contacts;
+    }
+
+    private static List<JsonObject> inboxOf(String tmail) {
+        List<JsonObject> inbox = INBOX.get(tmail);
+        if (inbox == null) {
+            inbox = new ArrayList<>();
+            INBOX.put(tmail, inbox);
+        }
+        return inbox;
+    }
+
+    private static String string(JsonObject body, String key) {
+        return body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString() : "";
+    }
+}
