@@ -50,10 +50,22 @@ public final class AppHost {
     /** Reads the instrumentation's log of started activities with their request codes. */
     private ShadowActivity startLog;
 
+    /** The hosts of the running test, closed when it ends (HostApplication). */
+    private static final List<AppHost> OPEN = new ArrayList<>();
+
     public AppHost() {
         // A phone's shared storage is mounted.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         bindServices();
+        OPEN.add(this);
+    }
+
+    /** Closes the app as the phone does when it ends: each host's screens are destroyed. */
+    static void closeAll() {
+        for (AppHost host : OPEN) {
+            host.removeAbove(-1);
+        }
+        OPEN.clear();
     }
 
     /** The system creates the step counter service for whoever binds it and hands over its binder. */

@@ -9,7 +9,8 @@ import java.lang.reflect.Method;
 /**
  * The manifest's application as Robolectric runs it (robolectric.properties), with the phone's part
  * that Robolectric clears before each test: the system binds the app's own step counter service for
- * whoever binds it, also for a home tab that an earlier test left behind.
+ * whoever binds it; and when a test ends, the app's screens close as when the app ends, so that none
+ * of them answers the next test's broadcasts.
  */
 public class HostApplication extends ToonApplication implements TestLifecycleApplication {
 
@@ -24,5 +25,6 @@ public class HostApplication extends ToonApplication implements TestLifecycleApp
 
     @Override
     public void afterTest(Method method) {
+        AppHost.closeAll();
     }
 }
