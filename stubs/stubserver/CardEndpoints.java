@@ -4,17 +4,34 @@
  * ?cardId=<id> answers the card's vCard file, whose SOURCE is its update check
  * /api.tcard-storage.syvero.com/vcard/check?cardId=<id>&version=<file version>, answering
  * {"status","vcardUrl","version"}: 1 = a newer file at vcardUrl, 0 = the card was discarded,
- * 2 = up to date (flat envelope {"code","message","data"}). GET /api.tcard-storage.syvero.com/avatar
- * ?cardId=<id> answers the card's avatar picture. Cards are kept with putCard() (each change takes
- * the next version), putAvatar() and discard(). State is in memory.
+ * 2 = up to date (flat envelope {"code","message","data"}); the card library's own check by card id,
+ * api.cardservice.example/checkCardUpdate?cardId=&version=, answers the same.
+ * GET /api.tcard-storage.syvero.com/avatar?cardId=<id> answers the card's avatar picture. Cards are
+ * kept with putCard() (each change takes the next version), putAvatar() and discard().
+ * It registers a device's card key (api.tcard.syvero.com /registerUser?pubKey=, answering the key's
+ * uuid). It also stands in for the card service (host key api.cards.example, flat envelope) that
+ * com.syvero.tcard calls for the cards of the user whose X-Toon-Card-Token asks: /user/createCard
+ * and /user/updateCard (fields by the fieldIds of the field list that putField() publishes, links
+ * by operateType 0 add / 1 change / 2 remove), /user/deleteCard, /user/getCardInfoList?version=
+ * (the user's cards changed since that version), /user/getVCardFieldList, /user/tags/save and
+ * /user/tags/delete, /user/setDefaultCard and /user/getDefaultCard (a tmail's default card) and
+ * /user/fileUpload (keeps a picture and answers its address), /user/favorites/list (the cards the
+ * user collected, put with putFavorite()). State is in memory.
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class CardEndpoints {
 
@@ -23,8 +40,170 @@ public final class CardEndpoints {
     private static final Map<Long, Object[]> CARDS = new LinkedHashMap<>();
     private static final Map<Long, byte[]> AVATARS = new LinkedHashMap<>();
     private static long version;
+    private static final String SERVICE = "/api.cards.example";
+    /** fieldId -> the field's config, as getVCardFieldList lists it */
+    private static final Map<String, JsonObject> FIELDS = new LinkedHashMap<>();
+    /** card token -> cardId -> the user's card (TCardInfo fields, links) */
+    private static final Map<String, Map<Long, JsonObject>> MINE = new LinkedHashMap<>();
+    private static final Map<String, Set<Long>> TAGS = new LinkedHashMap<>();
+    /** tmail -> its default card */
+    private static final Map<String, Long> DEFAULTS = new LinkedHashMap<>();
+    /** card token -> the cards the user collected (cardId, vcardUrl, title, avatar, tmail) */
+    private static final Map<String, List<JsonObject>> FAVORITES = new LinkedHashMap<>();
+    /** card key uuid -> the device's registered public key */
+    private static final Map<String, String> KEYS = new LinkedHashMap<>();
+    private static final List<byte[]> FILES = new ArrayList<>();
+    private static long nextId = 1000;
 
     static {
+        StubServer.register("/registerUser", StubServer.FLAT, request -> {
+            String pubKey = request.json().has("pubKey") ? request.json().get("pubKey").getAsString() : "";
+            if (pubKey.isEmpty()) {
+                throw new StubServer.Fail(1, "pubKey is empty");
+            }
+            synchronized (CARDS) {
+                String uuid = java.util.UUID.nameUUIDFromBytes(pubKey.getBytes(StandardCharsets.UTF_8)).toString();
+                KEYS.put(uuid, pubKey);
+                return new JsonPrimitive(uuid);
+            }
+        });
+        StubServer.register(SERVICE + "/user/getVCardFieldList", StubServer.FLAT, request -> {
+            JsonObject data = new JsonObject();
+            JsonArray list = new JsonArray();
+            synchronized (CARDS) {
+                FIELDS.values().forEach(f -> list.add(f.deepCopy()));
+                data.addProperty("version", String.valueOf(FIELDS.size()));
+            }
+            data.add("vcardFiledList", list);
+            return data;
+        });
+        StubServer.register(SERVICE + "/user/createCard", StubServer.FLAT, request -> {
+            JsonObject form = request.json();
+            synchronized (CARDS) {
+                long cardId = nextId++;
+                JsonObject card = new JsonObject();
+                card.addProperty("cardId", cardId);
+                card.addProperty("cardType", form.get("cardType").getAsInt());
+                card.addProperty("createTime", System.currentTimeMillis());
+                card.add("links", new JsonArray());
+                CARDS.put(cardId, new Object[]{new LinkedHashMap<String, String>(), 0L, true});
+                change(cardId, card, form.getAsJsonArray("vcardInfos"));
+                mine(request).put(cardId, card);
+                JsonObject data = summary(card);
+                data.addProperty("cardId", String.valueOf(cardId));
+                data.addProperty("createTime", card.get("createTime").getAsLong());
+                return data;
+            }
+        });
+        StubServer.register(SERVICE + "/user/updateCard", StubServer.FLAT, request -> {
+            JsonObject form = request.json();
+            synchronized (CARDS) {
+                JsonObject card = myCard(request, form.get("cardId").getAsLong());
+                change(card.get("cardId").getAsLong(), card,
+                        form.has("vcardValues") ? form.getAsJsonArray("vcardValues") : null);
+                JsonArray added = new JsonArray();
+                JsonArray links = card.getAsJsonArray("links");
+                for (JsonElement e : form.has("links") ? form.getAsJsonArray("links") : new JsonArray()) {
+                    JsonObject link = e.getAsJsonObject().deepCopy();
+                    int operateType = link.remove("operateType").getAsInt();
+                    long linkId = link.has("linkId") ? link.get("linkId").getAsLong() : 0;
+                    for (int i = links.size() - 1; operateType != 0 && i >= 0; i--) {
+                        if (links.get(i).getAsJsonObject().get("linkId").getAsLong() == linkId) {
+                            links.remove(i);
+                        }
+                    }
+                    if (operateType == 0) {
+                        link.addProperty("linkId", nextId++);
+                        added.add(link);
+                    }
+                    if (operateType != 2) {
+                        links.add(link);
+                    }
+                }
+                card.addProperty("linkInfo", links.toString());
+                JsonObject data = summary(card);
+                data.add("addLinks", added);
+                return data;
+            }
+        });
+        StubServer.register(SERVICE + "/user/deleteCard", StubServer.FLAT, request -> {
+            synchronized (CARDS) {
+                JsonObject card = myCard(request, Long.parseLong(request.query.get("cardId")));
+                card.addProperty("status", 0);
+                card.addProperty("version", ++version);
+                CARDS.get(card.get("cardId").getAsLong())[2] = false;
+            }
+            return null;
+        });
+        StubServer.register(SERVICE + "/user/getCardInfoList", StubServer.FLAT, request -> {
+            String since = request.query.get("version");
+            long from = since == null || since.isEmpty() ? 0 : Long.parseLong(since);
+            JsonObject data = new JsonObject();
+            JsonArray list = new JsonArray();
+            synchronized (CARDS) {
+                for (JsonObject card : mine(request).values()) {
+                    if (card.get("version").getAsLong() > from) {
+                        JsonObject info = card.deepCopy();
+                        info.remove("links");
+                        list.add(info);
+                    }
+                }
+                data.addProperty("version", version);
+            }
+            data.add("cardInfos", list);
+            return data;
+        });
+        StubServer.register(SERVICE + "/user/favorites/list", StubServer.FLAT, request -> {
+            JsonObject data = new JsonObject();
+            JsonArray list = new JsonArray();
+            synchronized (CARDS) {
+                FAVORITES.getOrDefault(request.headers.getOrDefault("x-toon-card-token", ""), new ArrayList<>())
+                        .forEach(f -> list.add(f.deepCopy()));
+                data.addProperty("version", String.valueOf(version));
+            }
+            data.addProperty("hasNext", false);
+            data.add("favoritesInfos", list);
+            return data;
+        });
+        StubServer.register(SERVICE + "/user/tags/save", StubServer.FLAT, request -> tag(request, true));
+        StubServer.register(SERVICE + "/user/tags/delete", StubServer.FLAT, request -> tag(request, false));
+        StubServer.register(SERVICE + "/user/setDefaultCard", StubServer.FLAT, request -> {
+            JsonObject form = request.json();
+            synchronized (CARDS) {
+                JsonObject card = myCard(request, form.get("cardId").getAsLong());
+                DEFAULTS.put(form.get("tmail").getAsString(), card.get("cardId").getAsLong());
+            }
+            return null;
+        });
+        StubServer.register(SERVICE + "/user/getDefaultCard", StubServer.FLAT, request -> {
+            JsonArray list = new JsonArray();
+            synchronized (CARDS) {
+                for (JsonElement tmail : request.json().getAsJsonArray("tmailList")) {
+                    Long cardId = DEFAULTS.get(tmail.getAsString());
+                    if (cardId != null) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("cardId", cardId);
+                        item.addProperty("tmail", tmail.getAsString());
+                        list.add(item);
+                    }
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("defaultCardInfoList", list);
+            return data;
+        });
+        StubServer.register(SERVICE + "/user/fileUpload", StubServer.FLAT, request -> {
+            byte[] file = BackupEndpoints.filePart(request);
+            synchronized (CARDS) {
+                FILES.add(file);
+                return new JsonPrimitive(StubServer.url(SERVICE + "/file?id=" + (FILES.size() - 1)));
+            }
+        });
+        StubServer.registerFile(SERVICE + "/file", request -> {
+            synchronized (CARDS) {
+                return FILES.get(Integer.parseInt(request.query.get("id")));
+            }
+        });
         StubServer.registerFile(HOST + "/vcard", request -> {
             long cardId = Long.parseLong(request.query.get("cardId"));
             Object[] card = card(cardId);
@@ -50,22 +229,135 @@ public final class CardEndpoints {
                 return picture;
             }
         });
-        StubServer.register(HOST + "/vcard/check", StubServer.FLAT, request -> {
-            long cardId = Long.parseLong(request.query.get("cardId"));
-            long fileVersion = Long.parseLong(request.query.get("version"));
-            Object[] card = card(cardId);
-            JsonObject data = new JsonObject();
-            synchronized (CARDS) {
-                boolean alive = (Boolean) card[2];
-                data.addProperty("status", !alive ? 0 : (Long) card[1] > fileVersion ? 1 : 2);
-                data.addProperty("vcardUrl", alive ? vcardUrl(cardId) : "");
-                data.addProperty("version", (Long) card[1]);
-            }
-            return data;
-        });
+        StubServer.register(HOST + "/vcard/check", StubServer.FLAT, request -> check(request.json()));
+        StubServer.register("/api.cardservice.example/checkCardUpdate", StubServer.FLAT, request -> check(request.json()));
     }
 
     private CardEndpoints() {
+    }
+
+    private static JsonObject check(JsonObject form) throws StubServer.Fail {
+        long cardId = form.get("cardId").getAsLong();
+        long fileVersion = form.has("version") ? form.get("version").getAsLong() : 0;
+        Object[] card = card(cardId);
+        JsonObject data = new JsonObject();
+        synchronized (CARDS) {
+            boolean alive = (Boolean) card[2];
+            data.addProperty("status", !alive ? 0 : (Long) card[1] > fileVersion ? 1 : 2);
+            data.addProperty("vcardUrl", alive ? vcardUrl(cardId) : "");
+            data.addProperty("version", (Long) card[1]);
+        }
+        return data;
+    }
+
+    private static Map<Long, JsonObject> mine(StubServer.Request request) {
+        return MINE.computeIfAbsent(request.headers.getOrDefault("x-toon-card-token", ""),
+                k -> new LinkedHashMap<>());
+    }
+
+    private static JsonObject myCard(StubServer.Request request, long cardId) throws StubServer.Fail {
+        JsonObject card = mine(request).get(cardId);
+        if (card == null || card.get("status").getAsInt() != 1) {
+            throw new StubServer.Fail(404, "no such card of yours: " + cardId);
+        }
+        return card;
+    }
+
+    /** Sets a card's fields (by fieldId) into its vCard file and its summary; a new version. */
+    @SuppressWarnings("unchecked")
+    private static void change(long cardId, JsonObject card, JsonArray values) throws StubServer.Fail {
+        Object[] file = CARDS.get(cardId);
+        Map<String, String> properties = (Map<String, String>) file[0];
+        for (JsonElement e : values == null ? new JsonArray() : values) {
+            JsonObject field = FIELDS.get(e.getAsJsonObject().get("fieldId").getAsString());
+            if (field == null) {
+                throw new StubServer.Fail(400, "no such field: " + e.getAsJsonObject().get("fieldId"));
+            }
+            String value = e.getAsJsonObject().get("fieldValue").getAsString();
+            properties.put(field.get("vcardName").getAsString(), value);
+        }
+        file[1] = ++version;
+        card.addProperty("version", version);
+        card.addProperty("updateTime", System.currentTimeMillis());
+        card.addProperty("status", 1);
+        card.addProperty("vcardUrl", vcardUrl(cardId));
+        card.addProperty("title", properties.getOrDefault("N", ""));
+        card.addProperty("avatar", properties.getOrDefault("PHOTO", ""));
+        card.addProperty("tmail", properties.getOrDefault("X-TOON-TMAIL", ""));
+    }
+
+    private static JsonObject summary(JsonObject card) {
+        JsonObject data = new JsonObject();
+        for (String key : new String[]{"vcardUrl", "title", "avatar", "tmail"}) {
+            data.add(key, card.get(key));
+        }
+        return data;
+    }
+
+    private static JsonElement tag(StubServer.Request request, boolean add) throws StubServer.Fail {
+        long cardId = request.json().get("cardId").getAsLong();
+        synchronized (CARDS) {
+            card(cardId);
+            Set<Long> tags = TAGS.computeIfAbsent(request.headers.getOrDefault("x-toon-card-token", ""),
+                    k -> new HashSet<>());
+            if (add ? !tags.add(cardId) : !tags.remove(cardId)) {
+                throw new StubServer.Fail(1, add ? "名片已存管" : "名片未存管");
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("createTime", System.currentTimeMillis());
+        return add ? data : null;
+    }
+
+    /** Publishes a card field: its id, vCard property (e.g. "N") and name, in display order. */
+    public static void putField(String fieldId, String vcardName, String fieldName) {
+        JsonObject field = new JsonObject();
+        field.addProperty("fieldId", fieldId);
+        field.addProperty("vcardName", vcardName);
+        field.addProperty("fieldName", fieldName);
+        field.addProperty("viewType", "1");
+        field.addProperty("status", "1");
+        synchronized (CARDS) {
+            field.addProperty("displayOrder", FIELDS.size() + 1);
+            FIELDS.put(fieldId, field);
+        }
+    }
+
+    /** Keeps a card as one of the cards of the user with that card token (e.g. ""). */
+    public static void putMyCard(String cardToken, long cardId, Map<String, String> properties) {
+        putCard(cardId, properties);
+        synchronized (CARDS) {
+            JsonObject card = new JsonObject();
+            card.addProperty("cardId", cardId);
+            card.addProperty("cardType", 1);
+            card.addProperty("createTime", System.currentTimeMillis());
+            card.add("links", new JsonArray());
+            try {
+                change(cardId, card, null);
+            } catch (StubServer.Fail e) {
+                throw new IllegalStateException(e);
+            }
+            MINE.computeIfAbsent(cardToken, k -> new LinkedHashMap<>()).put(cardId, card);
+        }
+    }
+
+    /** Keeps another's card among the cards the user with that card token collected. */
+    public static void putFavorite(String cardToken, long cardId, String title) {
+        JsonObject favorite = new JsonObject();
+        favorite.addProperty("cardId", String.valueOf(cardId));
+        favorite.addProperty("vcardUrl", vcardUrl(cardId));
+        favorite.addProperty("title", title);
+        favorite.addProperty("cardStatus", 1);
+        synchronized (CARDS) {
+            FAVORITES.computeIfAbsent(cardToken, k -> new ArrayList<>()).add(favorite);
+        }
+    }
+
+    /** Whether the user with that card token keeps the card among his tags. */
+    public static boolean isTagged(String cardToken, long cardId) {
+        synchronized (CARDS) {
+            return TAGS.getOrDefault(cardToken, new HashSet<>()).contains(cardId);
+        }
     }
 
     private static Object[] card(long cardId) throws StubServer.Fail {

@@ -4,16 +4,20 @@
  * answers, in the flat envelope {"code","message","data"}, the control settings changed since that
  * version ({"configList":[{"key","value","status"}],"version"}); GET /user/v2/getBottomIcon answers
  * the bottom tab config ({"id","resourceUrl",...}) when it changed since the given version, else
- * no data. Settings are set with put(), the tab config with putTab(); each change takes the next
- * version number. State is in memory.
+ * no data; the picture zip it names is served at /tab/<version>.zip. Settings are set with put(),
+ * the tab config with putTab(); each change takes the next version number. State is in memory.
  */
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public final class ConfigCenterEndpoints {
 
@@ -70,13 +74,24 @@ public final class ConfigCenterEndpoints {
         }
     }
 
-    /** Sets the bottom tab config: its id and the address of its picture zip. */
-    public static void putTab(long id, String resourceUrl) {
+    /** Sets the bottom tab config: its id and its pictures (file name -> bytes), served as one zip. */
+    public static void putTab(long id, Map<String, byte[]> pictures) throws IOException {
+        ByteArrayOutputStream zipBytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(zipBytes)) {
+            for (Map.Entry<String, byte[]> picture : pictures.entrySet()) {
+                zip.putNextEntry(new ZipEntry(picture.getKey()));
+                zip.write(picture.getValue());
+                zip.closeEntry();
+            }
+        }
+        byte[] bytes = zipBytes.toByteArray();
         synchronized (CONFIGS) {
+            tabVersion = ++version;
+            String zipPath = HOST + "/tab/" + tabVersion + ".zip";
+            StubServer.registerFile(zipPath, request -> bytes);
             tab = new JsonObject();
             tab.addProperty("id", id);
-            tab.addProperty("resourceUrl", resourceUrl);
-            tabVersion = ++version;
+            tab.addProperty("resourceUrl", StubServer.url(zipPath));
         }
     }
 }

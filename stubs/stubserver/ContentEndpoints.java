@@ -5,8 +5,9 @@
  *   ({"banner":{"bannerData":[...]},"contentList":[...],"hasMore":0|1}), newest first, ten a page;
  * - api.headline.example: each headline's detail is a file at its fileUrl ({"data":{"title",
  *   "createTime","mediaList":[{"type":"text","text"}],"extInfo"}}); GET /user/getRelateNews;
- *   comments GET /user/getCommentList?objectId (a headline's id, or a comment's id for its
- *   replies), POST /user/addComment (the poster is the request's "author"), POST
+ *   comments GET /user/getCommentList (and /user/getCommentWithLikeCommentCountList) ?objectId (a
+ *   headline's id, or a comment's id for its replies), GET /user/querySpecialNews?specialId (a special's headlines, put with putSpecial),
+ *   POST /user/addComment (the poster is the request's "author"), POST
  *   /user/deleteComment; likes POST /user/doCommentLike and /user/deleteLikeByObjId ({"objId"});
  * - api.report.example: GET /user/getReportReasons, POST /user/submitReport.
  * Headlines are published with putNews(); what users comment or report is kept as they sent it.
@@ -41,6 +42,8 @@ public final class ContentEndpoints {
     /** objId -> identityIds that like it */
     private static final Map<String, Set<String>> LIKES = new LinkedHashMap<>();
     private static final List<JsonObject> REPORTS = new ArrayList<>();
+    /** specialId -> {"title", "contentIds": [headline ids, oldest first]} */
+    private static final Map<String, JsonObject> SPECIALS = new LinkedHashMap<>();
     private static int nextId = 1;
 
     static {
@@ -50,26 +53,28 @@ public final class ContentEndpoints {
             synchronized (ITEMS) {
                 List<JsonObject> newestFirst = new ArrayList<>(ITEMS.values());
                 java.util.Collections.reverse(newestFirst);
-                int from = 0;
-                if (endId != null) {
-                    while (from < newestFirst.size()
-                            && !endId.equals(newestFirst.get(from).get("contentId").getAsString())) {
-                        from++;
-                    }
-                    from++;
-                }
-                JsonArray page = new JsonArray();
-                for (int i = from; i < Math.min(from + PAGE, newestFirst.size()); i++) {
-                    page.add(newestFirst.get(i).deepCopy());
-                }
-                JsonObject data = new JsonObject();
-                JsonObject banner = new JsonObject();
-                banner.add("bannerData", new JsonArray());
-                data.add("banner", banner);
-                data.add("contentList", page);
+                JsonObject data = page(newestFirst, endId);
                 data.add("apps", new JsonArray());
                 data.add("hotTalks", new JsonArray());
-                data.addProperty("hasMore", from + PAGE < newestFirst.size() ? 1 : 0);
+                return data;
+            }
+        });
+        StubServer.register(HEADLINE + "/user/querySpecialNews", request -> {
+            JsonObject in = request.json();
+            String specialId = text(in, "specialId");
+            synchronized (ITEMS) {
+                JsonObject special = specialId == null ? null : SPECIALS.get(specialId);
+                if (special == null) {
+                    throw new StubServer.Fail(1, "no such special");
+                }
+                List<JsonObject> newestFirst = new ArrayList<>();
+                for (JsonElement id : special.getAsJsonArray("contentIds")) {
+                    newestFirst.add(0, ITEMS.get(id.getAsString()));
+                }
+                JsonObject data = page(newestFirst, text(in, "endId"));
+                data.addProperty("specialId", specialId);
+                data.addProperty("title", special.get("title").getAsString());
+                data.add("subCategoryList", new JsonArray());
                 return data;
             }
         });
@@ -78,33 +83,8 @@ public final class ContentEndpoints {
             data.add("newsList", new JsonArray());
             return data;
         });
-        StubServer.register(HEADLINE + "/user/getCommentList", request -> {
-            JsonObject in = request.json();
-            String objectId = text(in, "objectId");
-            String endId = text(in, "endId");
-            String me = text(in, "identityId");
-            synchronized (COMMENTS) {
-                List<JsonObject> all = COMMENTS.getOrDefault(objectId, new ArrayList<>());
-                int from = 0;
-                if (endId != null && !endId.isEmpty()) {
-                    while (from < all.size() && !endId.equals(all.get(from).get("commentId").getAsString())) {
-                        from++;
-                    }
-                    from++;
-                }
-                JsonArray page = new JsonArray();
-                for (int i = from; i < Math.min(from + PAGE, all.size()); i++) {
-                    page.add(withLikes(all.get(i), me));
-                }
-                JsonObject data = new JsonObject();
-                data.add("commentList", page);
-                data.addProperty("counter", all.size());
-                data.addProperty("commentCount", all.size());
-                data.addProperty("hasMore", from + PAGE < all.size() ? 1 : 0);
-                data.addProperty("allowCommentStatus", "1");
-                return data;
-            }
-        });
+        StubServer.register(HEADLINE + "/user/getCommentList", ContentEndpoints::commentList);
+        StubServer.register(HEADLINE + "/user/getCommentWithLikeCommentCountList", ContentEndpoints::commentList);
         StubServer.register(HEADLINE + "/user/addComment", request -> {
             JsonObject in = request.json();
             String content = text(in, "content");
@@ -167,6 +147,58 @@ public final class ContentEndpoints {
     }
 
     private ContentEndpoints() {
+    }
+
+    /** A headline's (or comment's) comments after endId, ten a page, with the asker's likes. */
+    private static JsonElement commentList(StubServer.Request request) throws StubServer.Fail {
+        JsonObject in = request.json();
+        String objectId = text(in, "objectId");
+        String endId = text(in, "endId");
+        String me = text(in, "identityId");
+        synchronized (COMMENTS) {
+            List<JsonObject> all = COMMENTS.getOrDefault(objectId, new ArrayList<>());
+            int from = 0;
+            if (endId != null && !endId.isEmpty()) {
+                while (from < all.size() && !endId.equals(all.get(from).get("commentId").getAsString())) {
+                    from++;
+                }
+                from++;
+            }
+            JsonArray page = new JsonArray();
+            for (int i = from; i < Math.min(from + PAGE, all.size()); i++) {
+                page.add(withLikes(all.get(i), me));
+            }
+            JsonObject data = new JsonObject();
+            data.add("commentList", page);
+            data.addProperty("counter", all.size());
+            data.addProperty("commentCount", all.size());
+            data.addProperty("hasMore", from + PAGE < all.size() ? 1 : 0);
+            data.addProperty("allowCommentStatus", "1");
+            return data;
+        }
+    }
+
+    /** A page of ten items after endId (from the first when none, or the lists' default "0"), with an empty banner. */
+    private static JsonObject page(List<JsonObject> newestFirst, String endId) {
+        int from = 0;
+        if (endId != null && !endId.isEmpty() && !"0".equals(endId)) {
+            while (from < newestFirst.size()
+                    && !endId.equals(newestFirst.get(from).get("contentId").getAsString())) {
+                from++;
+            }
+            from++;
+        }
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(from + PAGE, newestFirst.size()); i++) {
+            page.add(newestFirst.get(i).deepCopy());
+        }
+        JsonObject data = new JsonObject();
+        JsonObject banner = new JsonObject();
+        banner.add("bannerData", new JsonArray());
+        data.add("banner", banner);
+        data.add("contentList", page);
+        data.addProperty("hasMore", from + PAGE < newestFirst.size() ? 1 : 0);
+        return data;
     }
 
     private static String text(JsonObject o, String key) {
@@ -245,6 +277,47 @@ public final class ContentEndpoints {
             byte[] bytes = file.toString().getBytes(StandardCharsets.UTF_8);
             StubServer.registerFile(filePath, request -> bytes);
             return id;
+        }
+    }
+
+    /** Gathers published headlines into a special (专题); returns its id. */
+    public static String putSpecial(String title, String... contentIds) {
+        JsonObject special = new JsonObject();
+        special.addProperty("title", title);
+        JsonArray ids = new JsonArray();
+        for (String id : contentIds) {
+            ids.add(id);
+        }
+        special.add("contentIds", ids);
+        synchronized (ITEMS) {
+            String id = "s" + nextId++;
+            SPECIALS.put(id, special);
+            return id;
+        }
+    }
+
+    /** A comment by another user under a headline (or a reply under a comment); returns its id. */
+    public static String putComment(String objectId, String authorName, String text) {
+        JsonObject author = new JsonObject();
+        author.addProperty("identityId", "u-" + authorName);
+        author.addProperty("title", authorName);
+        synchronized (COMMENTS) {
+            JsonObject comment = new JsonObject();
+            String id = "c" + nextId++;
+            comment.addProperty("commentId", id);
+            comment.addProperty("contentId", objectId);
+            comment.addProperty("content", text);
+            comment.addProperty("createTime", System.currentTimeMillis());
+            comment.add("author", author);
+            COMMENTS.computeIfAbsent(objectId, k -> new ArrayList<>()).add(comment);
+            return id;
+        }
+    }
+
+    /** Who likes a comment (their identityIds). */
+    public static Set<String> likers(String objId) {
+        synchronized (LIKES) {
+            return new HashSet<>(LIKES.getOrDefault(objId, new HashSet<>()));
         }
     }
 

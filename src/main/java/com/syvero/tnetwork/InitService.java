@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import com.syvero.tnetwork.behavior.TCardBehavior;
 import com.syvero.tnetwork.ipaddress.BackupManager;
 import com.syvero.tnetwork.utils.FileUtil;
 import com.syvero.tnetwork.utils.SharedPreferencesUtil;
@@ -98,6 +99,8 @@ public class InitService {
         SharedPreferencesUtil.getInstance().putAppVersion(SysUtil.getVersion(context));
         SharedPreferencesUtil.getInstance().putDeviceId(SysUtil.getDeviceId(context));
         SharedPreferencesUtil.getInstance().putClientId("10001");
+        ToonService.getInstance().behavior(new TCardBehavior());
+        UploadService.getInstance().behavior(new TCardBehavior());
 
 
         // Nothing is read from disk until the caller subscribes to the returned Observable.

@@ -48,7 +48,7 @@ public class AppStartJobsTest {
     }
 
     /** A user who signed in on an earlier start and whose data was recovered then. */
-    static void signIn(String userId) {
+    public static void signIn(String userId) {
         UserSharedPreferenceUtils.getInstance().putUserId(userId);
         UserSharedPreferenceUtils.getInstance().putToken("token-" + userId);
         LoginDataBean bean = new LoginDataBean();
@@ -57,7 +57,7 @@ public class AppStartJobsTest {
         SharedPreferencesUtil.getInstance().saveRecoverFinish(1);
     }
 
-    static int tabCount(Activity activity) {
+    public static int tabCount(Activity activity) {
         ViewGroup tabs = (ViewGroup) activity.findViewById(com.syvero.tframeview.R.id.ll_activity_fragment_switch);
         return tabs == null ? 0 : tabs.getChildCount();
     }

@@ -96,4 +96,40 @@ public class DialogProviderTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.<Object>asList(1), answers);
     }
+
+    @Test
+    public void dividerOperateDialogAnswersTheRowOrItsCancel() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, Object> params = new HashMap<>();
+        params.put("context", activity);
+        params.put("list", Arrays.asList("设为默认", "删除名片"));
+        params.put("position", 1);
+        open("/dialogDividerOperate", params);
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_operate_interval_listView);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        open("/dialogDividerOperate", params);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_operateCanel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.<Object>asList(1, -1), answers);
+    }
+
+    @Test
+    public void circularBeadDialogShowsItsTitleAndAnswersItsButtons() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, Object> params = new HashMap<>();
+        params.put("context", activity);
+        params.put("title", "确定退出编辑吗");
+        params.put("btnRightText", "退出");
+        params.put("btnLeftText", "继续编辑");
+        open("/circularBeadDialog", params);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("确定退出编辑吗", ((TextView) dialog.findViewById(R.id.titletext)).getText().toString());
+        assertEquals("退出", ((TextView) dialog.findViewById(R.id.confirmText)).getText().toString());
+        dialog.findViewById(R.id.confirmText).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, answers.get(0));
+    }
 }

@@ -2,6 +2,7 @@ package com.syvero.toongine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.util.Base64;
 import android.webkit.WebView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solbeto.router.AndroidRouter;
@@ -20,7 +26,12 @@ import com.syvero.toongine.adapter.provider.ToongineProvider;
 import com.syvero.toongine.adapter.toonprotocol.RouterToongine;
 import com.syvero.toongine.common.OpenAppInfo;
 import com.syvero.toongine.common.utils.AppContextUtils;
+import com.syvero.toongine.nativeapi.common.media.audio.play.AudioMediaActivity;
+import com.syvero.toongine.nativeapi.common.media.audio.record.AudioRecordActivity;
+import com.syvero.toongine.nativeapi.common.previewImage.PreviewImgActivity;
 import com.syvero.toongine.utils.FileHelper;
+import com.syvero.tuser.common.tnp.TNPUserLoginOutput;
+import com.syvero.tuser.login.util.LoginUtils;
 import com.syvero.tutils.TAppManager;
 
 import org.json.JSONArray;
@@ -32,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -82,6 +94,7 @@ public class ToongineTest {
         // a page's toon:// protocol link: the protocol table sends it to the engine's /reload route
         RouterToongine router = RouterToongine.getInstance(screen);
         assertEquals(1, router.openUri(screen, "toon://toongineProvider/reload", true));
+        assertEquals(1, shadowOf(screen.getToongineView().getAeWebView()).getReloadInvocations());
         assertEquals(-1, router.openUri(screen, "toon://noSuchModule/reload", true));
     }
 
@@ -101,13 +114,33 @@ public class ToongineTest {
         params.put("params", "toon://toongineapp/shareback?params={\"url\":\"https://apps.example.org/vote/\","
                 + "\"appId\":\"3003\",\"operatorFeedId\":\"c_100\"}");
         AndroidRouter.open("toon", "toongineProvider", "/shareBack", params).call();
-        ToongineActivity screen = startedEngine();
+        assertEquals(extra.get("extraUrl"), loadedUrl(startedEngine(), (String) extra.get("extraUrl")));
+    }
+
+    @Test
+    public void scanBackOpensTheScannedAppAtTheUrlSetForIt() throws Exception {
+        Map<String, Object> extra = new HashMap<>();
+        extra.put("appId", "3004");
+        extra.put("extraUrl", "https://apps.example.org/activity/detail?id=5");
+        Map<String, Object> openMap = new HashMap<>();
+        openMap.put("openMap", extra);
+        AndroidRouter.open("toon", "toongineProvider", "/setOpenExtraAppInfo", openMap).call();
+
+        String code = Base64.encodeToString("{\"p\":\"3004\",\"f\":\"c_7\"}".getBytes("UTF-8"), Base64.NO_WRAP);
+        Map<String, Object> params = activityParam();
+        params.put("params", "https://share.example/app/activity.html?from=qr&code=" + code);
+        AndroidRouter.open("toon", "toongineProvider", "/scanQRCodeBack", params).call();
+        assertEquals(extra.get("extraUrl"), loadedUrl(startedEngine(), (String) extra.get("extraUrl")));
+    }
+
+    /** The address the engine's web view has loaded, once it is the expected one or after a short wait. */
+    private static String loadedUrl(ToongineActivity screen, String expected) throws InterruptedException {
         WebView webView = screen.getToongineView().getAeWebView();
-        for (int i = 0; i < 100 && !extra.get("extraUrl").equals(shadowOf(webView).getLastLoadedUrl()); i++) {
+        for (int i = 0; i < 100 && !expected.equals(shadowOf(webView).getLastLoadedUrl()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(extra.get("extraUrl"), shadowOf(webView).getLastLoadedUrl());
+        return shadowOf(webView).getLastLoadedUrl();
     }
 
     private Map<String, Object> activityParam() {
@@ -145,6 +178,21 @@ public class ToongineTest {
     }
 
     @Test
+    public void getTokenAnswersTheSignedInUsersToken() throws Exception {
+        TNPUserLoginOutput login = new TNPUserLoginOutput();
+        login.setUserId("2002");
+        login.setUserToken("token-2002");
+        new LoginUtils().setUserLoginData(login);
+        ToongineProvider.openapp(caller, "https://apps.example.org/vote/", null, "{\"appId\":\"10088\"}",
+                null, null, null);
+        ToongineActivity screen = startedEngine();
+
+        JSONObject token = answer(screen, "toon_open_getToken", null);
+        assertEquals(0, token.getInt("code"));
+        assertEquals("token-2002", new JSONObject(token.getString("data")).getString("token"));
+    }
+
+    @Test
     public void callWithoutItsRequiredParameterAnswersTheBridgeError() throws Exception {
         ToongineProvider.openapp(caller, "https://apps.example.org/files/", null, "{\"appId\":\"10087\"}",
                 null, null, null);
@@ -166,6 +214,91 @@ public class ToongineTest {
         assertTrue(!saved.exists());
     }
 
+    @Test
+    public void previewImageOpensThePicturesAtTheCurrentOne() throws Exception {
+        ToongineActivity screen = openedApp("10090");
+        JSONObject preview = answer(screen, "toon_media_previewImage",
+                "{\"images\":[\"https://img.example.org/a.jpg\",\"https://img.example.org/b.jpg\"],\"current\":1}");
+        assertEquals(0, preview.getInt("code"));
+
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PreviewImgActivity.class.getName(), started.getComponent().getClassName());
+        PreviewImgActivity pictures = Robolectric.buildActivity(PreviewImgActivity.class, started).setup().get();
+        ViewPager pager = pictures.findViewById(R.id.toongine_preview_viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        LinearLayout dots = pictures.findViewById(R.id.viewpager_indicator);
+        assertEquals(2, dots.getChildCount());
+    }
+
+    @Test
+    public void audioRecordAnswersTheRecordedFile() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ToongineActivity screen = openedApp("10091");
+        String callbackId = send(screen, "toon_media_audioRecord", "{\"filename\":\"memo\",\"maxDuration\":30}");
+
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AudioRecordActivity.class.getName(), started.getComponent().getClassName());
+        AudioRecordActivity recorder = Robolectric.buildActivity(AudioRecordActivity.class, started).setup().get();
+        TextView button = recorder.findViewById(R.id.toongine_audio_record);
+        button.performClick();
+        assertEquals("点击停止", button.getText().toString());
+        button.performClick();
+
+        JSONObject recorded = awaitAnswer(screen, callbackId);
+        assertEquals(0, recorded.getInt("code"));
+        String path = new JSONObject(recorded.getString("data")).getString("path");
+        assertEquals(new File(FileHelper.getFileDir() + "/10091/download/memo.amr").getCanonicalPath(),
+                new File(path).getCanonicalPath());
+        assertTrue(recorder.isFinishing());
+    }
+
+    @Test
+    public void audioPlayOfALocalFileStaysInTheAppsDownloads() throws Exception {
+        ToongineActivity screen = openedApp("10092");
+        JSONObject outside = answer(screen, "toon_media_audioPlay", "{\"url\":\"../10093/download/a.amr\",\"urlType\":\"0\"}");
+        assertEquals(-1, outside.getInt("code"));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        send(screen, "toon_media_audioPlay", "{\"url\":\"song.amr\",\"urlType\":\"0\"}");
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AudioMediaActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(FileHelper.getFileDir() + "/10092/download/song.amr", started.getStringExtra(AudioMediaActivity.AUDIO_MEIDIA_URL));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void genQrCodeAnswersAQrImageOfTheSource() throws Exception {
+        ToongineActivity screen = openedApp("10094");
+        String source = "https://apps.example.org/vote/detail?id=9";
+        JSONObject qr = answer(screen, "toon_device_genQrCode", "{\"source\":\"" + source + "\"}");
+        assertEquals(0, qr.getInt("code"));
+        byte[] png = Base64.decode(qr.getString("data"), Base64.DEFAULT);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(png, 0, png.length);
+        Map<String, Object> params = new HashMap<>();
+        params.put("bitmap", bitmap);
+        assertEquals(source, AndroidRouter.open("toon", "scanProvider", "/decodeBitmap", params).getValue());
+    }
+
+    @Test
+    public void scanCodeAnswersTheScannedText() throws Exception {
+        ToongineActivity screen = openedApp("10095");
+        String callbackId = send(screen, "toon_device_scanCode", "{}");
+        Intent scanner = shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.syvero.toon.scan.view.ScannerActivity.class.getName(), scanner.getComponent().getClassName());
+
+        shadowOf(screen).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("scanResult", "门牌 8-101"));
+        JSONObject scanned = awaitAnswer(screen, callbackId);
+        assertEquals(0, scanned.getInt("code"));
+        assertEquals("门牌 8-101", scanned.getString("data"));
+    }
+
+    private ToongineActivity openedApp(String appId) {
+        ToongineProvider.openapp(caller, "https://apps.example.org/" + appId + "/", null, "{\"appId\":\"" + appId + "\"}",
+                null, null, null);
+        return startedEngine();
+    }
+
     private ToongineActivity startedEngine() {
         Intent started = shadowOf(caller).getNextStartedActivity();
         assertNotNull(started);
@@ -180,6 +313,11 @@ public class ToongineTest {
 
     /** Sends one message as the page's bridge script does and returns the answer it gets back. */
     private JSONObject answer(ToongineActivity screen, String handlerName, String params) throws Exception {
+        return awaitAnswer(screen, send(screen, handlerName, params));
+    }
+
+    /** Sends one message as the page's bridge script does; returns its callback id. */
+    private String send(ToongineActivity screen, String handlerName, String params) throws Exception {
         WebView webView = screen.getToongineView().getAeWebView();
         String callbackId = "cb_" + handlerName + "_" + System.nanoTime();
         JSONObject message = new JSONObject();
@@ -193,14 +331,18 @@ public class ToongineTest {
         setJsCall.setAccessible(true);
         setJsCall.invoke(bridge, "yy://return/_fetchQueue/" + new JSONArray().put(message));
         shadowOf(Looper.getMainLooper()).idle();
+        return callbackId;
+    }
 
+    /** The answer to the message, as it comes back in the bridge's script call. */
+    private JSONObject awaitAnswer(ToongineActivity screen, String callbackId) throws Exception {
+        WebView webView = screen.getToongineView().getAeWebView();
         // the answer comes back as the bridge's script call; a request over the network answers later
         String prefix = "javascript:AEJSBridge._handleMessageFromNative('";
         for (int i = 0; i < 150; i++) {
             String js = shadowOf(webView).getLastLoadedUrl();
             if (js != null && js.startsWith(prefix)) {
-                String json = js.substring(prefix.length(), js.length() - "');".length()).replace("\\\"", "\"")
-                        .replace("\\\\", "\\");
+                String json = jsStringValue(js.substring(prefix.length(), js.length() - "');".length()));
                 JSONObject reply = new JSONObject(json);
                 if (callbackId.equals(reply.optString("responseId"))) {
                     return reply;
@@ -209,6 +351,29 @@ public class ToongineTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        throw new AssertionError("no answer to " + handlerName);
+        throw new AssertionError("no answer to " + callbackId);
+    }
+
+    /** The value of a single-quoted JavaScript string literal's content, as the page's script reads it. */
+    private static String jsStringValue(String literal) {
+        StringBuilder value = new StringBuilder();
+        for (int i = 0; i < literal.length(); i++) {
+            char c = literal.charAt(i);
+            if (c == '\\' && i + 1 < literal.length()) {
+                c = literal.charAt(++i);
+                if (c == 'u') {
+                    c = (char) Integer.parseInt(literal.substring(i + 1, i + 5), 16);
+                    i += 4;
+                } else if (c == 'n') {
+                    c = '\n';
+                } else if (c == 't') {
+                    c = '\t';
+                } else if (c == 'r') {
+                    c = '\r';
+                }
+            }
+            value.append(c);
+        }
+        return value.toString();
     }
 }

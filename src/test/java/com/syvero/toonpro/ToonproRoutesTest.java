@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
 
 import com.solbeto.router.AndroidRouter;
 import com.syvero.toonauth.CSTAuthSDK;
@@ -40,6 +41,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import stubserver.StubServer;
+import stubserver.ToonproEndpoints;
 
 /**
  * The workbench, scan-rule and location routes of toonpro (toon://WorkbenchProvider,
@@ -124,12 +126,17 @@ public class ToonproRoutesTest {
     }
 
     @Test
-    public void scanResultMatchingARuleIsHandledAndOthersAreNot() {
-        // /getRuleList inits the module's context before it asks for the rules.
+    public void scanResultMatchingARuleIsHandledAndOthersAreNot() throws Exception {
         CustomProAppContextUtils.init(caller);
+        CustomSharedPreferencesUtil.getInstance().setScanKeyInfo("");
         assertFalse((Boolean) open("CustomScanProvider", "/dealScanResult", "scanResult", "http://pay.example/a"));
-        // What /getRuleList stores once the rule list arrives.
-        CustomSharedPreferencesUtil.getInstance().setScanKeyInfo("[{\"thirdRedirectRule\":\"PAY.example\",\"thirdLevel\":\"L3\"}]");
+        ToonproEndpoints.putRule("PAY.example", "L3");
+        Map<String, Object> params = new HashMap<>();
+        params.put("context", caller);
+        AndroidRouter.open("toon", "CustomScanProvider", "/getRuleList", params).call();
+        for (int i = 0; i < 150 && TextUtils.isEmpty(CustomSharedPreferencesUtil.getInstance().getScanKeyInfo()); i++) {
+            Thread.sleep(20);
+        }
         assertTrue((Boolean) open("CustomScanProvider", "/dealScanResult", "scanResult", "http://pay.example/a?b=1&c=2"));
         assertNotNull(caller.getSupportFragmentManager().findFragmentByTag("showAuthPromptDialog"));
         assertFalse((Boolean) open("CustomScanProvider", "/dealScanResult", "scanResult", "http://other.example/a"));

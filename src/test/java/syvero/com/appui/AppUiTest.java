@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solbeto.router.AndroidRouter;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,6 +39,7 @@ import syvero.com.appui.view.AppHomeActivity;
 import syvero.com.appui.view.EditAppActivity;
 import syvero.com.appui.view.PluginAppLibraryActivity;
 
+import stubserver.AppUiEndpoints;
 import stubserver.StubServer;
 
 /**
@@ -94,6 +97,27 @@ public class AppUiTest {
         params.put("additionInfo", "{}");
         AndroidRouter.open("toon", "tnwebappui", "/openlistpage", params).call();
         assertEquals(PluginAppLibraryActivity.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void libraryListsTheAppsThatCanBeAdded() throws Exception {
+        AppUiEndpoints.publishApp("lib-1", "天气预报", "每日天气", "https://apps.example/weather/index.html", 1);
+        AppUiEndpoints.publishApp("lib-2", "地铁", "需要新版引擎", "https://apps.example/metro/index.html", 9);
+        AppUiEndpoints.publishApp("lib-3", "公交", "已添加", "https://apps.example/bus/index.html", 1);
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", caller);
+        params.put("installAppList", new ArrayList<>(Collections.singletonList("lib-3")));
+        params.put("additionInfo", "{}");
+        AndroidRouter.open("toon", "tnwebappui", "/openlistpage", params).call();
+        idle(1);
+        Intent next = shadowOf(caller).getNextStartedActivity();
+        PluginAppLibraryActivity library = Robolectric.buildActivity(PluginAppLibraryActivity.class, next).setup().get();
+        ListView list = (ListView) library.findViewById(R.id.lv_app_library);
+        for (int i = 0; i < 150 && list.getAdapter().getCount() == 0; i++) {
+            idle(1);
+        }
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("天气预报", ((WebAppInfo) list.getAdapter().getItem(0)).getName());
     }
 
     @Test

@@ -67,7 +67,7 @@ public class EMOJI {
     private final Map<String, Integer> resByCode = new HashMap<>();
     private final Map<Integer, String> gifByRes = new HashMap<>();
 
-    private EMOJI() {
+    protected EMOJI() {
         for (int i = 0; i < TOON_EMOJI_FACE.length; i++) {
             resByCode.put(TOON_EMOJI_CODE[i], TOON_EMOJI_FACE[i]);
             gifByRes.put(TOON_EMOJI_FACE[i], TOON_EMOJI_FACE_GIF[i]);

@@ -10,8 +10,8 @@ import com.syvero.forum.R;
 import com.syvero.forum.bean.TNPFeedGroupChat;
 import com.syvero.forum.router.ForumFeedModuleRouter;
 import com.syvero.toon.view.ShapeImageView;
-import com.syvero.toon.view.alphabetical.BaseRecyclerAdapter;
-import com.syvero.toon.view.alphabetical.BaseViewHolder;
+import com.syvero.tuser.common.base.view.BaseRecyclerAdapter;
+import com.syvero.tuser.common.base.view.BaseViewHolder;
 
 import java.util.List;
 

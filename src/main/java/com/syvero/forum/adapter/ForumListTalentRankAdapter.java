@@ -13,8 +13,8 @@ import com.syvero.forum.contract.ForumListTalentContract;
 import com.syvero.forum.router.ForumFeedModuleRouter;
 import com.syvero.forum.utils.TextActionUtil;
 import com.syvero.toon.view.ShapeImageView;
-import com.syvero.toon.view.alphabetical.BaseRecyclerAdapter;
-import com.syvero.toon.view.alphabetical.BaseViewHolder;
+import com.syvero.tuser.common.base.view.BaseRecyclerAdapter;
+import com.syvero.tuser.common.base.view.BaseViewHolder;
 
 import java.util.List;
 

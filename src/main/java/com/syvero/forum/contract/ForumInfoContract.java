@@ -196,6 +196,10 @@ public interface ForumInfoContract {
          */
         void onQrcode();
 
+        void onAvatar();
+
+        String getCollectId();
+
         /**
          * 添加链接入口，点击跳转到添加链接界面
          */

@@ -13,7 +13,7 @@ import com.syvero.forum.bean.ForumMainAppsItem;
 import com.syvero.forum.bean.ForumMainBean;
 import com.syvero.forum.bean.ForumMainForumInfo;
 import com.syvero.forum.bean.ForumMainGroupContentItem;
-import com.syvero.forum.bean.OpenAppInfo;
+import com.syvero.toongine.common.OpenAppInfo;
 import com.syvero.forum.bean.SearchGroupOutput;
 import com.syvero.forum.bean.SignInInput;
 import com.syvero.forum.bean.TNPGetListRegisterAppOutput;

@@ -12,7 +12,7 @@ import com.syvero.content.business.listener.ToonModelListener;
 import com.syvero.content.business.login.util.LoginUtils;
 import com.syvero.content.business.network.PhenixMeta;
 import com.syvero.content.business.network.PhenixRxWrapper;
-import com.syvero.content.business.oldnet.utils.errorcode.ErrorCodeUtil;
+import com.calsatec.common.util.errorcode.ErrorCodeUtil;
 import com.syvero.content.business.tnetwork.utils.SharedPreferencesUtil;
 import com.syvero.forum.bean.ForumRegisteredInfoListBean;
 import com.syvero.forum.bean.GroupClassisyBean;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.syvero.content.business.event.RxBus;
+import com.syvero.tcontactcommon.base.RxBus;
 import com.syvero.content.business.listener.ModelListener;
 import com.syvero.forum.R;
 import com.syvero.forum.adapter.MyForumAdapter;

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import com.syvero.content.business.app.AppContextUtils;
 import com.syvero.content.business.dependencies.interfaces.IBaseView;
-import com.syvero.content.business.oldnet.utils.errorcode.ErrorCodeUtil;
-import com.syvero.content.business.tnetwork.exception.RxError;
+import com.calsatec.common.util.errorcode.ErrorCodeUtil;
+import com.syvero.tnetwork.exception.RxError;
 import com.syvero.forum.R;
 import com.syvero.forum.bean.ContactHeadBean;
 import com.syvero.forum.bean.ForumRegisteredInfoListBean;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.syvero.content.business.tnetwork.exception.RxError;
+import com.syvero.tnetwork.exception.RxError;
 import com.syvero.content.business.util.CommonUtil;
 import com.syvero.forum.R;
 import com.syvero.forum.bean.ForumAnnouncementBean;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.syvero.content.business.tnetwork.exception.RxError;
+import com.syvero.tnetwork.exception.RxError;
 import com.syvero.content.business.util.StringMatchUtil;
 import com.syvero.forum.R;
 import com.syvero.forum.bean.TNPGroupAnnouncementInput;

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.syvero.content.business.dependencies.bean.TNPFeed;
-import com.syvero.content.business.oldnet.utils.errorcode.ErrorCodeUtil;
-import com.syvero.content.business.tnetwork.exception.RxError;
+import com.calsatec.common.util.errorcode.ErrorCodeUtil;
+import com.syvero.tnetwork.exception.RxError;
 import com.syvero.forum.R;
 import com.syvero.forum.bean.TNPApplicationGroupMember;
 import com.syvero.forum.bean.group.TNPAcceptJoinGroupInputForm;

@@ -7,11 +7,11 @@ import android.widget.AdapterView;
 
 import com.syvero.content.business.app.AppContextUtils;
 import com.syvero.content.business.dependencies.bean.TNPFeed;
-import com.syvero.content.business.event.RxBus;
+import com.syvero.tcontactcommon.base.RxBus;
 import com.syvero.content.business.listener.ModelListener;
 import com.syvero.content.business.login.util.LoginUtils;
-import com.syvero.content.business.oldnet.utils.errorcode.ErrorCodeUtil;
-import com.syvero.content.business.tnetwork.exception.RxError;
+import com.calsatec.common.util.errorcode.ErrorCodeUtil;
+import com.syvero.tnetwork.exception.RxError;
 import com.syvero.forum.R;
 import com.syvero.forum.bean.ForumMembersBean;
 import com.syvero.forum.bean.ParticipantMemberBean;

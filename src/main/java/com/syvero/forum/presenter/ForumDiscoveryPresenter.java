@@ -7,11 +7,11 @@ import android.text.TextUtils;
 
 import com.syvero.content.business.dependencies.bean.TNPGetGroupMemberCountInput;
 import com.syvero.content.business.dependencies.bean.TNPGetGroupMemberCountOutput;
-import com.syvero.content.business.event.RxBus;
+import com.syvero.tcontactcommon.base.RxBus;
 import com.syvero.content.business.network.PhenixMeta;
-import com.syvero.content.business.oldnet.utils.errorcode.ErrorCodeUtil;
+import com.calsatec.common.util.errorcode.ErrorCodeUtil;
 import com.syvero.content.business.router.ContentWebAppRouter;
-import com.syvero.content.business.tnetwork.exception.RxError;
+import com.syvero.tnetwork.exception.RxError;
 import com.syvero.content.business.util.ErrorUtil;
 import com.syvero.forum.R;
 import com.syvero.forum.bean.BannerBean;

@@ -3,7 +3,7 @@ package com.syvero.forum.presenter;
 import android.content.Intent;
 
 import com.syvero.content.business.dependencies.bean.TNPFeed;
-import com.syvero.content.business.event.RxBus;
+import com.syvero.tcontactcommon.base.RxBus;
 import com.syvero.content.business.login.util.LoginUtils;
 import com.syvero.content.business.network.PhenixMeta;
 import com.syvero.content.business.tnetwork.utils.SharedPreferencesUtil;

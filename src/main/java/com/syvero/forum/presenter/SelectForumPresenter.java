@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.syvero.content.business.db.entity.forum.MyForum;
 import com.syvero.content.business.dependencies.bean.TNPFeed;
-import com.syvero.content.business.event.RxBus;
+import com.syvero.tcontactcommon.base.RxBus;
 import com.syvero.forum.R;
 import com.syvero.forum.bean.CardListPanelBackBean;
 import com.syvero.forum.bean.CardListPanelParamBean;

@@ -2,7 +2,7 @@ package com.syvero.forum.router;
 
 import android.app.Activity;
 
-import com.syvero.forum.bean.OpenAppInfo;
+import com.syvero.toongine.common.OpenAppInfo;
 import com.syvero.forum.bean.OrgAdminEntity;
 import com.syvero.forum.bean.TNPAddRegisterAppOutput;
 import com.syvero.forum.bean.TNPAddRegisteredAppList;

@@ -19,7 +19,7 @@ import com.syvero.content.business.dependencies.widgets.dialog.DialogProvider;
 import com.syvero.content.business.listener.OnClickListenerThrottle;
 import com.syvero.content.business.util.ClickDelayUtil;
 import com.syvero.content.business.util.CursorColorUtils;
-import com.syvero.content.business.util.old.SysUtils;
+import com.syvero.tcontactcommon.utils.SysUtils;
 import com.syvero.content.business.view.ContentTitleActivity;
 import com.syvero.content.business.view.base.Header;
 import com.syvero.forum.R;
@@ -122,7 +122,7 @@ public class EditForumActivity extends ContentTitleActivity implements EditForum
         header.setBackButton(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SysUtils.dismissKeyBoard(getContext());
+                SysUtils.dismissKeyBoard(EditForumActivity.this);
                 // Unsaved edits trigger a confirm dialog; with no changes the presenter handles
                 // leaving directly.
                 if (mPresenter.isChange()) {
@@ -156,7 +156,7 @@ public class EditForumActivity extends ContentTitleActivity implements EditForum
 
     @Override
     public void onBackPressed() {
-        SysUtils.dismissKeyBoard(getContext());
+        SysUtils.dismissKeyBoard(this);
         if (mPresenter.isChange()) {
             showBackDialog();
         } else {

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.syvero.content.business.dependencies.widgets.dialog.DialogProvider;
-import com.syvero.content.business.util.old.SysUtils;
+import com.syvero.tcontactcommon.utils.SysUtils;
 import com.syvero.content.business.view.ContentTitleActivity;
 import com.syvero.content.business.view.base.Header;
 import com.syvero.forum.R;

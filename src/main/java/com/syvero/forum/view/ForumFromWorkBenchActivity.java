@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.syvero.content.business.util.ClickDelayUtil;
-import com.syvero.content.business.util.old.SysUtils;
+import com.syvero.tcontactcommon.utils.SysUtils;
 import com.syvero.content.business.view.ContentTitleActivity;
 import com.syvero.content.business.view.base.Header;
 import com.syvero.forum.R;

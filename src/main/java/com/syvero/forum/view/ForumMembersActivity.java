@@ -17,12 +17,12 @@ import android.widget.TextView;
 
 import com.syvero.content.business.dependencies.widgets.dialog.DialogProvider;
 import com.syvero.content.business.listener.OnClickListenerThrottle;
-import com.syvero.content.business.util.old.SysUtils;
+import com.syvero.tcontactcommon.utils.SysUtils;
 import com.syvero.content.business.view.ContentTitleActivity;
 import com.syvero.content.business.view.base.Header;
 import com.syvero.forum.R;
 import com.syvero.forum.adapter.ForumMembersListAdapter;
-import com.syvero.forum.adapter.HeaderAndFooterRecyclerViewAdapter;
+import com.syvero.customhomepage.widget.HeaderAndFooterRecyclerViewAdapter;
 import com.syvero.forum.bean.ParticipantMemberBean;
 import com.syvero.forum.bean.TNPSearchGroupMemberOutput;
 import com.syvero.forum.contract.ForumMembersContract;

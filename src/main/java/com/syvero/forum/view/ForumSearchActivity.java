@@ -14,16 +14,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.syvero.content.business.util.old.SysUtils;
+import com.syvero.tcontactcommon.utils.SysUtils;
 import com.syvero.content.business.view.ContentTitleActivity;
 import com.syvero.content.business.view.base.Header;
 import com.syvero.forum.R;
-import com.syvero.forum.adapter.HeaderAndFooterRecyclerViewAdapter;
+import com.syvero.customhomepage.widget.HeaderAndFooterRecyclerViewAdapter;
 import com.syvero.forum.adapter.MyForumAdapter;
 import com.syvero.forum.bean.MyForumBean;
 import com.syvero.forum.contract.ForumSearchContract;
 import com.syvero.forum.presenter.ForumSearchPresenter;
-import com.syvero.forum.widget.ClearEditText;
+import com.syvero.tcontactcommon.view.ClearEditText;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.syvero.content.business.dependencies.bean.TNPFeed;
-import com.syvero.content.business.event.RxBus;
+import com.syvero.tcontactcommon.base.RxBus;
 import com.syvero.content.business.util.ScreenUtils;
 import com.syvero.content.business.view.ContentTitleActivity;
 import com.syvero.content.business.view.base.Header;
@@ -21,7 +21,7 @@ import com.syvero.forum.adapter.MyCreateForumAdapter;
 import com.syvero.forum.contract.MyCreateForumContract;
 import com.syvero.forum.presenter.MyCreateForumPresenter;
 import com.syvero.forum.widget.CCardPopupWindow;
-import com.syvero.forum.widget.pulltorefresh.PullToRefreshBase;
+import com.calsatec.customView.pulltorefresh.PullToRefreshBase;
 import com.syvero.forum.widget.pulltorefresh.PullToRefreshListView;
 import com.syvero.tutils.ui.ToastUtil;
 

@@ -1,5 +1,6 @@
 package com.syvero.forum.view;
 
+import com.syvero.tcardcommon.view.NoScrollListView;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;

@@ -5,7 +5,7 @@ import android.text.Spanned;
 import android.widget.TextView;
 
 import com.syvero.forum.utils.EmojiUtil;
-import com.syvero.tutils.ui.EditTextLengthFilter;
+import com.syvero.tcard.utils.EditTextLengthFilter;
 
 /**
  * Length filter that drops a half-kept emoji token instead of leaving a partial "[..." at the cut
@@ -24,7 +24,7 @@ public class ContentEmojiEditTextLengthFilter extends EditTextLengthFilter {
         super(context, max, tvNum);
     }
 
-    public ContentEmojiEditTextLengthFilter(Context context, int max, EditTextLengthChangeListener statusListener) {
+    public ContentEmojiEditTextLengthFilter(Context context, int max, com.syvero.tutils.ui.EditTextLengthFilter.EditTextLengthChangeListener statusListener) {
         super(context, max, statusListener);
     }
 
@@ -32,11 +32,11 @@ public class ContentEmojiEditTextLengthFilter extends EditTextLengthFilter {
         super(context, max, tvNum, toastContent);
     }
 
-    public ContentEmojiEditTextLengthFilter(Context context, int max, String toastContent, EditTextLengthChangeListener statusListener) {
+    public ContentEmojiEditTextLengthFilter(Context context, int max, String toastContent, com.syvero.tutils.ui.EditTextLengthFilter.EditTextLengthChangeListener statusListener) {
         super(context, max, toastContent, statusListener);
     }
 
-    public ContentEmojiEditTextLengthFilter(Context context, int max, String toastContent, TextView tvNum, EditTextLengthChangeListener statusListener) {
+    public ContentEmojiEditTextLengthFilter(Context context, int max, String toastContent, TextView tvNum, com.syvero.tutils.ui.EditTextLengthFilter.EditTextLengthChangeListener statusListener) {
         super(context, max, toastContent, tvNum, statusListener);
     }
 

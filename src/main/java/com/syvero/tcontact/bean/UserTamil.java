@@ -1,9 +1,11 @@
 package com.syvero.tcontact.bean;
 
+import com.solbeto.router.interfaces.IRouter;
+
 /**
- * A tmail of the signed-in user.
+ * A tmail of the signed-in user (the message module hands its own bean; the router converts).
  */
-public class UserTamil {
+public class UserTamil implements IRouter {
 
     private String tmail;
     private String nickname;

@@ -3,6 +3,7 @@ package com.syvero.tcontact.provider;
 import android.content.Context;
 
 import com.syvero.tcontact.model.VersionDBMgr;
+import com.syvero.tcontact.utils.ContactCaCheCenter;
 
 public class TContactConfigUnregister {
 
@@ -15,6 +16,9 @@ public class TContactConfigUnregister {
      */
     public boolean clearCache() {
        VersionDBMgr.getInstance().destory();
+        // The next user's contacts tab syncs their org contacts again (their database opens at
+        // their sign-in).
+        ContactCaCheCenter.getInstance().clear();
         return true;
     }
 }

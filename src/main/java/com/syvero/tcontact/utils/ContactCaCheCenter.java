@@ -46,6 +46,10 @@ public class ContactCaCheCenter {
         return null;
     }
 
+    public void clear() {
+        map.clear();
+    }
+
     public boolean isHasKey(String key) {
         if (key != null && map != null) {
             return map.containsKey(key);

@@ -49,6 +49,11 @@ public class ToonDisplayImageConfig {
             return this;
         }
 
+        public Builder showImageForEmptyUri(Drawable drawable) {
+            builder.showImageForEmptyUri(drawable);
+            return this;
+        }
+
         public Builder showImageOnFail(int imageRes) {
             builder.showImageOnFail(imageRes);
             return this;

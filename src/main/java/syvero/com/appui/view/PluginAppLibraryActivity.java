@@ -1,12 +1,15 @@
 package syvero.com.appui.view;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import com.syvero.tdns.HttpDns;
 
 import appui.systoon.com.appui_project.R;
 import syvero.com.appui.config.AppUIConfig;
@@ -23,6 +26,8 @@ import syvero.com.appui.view.base.BaseTitleActivity;
 public class PluginAppLibraryActivity extends BaseTitleActivity implements PluginAppLibraryContract.View {
 
     private static final int PAGE_SIZE = 20;
+    /** The library's host, looked up in the host config like the platform's other services. */
+    private static final String APP_LIB_HOST = "applib.example";
 
     private PluginAppLibraryContract.Presenter mPresenter;
     private ListView listView;
@@ -60,7 +65,9 @@ public class PluginAppLibraryActivity extends BaseTitleActivity implements Plugi
 
         applibUrl = getIntent().getStringExtra(AppUIConfig.TOON_APP_APPLIBURL);
         if (applibUrl == null || applibUrl.isEmpty()) {
-            applibUrl = AppUIConfig.TOON_APP_LIB_URL;
+            String host = HttpDns.firstIp(APP_LIB_HOST);
+            applibUrl = TextUtils.isEmpty(host) ? AppUIConfig.TOON_APP_LIB_URL
+                    : AppUIConfig.TOON_APP_LIB_URL.replace(AppUIConfig.HTTP_URL_PREFIX + APP_LIB_HOST, host);
         }
         mPresenter.getAppLibraryList(applibUrl, 0, PAGE_SIZE);
     }

@@ -1,17 +1,25 @@
 package com.syvero.content.topline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solbeto.router.AndroidRouter;
+import com.syvero.content.business.report.ReportAssist;
+import com.syvero.content.business.report.ReportIntroduceActivity;
+import com.syvero.content.business.report.ReportListActivity;
+import com.syvero.content.topline.comment.impl.level.TopLineLevelCommentActivity;
+import com.syvero.content.topline.comment.view.TopCommentBinderView;
 import com.syvero.content.topline.common.widget.input.TopLineCommentEdtActivity;
 import com.syvero.content.topline.detail.impl.TopLineDetailActivity;
+import com.syvero.content.topline.topline.special.SpecialActivity;
 import com.syvero.phoenix.AppHost;
 import com.syvero.phoenix.basic.constants.MainConfig;
 import com.syvero.phoenix.business.bean.LoginDataBean;
@@ -24,8 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.ContentEndpoints;
@@ -77,9 +87,10 @@ public class ToplineTest {
         Activity editor = host.run(5000, a -> a instanceof TopLineCommentEdtActivity);
         ((EditText) editor.findViewById(R.id.comment_edt)).setText("晚上散步更方便了");
         editor.findViewById(R.id.comment_send_btn).performClick();
-        host.run(15000, a -> a instanceof TopLineDetailActivity && ContentEndpoints.comments(id).contains("晚上散步更方便了"));
+        host.run(15000, a -> a instanceof TopLineDetailActivity && host.visibleTexts().contains("晚上散步更方便了"));
 
         assertTrue(host.top() instanceof TopLineDetailActivity);
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("晚上散步更方便了"));
         assertEquals(Collections.singletonList("晚上散步更方便了"), ContentEndpoints.comments(id));
     }
 
@@ -101,6 +112,98 @@ public class ToplineTest {
         assertEquals(View.VISIBLE, send.getVisibility());
         text.setText("");
         assertEquals(View.GONE, send.getVisibility());
+    }
+
+    @Test
+    public void aSpecialListsTheHeadlinesGatheredInIt() throws Exception {
+        String lights = ContentEndpoints.putNews("运河两岸亮化完工", "城建委", "两岸灯光今晚点亮。");
+        String boats = ContentEndpoints.putNews("运河游船夜航开通", "文旅局", "夜航每晚七点起。");
+        ContentEndpoints.putNews("旧城区停水通知", "水务局", "周六停水一天。");
+        String special = ContentEndpoints.putSpecial("运河专题", lights, boats);
+        AppHost host = main("4005");
+
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", host.top());
+        params.put("specialId", special);
+        AndroidRouter.open("toon", "toplineProvider", "/openSpecialActivity", params).call();
+        host.run(15000, a -> a instanceof SpecialActivity && host.visibleTexts().contains("运河游船夜航开通"));
+
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("运河两岸亮化完工"));
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("运河游船夜航开通"));
+        assertFalse(host.visibleTexts().toString(), host.visibleTexts().contains("旧城区停水通知"));
+    }
+
+    @Test
+    public void aLikedCommentIsKeptAsTheUsersLike() throws Exception {
+        String id = ContentEndpoints.putNews("夜市延长营业", "商务局", "夜市营业至凌晨一点。");
+        String comment = ContentEndpoints.putComment(id, "李雷", "支持夜市");
+        AppHost host = main("4006");
+        openDetail(host, id);
+        host.run(15000, a -> a instanceof TopLineDetailActivity && host.visibleTexts().contains("支持夜市"));
+
+        commentView(host.top(), "支持夜市").findViewById(R.id.cb_top_comment_binder_like).performClick();
+        host.run(10000, a -> !ContentEndpoints.likers(comment).isEmpty());
+
+        assertEquals(1, ContentEndpoints.likers(comment).size());
+    }
+
+    @Test
+    public void aCommentOpensItsRepliesOnTheNextLevel() throws Exception {
+        String id = ContentEndpoints.putNews("游泳馆暑期开放", "体育局", "七月起每日开放。");
+        String comment = ContentEndpoints.putComment(id, "韩梅梅", "几点开门？");
+        ContentEndpoints.putComment(comment, "李雷", "早上八点");
+        AppHost host = main("4007");
+        openDetail(host, id);
+        host.run(15000, a -> a instanceof TopLineDetailActivity && host.visibleTexts().contains("几点开门？"));
+
+        commentView(host.top(), "几点开门？").performClick();
+        host.run(15000, a -> a instanceof TopLineLevelCommentActivity && host.visibleTexts().contains("早上八点"));
+
+        assertTrue(host.top() instanceof TopLineLevelCommentActivity);
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("早上八点"));
+    }
+
+    @Test
+    public void aReportedCommentIsSentWithTheChosenReason() throws Exception {
+        String id = ContentEndpoints.putNews("二手市场周末开市", "市场监管局", "周末九点开市。");
+        String comment = ContentEndpoints.putComment(id, "王五", "加微信领红包");
+        AppHost host = main("4008");
+        openDetail(host, id);
+        host.run(15000, a -> a instanceof TopLineDetailActivity && host.visibleTexts().contains("加微信领红包"));
+        commentView(host.top(), "加微信领红包").performClick();
+        host.run(15000, a -> a instanceof TopLineLevelCommentActivity);
+
+        // What the level page's report entry does with the comment.
+        HashMap<String, String> report = new HashMap<>();
+        report.put("rssId", comment);
+        new ReportAssist().commitReport(host.top(), "me", "u-王五", null, "王五", "7", report, 0);
+        host.run(15000, a -> a instanceof ReportListActivity && host.visibleTexts().contains("广告骚扰"));
+        ListView reasons = (ListView) host.top().findViewById(R.id.choose_report_value_list);
+        reasons.performItemClick(reasons.getChildAt(1), 1, 1);
+        clickText(host.top(), "下一步");
+        host.run(15000, a -> a instanceof ReportIntroduceActivity);
+        clickText(host.top(), "提交");
+        host.run(15000, a -> !ContentEndpoints.reports().isEmpty());
+
+        assertEquals(1, ContentEndpoints.reports().size());
+        assertEquals("2", ContentEndpoints.reports().get(0).get("reasonId").getAsString());
+    }
+
+    private static void clickText(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    /** The comment item (TopCommentBinderView) that shows the text. */
+    private static View commentView(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View v = found.get(0);
+        while (!(v instanceof TopCommentBinderView)) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     /** A signed-in start, up to the main screen with the headline tab. */

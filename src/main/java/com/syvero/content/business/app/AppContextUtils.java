@@ -51,6 +51,10 @@ public final class AppContextUtils {
         return top != null && className.equals(top.getClassName());
     }
 
+    public static ApplicationInfo getApplicationInfo(Context context) {
+        return context.getApplicationInfo();
+    }
+
     private static Bundle metaData() {
         try {
             ApplicationInfo info = sAppContext.getPackageManager()

@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.syvero.content.business.db.gen.DaoMaster;
+import com.syvero.tcontact.db.ColumnProperty;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

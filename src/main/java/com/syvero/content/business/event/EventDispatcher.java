@@ -9,6 +9,10 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import rx.functions.Action0;
+import rx.subscriptions.CompositeSubscription;
+import rx.subscriptions.Subscriptions;
+
 /**
  * In-process events by class: handlers registered for an event's class get it on the main thread.
  */
@@ -26,6 +30,19 @@ public class EventDispatcher {
         if (!list.contains(handler)) {
             list.add(handler);
         }
+    }
+
+    /**
+     * Registers the handler until the subscription is unsubscribed.
+     */
+    public static <T> void register(Class<T> eventClass, final EventHandler<T> handler, CompositeSubscription subscription) {
+        register(eventClass, handler);
+        subscription.add(Subscriptions.create(new Action0() {
+            @Override
+            public void call() {
+                unregister(handler);
+            }
+        }));
     }
 
     public static void unregister(EventHandler<?> handler) {

@@ -3,6 +3,7 @@ package com.syvero.content.business.holder;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.TextView;
 
 /**
  * Holder of the content lists: finds the item's views once and keeps them; a nested list's
@@ -25,6 +26,10 @@ public class ContentViewHolder extends RecyclerView.ViewHolder {
             mViews.put(id, view);
         }
         return (T) view;
+    }
+
+    public TextView getTextView(int id) {
+        return findViewById(id);
     }
 
     public void setParentPosition(int parentPosition) {

@@ -32,7 +32,7 @@ import com.syvero.content.business.R;
 import com.syvero.content.business.dependencies.bean.ImageUrlBean;
 import com.syvero.content.business.dependencies.bean.ImageUrlListBean;
 import com.syvero.content.business.dependencies.widgets.dialog.DialogProvider;
-import com.syvero.content.business.editor.utils.FoucsLinearLayoutManager;
+import com.syvero.content.business.list.base.core.FoucsLinearLayoutManager;
 import com.syvero.content.business.editor.utils.RichTextUtils;
 import com.syvero.content.business.editor.view.MediaAuthorityCheckActivity;
 import com.syvero.content.business.editor.widget.KeyboardPopWindow;

@@ -31,6 +31,10 @@ public class ScreenUtils {
         return (int) (dp * density + 0.5f);
     }
 
+    public static int px2dp(float px) {
+        return (int) (px / density + 0.5f);
+    }
+
     /** A height given in dp for a 750 px wide design, scaled to this screen. */
     public static int getViewHeight(int height) {
         return widthPixels * height / 375;

@@ -7,11 +7,11 @@ import android.widget.ImageView;
 
 import com.syvero.content.business.app.AppContextUtils;
 import com.syvero.content.business.dependencies.bean.TNPFeed;
-import com.syvero.content.business.event.RxBus;
+import com.syvero.tcontactcommon.base.RxBus;
 import com.syvero.content.business.login.util.LoginUtils;
 import com.syvero.content.business.router.share.TrendsShareUtil;
 import com.syvero.content.business.router.share.bean.ShareBean;
-import com.syvero.content.business.tnetwork.exception.RxError;
+import com.syvero.tnetwork.exception.RxError;
 import com.syvero.content.business.util.CommonUtil;
 import com.syvero.content.business.util.ContentLog;
 import com.syvero.content.business.util.ErrorUtil;
@@ -20,7 +20,7 @@ import com.syvero.forum.R;
 import com.syvero.forum.content.bean.PermissionBean;
 import com.syvero.forum.content.content.bean.EventForumContentDelete;
 import com.syvero.forum.content.content.bean.ForumShareBean;
-import com.syvero.forum.content.content.utils.EventDispatcher;
+import com.syvero.content.business.event.EventDispatcher;
 import com.syvero.forum.content.detail.bean.ForumContentDetailRecommendBean;
 import com.syvero.forum.content.detail.bean.ForumContentDetailRecommendTabBean;
 import com.syvero.forum.content.detail.bean.ForumContentDetailShareCardBean;
@@ -54,7 +54,7 @@ import com.syvero.forum.content.lib.content.like.impl.ContentLikeInput;
 import com.syvero.forum.content.lib.content.like.impl.ContentLikeService;
 import com.syvero.forum.content.lib.content.util.DebugLog;
 import com.syvero.forum.content.router.CollectionModuleRouter;
-import com.syvero.forum.content.router.FeedModuleRouter;
+import com.syvero.forum.router.ForumFeedModuleRouter;
 import com.syvero.forum.content.utils.BuriedPointUtil;
 import com.syvero.forum.content.utils.ForumErrorUtil;
 import com.syvero.forum.content.utils.ForumUtil;
@@ -96,7 +96,7 @@ public class ForumContentDetailPresenter extends AContentDetailPresenter {
     private final HashMap<String, Pair<String, String>> mCommentImgPathMap = new HashMap<>(2);
     private String forumName;
     private ContentForumPresenter contentForumPresenter;
-    private FeedModuleRouter feedModuleRouter;
+    private ForumFeedModuleRouter feedModuleRouter;
     protected String contentId;
 
     public ForumContentDetailPresenter(
@@ -110,7 +110,7 @@ public class ForumContentDetailPresenter extends AContentDetailPresenter {
         this.feedId = groupFeedId;
         this.contentId = contentId;
         if (feedModuleRouter == null) {
-            feedModuleRouter = new FeedModuleRouter();
+            feedModuleRouter = new ForumFeedModuleRouter();
         }
         receiveEventTrendsDelete();
         registerReceiver();

@@ -18,7 +18,7 @@ import com.syvero.content.business.dependencies.bean.ImageUrlListBean;
 import com.syvero.content.business.dependencies.bean.TNPFeed;
 import com.syvero.content.business.dependencies.util.ContentPicUtil;
 import com.syvero.content.business.dependencies.util.UrlUtils;
-import com.syvero.content.business.dependencies.widgets.text.AutoLinkMode;
+import com.syvero.content.business.widget.text.AutoLinkMode;
 import com.syvero.content.business.dependencies.widgets.text.AutoLinkOnClickListener;
 import com.syvero.content.business.dependencies.widgets.text.BodyTextPanel;
 import com.syvero.content.business.dependencies.widgets.text.MediaBean;
@@ -28,7 +28,7 @@ import com.syvero.content.business.util.ScreenUtils;
 import com.syvero.forum.R;
 import com.syvero.forum.content.bean.MyCommentBean;
 import com.syvero.forum.content.listener.OnMyCommentClickListener;
-import com.syvero.forum.content.router.FeedModuleRouter;
+import com.syvero.forum.router.ForumFeedModuleRouter;
 import com.syvero.forum.content.router.TrendsModuleRouter;
 import com.syvero.forum.content.utils.BodyTextUtils;
 import com.syvero.forum.content.utils.TrendsAnimotionUtil;
@@ -223,7 +223,7 @@ public class MyCommentHolder extends RecyclerView.ViewHolder implements View.OnC
                 mTrendsFeedHead.setImageDrawable(null);
                 mTrendsFeedHead.setImageResource(R.drawable.default_head_person132);
             } else {
-                FeedModuleRouter router = new FeedModuleRouter();
+                ForumFeedModuleRouter router = new ForumFeedModuleRouter();
                 router.showAvatar(myCommentBean.getFeedId(), url, mTrendsFeedHead);
             }
         } else {
@@ -411,7 +411,7 @@ public class MyCommentHolder extends RecyclerView.ViewHolder implements View.OnC
         String commentText = "";
         String commentName = "";
         if (!TextUtils.isEmpty(toFeedId)) {
-            TNPFeed toFeed = new FeedModuleRouter().getFeedById(toFeedId);
+            TNPFeed toFeed = new ForumFeedModuleRouter().getFeedById(toFeedId);
             if (toFeed != null && context != null) {
                 commentText = String.format(context.getResources().getString(R.string.forum_content_comment_replay_content), commentName, commentContent);
             }

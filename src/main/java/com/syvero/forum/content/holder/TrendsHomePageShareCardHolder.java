@@ -15,18 +15,18 @@ import android.widget.TextView;
 import com.syvero.content.business.app.AppContextUtils;
 import com.syvero.content.business.dependencies.bean.TNPFeed;
 import com.syvero.content.business.dependencies.widgets.text.BodyTextPanel;
-import com.syvero.content.business.dependencies.widgets.text.CenterImageSpan;
+import com.syvero.content.business.widget.text.span.CenterImageSpan;
 import com.syvero.content.business.listener.OnClickListenerThrottle;
 import com.syvero.content.business.util.ResourcesUtils;
 import com.syvero.content.business.util.ScreenUtils;
-import com.syvero.content.business.util.StringUtils;
+import com.syvero.forum.content.lib.content.util.StringUtils;
 import com.syvero.forum.R;
 import com.syvero.forum.content.bean.FrumListInfos;
 import com.syvero.forum.content.bean.ToonTrends;
 import com.syvero.forum.content.bean.TrendsHomePageListItem;
 import com.syvero.forum.content.bean.TrendsHomePageShareContent;
 import com.syvero.forum.content.listener.OnTrendsItemClickListener;
-import com.syvero.forum.content.router.FeedModuleRouter;
+import com.syvero.forum.router.ForumFeedModuleRouter;
 import com.syvero.forum.content.utils.BodyTextUtils;
 import com.syvero.forum.content.view.TrendsFeedManager;
 import com.syvero.forum.content.view.TrendsLikeCommentManager;
@@ -146,7 +146,7 @@ public class TrendsHomePageShareCardHolder extends TrendsHomePageHolder {
             mContent = new TrendsHomePageShareContent();
             List<String> feedIds = new ArrayList<>();
             feedIds.add(toonTrends.getFeedId());
-            FeedModuleRouter feedModuleRouter = new FeedModuleRouter();
+            ForumFeedModuleRouter feedModuleRouter = new ForumFeedModuleRouter();
             // The subscription is not tied to the holder, so onNext may fill mContent after the
             // view has been rebound to another item.
             feedModuleRouter.obtainFeedList(feedIds)
@@ -296,7 +296,7 @@ public class TrendsHomePageShareCardHolder extends TrendsHomePageHolder {
             // When the icon is set but there is no feed id, the icon view keeps its previous
             // image.
             if (!TextUtils.isEmpty(feedId)) {
-                FeedModuleRouter feedModuleRouter = new FeedModuleRouter();
+                ForumFeedModuleRouter feedModuleRouter = new ForumFeedModuleRouter();
                 feedModuleRouter.showAvatar(feedId, icon, mContentViewIcon);
             }
         }

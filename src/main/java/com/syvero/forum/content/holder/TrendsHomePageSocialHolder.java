@@ -26,12 +26,12 @@ import android.widget.TextView;
 import com.syvero.content.business.app.AppContextUtils;
 import com.syvero.content.business.dependencies.util.UrlUtils;
 import com.syvero.content.business.dependencies.widgets.text.BodyTextPanel;
-import com.syvero.content.business.dependencies.widgets.text.CenterImageSpan;
+import com.syvero.content.business.widget.text.span.CenterImageSpan;
 import com.syvero.content.business.dependencies.widgets.text.MediaBean;
 import com.syvero.content.business.dependencies.widgets.voice.VoicePlayView;
 import com.syvero.content.business.listener.OnClickListenerThrottle;
 import com.syvero.content.business.map.MapModuleRouter;
-import com.syvero.content.business.oldeditor.TrendsAssist;
+import com.syvero.content.business.oldeditor.VideoPlayerAssist;
 import com.syvero.content.business.util.ResourcesUtils;
 import com.syvero.content.business.util.ScreenUtils;
 import com.syvero.forum.R;
@@ -647,7 +647,7 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
             public void onClickBack(View v) {
                 if (mListener != null) {
                     if(media != null){
-                        TrendsAssist.openTrendsVideoPlayActivity((Activity) mView.getContext(), media.getResUrl(), media.getImageUrl(), picView);
+                        VideoPlayerAssist.openTrendsVideoPlayActivity((Activity) mView.getContext(), media.getResUrl(), media.getImageUrl(), picView);
                     }
                 }
                 stopPlay();

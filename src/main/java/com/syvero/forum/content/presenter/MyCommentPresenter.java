@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.syvero.content.business.dependencies.bean.TNPFeed;
 import com.syvero.content.business.listener.ModelListener;
 import com.syvero.content.business.network.PhenixMeta;
-import com.syvero.content.business.tnetwork.exception.RxError;
+import com.syvero.tnetwork.exception.RxError;
 import com.syvero.forum.bean.CardListPanelBackBean;
 import com.syvero.forum.bean.CardListPanelParamBean;
 import com.syvero.forum.content.bean.CardLevelBean;
@@ -21,7 +21,7 @@ import com.syvero.forum.content.content.model.GroupForumModel;
 import com.syvero.forum.content.contract.MyCommentContract;
 import com.syvero.forum.content.model.MyCommentModel;
 import com.syvero.forum.content.router.CardModuleRouter;
-import com.syvero.forum.content.router.FeedModuleRouter;
+import com.syvero.forum.router.ForumFeedModuleRouter;
 import com.syvero.forum.content.router.ForumAssistRouter;
 import com.syvero.toon.imageloader.ToonDisplayImageConfig;
 import com.syvero.tutils.JsonConversionUtil;
@@ -143,7 +143,7 @@ public class MyCommentPresenter implements MyCommentContract.Presenter {
             // passed on for the forum-name lookup.
             groupFeedIds.add(bean.getGroupFeedId());
         }
-        Subscription sub = new FeedModuleRouter().obtainFeedList(feedIds)
+        Subscription sub = new ForumFeedModuleRouter().obtainFeedList(feedIds)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<TNPFeed>>() {
                     @Override

@@ -12,7 +12,7 @@ import com.syvero.content.business.dependencies.bean.TNPFeed;
 import com.syvero.content.business.listener.ModelListener;
 import com.syvero.content.business.network.PhenixMeta;
 import com.syvero.content.business.router.share.bean.ShareBean;
-import com.syvero.content.business.tnetwork.exception.RxError;
+import com.syvero.tnetwork.exception.RxError;
 import com.syvero.content.business.util.CommonUtil;
 import com.syvero.content.business.util.ErrorUtil;
 import com.syvero.forum.bean.CardListPanelBackBean;
@@ -38,8 +38,8 @@ import com.syvero.forum.content.model.LikeShareModel;
 import com.syvero.forum.content.model.MyTopicModel;
 import com.syvero.forum.content.model.MyTopicRefineModel;
 import com.syvero.forum.content.router.CardModuleRouter;
-import com.syvero.forum.content.router.FeedModuleRouter;
-import com.syvero.forum.content.router.ShareModuleRouter;
+import com.syvero.forum.router.ForumFeedModuleRouter;
+import com.syvero.forum.router.ForumShareModuleRouter;
 import com.syvero.forum.content.utils.BuriedPointUtil;
 import com.syvero.forum.content.utils.ForumErrorUtil;
 import com.syvero.forum.content.utils.SharePanelBuilder;
@@ -71,7 +71,7 @@ public class MyTopicPresenter implements MyTopicContract.Presenter {
     private static final int ELEMENT_NOT_IN_LIST = -1;
     private boolean isOnClickShare = false;
     private List<TrendsHomePageListItem> mDataList = new ArrayList<>();
-    private final ShareModuleRouter mShareModuleRouter = new ShareModuleRouter();
+    private final ForumShareModuleRouter mShareModuleRouter = new ForumShareModuleRouter();
 
     /**
      * The model is picked by the topic type the view reports: 0 gives the plain topic model and 2
@@ -500,7 +500,7 @@ public class MyTopicPresenter implements MyTopicContract.Presenter {
             feedIds.add(item.getFrom());
             groupFeedId.add(item.getInfosObject().getForumId());
         }
-        FeedModuleRouter feedModuleRouter = new FeedModuleRouter();
+        ForumFeedModuleRouter feedModuleRouter = new ForumFeedModuleRouter();
         Subscription sub = feedModuleRouter.obtainFeedList(feedIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -725,7 +725,7 @@ public class MyTopicPresenter implements MyTopicContract.Presenter {
         // The share result is forwarded for every request code while a share is pending, and the
         // flag is cleared after one result.
         if (isOnClickShare) {
-            new ShareModuleRouter().shareResult(view.getContext(), requestCode, resultCode, data);
+            new ForumShareModuleRouter().shareResult(view.getContext(), requestCode, resultCode, data);
             isOnClickShare = false;
         }
     }

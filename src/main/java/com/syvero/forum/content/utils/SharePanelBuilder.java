@@ -4,17 +4,17 @@ import android.app.Activity;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.syvero.content.business.event.RxBus;
+import com.syvero.tcontactcommon.base.RxBus;
 import com.syvero.content.business.oldnet.customzation.ToonConfigs;
 import com.syvero.content.business.router.share.bean.ShareBean;
 import com.syvero.content.business.router.share.bean.ShareContentBean;
-import com.syvero.content.business.tnetwork.exception.RxError;
+import com.syvero.tnetwork.exception.RxError;
 import com.syvero.content.business.util.ErrorUtil;
 import com.syvero.forum.content.bean.GetShareInfoInput;
 import com.syvero.forum.content.bean.ShareContentItem;
 import com.syvero.forum.content.content.bean.EventForumContentDelete;
 import com.syvero.forum.content.model.LikeShareModel;
-import com.syvero.forum.content.router.ShareModuleRouter;
+import com.syvero.forum.router.ForumShareModuleRouter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -193,7 +193,7 @@ public final class SharePanelBuilder {
                     // entries and later consumers read them from it.
                     tnbShareContent.setmMyFeedId(feedId);
                     tnbShareContent.setRssId(rssId);
-                    new ShareModuleRouter().openSharePanel(mActivity, getShareBeanContent(mActivity,
+                    new ForumShareModuleRouter().openSharePanel(mActivity, getShareBeanContent(mActivity,
                             tnbShareContent, rssId, feedId, contentId, groupId, groupName));
                 }
                 if (view != null)

@@ -1,7 +1,7 @@
 package com.syvero.forum.content.utils;
 
 import com.syvero.content.business.app.AppContextUtils;
-import com.syvero.content.business.tnetwork.exception.RxError;
+import com.syvero.tnetwork.exception.RxError;
 import com.syvero.forum.R;
 import com.syvero.tutils.ui.ToastUtil;
 

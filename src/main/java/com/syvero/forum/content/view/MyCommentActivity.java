@@ -25,7 +25,7 @@ import com.syvero.forum.content.bean.MyCommentBeanOutput;
 import com.syvero.forum.content.contract.MyCommentContract;
 import com.syvero.forum.content.listener.OnMyCommentClickListener;
 import com.syvero.forum.content.presenter.MyCommentPresenter;
-import com.syvero.forum.content.router.FrameModuleRouterEx;
+import com.syvero.forum.router.FrameModuleRouter;
 import com.syvero.toon.imageloader.ToonDisplayImageConfig;
 import com.syvero.toon.view.RefreshLoadLayout;
 import com.syvero.tutils.ThemeUtil;
@@ -334,12 +334,12 @@ public class MyCommentActivity extends BaseTitleActivity implements MyCommentCon
 
     @Override
     public void onPersonalFrameClick(String feedId, String visitFeedId) {
-        new FrameModuleRouterEx().openFrame(this, feedId, visitFeedId, getString(R.string.forum_content_back_title_forum));
+        new FrameModuleRouter().openFrame(this, feedId, visitFeedId, getString(R.string.forum_content_back_title_forum));
     }
 
     @Override
     public void onForumNameClick(String feedId, String forumId) {
-        new FrameModuleRouterEx().openFrame(this, feedId, forumId, null);
+        new FrameModuleRouter().openFrame(this, feedId, forumId, null);
     }
 
     @Override

@@ -36,7 +36,7 @@ import com.syvero.forum.content.detail.ContentDetailAssist;
 import com.syvero.forum.content.lib.content.bean.ContentDetailAssistBean;
 import com.syvero.forum.content.listener.OnTrendsItemClickListener;
 import com.syvero.forum.content.presenter.MyTopicPresenter;
-import com.syvero.forum.content.router.FrameModuleRouterEx;
+import com.syvero.forum.router.FrameModuleRouter;
 import com.syvero.forum.content.router.TrendsModuleRouter;
 import com.syvero.tlog.TLog;
 import com.syvero.toon.imageloader.ToonDisplayImageConfig;
@@ -522,7 +522,7 @@ public class MyTopicActivity extends BaseTitleActivity implements MyTopicContrac
 
     @Override
     public void toPersonalFrame(String mVisitedFeedId) {
-        new FrameModuleRouterEx().openFrame(this,feedId,mVisitedFeedId,"");
+        new FrameModuleRouter().openFrame(this,feedId,mVisitedFeedId,"");
     }
 
     @Override
@@ -556,7 +556,7 @@ public class MyTopicActivity extends BaseTitleActivity implements MyTopicContrac
 
     @Override
     public void toForumInfo(String mVisitFeedId, String mVisitedFeedId) {
-        new FrameModuleRouterEx().openFrame(MyTopicActivity.this,mVisitFeedId,mVisitedFeedId,null);
+        new FrameModuleRouter().openFrame(MyTopicActivity.this,mVisitFeedId,mVisitedFeedId,null);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.syvero.toongine.aewebview.jsbridge.ICallBackFunction;
 import com.syvero.toongine.aewebview.jsbridge.WVProvider;
 import com.syvero.toongine.common.ExtraOpenPhxAppInfo;
 import com.syvero.toongine.common.OpenPhxAppInfo;
-import com.syvero.tcontactcommon.utils.SharedPreferencesUtil;
+import com.syvero.tuser.common.utils.UserSharedPreferenceUtils;
 import com.syvero.toongine.nativeapi.common.code.CodeKey;
 import com.syvero.toongine.nativeapi.factory.TNModule;
 import com.syvero.toongine.utils.SystemUtils;
@@ -106,7 +106,7 @@ public class OpenModule extends TNModule {
         if (function == null || prepareCheck(activity, ACTION_OPEN_GETTOKEN)) {
             return;
         }
-        String token = SharedPreferencesUtil.getInstance().getToken();
+        String token = UserSharedPreferenceUtils.getInstance().getToken();
         if (!TextUtils.isEmpty(token)) {
             JSONObject jsonObject = new JSONObject();
             // On a JSONException the object stays empty and "{}" is still reported as success.

@@ -1,6 +1,6 @@
 package com.syvero.content.business.dependencies.bean;
 
-import com.syvero.tshare.store.bean.Feed;
+import com.syvero.content.business.db.entity.Feed;
 
 /**
  * Marker subclass of Feed that adds no fields; it exists only as a common parent for card and

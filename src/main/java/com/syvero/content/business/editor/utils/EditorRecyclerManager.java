@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.syvero.content.business.R;
 import com.syvero.content.business.editor.interfaces.content.IRecyclerviewFocusContentResponse;
+import com.syvero.content.business.list.base.core.FoucsLinearLayoutManager;
 import com.syvero.content.business.editor.interfaces.view.RichEditorVInterface;
 import com.syvero.content.business.util.KeyboardUtils;
 import com.syvero.content.business.util.ScreenUtils;

@@ -6,7 +6,7 @@ import android.provider.Settings;
 
 import com.syvero.content.business.R;
 import com.syvero.content.business.dependencies.widgets.dialog.DialogProvider;
-import com.syvero.content.business.util.permission.CheckPermission;
+import com.syvero.content.business.oldeditor.CheckPermission;
 import com.syvero.content.business.view.ContentTitleActivity;
 import com.syvero.toon.view.bean.TCommonDialogBean;
 import com.syvero.tutils.permissions.PermissionsMgr;

@@ -24,6 +24,7 @@ public abstract class BaseTitleActivity extends PermissionActivity {
     protected View mContentView;
     private View mNoDataView;
     private View mHeaderContainer;
+    private Bundle mSavedInstanceState;
     private IssLoadingDialog mLoadingDialog;
 
     public abstract Header onCreateHeader(RelativeLayout headerContainer);
@@ -33,6 +34,7 @@ public abstract class BaseTitleActivity extends PermissionActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mSavedInstanceState = savedInstanceState;
         setContentView(R.layout.content_base_title_layout);
         RelativeLayout headerContainer = (RelativeLayout) findViewById(R.id.header_container);
         mHeaderContainer = headerContainer;
@@ -55,6 +57,17 @@ public abstract class BaseTitleActivity extends PermissionActivity {
         }
         setViewListener();
         initDataForActivity();
+    }
+
+    public Header getHeader() {
+        return mHeader;
+    }
+
+    /**
+     * The state the activity was recreated with, null on a first start.
+     */
+    public Bundle getSavedInstanceState() {
+        return mSavedInstanceState;
     }
 
     public void setHeaderVisibility(int visibility) {

@@ -10,8 +10,12 @@ import com.syvero.content.business.dependencies.util.ImmersedStatusBarUtil;
 public abstract class RootActivity extends AppCompatActivity {
 
     /** Whether this screen draws under the status bar; the content screens do not. */
-    public boolean isImmersedStatusBarInternal() {
+    protected boolean isImmersedStatusBar() {
         return false;
+    }
+
+    public boolean isImmersedStatusBarInternal() {
+        return isImmersedStatusBar();
     }
 
     public final void setTopPlaceholderVisibility(int visibility) {

@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.syvero.content.business.R;
+import com.syvero.panel.utils.VoiceRecordHelper;
 import com.syvero.content.business.oldeditor.CheckPermission;
 import com.syvero.content.business.util.ContentSkinUtil;
 

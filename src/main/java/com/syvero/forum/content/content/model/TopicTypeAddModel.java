@@ -4,7 +4,7 @@ import android.support.v4.util.Pair;
 
 import com.syvero.content.business.network.PhenixMeta;
 import com.syvero.content.business.network.PhenixRxWrapper;
-import com.syvero.content.business.tnetwork.exception.RxError;
+import com.syvero.tnetwork.exception.RxError;
 import com.syvero.forum.content.content.bean.AddTypeItemInput;
 import com.syvero.forum.content.content.bean.AddTypeItemOutput;
 import com.syvero.forum.content.content.contract.TopicTypeAddContract;

@@ -12,11 +12,11 @@ import com.syvero.content.business.event.ContentPublishEvent;
 import com.syvero.content.business.login.util.LoginUtils;
 import com.syvero.content.business.router.share.TrendsShareUtil;
 import com.syvero.content.business.router.share.bean.ShareBean;
-import com.syvero.content.business.tnetwork.exception.RxError;
+import com.syvero.tnetwork.exception.RxError;
 import com.syvero.content.business.util.CommonUtil;
 import com.syvero.content.business.util.ErrorUtil;
 import com.syvero.forum.R;
-import com.syvero.forum.bean.OpenAppInfo;
+import com.syvero.toongine.common.OpenAppInfo;
 import com.syvero.forum.content.bean.CardLevelBean;
 import com.syvero.forum.content.bean.GetLikeCommentNumInput;
 import com.syvero.forum.content.bean.GetLikeCommentNumOutPut;
@@ -29,7 +29,7 @@ import com.syvero.forum.content.bean.ToonTrends;
 import com.syvero.forum.content.bean.TrendsHomePageListItem;
 import com.syvero.forum.content.content.bean.EventForumContentDelete;
 import com.syvero.forum.content.content.bean.ForumShareBean;
-import com.syvero.forum.content.content.utils.EventDispatcher;
+import com.syvero.content.business.event.EventDispatcher;
 import com.syvero.forum.content.content.utils.ForumContentAssist;
 import com.syvero.forum.content.contract.GroupContract;
 import com.syvero.forum.content.detail.ContentDetailAssist;
@@ -39,8 +39,8 @@ import com.syvero.forum.content.listener.OnGetGroupDataListener;
 import com.syvero.forum.content.listener.OnTrendsItemClickListener;
 import com.syvero.forum.content.model.LikeShareModel;
 import com.syvero.forum.content.router.CardModuleRouter;
-import com.syvero.forum.content.router.FrameModuleRouterEx;
-import com.syvero.forum.content.router.ShareModuleRouter;
+import com.syvero.forum.router.FrameModuleRouter;
+import com.syvero.forum.router.ForumShareModuleRouter;
 import com.syvero.forum.content.router.TrendsModuleRouter;
 import com.syvero.forum.content.utils.BuriedPointUtil;
 import com.syvero.forum.content.utils.ForumErrorUtil;
@@ -106,10 +106,10 @@ public class GroupTopicListViewPresenter implements GroupContract.Presenter {
     private boolean isInitData = false;
     /**
      * Set after a share subscription is added. It lets onActivityResult hand the result to
-     * ShareModuleRouter once, then resets.
+     * ForumShareModuleRouter once, then resets.
      */
     private boolean isOnClickShare = false;
-    private final ShareModuleRouter mShareModuleRouter = new ShareModuleRouter();
+    private final ForumShareModuleRouter mShareModuleRouter = new ForumShareModuleRouter();
     private OnTrendsItemClickListener mListener = new OnTrendsItemClickListener() {
 
         @Override
@@ -293,7 +293,7 @@ public class GroupTopicListViewPresenter implements GroupContract.Presenter {
 
         @Override
         public void toPersonalFrame(String feedId) {
-            FrameModuleRouterEx moduleRouterEx = new FrameModuleRouterEx();
+            FrameModuleRouter moduleRouterEx = new FrameModuleRouter();
             // This dereferences mView without a null check. The string argument is passed to the
             // router as given.
             moduleRouterEx.openFrame(mView.getCurrentActivity(), getFeedId(), feedId, "小组");
@@ -767,7 +767,7 @@ public class GroupTopicListViewPresenter implements GroupContract.Presenter {
         if (mView == null || !isOnClickShare) {
             return;
         }
-        new ShareModuleRouter().shareResult(mView.getContext(), requestCode, resultCode, data);
+        new ForumShareModuleRouter().shareResult(mView.getContext(), requestCode, resultCode, data);
         isOnClickShare = false;
     }
 

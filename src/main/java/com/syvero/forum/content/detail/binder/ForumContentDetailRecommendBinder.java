@@ -21,7 +21,7 @@ import com.syvero.forum.bean.ForumMainForumInfo;
 import com.syvero.forum.content.detail.bean.ForumContentDetailRecommendBean;
 import com.syvero.forum.content.lib.content.detail.IContentDetailItemBean;
 import com.syvero.forum.content.lib.content.detail.impl.AContentDetailBinder;
-import com.syvero.forum.content.router.FeedModuleRouter;
+import com.syvero.forum.router.ForumFeedModuleRouter;
 import com.syvero.forum.content.router.ForumAssistRouter;
 import com.syvero.forum.content.utils.BuriedPointUtil;
 import com.syvero.forum.model.ForumMainChangeModel;
@@ -68,7 +68,7 @@ public class ForumContentDetailRecommendBinder extends AContentDetailBinder {
 
     private CompositeSubscription compositeSubscription = new CompositeSubscription();
 
-    private FeedModuleRouter feedModuleRouter;
+    private ForumFeedModuleRouter feedModuleRouter;
 
 
     /**
@@ -80,7 +80,7 @@ public class ForumContentDetailRecommendBinder extends AContentDetailBinder {
         if (contentDetailItemBean != null && contentDetailItemBean instanceof ForumContentDetailRecommendBean) {
             mRecommendBean = (ForumContentDetailRecommendBean) contentDetailItemBean;
             if (feedModuleRouter == null) {
-                feedModuleRouter = new FeedModuleRouter();
+                feedModuleRouter = new ForumFeedModuleRouter();
             }
         }
         mMyFeedId = myFeedId;

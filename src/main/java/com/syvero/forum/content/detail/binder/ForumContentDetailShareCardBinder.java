@@ -16,7 +16,7 @@ import com.syvero.forum.R;
 import com.syvero.forum.content.detail.bean.ForumContentDetailShareCardBean;
 import com.syvero.forum.content.lib.content.detail.IContentDetailItemBean;
 import com.syvero.forum.content.lib.content.detail.impl.AContentDetailBinder;
-import com.syvero.forum.content.router.FrameModuleRouterEx;
+import com.syvero.forum.router.FrameModuleRouter;
 import com.syvero.forum.utils.FontConvertUtil;
 import com.syvero.toon.view.ShapeImageView;
 
@@ -77,7 +77,7 @@ public class ForumContentDetailShareCardBinder extends AContentDetailBinder {
         mCardRlt.setOnClickListener(new OnClickListenerThrottle() {
             @Override
             public void onClickBack(View view) {
-                new FrameModuleRouterEx().openFrame(AppContextUtils.getCurrentActivity(), mShareCardBeanFeedId, mShareCardBeanShareFeedId, AppContextUtils.getCurrentActivity().getString(R.string.content_main_body));
+                new FrameModuleRouter().openFrame(AppContextUtils.getCurrentActivity(), mShareCardBeanFeedId, mShareCardBeanShareFeedId, AppContextUtils.getCurrentActivity().getString(R.string.content_main_body));
             }
         });
     }

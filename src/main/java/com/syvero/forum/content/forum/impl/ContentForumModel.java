@@ -7,7 +7,7 @@ import com.syvero.content.business.dependencies.bean.TNPFeed;
 import com.syvero.forum.bean.MyForumBean;
 import com.syvero.forum.content.bean.PermissionBean;
 import com.syvero.forum.content.forum.IContentForumModel;
-import com.syvero.forum.content.router.FeedModuleRouter;
+import com.syvero.forum.router.ForumFeedModuleRouter;
 import com.syvero.tutils.JsonConversionUtil;
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Reject;
@@ -24,10 +24,10 @@ public class ContentForumModel implements IContentForumModel {
     private static final String VALUE_PROVIDER_FORUM = "forumProvider";
     private static final String VALUE_PROVIDER_PATH = "/getGroupMaxAspect";
     private static final String KEY_FORUM_ID = "groupFeedId";
-    private FeedModuleRouter feedRouter;
+    private ForumFeedModuleRouter feedRouter;
 
     public ContentForumModel() {
-        feedRouter = new FeedModuleRouter();
+        feedRouter = new ForumFeedModuleRouter();
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.syvero.content.business.util.ErrorUtil;
 import com.syvero.forum.bean.CheckIfMemberInput;
 import com.syvero.forum.bean.CheckIfMemberOutput;
 import com.syvero.forum.content.bean.PermissionBean;
-import com.syvero.forum.content.content.utils.EventDispatcher;
+import com.syvero.content.business.event.EventDispatcher;
 import com.syvero.forum.content.forum.IContentForumPresenter;
 import com.syvero.forum.content.forum.IContentForumResultInterface;
 import com.syvero.forum.content.utils.ForumErrorUtil;

@@ -18,6 +18,7 @@ public final class DisplayImageOptions {
 	private final int imageResForEmptyUri;
 	private final int imageResOnFail;
 	private final Drawable imageOnLoading;
+	private final Drawable imageForEmptyUri;
 	private final Drawable imageOnFail;
 	private final boolean cacheInMemory;
 	private final boolean cacheOnDisk;
@@ -32,6 +33,7 @@ public final class DisplayImageOptions {
 		imageResForEmptyUri = builder.imageResForEmptyUri;
 		imageResOnFail = builder.imageResOnFail;
 		imageOnLoading = builder.imageOnLoading;
+		imageForEmptyUri = builder.imageForEmptyUri;
 		imageOnFail = builder.imageOnFail;
 		cacheInMemory = builder.cacheInMemory;
 		cacheOnDisk = builder.cacheOnDisk;
@@ -55,7 +57,7 @@ public final class DisplayImageOptions {
 	}
 
 	public Drawable getImageForEmptyUri(Resources res) {
-		return imageResForEmptyUri != 0 ? res.getDrawable(imageResForEmptyUri) : null;
+		return imageResForEmptyUri != 0 ? res.getDrawable(imageResForEmptyUri) : imageForEmptyUri;
 	}
 
 	public Drawable getImageOnFail(Resources res) {
@@ -95,6 +97,7 @@ public final class DisplayImageOptions {
 		private int imageResForEmptyUri = 0;
 		private int imageResOnFail = 0;
 		private Drawable imageOnLoading = null;
+		private Drawable imageForEmptyUri = null;
 		private Drawable imageOnFail = null;
 		private boolean cacheInMemory = false;
 		private boolean cacheOnDisk = false;
@@ -116,6 +119,11 @@ public final class DisplayImageOptions {
 
 		public Builder showImageForEmptyUri(int imageRes) {
 			imageResForEmptyUri = imageRes;
+			return this;
+		}
+
+		public Builder showImageForEmptyUri(Drawable drawable) {
+			imageForEmptyUri = drawable;
 			return this;
 		}
 

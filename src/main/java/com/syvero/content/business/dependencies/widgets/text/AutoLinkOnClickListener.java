@@ -1,5 +1,7 @@
 package com.syvero.content.business.dependencies.widgets.text;
 
+import com.syvero.content.business.widget.text.AutoLinkMode;
+
 /**
  * Callback for a tapped auto link; the return value tells the caller whether the click was
  * consumed.

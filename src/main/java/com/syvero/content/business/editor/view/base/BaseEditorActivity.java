@@ -68,11 +68,11 @@ public abstract class BaseEditorActivity extends MediaAuthorityCheckActivity imp
      * returns null if no view has that id.
      */
     protected EditText findEditText(@IdRes int viewId) {
-        return (EditText) findViewById(viewId);
+        return (EditText) rootView.findViewById(viewId);
     }
 
     protected RelativeLayout findRelativeLayout(@IdRes int viewId) {
-        return (RelativeLayout) findViewById(viewId);
+        return (RelativeLayout) rootView.findViewById(viewId);
     }
 
     protected void finishSelf() {

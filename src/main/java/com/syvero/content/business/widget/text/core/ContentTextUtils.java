@@ -179,7 +179,7 @@ public class ContentTextUtils {
     /**
      * Unknown modes and a custom regex that fails isValidRegex both fall back to the URL pattern.
      */
-    String getRegexByAutoLinkMode(@NonNull AutoLinkMode anAutoLinkMode, @Nullable String customRegex){
+    public String getRegexByAutoLinkMode(@NonNull AutoLinkMode anAutoLinkMode, @Nullable String customRegex){
         String  regex;
         switch (anAutoLinkMode) {
             case MODE_PHONE:

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.syvero.content.business.app.AppContextUtils;
 import com.syvero.content.business.dependencies.util.UrlUtils;
-import com.syvero.content.business.dependencies.widgets.text.AutoLinkMode;
+import com.syvero.content.business.widget.text.AutoLinkMode;
 import com.syvero.content.business.dependencies.widgets.text.AutoLinkOnClickListener;
 import com.syvero.content.business.dependencies.widgets.text.AutoLinkTextView;
 import com.syvero.content.business.dependencies.widgets.text.TelLinkPopupWindow;
@@ -19,7 +19,7 @@ import com.syvero.content.business.util.CommonUtil;
 import com.syvero.content.business.util.ResourcesUtils;
 import com.syvero.content.business.util.ScreenUtils;
 import com.syvero.forum.R;
-import com.syvero.forum.bean.OpenAppInfo;
+import com.syvero.toongine.common.OpenAppInfo;
 import com.syvero.forum.content.lib.content.detail.IContentDetailItemBean;
 import com.syvero.forum.content.lib.content.detail.bean.ContentDetailTextBean;
 import com.syvero.forum.content.lib.content.detail.impl.AContentDetailBinder;

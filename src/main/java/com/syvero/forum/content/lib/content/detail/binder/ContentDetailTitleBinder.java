@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.syvero.content.business.app.AppContextUtils;
 import com.syvero.content.business.dependencies.bean.TNPFeed;
-import com.syvero.content.business.dependencies.widgets.text.CenterImageSpan;
+import com.syvero.content.business.widget.text.span.CenterImageSpan;
 import com.syvero.content.business.dependencies.widgets.text.SelectableTextView;
 import com.syvero.content.business.holder.ContentViewHolder;
 import com.syvero.content.business.interfaces.ContentBinder;

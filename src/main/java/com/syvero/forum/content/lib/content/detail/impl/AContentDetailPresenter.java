@@ -13,7 +13,7 @@ import com.syvero.content.business.bean.AuthorBean;
 import com.syvero.content.business.dependencies.util.CommonUtils;
 import com.syvero.content.business.dependencies.widgets.voice.ContentAudioController;
 import com.syvero.content.business.login.util.LoginUtils;
-import com.syvero.content.business.tnetwork.exception.RxError;
+import com.syvero.tnetwork.exception.RxError;
 import com.syvero.content.business.util.ContentLog;
 import com.syvero.content.business.util.ErrorUtil;
 import com.syvero.content.business.util.ScreenUtils;
@@ -328,7 +328,7 @@ public abstract class AContentDetailPresenter implements IContentDetailPresenter
             }
         };
         if (getContentDetailModel() != null) {
-            Observable<ContentDetailOutput> observable = ((AContentDetailModel) getContentDetailModel()).requestDetail(iContentDetailInput);
+            Observable<? extends ContentDetailOutput> observable = ((AContentDetailModel) getContentDetailModel()).requestDetail(iContentDetailInput);
             Subscription subscription = observable
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -89,7 +90,7 @@ public class ContentFeedService extends BaseModuleRouter implements IContentFeed
         map2.put("order", order);
         // A routing failure goes to response.onError via Reject; errors in the stream are wrapped
         // in a new Exception and sent there too.
-        filterNull(AndroidRouter.open(VALUE_SCHEME, VALUE_HOST_CARD, VALUE_GET_MY_CARDS_BY_TYPE_1, map2)
+        filterNull((Observable<List<AuthorBean>>) AndroidRouter.open(VALUE_SCHEME, VALUE_HOST_CARD, VALUE_GET_MY_CARDS_BY_TYPE_1, map2)
                 .getValue(new Reject() {
                     @Override
                     public void call(Exception e) {

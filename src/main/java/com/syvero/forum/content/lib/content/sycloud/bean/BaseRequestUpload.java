@@ -4,6 +4,7 @@ import com.syvero.tutils.JsonConversionUtil;
 
 import java.io.Serializable;
 import java.util.List;
+import com.syvero.content.business.oldeditor.upload.sycloud.bean.Thumbnail;
 
 /**
  * Upload request parameters; the thumbnail list is kept as a JSON string, not as objects.

@@ -1,5 +1,7 @@
 package com.syvero.forum.content.lib.content.sycloud.bean;
 
+import com.syvero.content.business.oldeditor.upload.sycloud.bean.UpLoadResponse;
+
 /**
  * Adds input and output ids and urls to the base upload response, so a transcoded file can be told
  * apart from its source.

@@ -12,6 +12,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.calsatec.chat.utils.MessageHandler;
 import com.syvero.adapter.R;
 import com.syvero.toongine.utils.ToastUtils;
 

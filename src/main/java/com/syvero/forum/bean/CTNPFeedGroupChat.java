@@ -1,0 +1,6 @@
+package com.syvero.forum.bean;
+
+import java.io.Serializable;
+
+public class CTNPFeedGroupChat implements Serializable {
+}

@@ -1,0 +1,11 @@
+package com.syvero.forum.bean;
+
+import java.io.Serializable;
+
+public class CheckIfMemberOutput implements Serializable {
+    private String permissionType;
+
+    public String getPermissionType() {
+        return permissionType;
+    }
+}

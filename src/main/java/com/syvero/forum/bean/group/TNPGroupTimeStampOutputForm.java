@@ -1,0 +1,6 @@
+package com.syvero.forum.bean.group;
+
+import java.io.Serializable;
+
+public class TNPGroupTimeStampOutputForm implements Serializable {
+}

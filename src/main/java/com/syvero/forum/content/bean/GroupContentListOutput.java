@@ -1,0 +1,12 @@
+package com.syvero.forum.content.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class GroupContentListOutput implements Serializable {
+    private List groupContentList;
+
+    public List getGroupContentList() {
+        return groupContentList;
+    }
+}

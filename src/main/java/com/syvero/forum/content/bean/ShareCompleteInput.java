@@ -1,0 +1,6 @@
+package com.syvero.forum.content.bean;
+
+import java.io.Serializable;
+
+public class ShareCompleteInput implements Serializable {
+}

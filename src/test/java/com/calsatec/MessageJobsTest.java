@@ -1,0 +1,279 @@
+package com.calsatec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calsatec.common.SingleFragmentActivity;
+import com.calsatec.module.MessageModel;
+import com.calsatec.module.TmailInitManager;
+import com.calsatec.module.view.GetTmailFragment;
+import com.email.t.message.R;
+import com.calsatec.notification.model.BusinessNoticeModel;
+import com.calsatec.sdk.chat.DataProvider;
+import com.calsatec.sdk.message.CTNSession;
+import com.calsatec.sdk.message.UserTamil;
+import com.calsatec.sdk.push.ToonPushService;
+import com.google.gson.JsonObject;
+import com.solbeto.router.AndroidRouter;
+import com.solbeto.router.Resolve;
+import com.syvero.phoenix.AppHost;
+import com.syvero.phoenix.AppStartJobsTest;
+import com.syvero.tframeview.activity.MainFunctionActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubserver.IMEndpoints;
+import stubserver.StubServer;
+
+/**
+ * The messages jobs against the stand-in IM service, Bob's IM client on this device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageJobsTest {
+
+    private static final String BOB = "bob@tmail.example";
+    private static final String ALICE = "alice@tmail.example";
+    private static final String CAROL = "carol@tmail.example";
+    private static final String ERIN = "erin@tmail.example";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+        IMEndpoints.putTmail("u-bob", BOB, "Bob", "");
+        IMEndpoints.putTmail("u-alice", ALICE, "Alice", "");
+        IMEndpoints.putTmail("u-carol", CAROL, "Carol", "");
+        IMEndpoints.putTmail("u-erin", ERIN, "Erin", "");
+    }
+
+    /** Bob's IM client on this device: his message database, his tmail, connected. */
+    private static void bobsClient() {
+        Application app = RuntimeEnvironment.getApplication();
+        new TmailInitManager().prepareTmail(app, "u-bob", "", false);
+        UserTamil bob = new UserTamil();
+        bob.setTmail(BOB);
+        bob.setNickname("Bob");
+        bob.setTmailtype(1);
+        DataProvider.addOrUpdateUserTmail(bob);
+        Robolectric.buildService(ToonPushService.class).create().startCommand(0, 1);
+    }
+
+    /** Bob's session whose last message is the text, once his client has it; null if none comes. */
+    private static CTNSession waitForSession(String tmail, String lastMsg) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (CTNSession session : new BusinessNoticeModel().getSessionListWithoutNotice(tmail)) {
+                if (lastMsg.equals(session.getLastMsg())) {
+                    return session;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    private static JsonObject text(String from, String to, String msgId, String text) {
+        JsonObject message = new JsonObject();
+        message.addProperty("msgId", msgId);
+        message.addProperty("from", from);
+        message.addProperty("to", to);
+        message.addProperty("sessionType", 101);
+        message.addProperty("contentType", 1);
+        message.addProperty("content", "{\"text\":\"" + text + "\"}");
+        return message;
+    }
+
+    private static Object resolved(String path, Map<String, Object> params) throws InterruptedException {
+        final AtomicReference<Object> result = new AtomicReference<>();
+        AndroidRouter.open("tmail", "message", path, params).call(new Resolve<Object>() {
+            @Override
+            public void call(Object value) {
+                result.set(value);
+            }
+        });
+        for (int i = 0; i < 100 && result.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return result.get();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The main screen's tab with the title. */
+    private static View tab(Activity activity, String title) {
+        ViewGroup tabs = (ViewGroup) activity.findViewById(com.syvero.tframeview.R.id.ll_activity_fragment_switch);
+        for (int i = 0; tabs != null && i < tabs.getChildCount(); i++) {
+            if (withText(tabs.getChildAt(i), title) != null) {
+                return tabs.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Bob's chat with Alice, opened by its route from the main screen. */
+    private static Activity chatWithAlice(AppHost host) throws InterruptedException {
+        AppStartJobsTest.signIn("4001");
+        host.launch();
+        Activity main = host.run(15000, a -> a instanceof MainFunctionActivity && AppStartJobsTest.tabCount(a) > 0);
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", main);
+        params.put("sessionType", 101);
+        params.put("myTmail", BOB);
+        params.put("talkerTmail", ALICE);
+        AndroidRouter.open("tmail", "message", "/openChat", params).call();
+        return host.run(10000, a -> a instanceof SingleFragmentActivity
+                && a.findViewById(com.syvero.panel.R.id.et_content) != null);
+    }
+
+    private static void send(AppHost host, Activity chat, String text) throws InterruptedException {
+        ((EditText) chat.findViewById(com.syvero.panel.R.id.et_content)).setText(text);
+        chat.findViewById(com.syvero.panel.R.id.tv_send).performClick();
+        host.run(1000, a -> false);
+    }
+
+    @Test
+    public void aTextAliceSendsArrivesInBobsSessionList() throws Exception {
+        bobsClient();
+        IMEndpoints.send(text(ERIN, BOB, "m-1", "你好"));
+
+        CTNSession session = waitForSession(BOB, "你好");
+
+        assertEquals(1, session.getUnreadCount());
+    }
+
+    @Test
+    public void theMessageShowsInTheMainScreensMessageTab() throws Exception {
+        bobsClient();
+        IMEndpoints.send(text(ALICE, BOB, "m-2", "明天见"));
+        waitForSession(BOB, "明天见");
+        AppStartJobsTest.signIn("4002");
+        AppHost host = new AppHost();
+        host.launch();
+        Activity main = host.run(15000, a -> a instanceof MainFunctionActivity && tab(a, "消息") != null);
+
+        tab(main, "消息").performClick();
+        host.run(5000, a -> host.visibleTexts().contains("明天见"));
+
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("明天见"));
+    }
+
+    @Test
+    public void aTextTypedInTheChatReachesTheTalker() throws Exception {
+        bobsClient();
+        AppHost host = new AppHost();
+        Activity chat = chatWithAlice(host);
+
+        send(host, chat, "在吗");
+
+        List<JsonObject> inbox = IMEndpoints.inbox(ALICE);
+        assertEquals("在吗", new com.google.gson.JsonParser().parse(
+                inbox.get(inbox.size() - 1).get("content").getAsString()).getAsJsonObject().get("text").getAsString());
+    }
+
+    @Test
+    public void anEmptyMessageIsNotSent() throws Exception {
+        bobsClient();
+        AppHost host = new AppHost();
+        Activity chat = chatWithAlice(host);
+        int before = IMEndpoints.inbox(ALICE).size();
+
+        send(host, chat, "");
+
+        assertEquals(before, IMEndpoints.inbox(ALICE).size());
+    }
+
+    @Test
+    public void aGroupIsCreatedWithItsMembers() throws Exception {
+        bobsClient();
+        resolved("/getTmailDetailByTmailList", params("tmailList", Arrays.asList(ALICE, CAROL)));
+
+        Object code = resolved("/createChatGroup", params("myTmail", BOB, "tmails", Arrays.asList(ALICE, CAROL),
+                "chatGroupName", "周末"));
+
+        assertEquals(0, code);
+        List<JsonObject> groups = IMEndpoints.groupsOf(CAROL);
+        assertEquals("周末", groups.get(groups.size() - 1).get("name").getAsString());
+        assertEquals(3, groups.get(groups.size() - 1).getAsJsonArray("members").size());
+    }
+
+    @Test
+    public void myTmailShowsOnTheContactsTab() throws Exception {
+        bobsClient();
+        AppStartJobsTest.signIn("4003");
+        AppHost host = new AppHost();
+        host.launch();
+        Activity main = host.run(15000, a -> a instanceof MainFunctionActivity && tab(a, "通讯录") != null);
+
+        tab(main, "通讯录").performClick();
+        host.run(5000, a -> host.visibleTexts().contains("Bob的联系人"));
+
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("Bob的联系人"));
+    }
+
+    @Test
+    public void aTmailRegisteredOnItsScreenIsInMyTmailList() throws Exception {
+        bobsClient();
+        com.calsatec.common.util.SharedPreferencesUtil.getInstance().setObject("tuid", "u-bob");
+        AppStartJobsTest.signIn("4004");
+        AppHost host = new AppHost();
+        host.launch();
+        Activity main = host.run(15000, a -> a instanceof MainFunctionActivity && AppStartJobsTest.tabCount(a) > 0);
+        MessageModel.getInstance().openSingleFragment(main, null, null, GetTmailFragment.class);
+        Activity register = host.run(10000, a -> a.findViewById(R.id.et_input_user_name) != null);
+
+        ((EditText) register.findViewById(R.id.et_input_user_name)).setText("dave");
+        register.findViewById(R.id.rv_get_user_tmail).performClick();
+        host.run(10000, a -> DataProvider.getUserTmail("dave@tmail.example") != null);
+
+        List<String> mine = new java.util.ArrayList<>();
+        for (Object tmail : (List<?>) resolved("/getMyTmailList", params("tmailType", 0))) {
+            mine.add(((UserTamil) tmail).getTmail());
+        }
+        assertTrue(mine.toString(), mine.contains("dave@tmail.example"));
+    }
+
+    @Test
+    public void clearImLocalCacheResolves() throws Exception {
+        bobsClient();
+        assertEquals(1, resolved("/clearImLocalCache", null));
+    }
+
+    private static Map<String, Object> params(Object... pairs) {
+        Map<String, Object> params = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            params.put((String) pairs[i], pairs[i + 1]);
+        }
+        return params;
+    }
+}
