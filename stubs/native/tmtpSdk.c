@@ -148,6 +148,9 @@ FORWARD_VOID(IM_SENDER, reqSyncSessionStatus)
 FORWARD(jboolean, Boolean, IM_SENDER, sendMessage)
 FORWARD(jboolean, Boolean, IM_SENDER, revokeMessage)
 FORWARD(jboolean, Boolean, IM_SENDER, relationUpdateMessage)
+#define IM_CLOUD com_calsatec_sdk_http_ICloudService
+FORWARD_VOID(IM_CLOUD, uploadFile)
+FORWARD_VOID(IM_CLOUD, downloadFile)
 #define IM_CHAT com_calsatec_sdk_chat_ChatManager
 FORWARD_VOID(IM_CHAT, initLog)
 FORWARD(jboolean, Boolean, IM_CHAT, checkSdk)

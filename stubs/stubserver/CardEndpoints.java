@@ -4,14 +4,14 @@
  * ?cardId=<id> answers the card's vCard file, whose SOURCE is its update check
  * /api.tcard-storage.syvero.com/vcard/check?cardId=<id>&version=<file version>, answering
  * {"status","vcardUrl","version"}: 1 = a newer file at vcardUrl, 0 = the card was discarded,
- * 2 = up to date (flat envelope {"code","message","data"}); the card library's own check by card id,
+ * no data = up to date (flat envelope {"code","message","data"}); the card library's own check by card id,
  * api.cardservice.example/checkCardUpdate?cardId=&version=, answers the same.
  * GET /api.tcard-storage.syvero.com/avatar?cardId=<id> answers the card's avatar picture. Cards are
  * kept with putCard() (each change takes the next version), putAvatar() and discard().
  * It registers a device's card key (api.tcard.syvero.com /registerUser?pubKey=, answering the key's
  * uuid). It also stands in for the card service (host key api.cards.example, flat envelope) that
  * com.syvero.tcard calls for the cards of the user whose X-Toon-Card-Token asks: /user/createCard
- * and /user/updateCard (fields by the fieldIds of the field list that putField() publishes, links
+ * and /user/updateCard (a card passes its audit at once; fields by the fieldIds of the field list that putField() publishes, links
  * by operateType 0 add / 1 change / 2 remove), /user/deleteCard, /user/getCardInfoList?version=
  * (the user's cards changed since that version), /user/getVCardFieldList, /user/tags/save and
  * /user/tags/delete, /user/setDefaultCard and /user/getDefaultCard (a tmail's default card) and
@@ -243,7 +243,10 @@ public final class CardEndpoints {
         JsonObject data = new JsonObject();
         synchronized (CARDS) {
             boolean alive = (Boolean) card[2];
-            data.addProperty("status", !alive ? 0 : (Long) card[1] > fileVersion ? 1 : 2);
+            if (alive && (Long) card[1] <= fileVersion) {
+                return null;
+            }
+            data.addProperty("status", alive ? 1 : 0);
             data.addProperty("vcardUrl", alive ? vcardUrl(cardId) : "");
             data.addProperty("version", (Long) card[1]);
         }
@@ -280,6 +283,7 @@ public final class CardEndpoints {
         card.addProperty("version", version);
         card.addProperty("updateTime", System.currentTimeMillis());
         card.addProperty("status", 1);
+        card.addProperty("auditPassedFlag", 1);
         card.addProperty("vcardUrl", vcardUrl(cardId));
         card.addProperty("title", properties.getOrDefault("N", ""));
         card.addProperty("avatar", properties.getOrDefault("PHOTO", ""));

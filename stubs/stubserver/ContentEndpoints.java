@@ -10,6 +10,10 @@
  *   POST /user/addComment (the poster is the request's "author"), POST
  *   /user/deleteComment; likes POST /user/doCommentLike and /user/deleteLikeByObjId ({"objId"});
  * - api.report.example: GET /user/getReportReasons, POST /user/submitReport.
+ * - hot talks (话题, put with putHotTalk): the headline tab's "hotTalks"; api.headline.example GET
+ *   /user/getNewContentList?endId (the hot talk list, newest first, each item's "rssContent" a JSON
+ *   text), GET /user/getSubjectContent?objectId (a hot talk's subject), POST /pageView/add
+ *   ({"primaryKey","identityId"}: who opened a hot talk, counted as its participationNumber).
  * Headlines are published with putNews(); what users comment or report is kept as they sent it.
  * State is in memory.
  */
@@ -44,6 +48,10 @@ public final class ContentEndpoints {
     private static final List<JsonObject> REPORTS = new ArrayList<>();
     /** specialId -> {"title", "contentIds": [headline ids, oldest first]} */
     private static final Map<String, JsonObject> SPECIALS = new LinkedHashMap<>();
+    /** subjectsId -> {"title", "introduce"}, newest last */
+    private static final Map<String, JsonObject> HOT_TALKS = new LinkedHashMap<>();
+    /** subjectsId -> identityIds that opened it */
+    private static final Map<String, Set<String>> VIEWERS = new LinkedHashMap<>();
     private static int nextId = 1;
 
     static {
@@ -55,9 +63,53 @@ public final class ContentEndpoints {
                 java.util.Collections.reverse(newestFirst);
                 JsonObject data = page(newestFirst, endId);
                 data.add("apps", new JsonArray());
-                data.add("hotTalks", new JsonArray());
+                data.add("hotTalks", hotTalks());
                 return data;
             }
+        });
+        StubServer.register(HEADLINE + "/user/getNewContentList", request -> {
+            List<JsonObject> newestFirst = new ArrayList<>();
+            synchronized (ITEMS) {
+                for (Map.Entry<String, JsonObject> e : HOT_TALKS.entrySet()) {
+                    JsonObject rss = new JsonObject();
+                    rss.addProperty("contentId", e.getKey());
+                    rss.addProperty("title", e.getValue().get("title").getAsString());
+                    rss.addProperty("type", "话题");
+                    rss.addProperty("nums", String.valueOf(VIEWERS.getOrDefault(e.getKey(), new HashSet<>()).size()));
+                    rss.add("mediaList", new JsonArray());
+                    JsonObject trend = new JsonObject();
+                    trend.addProperty("contentId", e.getKey());
+                    trend.addProperty("showType", "subjects");
+                    trend.addProperty("rssContent", rss.toString());
+                    newestFirst.add(0, trend);
+                }
+            }
+            return page(newestFirst, text(request.json(), "endId"));
+        });
+        StubServer.register(HEADLINE + "/user/getSubjectContent", request -> {
+            String id = text(request.json(), "objectId");
+            synchronized (ITEMS) {
+                JsonObject talk = id == null ? null : HOT_TALKS.get(id);
+                if (talk == null) {
+                    throw new StubServer.Fail(1, "no such subject");
+                }
+                JsonObject subject = talk.deepCopy();
+                subject.addProperty("contentId", id);
+                subject.add("bannerList", new JsonArray());
+                return subject;
+            }
+        });
+        StubServer.register(HEADLINE + "/pageView/add", request -> {
+            JsonObject in = request.json();
+            String id = text(in, "primaryKey");
+            String who = text(in, "identityId");
+            if (id == null || who == null) {
+                throw new StubServer.Fail(1, "primaryKey and identityId required");
+            }
+            synchronized (ITEMS) {
+                VIEWERS.computeIfAbsent(id, k -> new HashSet<>()).add(who);
+            }
+            return new JsonPrimitive(true);
         });
         StubServer.register(HEADLINE + "/user/querySpecialNews", request -> {
             JsonObject in = request.json();
@@ -201,6 +253,24 @@ public final class ContentEndpoints {
         return data;
     }
 
+    /** The headline tab's hot talks, newest first, with how many opened each. */
+    private static JsonArray hotTalks() {
+        JsonArray talks = new JsonArray();
+        for (Map.Entry<String, JsonObject> e : HOT_TALKS.entrySet()) {
+            JsonObject t = new JsonObject();
+            t.addProperty("subjectsId", e.getKey());
+            t.addProperty("topicName", e.getValue().get("title").getAsString());
+            t.addProperty("imageUrl", "");
+            t.addProperty("participationNumber",
+                    String.valueOf(VIEWERS.getOrDefault(e.getKey(), new HashSet<>()).size()));
+            JsonArray newestFirst = new JsonArray();
+            newestFirst.add(t);
+            newestFirst.addAll(talks);
+            talks = newestFirst;
+        }
+        return talks;
+    }
+
     private static String text(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
@@ -292,6 +362,18 @@ public final class ContentEndpoints {
         synchronized (ITEMS) {
             String id = "s" + nextId++;
             SPECIALS.put(id, special);
+            return id;
+        }
+    }
+
+    /** Publishes a hot talk (话题) with its introduction; returns its id. */
+    public static String putHotTalk(String title, String introduce) {
+        JsonObject talk = new JsonObject();
+        talk.addProperty("title", title);
+        talk.addProperty("introduce", introduce);
+        synchronized (ITEMS) {
+            String id = "t" + nextId++;
+            HOT_TALKS.put(id, talk);
             return id;
         }
     }

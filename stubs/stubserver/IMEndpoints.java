@@ -14,7 +14,8 @@
  * /im/message/send {msgId,from,to,sessionType,contentType,content,addition} -> {seqId,timestamp}
  * (sessionType 101 single, 102 group: every member but the sender receives it; an empty content
  * is refused with code 2); /im/message/pull {tmail,since} -> the tmail's messages with seqId
- * greater than since, oldest first.
+ * greater than since, oldest first; /im/file/upload {data (base64)} -> the file's download url,
+ * /im/file/download?id= (GET) -> the file's bytes (the IM SDK's cloud file service for pictures and files).
  */
 package stubserver;
 
@@ -38,6 +39,7 @@ public final class IMEndpoints {
     private static final Map<String, JsonObject> GROUPS = new LinkedHashMap<>();
     /** Messages by receiving tmail, each with that tmail's own increasing seqId. */
     private static final Map<String, List<JsonObject>> INBOX = new LinkedHashMap<>();
+    private static final List<byte[]> FILES = new ArrayList<>();
     private static long seq;
     private static int groupCount;
 
@@ -93,28 +95,7 @@ public final class IMEndpoints {
             }
             return list;
         });
-        StubServer.register("/im/group/create", request -> {
-            JsonObject body = request.json();
-            synchronized (IMEndpoints.class) {
-                JsonObject group = new JsonObject();
-                String groupTmail = string(body, "groupTmail");
-                if (groupTmail.isEmpty()) {
-                    groupTmail = "group" + (++groupCount) + "@groupchat.example";
-                } else if (GROUPS.containsKey(groupTmail)) {
-                    throw new StubServer.Fail(4, "group tmail taken");
-                }
-                group.addProperty("groupTmail", groupTmail);
-                group.addProperty("name", string(body, "name"));
-                group.addProperty("owner", body.get("owner").getAsString());
-                group.addProperty("notice", "");
-                JsonArray members = new JsonArray();
-                members.add(body.get("owner").getAsString());
-                addMembers(members, body.getAsJsonArray("members"));
-                group.add("members", members);
-                GROUPS.put(group.get("groupTmail").getAsString(), group);
-                return group;
-            }
-        });
+        StubServer.register("/im/group/create", request -> createGroup(request.json()));
         StubServer.register("/im/group/info", request -> group(request.json()));
         StubServer.register("/im/group/addMembers", request -> {
             synchronized (IMEndpoints.class) {
@@ -151,6 +132,18 @@ public final class IMEndpoints {
             }
             return list;
         });
+        StubServer.register("/im/file/upload", request -> {
+            byte[] data = java.util.Base64.getDecoder().decode(string(request.json(), "data"));
+            synchronized (IMEndpoints.class) {
+                FILES.add(data);
+                return new com.google.gson.JsonPrimitive(StubServer.url("/im/file/download?id=" + FILES.size()));
+            }
+        });
+        StubServer.registerFile("/im/file/download", request -> {
+            synchronized (IMEndpoints.class) {
+                return FILES.get(Integer.parseInt(request.query.get("id")) - 1);
+            }
+        });
         StubServer.register("/im/message/send", request -> send(request.json()));
         StubServer.register("/im/message/pull", request -> {
             JsonObject body = request.json();
@@ -182,6 +175,27 @@ public final class IMEndpoints {
         detail.addProperty("avatar", avatar);
         TMAILS.put(tmail, detail);
         return detail;
+    }
+
+    /** Makes a group as the create path does; tests make other users' groups here. */
+    public static synchronized JsonObject createGroup(JsonObject body) throws StubServer.Fail {
+        JsonObject group = new JsonObject();
+        String groupTmail = string(body, "groupTmail");
+        if (groupTmail.isEmpty()) {
+            groupTmail = "group" + (++groupCount) + "@groupchat.example";
+        } else if (GROUPS.containsKey(groupTmail)) {
+            throw new StubServer.Fail(4, "group tmail taken");
+        }
+        group.addProperty("groupTmail", groupTmail);
+        group.addProperty("name", string(body, "name"));
+        group.addProperty("owner", body.get("owner").getAsString());
+        group.addProperty("notice", "");
+        JsonArray members = new JsonArray();
+        members.add(body.get("owner").getAsString());
+        addMembers(members, body.getAsJsonArray("members"));
+        group.add("members", members);
+        GROUPS.put(group.get("groupTmail").getAsString(), group);
+        return group;
     }
 
     /** Makes two tmails each other's contacts. */

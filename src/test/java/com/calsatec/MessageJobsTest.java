@@ -51,8 +51,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 
-    private static final String BOB = "bob@tmail.example";
-    private static final String ALICE = "alice@tmail.example";
+    static final String BOB = "bob@tmail.example";
+    static final String ALICE = "alice@tmail.example";
     private static final String CAROL = "carol@tmail.example";
     private static final String ERIN = "erin@tmail.example";
 
@@ -66,7 +66,7 @@ public class MessageJobsTest {
     }
 
     /** Bob's IM client on this device: his message database, his tmail, connected. */
-    private static void bobsClient() {
+    static void bobsClient() {
         Application app = RuntimeEnvironment.getApplication();
         new TmailInitManager().prepareTmail(app, "u-bob", "", false);
         UserTamil bob = new UserTamil();
@@ -142,7 +142,7 @@ public class MessageJobsTest {
     }
 
     /** Bob's chat with Alice, opened by its route from the main screen. */
-    private static Activity chatWithAlice(AppHost host) throws InterruptedException {
+    static Activity chatWithAlice(AppHost host) throws InterruptedException {
         AppStartJobsTest.signIn("4001");
         host.launch();
         Activity main = host.run(15000, a -> a instanceof MainFunctionActivity && AppStartJobsTest.tabCount(a) > 0);

@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
@@ -98,6 +99,13 @@ public final class AppHost {
             Intent next = shadowOf(app).getNextStartedActivity();
             // Each start is logged with its request code too (-1 when no result is asked for).
             ShadowActivity.IntentForResult request = next == null ? null : startLog.getNextStartedActivityForResult();
+            if (next != null && next.getComponent() == null && app.getPackageName().equals(next.getPackage())) {
+                // An action this app's own manifest answers opens that screen, as on a device.
+                ResolveInfo own = app.getPackageManager().resolveActivity(next, 0);
+                if (own != null) {
+                    next.setClassName(own.activityInfo.packageName, own.activityInfo.name);
+                }
+            }
             if (next != null && next.getComponent() == null) {
                 // Screens of the system (such as the permission dialog) wait for the user.
                 continue;

@@ -20,6 +20,8 @@ import com.solbeto.router.Reject;
 import com.solbeto.router.Resolve;
 import com.syvero.card.R;
 import com.syvero.tcard.bean.SettingImageBean;
+import com.syvero.tcard.bean.TCardConfigInitBean;
+import com.syvero.tcard.provider.TCardConfigInit;
 import com.syvero.tcard.bean.local.TCardSummary;
 import com.syvero.tcard.db.entity.TCardInfo;
 import com.syvero.tcard.model.TCardInfoDBMgr;
@@ -172,6 +174,28 @@ public class CardJobsTest {
         assertNotNull(holder.findViewById(R.id.lv_tcard_holder_list));
     }
 
+    @Test
+    public void theHolderListsMyCardsAndMyCollectedCards() throws Exception {
+        initCardService();
+        CardEndpoints.putMyCard("", 91, card("周七"));
+        CardEndpoints.putCard(92, card("钱八"));
+        CardEndpoints.putFavorite("", 92, "钱八");
+        AndroidRouter.open("toon", "tcardProvider", "/openCardHolderActivity", params("activity", caller, "resultCode", 3)).call();
+        final Activity holder = Robolectric.buildActivity(CardHolderActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        waitFor(() -> titles(holder, R.id.lv_tcard_holder_list).contains("周七")
+                && titles(holder, R.id.lv_tcard_collection_list).contains("钱八"));
+    }
+
+    /** The start's card init (TCardConfigInit, as the messaging module's init calls it): the card key and the card hosts. */
+    private void initCardService() {
+        TCardConfigInitBean init = new TCardConfigInitBean();
+        init.setUserId("1001");
+        init.setKeyPath(new java.io.File(caller.getFilesDir(), "keys").getPath());
+        init.setSource("tmail");
+        assertTrue(new TCardConfigInit().initTCard(caller.getApplication(), JsonConversionUtil.toJson(init)));
+    }
+
     private static String titles(Activity screen, int listId) {
         ListView list = screen.findViewById(listId);
         StringBuilder titles = new StringBuilder();
@@ -182,6 +206,24 @@ public class CardJobsTest {
             }
         }
         return titles.toString();
+    }
+
+    @Test
+    public void theCardsQrCodeShowsWithItsName() throws Exception {
+        initCardService();
+        CardEndpoints.putCard(71, card("郑十"));
+        AndroidRouter.open("toon", "tcardProvider", "/openQRActivity", params("activity", caller,
+                "tcardUrl", CardEndpoints.vcardUrl(71), "cardId", 71L, "userDomain", "", "cardType", "1", "requstCode", 5)).call();
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(QRCodeActivity.class.getName(), intent.getComponent().getClassName());
+        final Activity screen = Robolectric.buildActivity(QRCodeActivity.class, intent).setup().get();
+        waitFor(() -> ((ImageView) screen.findViewById(R.id.iv_activity_qr_code)).getDrawable() != null);
+        waitFor(() -> "郑十".contentEquals(((TextView) screen.findViewById(R.id.tv_activity_qr_code_title)).getText()));
+
+        // a card without id opens nothing
+        AndroidRouter.open("toon", "tcardProvider", "/openQRActivity", params("activity", caller,
+                "tcardUrl", CardEndpoints.vcardUrl(71), "cardId", 0L, "userDomain", "", "cardType", "1", "requstCode", 5)).call();
+        assertNull(shadowOf(caller).getNextStartedActivity());
     }
 
     @Test

@@ -307,7 +307,7 @@ public class TNPChatService {
         return Observable.fromEmitter(new Action1<Emitter<Pair<TmailMetaBean, Object>>>() {
             @Override
             public void call(final Emitter<Pair<TmailMetaBean, Object>> asyncEmitter) {
-                TNService.removeGroupChatMembers(memberTMail, title, groupTmail, removedMember, new BizCallback() {
+                TNService.removeGroupChatMembers(groupTmail, memberTMail, title, removedMember, new BizCallback() {
                     @Override
                     public void onCallSuccess(String content) {
                         GsonUtils.next(asyncEmitter, GsonUtils.parseResponse(content, Object.class));

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.solbeto.router.AndroidRouter;
@@ -18,6 +19,7 @@ import com.syvero.content.business.report.ReportListActivity;
 import com.syvero.content.topline.comment.impl.level.TopLineLevelCommentActivity;
 import com.syvero.content.topline.comment.view.TopCommentBinderView;
 import com.syvero.content.topline.common.widget.input.TopLineCommentEdtActivity;
+import com.syvero.content.topline.detail.hottalk.HotTalkDetailActivity;
 import com.syvero.content.topline.detail.impl.TopLineDetailActivity;
 import com.syvero.content.topline.topline.special.SpecialActivity;
 import com.syvero.phoenix.AppHost;
@@ -187,6 +189,27 @@ public class ToplineTest {
 
         assertEquals(1, ContentEndpoints.reports().size());
         assertEquals("2", ContentEndpoints.reports().get(0).get("reasonId").getAsString());
+    }
+
+    @Test
+    public void aHotTalkOnTheHeadlineTabOpensItsDetail() throws Exception {
+        ContentEndpoints.putHotTalk("垃圾分类你做对了吗", "说说你家小区的做法。");
+        AppHost host = main("4009");
+        toplineTab(host.top()).performClick();
+        host.run(15000, a -> host.visibleTexts().contains("垃圾分类你做对了吗"));
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("垃圾分类你做对了吗"));
+
+        // The hot talk's cell in the strip opens its detail.
+        RecyclerView strip = (RecyclerView) host.top().findViewById(R.id.topline_main_hot_talk_recycleview);
+        ArrayList<View> found = new ArrayList<>();
+        strip.findViewsWithText(found, "垃圾分类你做对了吗", View.FIND_VIEWS_WITH_TEXT);
+        View cell = found.get(0);
+        while (cell.getParent() != strip) {
+            cell = (View) cell.getParent();
+        }
+        cell.performClick();
+        host.run(15000, a -> a instanceof HotTalkDetailActivity && host.visibleTexts().contains("说说你家小区的做法。"));
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("说说你家小区的做法。"));
     }
 
     private static void clickText(Activity activity, String text) {
