@@ -36,6 +36,7 @@ public class AuthRoutesTest {
         AuthTestSupport.signedIn("p-routes", "13900000001");
         FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
+        AuthTestSupport.waitFor(() -> "L1".equals(AuthTestSupport.cachedLevel())); // the last user's level may still be cached
         assertEquals("L1", AuthTestSupport.level());
         AuthTestSupport.waitFor(() -> !((Map<?, ?>) AuthTestSupport.open("CSTAuthProvider", "/getUserAuthInfo", null)).isEmpty());
         Map<?, ?> info = (Map<?, ?>) AuthTestSupport.open("CSTAuthProvider", "/getUserAuthInfo", null);

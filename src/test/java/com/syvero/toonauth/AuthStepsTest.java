@@ -61,6 +61,7 @@ public class AuthStepsTest {
     @Test
     public void bankCardAndPhoneCheckRaiseTheLevel() throws Exception {
         AuthTestSupport.signedIn("p-bank", "13900000011");
+        AuthTestSupport.waitFor(() -> "L1".equals(AuthTestSupport.cachedLevel())); // the last user's level may still be cached
         assertEquals("L1", AuthTestSupport.level());
 
         AuthenticationSelectActivity select = selectPage();
@@ -114,6 +115,7 @@ public class AuthStepsTest {
         AuthTestSupport.waitFor(() -> "".contentEquals(((EditText) phone.findViewById(R.id.et_smscode)).getText()));
 
         assertEquals(null, shadowOf(phone).getNextStartedActivity());
+        AuthTestSupport.waitFor(() -> "L1".equals(AuthTestSupport.cachedLevel())); // the last user's level may still be cached
         assertEquals("L1", AuthTestSupport.level());
     }
 
