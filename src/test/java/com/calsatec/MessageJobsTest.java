@@ -195,6 +195,7 @@ public class MessageJobsTest {
         Activity chat = chatWithAlice(host);
 
         send(host, chat, "在吗");
+        host.run(10000, a -> IMEndpoints.inbox(ALICE).toString().contains("在吗"));
 
         List<JsonObject> inbox = IMEndpoints.inbox(ALICE);
         assertEquals("在吗", new com.google.gson.JsonParser().parse(
