@@ -16,7 +16,10 @@
  * (the user's cards changed since that version), /user/getVCardFieldList, /user/tags/save and
  * /user/tags/delete, /user/setDefaultCard and /user/getDefaultCard (a tmail's default card) and
  * /user/fileUpload (keeps a picture and answers its address), /user/favorites/list (the cards the
- * user collected, put with putFavorite()). State is in memory.
+ * user collected, put with putFavorite()), /user/createRemark, /user/updateRemark and
+ * /user/getRemarkById (the user's remark of another's card: a card of its own, answered by its
+ * vCard address), /user/linkIcons (the link icons put with putLinkIcon()). A card's links are in its
+ * vCard file as X-TOON-LINKS. State is in memory.
  */
 package stubserver;
 
@@ -53,6 +56,9 @@ public final class CardEndpoints {
     /** card key uuid -> the device's registered public key */
     private static final Map<String, String> KEYS = new LinkedHashMap<>();
     private static final List<byte[]> FILES = new ArrayList<>();
+    /** card token -> the remarked card's id -> the id of the user's remark card of it */
+    private static final Map<String, Map<Long, Long>> REMARKS = new LinkedHashMap<>();
+    private static final List<String> LINK_ICONS = new ArrayList<>();
     private static long nextId = 1000;
 
     static {
@@ -121,6 +127,7 @@ public final class CardEndpoints {
                     }
                 }
                 card.addProperty("linkInfo", links.toString());
+                properties(card.get("cardId").getAsLong()).put("X-TOON-LINKS", links.toString());
                 JsonObject data = summary(card);
                 data.add("addLinks", added);
                 return data;
@@ -152,6 +159,25 @@ public final class CardEndpoints {
             }
             data.add("cardInfos", list);
             return data;
+        });
+        StubServer.register(SERVICE + "/user/createRemark", StubServer.FLAT, request -> remark(request, true));
+        StubServer.register(SERVICE + "/user/updateRemark", StubServer.FLAT, request -> remark(request, false));
+        StubServer.register(SERVICE + "/user/getRemarkById", StubServer.FLAT, request -> {
+            synchronized (CARDS) {
+                Long remarkId = REMARKS.getOrDefault(token(request), new LinkedHashMap<>())
+                        .get(request.json().get("cardId").getAsLong());
+                if (remarkId == null) {
+                    throw new StubServer.Fail(404, "no remark of card " + request.json().get("cardId"));
+                }
+                return new JsonPrimitive(vcardUrl(remarkId));
+            }
+        });
+        StubServer.register(SERVICE + "/user/linkIcons", StubServer.FLAT, request -> {
+            JsonArray icons = new JsonArray();
+            synchronized (CARDS) {
+                LINK_ICONS.forEach(icons::add);
+            }
+            return icons;
         });
         StubServer.register(SERVICE + "/user/favorites/list", StubServer.FLAT, request -> {
             JsonObject data = new JsonObject();
@@ -271,14 +297,7 @@ public final class CardEndpoints {
     private static void change(long cardId, JsonObject card, JsonArray values) throws StubServer.Fail {
         Object[] file = CARDS.get(cardId);
         Map<String, String> properties = (Map<String, String>) file[0];
-        for (JsonElement e : values == null ? new JsonArray() : values) {
-            JsonObject field = FIELDS.get(e.getAsJsonObject().get("fieldId").getAsString());
-            if (field == null) {
-                throw new StubServer.Fail(400, "no such field: " + e.getAsJsonObject().get("fieldId"));
-            }
-            String value = e.getAsJsonObject().get("fieldValue").getAsString();
-            properties.put(field.get("vcardName").getAsString(), value);
-        }
+        setFields(properties, values);
         file[1] = ++version;
         card.addProperty("version", version);
         card.addProperty("updateTime", System.currentTimeMillis());
@@ -288,6 +307,63 @@ public final class CardEndpoints {
         card.addProperty("title", properties.getOrDefault("N", ""));
         card.addProperty("avatar", properties.getOrDefault("PHOTO", ""));
         card.addProperty("tmail", properties.getOrDefault("X-TOON-TMAIL", ""));
+    }
+
+    /** Sets the given field values (by fieldId of the published field list) as vCard properties. */
+    private static void setFields(Map<String, String> properties, JsonArray values) throws StubServer.Fail {
+        for (JsonElement e : values == null ? new JsonArray() : values) {
+            JsonObject field = FIELDS.get(e.getAsJsonObject().get("fieldId").getAsString());
+            if (field == null) {
+                throw new StubServer.Fail(400, "no such field: " + e.getAsJsonObject().get("fieldId"));
+            }
+            String value = e.getAsJsonObject().get("fieldValue").getAsString();
+            properties.put(field.get("vcardName").getAsString(), value);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, String> properties(long cardId) {
+        return (Map<String, String>) CARDS.get(cardId)[0];
+    }
+
+    private static String token(StubServer.Request request) {
+        return request.headers.getOrDefault("x-toon-card-token", "");
+    }
+
+    /**
+     * The user's remark of another's card (originId): a card of its own, the remarked card's vCard with the user's
+     * field values over it, marked X-TOON-IS-REMARK; created once, then updated.
+     */
+    private static JsonObject remark(StubServer.Request request, boolean create) throws StubServer.Fail {
+        JsonObject form = request.json();
+        long originId = form.get("originId").getAsLong();
+        synchronized (CARDS) {
+            Map<Long, Long> remarks = REMARKS.computeIfAbsent(token(request), k -> new LinkedHashMap<>());
+            Long remarkId = remarks.get(originId);
+            if (create == (remarkId != null)) {
+                throw new StubServer.Fail(1, create ? "备注已存在" : "备注不存在");
+            }
+            if (create) {
+                remarkId = nextId++;
+                card(originId);
+                Map<String, String> properties = new LinkedHashMap<>(properties(originId));
+                properties.put("X-TOON-IS-REMARK", "1");
+                CARDS.put(remarkId, new Object[]{properties, 0L, true});
+                remarks.put(originId, remarkId);
+            }
+            setFields(properties(remarkId), form.has("vcardValues") ? form.getAsJsonArray("vcardValues") : null);
+            CARDS.get(remarkId)[1] = ++version;
+            JsonObject data = new JsonObject();
+            data.addProperty("vcardUrl", vcardUrl(remarkId));
+            return data;
+        }
+    }
+
+    /** Publishes a link icon the card service offers (its picture's address). */
+    public static void putLinkIcon(String iconUrl) {
+        synchronized (CARDS) {
+            LINK_ICONS.add(iconUrl);
+        }
     }
 
     private static JsonObject summary(JsonObject card) {

@@ -13,7 +13,14 @@
  * - hot talks (话题, put with putHotTalk): the headline tab's "hotTalks"; api.headline.example GET
  *   /user/getNewContentList?endId (the hot talk list, newest first, each item's "rssContent" a JSON
  *   text), GET /user/getSubjectContent?objectId (a hot talk's subject), POST /pageView/add
- *   ({"primaryKey","identityId"}: who opened a hot talk, counted as its participationNumber).
+ *   ({"primaryKey","identityId"}: who opened a hot talk, counted as its participationNumber);
+ *   its questions GET /user/getQuestionList?objectId&endId, POST /user/addQuestion ({"contentId",
+ *   "content"}), POST /user/deleteQuestion, kept as the hot talk's comments (replies as theirs).
+ * - the stand-in's root (api.group.syvero.com): POST /user/addGroupContent, what the old rich editor
+ *   posts to a forum ({"groupFeedId","detailContent":[blocks]}, kept as sent, answered {"contentId"}).
+ * - uploads: GET /user/getSCloudToken (stand-in root) hands out a token and the content cloud's
+ *   address; POST <cloud>/uploadFile (multipart "file", header "stoken") keeps the file and answers
+ *   {"pubUrl"} where it is served.
  * Headlines are published with putNews(); what users comment or report is kept as they sent it.
  * State is in memory.
  */
@@ -37,6 +44,8 @@ public final class ContentEndpoints {
     private static final String NEWS = "/api.news.example";
     private static final String HEADLINE = "/api.headline.example";
     private static final String REPORT = "/api.report.example";
+    /** the content cloud that uploads go to (the address getSCloudToken hands out) */
+    private static final String CLOUD = "/content.cloud";
     private static final int PAGE = 10;
 
     /** contentId -> list item, newest last */
@@ -50,6 +59,11 @@ public final class ContentEndpoints {
     private static final Map<String, JsonObject> SPECIALS = new LinkedHashMap<>();
     /** subjectsId -> {"title", "introduce"}, newest last */
     private static final Map<String, JsonObject> HOT_TALKS = new LinkedHashMap<>();
+    /** groupFeedId -> what the old rich editor posted to the forum, oldest first */
+    private static final Map<String, List<JsonObject>> GROUP_CONTENTS = new LinkedHashMap<>();
+    /** upload tokens handed out, and the files uploaded with them by id */
+    private static final Set<String> CLOUD_TOKENS = new HashSet<>();
+    private static final Map<String, byte[]> CLOUD_FILES = new LinkedHashMap<>();
     /** subjectsId -> identityIds that opened it */
     private static final Map<String, Set<String>> VIEWERS = new LinkedHashMap<>();
     private static int nextId = 1;
@@ -137,44 +151,72 @@ public final class ContentEndpoints {
         });
         StubServer.register(HEADLINE + "/user/getCommentList", ContentEndpoints::commentList);
         StubServer.register(HEADLINE + "/user/getCommentWithLikeCommentCountList", ContentEndpoints::commentList);
-        StubServer.register(HEADLINE + "/user/addComment", request -> {
-            JsonObject in = request.json();
-            String content = text(in, "content");
-            if (content == null || content.trim().isEmpty()) {
-                throw new StubServer.Fail(1, "empty comment");
-            }
-            String hostId = text(in, "commentId") != null ? text(in, "commentId") : text(in, "contentId");
-            if (hostId == null) {
-                throw new StubServer.Fail(1, "contentId or commentId required");
-            }
-            JsonObject comment = new JsonObject();
-            synchronized (COMMENTS) {
-                comment.addProperty("commentId", "c" + nextId++);
-                comment.addProperty("contentId", hostId);
-                comment.addProperty("content", content);
-                comment.addProperty("createTime", System.currentTimeMillis());
-                comment.add("author", in.has("author") ? in.get("author") : new JsonObject());
-                if (in.has("toAuthor")) {
-                    comment.add("toAuthor", in.get("toAuthor"));
-                }
-                if (in.has("pictureList") && in.get("pictureList").isJsonArray()) {
-                    comment.add("pictureList", in.get("pictureList"));
-                }
-                COMMENTS.computeIfAbsent(hostId, k -> new ArrayList<>()).add(comment);
-                return withLikes(comment, null);
-            }
-        });
-        StubServer.register(HEADLINE + "/user/deleteComment", request -> {
-            String commentId = text(request.json(), "commentId");
-            synchronized (COMMENTS) {
-                for (List<JsonObject> list : COMMENTS.values()) {
-                    list.removeIf(c -> c.get("commentId").getAsString().equals(commentId));
-                }
-            }
-            return new JsonPrimitive(true);
-        });
+        StubServer.register(HEADLINE + "/user/addComment", ContentEndpoints::addComment);
+        StubServer.register(HEADLINE + "/user/deleteComment", ContentEndpoints::deleteComment);
+        // A hot talk's questions are kept as its comments; a question's replies as the question's.
+        StubServer.register(HEADLINE + "/user/getQuestionList", ContentEndpoints::questionList);
+        StubServer.register(HEADLINE + "/user/addQuestion", ContentEndpoints::addComment);
+        StubServer.register(HEADLINE + "/user/deleteQuestion", ContentEndpoints::deleteComment);
         StubServer.register(HEADLINE + "/user/doCommentLike", request -> like(request, true));
         StubServer.register(HEADLINE + "/user/deleteLikeByObjId", request -> like(request, false));
+        // api.group.syvero.com (the old rich editor's forum posts) is the stand-in's root.
+        StubServer.register("/user/addGroupContent", request -> {
+            JsonObject in = request.json();
+            String group = text(in, "groupFeedId");
+            if (group == null || !in.has("detailContent") || in.getAsJsonArray("detailContent").size() == 0) {
+                throw new StubServer.Fail(1, "groupFeedId and detailContent required");
+            }
+            JsonObject post = in.deepCopy();
+            synchronized (GROUP_CONTENTS) {
+                post.addProperty("contentId", "g" + nextId++);
+                post.addProperty("createTime", System.currentTimeMillis());
+                GROUP_CONTENTS.computeIfAbsent(group, k -> new ArrayList<>()).add(post);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("contentId", post.get("contentId").getAsString());
+            return data;
+        });
+        // api.contentsupport.syvero.com (the upload token) is the stand-in's root too.
+        StubServer.register("/user/getSCloudToken", request -> {
+            JsonObject data = new JsonObject();
+            String token = java.util.UUID.randomUUID().toString();
+            synchronized (CLOUD_FILES) {
+                CLOUD_TOKENS.add(token);
+            }
+            data.addProperty("scloudUrl", StubServer.url(CLOUD).replaceFirst("^http://", ""));
+            data.addProperty("stoken", token);
+            return data;
+        });
+        // The cloud answers the upload itself: {"pubUrl"} on success, {"code","message"} when refused.
+        StubServer.register(CLOUD + "/uploadFile", (code, message, data) -> {
+            if (data != null) {
+                return data.getAsJsonObject();
+            }
+            JsonObject refused = new JsonObject();
+            refused.addProperty("code", String.valueOf(code));
+            refused.addProperty("message", message);
+            return refused;
+        }, request -> {
+            String id = java.util.UUID.randomUUID().toString();
+            synchronized (CLOUD_FILES) {
+                if (!CLOUD_TOKENS.contains(request.headers.getOrDefault("stoken", ""))) {
+                    throw new StubServer.Fail(401, "stoken invalid");
+                }
+                CLOUD_FILES.put(id, BackupEndpoints.filePart(request));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("pubUrl", StubServer.url(CLOUD + "/files") + "?id=" + id);
+            return data;
+        });
+        StubServer.registerFile(CLOUD + "/files", request -> {
+            synchronized (CLOUD_FILES) {
+                byte[] file = CLOUD_FILES.get(request.query.getOrDefault("id", ""));
+                if (file == null) {
+                    throw new StubServer.Fail(404, "no such file");
+                }
+                return file;
+            }
+        });
         StubServer.register(REPORT + "/user/getReportReasons", request -> {
             JsonArray reasons = new JsonArray();
             String[] names = {"色情低俗", "广告骚扰", "政治敏感", "欺诈骗钱", "其他"};
@@ -199,6 +241,59 @@ public final class ContentEndpoints {
     }
 
     private ContentEndpoints() {
+    }
+
+    /** Adds a comment under a headline, or a reply under a comment (commentId); an empty text is refused. */
+    private static JsonElement addComment(StubServer.Request request) throws StubServer.Fail {
+        JsonObject in = request.json();
+        String content = text(in, "content");
+        if (content == null || content.trim().isEmpty()) {
+            throw new StubServer.Fail(1, "empty comment");
+        }
+        String hostId = text(in, "commentId") != null ? text(in, "commentId") : text(in, "contentId");
+        if (hostId == null) {
+            throw new StubServer.Fail(1, "contentId or commentId required");
+        }
+        JsonObject comment = new JsonObject();
+        synchronized (COMMENTS) {
+            comment.addProperty("commentId", "c" + nextId++);
+            comment.addProperty("contentId", hostId);
+            comment.addProperty("content", content);
+            comment.addProperty("createTime", System.currentTimeMillis());
+            comment.add("author", in.has("author") ? in.get("author") : new JsonObject());
+            if (in.has("toAuthor")) {
+                comment.add("toAuthor", in.get("toAuthor"));
+            }
+            if (in.has("pictureList") && in.get("pictureList").isJsonArray()) {
+                comment.add("pictureList", in.get("pictureList"));
+            }
+            COMMENTS.computeIfAbsent(hostId, k -> new ArrayList<>()).add(comment);
+            return withLikes(comment, null);
+        }
+    }
+
+    private static JsonElement deleteComment(StubServer.Request request) {
+        String commentId = text(request.json(), "commentId");
+        synchronized (COMMENTS) {
+            for (List<JsonObject> list : COMMENTS.values()) {
+                list.removeIf(c -> c.get("commentId").getAsString().equals(commentId));
+            }
+        }
+        return new JsonPrimitive(true);
+    }
+
+    /** A hot talk's questions (its comments) after endId, as {"questionList": [...]}. */
+    private static JsonElement questionList(StubServer.Request request) throws StubServer.Fail {
+        JsonArray questions = new JsonArray();
+        for (JsonElement e : ((JsonObject) commentList(request)).getAsJsonArray("commentList")) {
+            JsonObject q = e.getAsJsonObject();
+            q.add("questionId", q.remove("commentId"));
+            q.add("updateTime", q.remove("createTime"));
+            questions.add(q);
+        }
+        JsonObject data = new JsonObject();
+        data.add("questionList", questions);
+        return data;
     }
 
     /** A headline's (or comment's) comments after endId, ten a page, with the asker's likes. */
@@ -412,6 +507,13 @@ public final class ContentEndpoints {
             }
         }
         return texts;
+    }
+
+    /** What was posted to a forum with the old rich editor (its requests as sent), oldest first. */
+    public static List<JsonObject> groupContents(String groupFeedId) {
+        synchronized (GROUP_CONTENTS) {
+            return new ArrayList<>(GROUP_CONTENTS.getOrDefault(groupFeedId, new ArrayList<>()));
+        }
     }
 
     /** The reports users sent, oldest first. */

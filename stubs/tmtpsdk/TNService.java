@@ -341,6 +341,8 @@ public final class TNService {
                 item.setGroupTmail(groupTmail);
                 item.setMemberTmail(member.getAsString());
             }
+            // In the group (the app drops a member of status 0 as one who has left).
+            item.setStatus(1);
             stored.add(item);
         }
         DataProvider.updateGroupMembers(stored);

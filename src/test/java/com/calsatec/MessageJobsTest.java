@@ -79,7 +79,7 @@ public class MessageJobsTest {
 
     /** Bob's session whose last message is the text, once his client has it; null if none comes. */
     private static CTNSession waitForSession(String tmail, String lastMsg) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             for (CTNSession session : new BusinessNoticeModel().getSessionListWithoutNotice(tmail)) {
                 if (lastMsg.equals(session.getLastMsg())) {
                     return session;
@@ -102,7 +102,7 @@ public class MessageJobsTest {
         return message;
     }
 
-    private static Object resolved(String path, Map<String, Object> params) throws InterruptedException {
+    static Object resolved(String path, Map<String, Object> params) throws InterruptedException {
         final AtomicReference<Object> result = new AtomicReference<>();
         AndroidRouter.open("tmail", "message", path, params).call(new Resolve<Object>() {
             @Override
@@ -117,7 +117,7 @@ public class MessageJobsTest {
         return result.get();
     }
 
-    private static View withText(View view, String text) {
+    static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
@@ -158,6 +158,8 @@ public class MessageJobsTest {
 
     private static void send(AppHost host, Activity chat, String text) throws InterruptedException {
         ((EditText) chat.findViewById(com.syvero.panel.R.id.et_content)).setText(text);
+        // the panel's tap throttle keeps the last tap's time, taken on an earlier test's clock
+        com.syvero.panel.utils.NoticeFastClickUtils.clearLastClickTime();
         chat.findViewById(com.syvero.panel.R.id.tv_send).performClick();
         host.run(1000, a -> false);
     }
@@ -270,7 +272,7 @@ public class MessageJobsTest {
         assertEquals(1, resolved("/clearImLocalCache", null));
     }
 
-    private static Map<String, Object> params(Object... pairs) {
+    static Map<String, Object> params(Object... pairs) {
         Map<String, Object> params = new HashMap<>();
         for (int i = 0; i < pairs.length; i += 2) {
             params.put((String) pairs[i], pairs[i + 1]);

@@ -3,8 +3,10 @@ package com.syvero.phoenix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -30,6 +32,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -155,6 +158,15 @@ public final class AppHost {
                 task.get(task.size() - 2).stop();
             }
         }
+        reportTask();
+    }
+
+    /** The system's list of running tasks (ActivityManager.getRunningTasks): this task with its top screen. */
+    private void reportTask() {
+        ActivityManager.RunningTaskInfo info = new ActivityManager.RunningTaskInfo();
+        info.topActivity = task.isEmpty() ? null : top().getComponentName();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(
+                task.isEmpty() ? Collections.<ActivityManager.RunningTaskInfo>emptyList() : Collections.singletonList(info));
     }
 
     /** Destroys the activities above the index; the top one is resumed, the others stopped. */
@@ -168,6 +180,7 @@ public final class AppHost {
             }
             c.destroy();
         }
+        reportTask();
     }
 
     /** A singleTask activity, or one started with CLEAR_TOP, is brought back when in the task. */
@@ -202,6 +215,7 @@ public final class AppHost {
                 }
             }
         }
+        reportTask();
     }
 
     /** Hands the finished activity's result to the activity that started it for one, if still there. */

@@ -2,10 +2,12 @@ package com.syvero.tconfigcenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Resolve;
@@ -28,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import org.json.JSONObject;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -42,7 +47,8 @@ import stubserver.StubServer;
 /**
  * toon://configCenterProvider/getListAppConfig against the stand-in config center: the first fetch
  * gets every setting, a later one only what changed since the version it stored; and the settings
- * that the start's sync stored, read back by toon://configCenterProvider/getControlConfigValue.
+ * that the start's sync stored, read back by toon://configCenterProvider/getControlConfigValue, and
+ * its tab config by toon://configCenterProvider/getTabConfigData.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigCenterTest {
@@ -70,20 +76,46 @@ public class ConfigCenterTest {
     @Test
     public void aSettingSyncedAtTheStartIsReadBackFromTheStore() throws Exception {
         ConfigCenterEndpoints.put("TELEPHONE", "400-123-4567", "1");
-        UserSharedPreferenceUtils.getInstance().putUserId("4001");
-        UserSharedPreferenceUtils.getInstance().putToken("token-4001");
-        LoginDataBean bean = new LoginDataBean();
-        bean.setUserId("4001");
-        MainConfig.loginDataBean = bean;
-        SharedPreferencesUtil.getInstance().saveRecoverFinish(1);
-        AppHost host = new AppHost();
-        host.launch();
-        host.run(15000, a -> a instanceof MainFunctionActivity);
+        startSignedIn("4001");
 
         Map<String, Object> params = new HashMap<>();
         params.put("configKeys", Collections.singletonList("TELEPHONE"));
         Map<?, ?> values = (Map<?, ?>) AndroidRouter.open("toon", "configCenterProvider", "/getControlConfigValue", params).getValue();
         assertEquals("400-123-4567", values.get("TELEPHONE"));
+    }
+
+    @Test
+    public void theTabConfigSyncedAtTheStartIsReadBackWithItsPicturesOnDisk() throws Exception {
+        Map<String, byte[]> pictures = new HashMap<>();
+        pictures.put("m52_1.png", new byte[]{1, 2, 3});
+        pictures.put("m52_2.png", new byte[]{4, 5, 6});
+        ConfigCenterEndpoints.putTab(52, pictures);
+        startSignedIn("4002");
+
+        List<String> tabs = AndroidRouter.open("toon", "configCenterProvider", "/getTabConfigData").getValue();
+        assertEquals(String.valueOf(tabs), 1, tabs.size());
+        JSONObject tab = new JSONObject(tabs.get(0));
+        assertEquals(52, tab.getLong("id"));
+        // The stored config names the folder the pictures were unpacked into.
+        File picture = new File(tab.getString("resourceUrl"), "m52_1.png");
+        assertTrue(picture.getPath(), picture.isFile());
+    }
+
+    /**
+     * Starts the app signed in as userId until the main screen shows its tabs, which it builds once
+     * the start's config inits (the config sync among them) are done.
+     */
+    private static void startSignedIn(String userId) throws InterruptedException {
+        UserSharedPreferenceUtils.getInstance().putUserId(userId);
+        UserSharedPreferenceUtils.getInstance().putToken("token-" + userId);
+        LoginDataBean bean = new LoginDataBean();
+        bean.setUserId(userId);
+        MainConfig.loginDataBean = bean;
+        SharedPreferencesUtil.getInstance().saveRecoverFinish(1);
+        AppHost host = new AppHost();
+        host.launch();
+        host.run(15000, a -> a instanceof MainFunctionActivity
+                && ((ViewGroup) a.findViewById(com.syvero.tframeview.R.id.ll_activity_fragment_switch)).getChildCount() > 0);
     }
 
     private static TNPConfigCenterOutput fetch() throws InterruptedException {

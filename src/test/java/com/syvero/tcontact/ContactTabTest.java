@@ -1,5 +1,6 @@
 package com.syvero.tcontact;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,7 +18,9 @@ import com.syvero.phoenix.uitls.SharedPreferencesUtil;
 import com.syvero.tcontact.view.ContactPersonInfoActivity;
 import com.syvero.tframeview.activity.MainFunctionActivity;
 import com.syvero.tuser.common.utils.UserSharedPreferenceUtils;
+import com.syvero.tuser.login.view.UserLoginByPwdActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,11 +45,26 @@ public class ContactTabTest {
         StubServer.start();
     }
 
+    /** The start of the test that ran last. */
+    private static AppHost started;
+
+    @After
+    public void tearDown() throws Exception {
+        signOutTheLastStart();
+    }
+
+    /** A phone's user signs out before another signs in. */
+    static void signOutTheLastStart() throws Exception {
+        if (started != null && started.top() != null) {
+            signOut(started);
+        }
+        started = null;
+    }
+
     @Test
     public void theContactsTabShowsTheContactsPage() throws Exception {
         signIn("3001");
-        AppHost host = new AppHost();
-        host.launch();
+        AppHost host = start();
         Activity main = host.run(15000, a -> a instanceof MainFunctionActivity && contactsTab(a) != null);
 
         contactsTab(main).performClick();
@@ -61,8 +79,7 @@ public class ContactTabTest {
         ContactEndpoints.addDepart("tree-1", "d-1", "研发部", "0");
         ContactEndpoints.addStaff("tree-1", "s-1", "张三", "13800001111", "zs@org", "d-1");
         signInWithOrgContacts("3101");
-        AppHost host = new AppHost();
-        host.launch();
+        AppHost host = start();
         Activity main = host.run(15000, a -> a instanceof MainFunctionActivity && contactsTab(a) != null);
 
         contactsTab(main).performClick();
@@ -79,6 +96,51 @@ public class ContactTabTest {
         Activity card = host.run(10000, a -> a instanceof ContactPersonInfoActivity && host.visibleTexts().contains("zs@org"));
         assertTrue(String.valueOf(card), card instanceof ContactPersonInfoActivity);
         assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("zs@org"));
+    }
+
+    @Test
+    public void afterSigningOutTheNextUserSeesOnlyTheirOwnOrgContacts() throws Exception {
+        ContactEndpoints.addOrg("u-3601", "org-36", "tree-36");
+        ContactEndpoints.addDepart("tree-36", "d-36", "销售部", "0");
+        ContactEndpoints.addOrg("u-3602", "org-37", "tree-37");
+        ContactEndpoints.addDepart("tree-37", "d-37", "客服部", "0");
+        signInWithOrgContacts("3601");
+        AppHost first = start();
+        openColleagues(first);
+        first.run(10000, a -> first.visibleTexts().contains("销售部"));
+        assertTrue(first.visibleTexts().toString(), first.visibleTexts().contains("销售部"));
+        signOut(first);
+
+        signInWithOrgContacts("3602");
+        AppHost next = start();
+        openColleagues(next);
+        next.run(10000, a -> next.visibleTexts().contains("客服部"));
+
+        assertTrue(next.visibleTexts().toString(), next.visibleTexts().contains("客服部"));
+        assertFalse(next.visibleTexts().toString(), next.visibleTexts().contains("销售部"));
+    }
+
+    /** Opens the signed-in user's org colleagues from the contacts tab. */
+    static void openColleagues(AppHost host) throws Exception {
+        Activity main = host.run(15000, a -> a instanceof MainFunctionActivity && contactsTab(a) != null);
+        contactsTab(main).performClick();
+        host.run(10000, a -> host.visibleTexts().contains("单位的同事"));
+        clickRow(host.top(), "单位的同事");
+    }
+
+    /** Starts the app; the start is signed out after the test. */
+    static AppHost start() {
+        started = new AppHost();
+        started.launch();
+        return started;
+    }
+
+    /** Signs out from the top screen (as 设置's 退出 does) until the sign-in screen shows. */
+    static void signOut(AppHost host) throws Exception {
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", host.top());
+        AndroidRouter.open("toon", "LauncherProvider", "/Unregister", params).call();
+        host.run(10000, a -> a instanceof UserLoginByPwdActivity);
     }
 
     /**

@@ -187,7 +187,7 @@ public class ChatGroupMemberModel implements ChatGroupMemberContract.Model {
             return groupChatMember;
         }
         // An empty groupTmail is not rejected here; only memberTmail is checked.
-        groupChatMember = DataProvider.getGroupMember(groupTmail, memberTmail);
+        groupChatMember = DataProvider.getGroupMember(memberTmail, groupTmail);
         return groupChatMember;
     }
 

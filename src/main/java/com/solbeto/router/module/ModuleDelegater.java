@@ -83,7 +83,8 @@ public final class ModuleDelegater {
 
     /**
      * value as the given type: itself where it fits; an IRouter bean (or one in a list or map)
-     * converted through JSON to the expected class of the same shape; otherwise a
+     * converted through JSON to the expected class of the same shape; a number or boolean given as
+     * text read as one; otherwise a
      * ClassCastException. Primitive types are left to Method.invoke.
      */
     public static Object cast(Object value, Type type) {
@@ -93,6 +94,10 @@ public final class ModuleDelegater {
         }
         if (value instanceof IRouter || holdsIRouter(value) || namesIRouter(type)) {
             return GSON.fromJson(GSON.toJsonTree(value), type);
+        }
+        if (value instanceof String && (Number.class.isAssignableFrom(raw) || raw == Boolean.class)) {
+            // a provider that answers a number as text (a dialog's row "0") to a caller expecting the number
+            return GSON.fromJson((String) value, type);
         }
         throw new ClassCastException(value.getClass().getName() + " cannot be cast to " + type);
     }

@@ -15,7 +15,6 @@ public class MyForumBean extends TNPFeed implements Serializable {
     private long updateTime;
     private String toonType;
     private String pinyin;
-    private String userId;
     private TNPFeed tNPFeed;
     private String shortPinyin;
     private boolean join;
@@ -104,10 +103,6 @@ public class MyForumBean extends TNPFeed implements Serializable {
 
     public void setPinyin(String pinyin) {
         this.pinyin = pinyin;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     public void setTNPFeed(TNPFeed tNPFeed) {

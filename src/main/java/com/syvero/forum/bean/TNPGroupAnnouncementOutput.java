@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class TNPGroupAnnouncementOutput implements Serializable {
-    private List list;
+    private List<ForumAnnouncementBean> list;
 
-    public List getList() {
+    public List<ForumAnnouncementBean> getList() {
         return list;
     }
 }

@@ -57,6 +57,7 @@ import com.syvero.forum.bean.group.TNPRemoveGroupInput;
 import com.syvero.forum.bean.group.TNPUpdateGroupRecommendInputForm;
 import com.syvero.forum.utils.ForumModelUtil;
 import com.syvero.tdns.HttpDns;
+import com.syvero.tnetwork.exception.RxError;
 import com.syvero.tutils.JsonConversionUtil;
 
 import java.lang.reflect.Type;
@@ -64,6 +65,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscriber;
 import rx.functions.Func1;
 
 /**
@@ -157,7 +159,7 @@ public class TNPForumService {
                 // The callback is the only place the parsed result is delivered.
                 return null;
             }
-        });
+        }).subscribe(toCallback(callback));
     }
 
     public static Observable<Pair<PhenixMeta,TNPCreateGroupOutputForm>> createGroup(TNPCreateGroupInputForm input) {
@@ -212,7 +214,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(toCallback(callback));
     }
 
     /**
@@ -233,7 +235,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(toCallback(callback));
     }
 
     /**
@@ -296,7 +298,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(toCallback(callback));
     }
 
     public static Observable<Pair<PhenixMeta,TNPGroupCardListOutput>> getListGroupCard(TNPGetGroupMemberInputForm inputForm) {
@@ -364,7 +366,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(toCallback(callback));
     }
 
     /**
@@ -384,7 +386,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(toCallback(callback));
     }
 
     public static Observable<Pair<PhenixMeta,Object>> quitGroup(TNPGetGroupInputForm inputForm) {
@@ -416,7 +418,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(toCallback(callback));
     }
 
     public static Observable<Pair<PhenixMeta,TNPGroupTimeStampOutputForm>> removeGroupMember(TNPGetGroupInputForm inputForm) {
@@ -501,7 +503,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(toCallback(callback));
     }
 
     public static Observable<Pair<PhenixMeta, Object>> addGroupRecommendation(TNPCreateGroupRecommendInputForm input) {
@@ -534,7 +536,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(toCallback(callback));
     }
 
     public static Observable<Pair<PhenixMeta, Object>> removeGroupRecommendation(TNPDelGroupRecommendInputForm inputForm) {
@@ -585,7 +587,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(toCallback(callback));
     }
 
     /**
@@ -605,7 +607,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(toCallback(callback));
     }
 
     public static Observable<TNPGetGroupMemberCountOutput> getGroupMemberCount(TNPGetGroupMemberCountInput input) {
@@ -645,7 +647,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(toCallback(callback));
     }
 
     public static Observable<Pair<PhenixMeta,TNPGroupListOutput>> searchGroup(TNPGetSearchGroupInputForm inputForm) {
@@ -677,7 +679,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(toCallback(callback));
     }
 
     /**
@@ -764,7 +766,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(toCallback(callback));
     }
 
     public static Observable<Pair<PhenixMeta, Object>> acceptJoinGroupRequest(TNPAcceptJoinGroupInputForm input) {
@@ -797,7 +799,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(toCallback(callback));
     }
 
     @Deprecated
@@ -841,7 +843,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(toCallback(callback));
     }
 
     public static Observable<Pair<PhenixMeta,Object>> quitJoinGroup(TNPQuitJoinGroupInput inputForm) {
@@ -873,7 +875,7 @@ public class TNPForumService {
                 }
                 return null;
             }
-        });
+        }).subscribe(toCallback(callback));
     }
 
     public static Observable<Pair<PhenixMeta,Object>> addGroupContent(GroupContentInput inputForm) {
@@ -979,5 +981,27 @@ public class TNPForumService {
                         return meta.getCode() == 0;
                     }
                 });
+    }
+
+    /**
+     * Runs a callback-form request; its failure reaches the callback's onFail.
+     */
+    private static Subscriber<Object> toCallback(final ToonCallback<?> callback) {
+        return new Subscriber<Object>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                if (callback != null) {
+                    callback.onFail(e instanceof RxError ? ((RxError) e).errorCode : -1);
+                }
+            }
+
+            @Override
+            public void onNext(Object o) {
+            }
+        };
     }
 }

@@ -46,14 +46,21 @@ public class VoiceRecordHelper {
         mCallBackSoundDecibel = callBackSoundDecibel;
     }
 
-    public void startVoiceRecord(String path) throws IOException {
+    public void startVoiceRecord(String path) {
         stopVoiceRecord(false, null);
         mRecorder = new MediaRecorder();
         mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         mRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
         mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
         mRecorder.setOutputFile(path);
-        mRecorder.prepare();
+        try {
+            mRecorder.prepare();
+        } catch (IOException e) {
+            // the file can't be written: nothing is recorded
+            mRecorder.release();
+            mRecorder = null;
+            return;
+        }
         mRecorder.start();
         mHandler.post(mLevel);
     }

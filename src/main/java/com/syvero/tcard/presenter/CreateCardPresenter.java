@@ -13,7 +13,7 @@ import com.syvero.tcard.configs.CardConfigs;
 import com.syvero.tcard.contract.CreateCardContract;
 import com.syvero.tcard.model.CardModel;
 import com.syvero.tuser.common.base.view.camera.CameraUtils;
-import com.syvero.tcard.utils.ImageUrlListBean;
+import com.syvero.content.business.dependencies.bean.ImageUrlListBean;
 import com.syvero.tcardcommon.base.IBaseView;
 import com.syvero.tutils.ui.ToastUtil;
 

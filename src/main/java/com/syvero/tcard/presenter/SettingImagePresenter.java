@@ -14,8 +14,8 @@ import com.syvero.tcard.model.CardModel;
 import com.syvero.tuser.common.base.view.camera.CameraUtils;
 import com.syvero.tuser.common.base.view.camera.FilePathConfigs;
 import com.syvero.tuser.common.base.view.camera.GetPhotoWay;
-import com.syvero.tcard.utils.ImageUrlBean;
-import com.syvero.tcard.utils.ImageUrlListBean;
+import com.syvero.content.business.dependencies.bean.ImageUrlBean;
+import com.syvero.content.business.dependencies.bean.ImageUrlListBean;
 import com.syvero.tnetwork.exception.RxError;
 import com.syvero.tutils.ui.ToastUtil;
 

@@ -3,22 +3,25 @@ package com.syvero.content.topline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.solbeto.router.AndroidRouter;
-import com.syvero.content.business.report.ReportAssist;
+import com.syvero.content.business.view.bottompop.BottomPopUpWindowActivity;
 import com.syvero.content.business.report.ReportIntroduceActivity;
 import com.syvero.content.business.report.ReportListActivity;
 import com.syvero.content.topline.comment.impl.level.TopLineLevelCommentActivity;
 import com.syvero.content.topline.comment.view.TopCommentBinderView;
 import com.syvero.content.topline.common.widget.input.TopLineCommentEdtActivity;
+import com.syvero.content.topline.detail.TopLineDetailRouter;
 import com.syvero.content.topline.detail.hottalk.HotTalkDetailActivity;
 import com.syvero.content.topline.detail.impl.TopLineDetailActivity;
 import com.syvero.content.topline.topline.special.SpecialActivity;
@@ -33,8 +36,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -86,9 +92,7 @@ public class ToplineTest {
         host.run(15000, a -> a instanceof TopLineDetailActivity && inputBar(a) != null && inputBar(a).isShown());
 
         openEditor(host);
-        Activity editor = host.run(5000, a -> a instanceof TopLineCommentEdtActivity);
-        ((EditText) editor.findViewById(R.id.comment_edt)).setText("晚上散步更方便了");
-        editor.findViewById(R.id.comment_send_btn).performClick();
+        send(host, "晚上散步更方便了");
         host.run(15000, a -> a instanceof TopLineDetailActivity && host.visibleTexts().contains("晚上散步更方便了"));
 
         assertTrue(host.top() instanceof TopLineDetailActivity);
@@ -175,10 +179,11 @@ public class ToplineTest {
         commentView(host.top(), "加微信领红包").performClick();
         host.run(15000, a -> a instanceof TopLineLevelCommentActivity);
 
-        // What the level page's report entry does with the comment.
-        HashMap<String, String> report = new HashMap<>();
-        report.put("rssId", comment);
-        new ReportAssist().commitReport(host.top(), "me", "u-王五", null, "王五", "7", report, 0);
+        // The level page's menu (top right) offers 举报.
+        ((ViewGroup) host.top().findViewById(R.id.right_area)).getChildAt(0).performClick();
+        host.run(5000, a -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.operate_dialog_list_view);
+        menu.performItemClick(null, 0, 0);
         host.run(15000, a -> a instanceof ReportListActivity && host.visibleTexts().contains("广告骚扰"));
         ListView reasons = (ListView) host.top().findViewById(R.id.choose_report_value_list);
         reasons.performItemClick(reasons.getChildAt(1), 1, 1);
@@ -210,6 +215,67 @@ public class ToplineTest {
         cell.performClick();
         host.run(15000, a -> a instanceof HotTalkDetailActivity && host.visibleTexts().contains("说说你家小区的做法。"));
         assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("说说你家小区的做法。"));
+    }
+
+    @Test
+    public void aReplyWrittenOnTheLevelPageIsListedUnderItsComment() throws Exception {
+        String id = ContentEndpoints.putNews("体育馆夜场开放", "体育局", "夜场开放至十点。");
+        String comment = ContentEndpoints.putComment(id, "韩梅梅", "要预约吗？");
+        ContentEndpoints.putComment(comment, "李雷", "不用预约");
+        AppHost host = main("4010");
+        openLevel(host, id, "要预约吗？");
+        host.run(15000, a -> a instanceof TopLineLevelCommentActivity && levelBar(a).isShown());
+
+        levelBar(host.top()).findViewById(R.id.comment_choose_img).performClick();
+        send(host, "周末也开吗？");
+        host.run(15000, a -> a instanceof TopLineLevelCommentActivity && host.visibleTexts().contains("周末也开吗？"));
+
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("周末也开吗？"));
+        assertEquals(Arrays.asList("不用预约", "周末也开吗？"), ContentEndpoints.comments(comment));
+    }
+
+    @Test
+    public void aUsersOwnReplyIsDeletedFromTheBottomPopUp() throws Exception {
+        String id = ContentEndpoints.putNews("新图书馆停车指引", "文化局", "地下车库开放。");
+        String comment = ContentEndpoints.putComment(id, "韩梅梅", "哪里停车？");
+        ContentEndpoints.putComment(comment, "zhou", "地下车库");
+        AppHost host = main("u-zhou");
+        openLevel(host, id, "哪里停车？");
+        host.run(15000, a -> a instanceof TopLineLevelCommentActivity && host.visibleTexts().contains("地下车库"));
+
+        commentView(host.top(), "地下车库").performClick();
+        Activity pop = host.run(5000, a -> a instanceof BottomPopUpWindowActivity);
+        // The window gets the focus, and the pop-up shows its actions.
+        pop.onWindowFocusChanged(true);
+        ArrayList<View> found = new ArrayList<>();
+        host.run(5000, a -> {
+            PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (window != null) {
+                window.getContentView().findViewsWithText(found, "删除", View.FIND_VIEWS_WITH_TEXT);
+            }
+            return !found.isEmpty();
+        });
+        found.get(0).performClick();
+        host.run(15000, a -> a instanceof TopLineLevelCommentActivity && ContentEndpoints.comments(comment).isEmpty());
+
+        assertEquals(Collections.emptyList(), ContentEndpoints.comments(comment));
+    }
+
+    @Test
+    public void aQuestionAskedOnAHotTalkIsListedUnderIt() throws Exception {
+        String talk = ContentEndpoints.putHotTalk("地铁该不该延时运营", "说说你的看法。");
+        ContentEndpoints.putComment(talk, "李雷", "末班车太早了");
+        AppHost host = main("4011");
+        TopLineDetailRouter.openTopicDetail(host.top(), talk);
+        host.run(15000, a -> a instanceof HotTalkDetailActivity && host.visibleTexts().contains("末班车太早了")
+                && inputBar(a) != null && inputBar(a).isShown());
+
+        openEditor(host);
+        send(host, "支持延时到午夜");
+        host.run(15000, a -> a instanceof HotTalkDetailActivity && host.visibleTexts().contains("支持延时到午夜"));
+
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("支持延时到午夜"));
+        assertEquals(Arrays.asList("末班车太早了", "支持延时到午夜"), ContentEndpoints.comments(talk));
     }
 
     private static void clickText(Activity activity, String text) {
@@ -254,6 +320,25 @@ public class ToplineTest {
     /** Taps the comment bar's button that opens the comment editor. */
     private static void openEditor(AppHost host) {
         host.top().findViewById(R.id.top_line_comment_view).findViewById(R.id.comment_choose_img).performClick();
+    }
+
+    /** Opens the headline's detail and, from it, the level page of the comment with the text. */
+    private static void openLevel(AppHost host, String contentId, String comment) throws InterruptedException {
+        openDetail(host, contentId);
+        host.run(15000, a -> a instanceof TopLineDetailActivity && host.visibleTexts().contains(comment));
+        commentView(host.top(), comment).performClick();
+    }
+
+    private static View levelBar(Activity activity) {
+        View bar = activity.findViewById(R.id.top_line_level_comment_view);
+        return bar == null ? new View(activity) : bar;
+    }
+
+    /** Writes the text in the comment editor that the bar opened, and sends it. */
+    private static void send(AppHost host, String text) throws InterruptedException {
+        Activity editor = host.run(5000, a -> a instanceof TopLineCommentEdtActivity);
+        ((EditText) editor.findViewById(R.id.comment_edt)).setText(text);
+        editor.findViewById(R.id.comment_send_btn).performClick();
     }
 
     private static View inputBar(Activity activity) {

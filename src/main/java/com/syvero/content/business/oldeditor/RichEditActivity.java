@@ -39,6 +39,7 @@ import com.syvero.content.business.editor.widget.KeyboardPopWindow;
 import com.syvero.content.business.listener.OnClickListenerThrottle;
 import com.syvero.content.business.map.MapModuleRouter;
 import com.syvero.content.business.map.PluginMapLocationBean;
+import com.syvero.content.business.util.ContentFileUtil;
 import com.syvero.content.business.util.ContentLog;
 import com.syvero.content.business.util.ContentSkinUtil;
 import com.syvero.content.business.util.KeyboardUtils;
@@ -1572,7 +1573,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
                         isUseCursorsInfo = false;
                         if (needMediaScanner) {
                             for (String path : data) {
-                                CameraUtils.refreshingMediaScanner(RichEditActivity.this, path);
+                                ContentFileUtil.refreshingMediaScanner(RichEditActivity.this, path);
                             }
 
                         }

@@ -355,7 +355,7 @@ public class RichEditPresenter implements RichEditContract.Presenter {
                 // Option 0 is the first menu entry (take a photo) and 1 is the second (choose from
                 // album). The indexes match the order the entries were added to listStr.
                 if (integer == 0) {
-                    if (CameraUtils.cameraIsCanUse()) {
+                    if (CheckPermission.cameraIsCanUse()) {
                         final GetPhotoWay instance = GetPhotoWay.getInstance();
                         // The camera is opened only when CameraUtils reports it usable. Otherwise
                         // the tap does nothing.
@@ -444,7 +444,7 @@ public class RichEditPresenter implements RichEditContract.Presenter {
         if (mView == null) {
             ContentLog.log_d(tag, "openVideoPlayActivity view is null");
         } else {
-            TrendsAssist.openTrendsVideoPlayActivity((Activity) mView.getContext(), contentBean.getResUrl(), contentBean.getImageUrl(), imageView);
+            VideoPlayerAssist.openTrendsVideoPlayActivity((Activity) mView.getContext(), contentBean.getResUrl(), contentBean.getImageUrl(), imageView);
         }
     }
 

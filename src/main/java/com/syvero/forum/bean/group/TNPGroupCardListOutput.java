@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class TNPGroupCardListOutput implements Serializable {
-    private List list;
+    private List<TNPGroupCardOutput> list;
     private int groupMemberCount;
 
-    public List getList() {
+    public List<TNPGroupCardOutput> getList() {
         return list;
     }
 

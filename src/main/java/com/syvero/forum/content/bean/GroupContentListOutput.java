@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GroupContentListOutput implements Serializable {
-    private List groupContentList;
+    private List<ToonTrends> groupContentList;
 
-    public List getGroupContentList() {
+    public List<ToonTrends> getGroupContentList() {
         return groupContentList;
     }
 }

@@ -29,4 +29,11 @@ public class GetPhotoWay {
         activity.startActivityForResult(intent, requestCode);
         activity.overridePendingTransition(0, 0);
     }
+
+    /**
+     * The same with the flags as numbers: isSubmit as above, isCrop 1 to crop.
+     */
+    public void takePhoto(Activity activity, int isSubmit, int isCrop, int requestCode) {
+        takePhoto(activity, isCrop == 1, isSubmit, requestCode);
+    }
 }

@@ -6,16 +6,24 @@ import android.content.Intent;
 import com.solbeto.annotations.RouterModule;
 import com.solbeto.annotations.RouterPath;
 import com.solbeto.router.interfaces.IRouter;
+import com.syvero.content.business.oldeditor.RichEditActivity;
+import com.syvero.content.business.oldeditor.RichEditConfig;
+import com.syvero.content.business.oldeditor.RichEdtSourceConfig;
+import com.syvero.content.business.oldeditor.TrendsConfig;
 import com.syvero.forum.content.content.view.GroupTopicListView;
+import com.syvero.forum.content.content.view.GroupTopicTypeActivity;
 import com.syvero.forum.content.content.view.TopicTypeManageActivity;
 import com.syvero.forum.content.detail.ContentDetailAssist;
 import com.syvero.forum.content.view.MyCommentActivity;
 import com.syvero.forum.content.view.MyTopicActivity;
 import com.syvero.forum.protocols.forumcontent.AbstractGroupTopicListView;
 
+import java.util.HashMap;
+
 /**
  * The forum content screens for other modules: topic types, my topics and comments, a forum's
- * refined topics, a topic's detail, and the topic list of a forum's main page.
+ * refined topics, a topic's detail, the topic list of a forum's main page, and the editor that
+ * posts a topic to a forum.
  */
 @RouterModule(host = "forumContentProvider", scheme = "toon")
 public class ForumContentProvider implements IRouter {
@@ -37,6 +45,24 @@ public class ForumContentProvider implements IRouter {
         intent.putExtra("groupFeedId", groupFeedId);
         intent.putExtra("groupName", groupName);
         activity.startActivity(intent);
+    }
+
+    @RouterPath("/openGroupTopicTypeActivity")
+    public void openGroupTopicTypeActivity(Activity activity, int sourceChannel, String feedId, String groupFeedId,
+                                           String groupIdentity, String groupTypeName, String groupTypeId) {
+        Intent intent = new Intent(activity, GroupTopicTypeActivity.class);
+        intent.putExtra("feedId", feedId);
+        intent.putExtra("groupFeedId", groupFeedId);
+        intent.putExtra("groupIdentity", groupIdentity);
+        intent.putExtra("groupTypeName", groupTypeName);
+        intent.putExtra("groupTypeId", groupTypeId);
+        activity.startActivity(intent);
+    }
+
+    @RouterPath("/groupTopicTypeActivity")
+    public void openGroupTopicTypeActivity(Activity activity, String feedId, String groupFeedId, String classifyId,
+                                           String classifyName, int sourceChannel) {
+        openGroupTopicTypeActivity(activity, sourceChannel, feedId, groupFeedId, null, classifyName, classifyId);
     }
 
     @RouterPath("/openMyCommentActivity")
@@ -68,5 +94,26 @@ public class ForumContentProvider implements IRouter {
     @RouterPath("/openForumContentDetailActivity")
     public void openForumContentDetailActivity(Activity activity, String contentId, String forumId, String feedId, int visitType, int requestCode) {
         ContentDetailAssist.openForumContentDetailActivity(activity, contentId, forumId, feedId, visitType, requestCode);
+    }
+
+    @RouterPath("/openForumRichEditActivity")
+    public void openForumRichEditActivity(Activity activity, String feedId, String groupFeedId, String mClassifyId) {
+        RichEditConfig config = new RichEditConfig();
+        config.setSourceCannel(RichEdtSourceConfig.SOURCE_FORUM);
+        config.setVisitFeedId(feedId);
+        HashMap<String, String> extra = new HashMap<>();
+        extra.put("groupFeedId", groupFeedId);
+        if (mClassifyId != null) {
+            extra.put("classifyId", mClassifyId);
+        }
+        config.setExtra(extra);
+        Intent intent = new Intent(activity, RichEditActivity.class);
+        intent.putExtra(TrendsConfig.RICH_EDIT_CONFIG, config);
+        activity.startActivity(intent);
+    }
+
+    @RouterPath("/openForumRichEditActivityByAgreement")
+    public void openForumRichEditActivityByAgreement(Activity activity, String feedId, String groupFeedId, String classifyId) {
+        openForumRichEditActivity(activity, feedId, groupFeedId, classifyId);
     }
 }

@@ -32,9 +32,18 @@ public class GroupTopicListView extends AbstractGroupTopicListView implements Gr
     private GroupContract.Presenter mPresenter;
     private GroupTopicListAdapter mAdapter;
     private IGroupTopicListListenerDecouple mListener;
+    private final GroupContract.Model mModel;
 
     public GroupTopicListView(Context context) {
+        this(context, new ForumContentModel());
+    }
+
+    /**
+     * model: where the topics come from (a forum's topics, or those of one topic type).
+     */
+    public GroupTopicListView(Context context, GroupContract.Model model) {
         super(context);
+        mModel = model;
         setOrientation(VERTICAL);
         mRecyclerView = new RecyclerView(context);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -45,7 +54,7 @@ public class GroupTopicListView extends AbstractGroupTopicListView implements Gr
     public void init(Activity activity, IContentGroupInfo iContentGroupInfo, IGroupTopicListListenerDecouple topicListener, View headView) {
         mActivity = activity;
         mListener = topicListener;
-        GroupTopicListViewPresenter presenter = new GroupTopicListViewPresenter(this, new ForumContentModel(), iContentGroupInfo);
+        GroupTopicListViewPresenter presenter = new GroupTopicListViewPresenter(this, mModel, iContentGroupInfo);
         mPresenter = presenter;
         mAdapter = new GroupTopicListAdapter(activity, presenter.getListener(), SOURCE_FORUM);
         mAdapter.setVisitFeedId(presenter.getFeedId());

@@ -17,7 +17,7 @@ import com.syvero.content.business.modular.camera.listener.ErrorListener;
 import com.syvero.content.business.modular.camera.listener.JCameraListener;
 import com.syvero.content.business.modular.camera.util.FileUtil;
 import com.syvero.content.business.router.ViewModuleRouter;
-import com.syvero.content.business.util.permission.CheckPermission;
+import com.syvero.content.business.oldeditor.CheckPermission;
 import com.solbeto.router.Resolve;
 
 import java.io.File;

@@ -1,0 +1,177 @@
+package com.calsatec;
+
+import static com.calsatec.MessageJobsTest.ALICE;
+import static com.calsatec.MessageJobsTest.BOB;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+
+import com.calsatec.chat.model.ChatModel;
+import com.calsatec.chat.view.ChatChooseFileFragment;
+import com.calsatec.chat.view.ChatFilePreviewActivity;
+import com.calsatec.chat.view.ChatFragment;
+import com.calsatec.chat.view.ChatPhotoPreviewActivity;
+import com.calsatec.chat.view.ChatReportActivity;
+import com.calsatec.chat.view.ChatResourcesActivity;
+import com.calsatec.module.MessageModel;
+import com.calsatec.sdk.body.CommonBody;
+import com.email.t.message.R;
+import com.google.gson.JsonObject;
+import com.syvero.toon.scan.utils.RxBus;
+import com.syvero.phoenix.AppHost;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+import stubserver.IMEndpoints;
+import stubserver.StubServer;
+
+/**
+ * Pictures and files in Bob's single chat with Alice: sent through the IM SDK stand-in's cloud upload, previewed,
+ * listed among the chat's resources and offered for a report.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatMediaTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+        IMEndpoints.putTmail("u-bob", BOB, "Bob", "");
+        IMEndpoints.putTmail("u-alice", ALICE, "Alice", "");
+    }
+
+    private static File picture() throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** Takes a picture with the chat's camera (its result as the recorder gives it). */
+    private static void sendPicture(AppHost host, Activity chat) throws Exception {
+        Intent result = new Intent().putExtra("record_type", 2).putExtra("camera_path", picture().getPath());
+        for (Fragment fragment : ((FragmentActivity) chat).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ChatFragment) {
+                fragment.onActivityResult(2, Activity.RESULT_OK, result);
+            }
+        }
+        waitForAlice(host, 3);
+    }
+
+    /** Chooses a file in the chat's file chooser (its "文件" item) and sends it, the phone on wifi. */
+    private static void sendFile(AppHost host, Activity chat) throws Exception {
+        shadowOf((ConnectivityManager) chat.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "plan.txt");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("周末计划".getBytes("UTF-8"));
+        }
+        MessageModel.getInstance().openSingleFragment(chat, null, ChatChooseFileFragment.CHOOSE_FILE_ACTION, null,
+                ChatChooseFileFragment.class);
+        host.run(1000, a -> false);
+        // The document list's pick of the file, as its row sends it.
+        CommonBody.FileBody body = new CommonBody.FileBody();
+        body.setLocalPath(file.getPath());
+        body.setDesc("plan.txt");
+        body.setSize(file.length());
+        body.setFormat("text/plain");
+        body.setStatus(ChatChooseFileFragment.FILE_SELECTED);
+        RxBus.getInstance().send(body);
+        host.run(500, a -> false);
+        MessageJobsTest.withText(chat.getWindow().getDecorView(), chat.getString(R.string.chat_relay)).performClick();
+        waitForAlice(host, 14);
+    }
+
+    /** Alice's last message, once it has the content type (null after 20 s). */
+    private static JsonObject waitForAlice(AppHost host, int contentType) throws InterruptedException {
+        host.run(20000, a -> lastOfAlice(contentType) != null);
+        return lastOfAlice(contentType);
+    }
+
+    private static JsonObject lastOfAlice(int contentType) {
+        List<JsonObject> inbox = IMEndpoints.inbox(ALICE);
+        JsonObject last = inbox.isEmpty() ? null : inbox.get(inbox.size() - 1);
+        return last != null && last.get("contentType").getAsInt() == contentType ? last : null;
+    }
+
+    @Test
+    public void aPictureReachesAliceAndOpensInThePhotoPreview() throws Exception {
+        MessageJobsTest.bobsClient();
+        AppHost host = new AppHost();
+        Activity chat = MessageJobsTest.chatWithAlice(host);
+
+        sendPicture(host, chat);
+        JsonObject sent = waitForAlice(host, 3);
+        chat.findViewById(R.id.layout_pic_right).performClick();
+
+        assertTrue(String.valueOf(sent), sent.get("content").getAsString().contains("/im/file/download"));
+        assertTrue(host.run(3000, a -> a instanceof ChatPhotoPreviewActivity) instanceof ChatPhotoPreviewActivity);
+    }
+
+    @Test
+    public void aFileReachesAliceAndOpensInTheFilePreview() throws Exception {
+        MessageJobsTest.bobsClient();
+        AppHost host = new AppHost();
+        Activity chat = MessageJobsTest.chatWithAlice(host);
+
+        sendFile(host, chat);
+        JsonObject sent = waitForAlice(host, 14);
+        chat.findViewById(R.id.layout_file_right).performClick();
+
+        assertTrue(String.valueOf(sent), sent.get("content").getAsString().contains("/im/file/download"));
+        assertTrue(host.run(3000, a -> a instanceof ChatFilePreviewActivity) instanceof ChatFilePreviewActivity);
+    }
+
+    @Test
+    public void theChatsResourcesListItsPicturesAndFiles() throws Exception {
+        MessageJobsTest.bobsClient();
+        AppHost host = new AppHost();
+        Activity chat = MessageJobsTest.chatWithAlice(host);
+        sendPicture(host, chat);
+        sendFile(host, chat);
+
+        new ChatModel().openChatFilesActivity(chat, ALICE, BOB, 101);
+        Activity resources = host.run(3000, a -> a instanceof ChatResourcesActivity);
+        host.run(2000, a -> false);
+
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("plan.txt"));
+    }
+
+    @Test
+    public void aReportOffersTheChatsMessages() throws Exception {
+        MessageJobsTest.bobsClient();
+        AppHost host = new AppHost();
+        Activity chat = MessageJobsTest.chatWithAlice(host);
+        sendPicture(host, chat);
+
+        new ChatModel().openChatReportActivity(chat, BOB, ALICE, 101, 1);
+        Activity report = host.run(3000, a -> a instanceof ChatReportActivity);
+        host.run(1000, a -> false);
+
+        RecyclerView list = (RecyclerView) report.findViewById(R.id.chat_list_report);
+        assertTrue(list.getAdapter().getItemCount() > 0);
+    }
+}

@@ -1,0 +1,197 @@
+package com.calsatec;
+
+import static com.calsatec.MessageJobsTest.params;
+import static com.calsatec.MessageJobsTest.resolved;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+
+import com.calsatec.chat.utils.ChooseFriendTmailHelper;
+import com.calsatec.chat.view.ChatGroupOperateFragment;
+import com.calsatec.chat.view.ChatGroupQrCodeFragment;
+import com.calsatec.chat.view.ChooseMemberTmailFragment;
+import com.calsatec.module.MessageModel;
+import com.calsatec.module.TmailInitManager;
+import com.calsatec.sdk.chat.DataProvider;
+import com.calsatec.sdk.message.TmailDetail;
+import com.calsatec.sdk.message.UserTamil;
+import com.email.t.message.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.solbeto.router.AndroidRouter;
+import com.syvero.phoenix.AppHost;
+import com.syvero.phoenix.AppStartJobsTest;
+import com.syvero.tframeview.activity.MainFunctionActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import stubserver.IMEndpoints;
+import stubserver.StubServer;
+
+/**
+ * Group chat jobs of Bob's IM client on this device against the stand-in IM service.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatTest {
+
+    private static final String BOB = "bob@group.example";
+    private static final String ALICE = "alice@group.example";
+    private static final String CAROL = "carol@group.example";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+        IMEndpoints.putTmail("u-gbob", BOB, "Bob", "");
+        IMEndpoints.putTmail("u-galice", ALICE, "Alice", "");
+        IMEndpoints.putTmail("u-gcarol", CAROL, "Carol", "");
+    }
+
+    /** Signs the device's IM user out, as the app's sign-out does (the IM client keeps one user's database). */
+    @AfterClass
+    public static void signOut() {
+        AndroidRouter.open("tmail", "message", "/appAccountLogout").call();
+    }
+
+    /** Bob's IM client on this device with his one tmail (the device's earlier IM user signed out). */
+    private static void bobsClient() {
+        signOut();
+        new TmailInitManager().prepareTmail(RuntimeEnvironment.getApplication(), "u-gbob", "", false);
+        UserTamil bob = new UserTamil();
+        bob.setTmail(BOB);
+        bob.setNickname("Bob");
+        bob.setTmailtype(1);
+        DataProvider.addOrUpdateUserTmail(bob);
+    }
+
+    /** Bob's new group with the members, made by its route; its address at the IM service. */
+    private static String bobsGroup(String name, String... members) throws InterruptedException {
+        resolved("/getTmailDetailByTmailList", params("tmailList", Arrays.asList(members)));
+        resolved("/createChatGroup", params("myTmail", BOB, "tmails", Arrays.asList(members), "chatGroupName", name));
+        List<JsonObject> groups = IMEndpoints.groupsOf(BOB);
+        return groups.get(groups.size() - 1).get("groupTmail").getAsString();
+    }
+
+    private static List<String> serverMembers(String groupTmail) {
+        List<String> members = new ArrayList<>();
+        for (JsonObject group : IMEndpoints.groupsOf(BOB)) {
+            if (groupTmail.equals(group.get("groupTmail").getAsString())) {
+                for (JsonElement member : group.getAsJsonArray("members")) {
+                    members.add(member.getAsString());
+                }
+            }
+        }
+        return members;
+    }
+
+    private static Activity mainScreen(AppHost host, String userId) throws InterruptedException {
+        AppStartJobsTest.signIn(userId);
+        host.launch();
+        return host.run(15000, a -> a instanceof MainFunctionActivity && AppStartJobsTest.tabCount(a) > 0);
+    }
+
+    /** Taps the member grid's tile (counted from its end) and confirms the chooser with the tmail. */
+    private static void chooseOnTile(AppHost host, Activity operate, int fromEnd, String tmail) throws InterruptedException {
+        RecyclerView grid = (RecyclerView) operate.findViewById(R.id.gv_chat_group_member);
+        grid.getChildAt(grid.getChildCount() - fromEnd).findViewById(R.id.img_icon).performClick();
+        Activity chooser = host.run(5000, a -> ((FragmentActivity) a).getSupportFragmentManager().getFragments()
+                .stream().anyMatch(f -> f instanceof ChooseMemberTmailFragment));
+        TmailDetail chosen = DataProvider.getTmailDetail(tmail);
+        ChooseFriendTmailHelper.getInstance().getmChooseFriendActionListener()
+                .onRightConfirmButtonAction(Collections.singletonList(chosen), chooser);
+        host.run(500, a -> false);
+    }
+
+    @Test
+    public void membersAreAddedAndRemovedOnTheGroupsScreen() throws Exception {
+        bobsClient();
+        AppHost host = new AppHost();
+        Activity main = mainScreen(host, "5001");
+        String group = bobsGroup("同事", ALICE);
+        resolved("/getTmailDetailByTmailList", params("tmailList", Arrays.asList(CAROL)));
+        Bundle bundle = new Bundle();
+        bundle.putString("myTmail", BOB);
+        bundle.putString("talkerTmail", group);
+        MessageModel.getInstance().openSingleFragment(main, "", bundle, ChatGroupOperateFragment.class);
+        Activity operate = host.run(10000, a -> {
+            RecyclerView grid = (RecyclerView) a.findViewById(R.id.gv_chat_group_member);
+            return grid != null && grid.getChildCount() > 2;
+        });
+
+        chooseOnTile(host, operate, 2, CAROL);
+        host.run(10000, a -> serverMembers(group).contains(CAROL));
+        assertTrue(serverMembers(group).toString(), serverMembers(group).contains(CAROL));
+        host.run(10000, a -> ((RecyclerView) operate.findViewById(R.id.gv_chat_group_member)).getChildCount() > 4);
+        chooseOnTile(host, operate, 1, ALICE);
+        host.run(10000, a -> !serverMembers(group).contains(ALICE));
+
+        assertEquals(Arrays.asList(BOB, CAROL), serverMembers(group));
+        assertFalse(new com.calsatec.chat.model.ChatGroupMemberModel().isChatGroupMember(ALICE, group));
+    }
+
+    @Test
+    public void theGroupsQrCodeJoinsItsReaderToTheGroup() throws Exception {
+        bobsClient();
+        AppHost host = new AppHost();
+        Activity main = mainScreen(host, "5002");
+        String group = bobsGroup("读书会", ALICE);
+        Bundle bundle = new Bundle();
+        bundle.putString("myTmail", BOB);
+        bundle.putString("group_tmail", group);
+        bundle.putString(ChatGroupQrCodeFragment.QR_CODE_TYPE, ChatGroupQrCodeFragment.QR_CODE_TYPE_GROUP);
+        MessageModel.getInstance().openSingleFragment(main, "", bundle, ChatGroupQrCodeFragment.class);
+        Activity qr = host.run(10000, a -> scan(a) != null);
+        String scanned = scan(qr);
+        // Alice's group, which Bob is not in, read from a code of hers: he joins it.
+        JsonObject create = new JsonObject();
+        create.addProperty("owner", ALICE);
+        create.addProperty("name", "球队");
+        String alicesGroup = IMEndpoints.createGroup(create).get("groupTmail").getAsString();
+
+        AndroidRouter.open("tmail", "message", "/openJoinChatGroupFromQrCode", params("activity", main,
+                "params", scanned.replace(group, alicesGroup).replace(BOB, ALICE))).call();
+        host.run(3000, a -> serverMembers(alicesGroup).contains(BOB));
+
+        assertTrue(scanned, scanned.contains("\"groupTmail\":\"" + group + "\""));
+        assertEquals(Arrays.asList(ALICE, BOB), serverMembers(alicesGroup));
+    }
+
+    /** The text of the QR code the screen shows, once it shows one. */
+    private static String scan(Activity activity) {
+        ImageView code = (ImageView) activity.findViewById(R.id.iv_group_code);
+        if (code == null || !(code.getDrawable() instanceof BitmapDrawable)) {
+            return null;
+        }
+        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        try {
+            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        } catch (NotFoundException e) {
+            return null;
+        }
+    }
+}
