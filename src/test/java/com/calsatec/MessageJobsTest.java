@@ -157,11 +157,15 @@ public class MessageJobsTest {
     }
 
     private static void send(AppHost host, Activity chat, String text) throws InterruptedException {
-        ((EditText) chat.findViewById(com.syvero.panel.R.id.et_content)).setText(text);
-        // the panel's tap throttle keeps the last tap's time, taken on an earlier test's clock
-        com.syvero.panel.utils.NoticeFastClickUtils.clearLastClickTime();
-        chat.findViewById(com.syvero.panel.R.id.tv_send).performClick();
-        host.run(1000, a -> false);
+        EditText box = chat.findViewById(com.syvero.panel.R.id.et_content);
+        box.setText(text);
+        // the panel drops a tap that it takes for a double tap (its throttle keeps the last tap's time, from an
+        // earlier test's clock); the box keeps the text until a tap sends it, so tap again as a user would
+        for (int i = 0; i < 3 && (i == 0 || box.getText().length() > 0); i++) {
+            com.syvero.panel.utils.NoticeFastClickUtils.clearLastClickTime();
+            chat.findViewById(com.syvero.panel.R.id.tv_send).performClick();
+            host.run(1000, a -> false);
+        }
     }
 
     @Test
