@@ -24,16 +24,16 @@ public class ForgetPasswordTest {
     @Test
     public void forgotPasswordSetsNewOne() throws Exception {
         TUserTestSupport.start();
-        String userId = TUserTestSupport.registerWithPassword("13800000031", "abcd1234");
+        String userId = TUserTestSupport.registerWithPassword("13800000035", "abcd1234");
 
         ForgetPwdInputPhoneNumActivity number = Robolectric.buildActivity(ForgetPwdInputPhoneNumActivity.class).setup().get();
-        ((EditText) number.findViewById(R.id.et_phone_num)).setText("13800000031");
+        ((EditText) number.findViewById(R.id.et_phone_num)).setText("13800000035");
         number.findViewById(R.id.btn_forget_phone_num_enter).performClick();
         ChangePhoneWaysActivity ways = Robolectric.buildActivity(ChangePhoneWaysActivity.class, TUserTestSupport.next(number)).setup().get();
         ways.findViewById(R.id.rl_change_phone_by_code).performClick();
         VerifyCodeActivity verify = Robolectric.buildActivity(VerifyCodeActivity.class, TUserTestSupport.next(ways)).setup().get();
-        TUserTestSupport.waitFor(() -> UserEndpoints.lastCode("13800000031") != null);
-        ((EditText) verify.findViewById(R.id.et_input_verify_code)).setText(UserEndpoints.lastCode("13800000031"));
+        TUserTestSupport.waitFor(() -> UserEndpoints.lastCode("13800000035") != null);
+        ((EditText) verify.findViewById(R.id.et_input_verify_code)).setText(UserEndpoints.lastCode("13800000035"));
         verify.findViewById(R.id.btn_verify_code_enter).performClick();
         SettingPasswordActivity setPwd = Robolectric.buildActivity(SettingPasswordActivity.class, TUserTestSupport.next(verify)).setup().get();
         ((EditText) setPwd.findViewById(R.id.et_set_password)).setText("newpass99");
@@ -42,6 +42,6 @@ public class ForgetPasswordTest {
         TUserTestSupport.next(setPwd);
 
         assertEquals(userId, TUserTestSupport.call("/user/loginByPwd",
-                "{\"mobile\":\"13800000031\",\"pwd\":\"newpass99\"}", null).get("userId").getAsString());
+                "{\"mobile\":\"13800000035\",\"pwd\":\"newpass99\"}", null).get("userId").getAsString());
     }
 }
