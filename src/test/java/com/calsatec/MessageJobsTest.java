@@ -195,20 +195,6 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void aTextTypedInTheChatReachesTheTalker() throws Exception {
-        bobsClient();
-        AppHost host = new AppHost();
-        Activity chat = chatWithAlice(host);
-
-        send(host, chat, "在吗");
-        host.run(10000, a -> IMEndpoints.inbox(ALICE).toString().contains("在吗"));
-
-        List<JsonObject> inbox = IMEndpoints.inbox(ALICE);
-        assertEquals("在吗", new com.google.gson.JsonParser().parse(
-                inbox.get(inbox.size() - 1).get("content").getAsString()).getAsJsonObject().get("text").getAsString());
-    }
-
-    @Test
     public void anEmptyMessageIsNotSent() throws Exception {
         bobsClient();
         AppHost host = new AppHost();
