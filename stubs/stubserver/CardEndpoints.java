@@ -16,10 +16,14 @@
  * (the user's cards changed since that version), /user/getVCardFieldList, /user/tags/save and
  * /user/tags/delete, /user/setDefaultCard and /user/getDefaultCard (a tmail's default card) and
  * /user/fileUpload (keeps a picture and answers its address), /user/favorites/list (the cards the
- * user collected, put with putFavorite()), /user/createRemark, /user/updateRemark and
+ * user collected, put with putFavorite() or /user/favorites/save, dropped by /user/favorites/delete),
+ * /user/createRemark, /user/updateRemark and
  * /user/getRemarkById (the user's remark of another's card: a card of its own, answered by its
  * vCard address), /user/linkIcons (the link icons put with putLinkIcon()). A card's links are in its
- * vCard file as X-TOON-LINKS. State is in memory.
+ * vCard file as X-TOON-LINKS. A card kept with putCard() also has its tcard at tcardUrl(cardId)
+ * (/api.tcard-storage.syvero.com/tcard/<id>.xml: its id, summary, version and portal file naming its
+ * page package <id>.zip, index.html and static/card.js, a zip locked with the card's own key).
+ * State is in memory.
  */
 package stubserver;
 
@@ -59,6 +63,8 @@ public final class CardEndpoints {
     /** card token -> the remarked card's id -> the id of the user's remark card of it */
     private static final Map<String, Map<Long, Long>> REMARKS = new LinkedHashMap<>();
     private static final List<String> LINK_ICONS = new ArrayList<>();
+    /** cardId -> the key of the card's page package */
+    private static final Map<Long, String> TCARD_KEYS = new LinkedHashMap<>();
     private static long nextId = 1000;
 
     static {
@@ -191,6 +197,8 @@ public final class CardEndpoints {
             data.add("favoritesInfos", list);
             return data;
         });
+        StubServer.register(SERVICE + "/user/favorites/save", StubServer.FLAT, request -> favorite(request, true));
+        StubServer.register(SERVICE + "/user/favorites/delete", StubServer.FLAT, request -> favorite(request, false));
         StubServer.register(SERVICE + "/user/tags/save", StubServer.FLAT, request -> tag(request, true));
         StubServer.register(SERVICE + "/user/tags/delete", StubServer.FLAT, request -> tag(request, false));
         StubServer.register(SERVICE + "/user/setDefaultCard", StubServer.FLAT, request -> {
@@ -389,6 +397,34 @@ public final class CardEndpoints {
         return add ? data : null;
     }
 
+    /** Collects another's card (its summary from its vCard) for the user with the request's card token, or drops it. */
+    @SuppressWarnings("unchecked")
+    private static JsonElement favorite(StubServer.Request request, boolean add) throws StubServer.Fail {
+        long cardId = request.json().get("cardId").getAsLong();
+        synchronized (CARDS) {
+            Map<String, String> properties = (Map<String, String>) card(cardId)[0];
+            if (add == isFavorite(token(request), cardId)) {
+                throw new StubServer.Fail(1, add ? "名片已收藏" : "名片未收藏");
+            }
+            FAVORITES.getOrDefault(token(request), new ArrayList<>())
+                    .removeIf(f -> f.get("cardId").getAsString().equals(String.valueOf(cardId)));
+            if (add) {
+                putFavorite(token(request), cardId, properties.getOrDefault("N", ""));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("createTime", System.currentTimeMillis());
+        return add ? data : null;
+    }
+
+    /** Whether the user with that card token has collected the card. */
+    public static boolean isFavorite(String cardToken, long cardId) {
+        synchronized (CARDS) {
+            return FAVORITES.getOrDefault(cardToken, new ArrayList<>()).stream()
+                    .anyMatch(f -> f.get("cardId").getAsString().equals(String.valueOf(cardId)));
+        }
+    }
+
     /** Publishes a card field: its id, vCard property (e.g. "N") and name, in display order. */
     public static void putField(String fieldId, String vcardName, String fieldName) {
         JsonObject field = new JsonObject();
@@ -398,7 +434,8 @@ public final class CardEndpoints {
         field.addProperty("viewType", "1");
         field.addProperty("status", "1");
         synchronized (CARDS) {
-            field.addProperty("displayOrder", FIELDS.size() + 1);
+            field.addProperty("displayOrder", FIELDS.containsKey(fieldId)
+                    ? FIELDS.get(fieldId).get("displayOrder").getAsInt() : FIELDS.size() + 1);
             FIELDS.put(fieldId, field);
         }
     }
@@ -458,6 +495,67 @@ public final class CardEndpoints {
         synchronized (CARDS) {
             CARDS.put(cardId, new Object[]{new LinkedHashMap<>(properties), ++version, true});
         }
+        StubServer.registerFile(HOST + "/tcard/" + cardId + ".xml", request -> tcardXml(cardId));
+        StubServer.registerFile(HOST + "/tcard/" + cardId + ".zip", request -> tcardPage(cardId));
+    }
+
+    /** The address of a card's tcard: its protocol file, naming the card's page package and the package's key. */
+    public static String tcardUrl(long cardId) {
+        return StubServer.url(HOST + "/tcard/" + cardId + ".xml");
+    }
+
+    private static String element(String name, String value) {
+        return "<" + name + ">" + value.replace("&", "&amp;").replace("<", "&lt;") + "</" + name + ">";
+    }
+
+    @SuppressWarnings("unchecked")
+    private static byte[] tcardXml(long cardId) throws StubServer.Fail {
+        Object[] card = card(cardId);
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<tcard><id>");
+        synchronized (CARDS) {
+            Map<String, String> properties = (Map<String, String>) card[0];
+            xml.append(element("cardId", String.valueOf(cardId))).append("</id><info>")
+                    .append(element("cardId", String.valueOf(cardId))).append(element("vcard", vcardUrl(cardId)))
+                    .append(element("title", properties.getOrDefault("N", "")))
+                    .append(element("avatar", properties.getOrDefault("PHOTO", "")))
+                    .append(element("tmail", properties.getOrDefault("X-TOON-TMAIL", ""))).append("</info>")
+                    .append(element("pubDate", String.valueOf(card[1]))).append(element("sourceUrl", tcardUrl(cardId)))
+                    .append("<portalFile portalUrl=\"").append(StubServer.url(HOST + "/tcard/" + cardId + ".zip"))
+                    .append("\" cardKey=\"").append(tcardKey(cardId)).append("\" encrypted=\"true\" zipped=\"true\"/>");
+        }
+        return xml.append("</tcard>").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static String tcardKey(long cardId) {
+        synchronized (CARDS) {
+            return TCARD_KEYS.computeIfAbsent(cardId, k -> java.util.UUID.randomUUID().toString().replace("-", ""));
+        }
+    }
+
+    /** The card's page package: index.html and static/card.js (the card's properties), a zip locked with the card's key. */
+    private static byte[] tcardPage(long cardId) throws Exception {
+        String json;
+        synchronized (CARDS) {
+            json = StubServer.GSON.toJson(card(cardId)[0]);
+        }
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        net.lingala.zip4j.io.ZipOutputStream zip = new net.lingala.zip4j.io.ZipOutputStream(bytes);
+        String[][] files = {{"index.html", "<html><body><script src=\"static/card.js\"></script></body></html>"},
+                {"static/card.js", "window.card = " + json}};
+        for (String[] file : files) {
+            net.lingala.zip4j.model.ZipParameters parameters = new net.lingala.zip4j.model.ZipParameters();
+            parameters.setEncryptFiles(true);
+            parameters.setEncryptionMethod(net.lingala.zip4j.util.Zip4jConstants.ENC_METHOD_STANDARD);
+            parameters.setPassword(tcardKey(cardId));
+            parameters.setSourceExternalStream(true);
+            parameters.setFileNameInZip(file[0]);
+            zip.putNextEntry(null, parameters);
+            zip.write(file[1].getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        zip.finish();
+        zip.close();
+        return bytes.toByteArray();
     }
 
     /** Keeps a card's avatar picture; its address is avatarUrl(cardId). */

@@ -2,7 +2,8 @@
  * Stand-in for the content services that com.syvero.content asks (META envelope
  * {"meta":{"code","message"},"data"}):
  * - api.news.example: GET /user/getNewsList?endId=<last contentId shown> answers the headline tab
- *   ({"banner":{"bannerData":[...]},"contentList":[...],"hasMore":0|1}), newest first, ten a page;
+ *   ({"banner":{"bannerData":[...]},"contentList":[...],"hasMore":0|1}), newest first, ten a page,
+ *   with the banner pages put with putBanner();
  * - api.headline.example: each headline's detail is a file at its fileUrl ({"data":{"title",
  *   "createTime","mediaList":[{"type":"text","text"}],"extInfo"}}); GET /user/getRelateNews;
  *   comments GET /user/getCommentList (and /user/getCommentWithLikeCommentCountList) ?objectId (a
@@ -16,8 +17,7 @@
  *   ({"primaryKey","identityId"}: who opened a hot talk, counted as its participationNumber);
  *   its questions GET /user/getQuestionList?objectId&endId, POST /user/addQuestion ({"contentId",
  *   "content"}), POST /user/deleteQuestion, kept as the hot talk's comments (replies as theirs).
- * - the stand-in's root (api.group.syvero.com): POST /user/addGroupContent, what the old rich editor
- *   posts to a forum ({"groupFeedId","detailContent":[blocks]}, kept as sent, answered {"contentId"}).
+ * - what the old rich editor posts to a forum (root /user/addGroupContent) is a topic of ForumEndpoints.
  * - uploads: GET /user/getSCloudToken (stand-in root) hands out a token and the content cloud's
  *   address; POST <cloud>/uploadFile (multipart "file", header "stoken") keeps the file and answers
  *   {"pubUrl"} where it is served.
@@ -59,13 +59,13 @@ public final class ContentEndpoints {
     private static final Map<String, JsonObject> SPECIALS = new LinkedHashMap<>();
     /** subjectsId -> {"title", "introduce"}, newest last */
     private static final Map<String, JsonObject> HOT_TALKS = new LinkedHashMap<>();
-    /** groupFeedId -> what the old rich editor posted to the forum, oldest first */
-    private static final Map<String, List<JsonObject>> GROUP_CONTENTS = new LinkedHashMap<>();
     /** upload tokens handed out, and the files uploaded with them by id */
     private static final Set<String> CLOUD_TOKENS = new HashSet<>();
     private static final Map<String, byte[]> CLOUD_FILES = new LinkedHashMap<>();
     /** subjectsId -> identityIds that opened it */
     private static final Map<String, Set<String>> VIEWERS = new LinkedHashMap<>();
+    /** the headline tab's banner pages, oldest first */
+    private static final JsonArray BANNERS = new JsonArray();
     private static int nextId = 1;
 
     static {
@@ -76,6 +76,7 @@ public final class ContentEndpoints {
                 List<JsonObject> newestFirst = new ArrayList<>(ITEMS.values());
                 java.util.Collections.reverse(newestFirst);
                 JsonObject data = page(newestFirst, endId);
+                data.getAsJsonObject("banner").add("bannerData", BANNERS.deepCopy());
                 data.add("apps", new JsonArray());
                 data.add("hotTalks", hotTalks());
                 return data;
@@ -159,23 +160,6 @@ public final class ContentEndpoints {
         StubServer.register(HEADLINE + "/user/deleteQuestion", ContentEndpoints::deleteComment);
         StubServer.register(HEADLINE + "/user/doCommentLike", request -> like(request, true));
         StubServer.register(HEADLINE + "/user/deleteLikeByObjId", request -> like(request, false));
-        // api.group.syvero.com (the old rich editor's forum posts) is the stand-in's root.
-        StubServer.register("/user/addGroupContent", request -> {
-            JsonObject in = request.json();
-            String group = text(in, "groupFeedId");
-            if (group == null || !in.has("detailContent") || in.getAsJsonArray("detailContent").size() == 0) {
-                throw new StubServer.Fail(1, "groupFeedId and detailContent required");
-            }
-            JsonObject post = in.deepCopy();
-            synchronized (GROUP_CONTENTS) {
-                post.addProperty("contentId", "g" + nextId++);
-                post.addProperty("createTime", System.currentTimeMillis());
-                GROUP_CONTENTS.computeIfAbsent(group, k -> new ArrayList<>()).add(post);
-            }
-            JsonObject data = new JsonObject();
-            data.addProperty("contentId", post.get("contentId").getAsString());
-            return data;
-        });
         // api.contentsupport.syvero.com (the upload token) is the stand-in's root too.
         StubServer.register("/user/getSCloudToken", request -> {
             JsonObject data = new JsonObject();
@@ -445,6 +429,17 @@ public final class ContentEndpoints {
         }
     }
 
+    /** Adds a page to the headline tab's banner: its picture and the link it opens. */
+    public static void putBanner(String surfaceUrl, String linkUrl) {
+        JsonObject page = new JsonObject();
+        page.addProperty("surfaceUrl", surfaceUrl);
+        page.addProperty("linkUrl", linkUrl);
+        synchronized (ITEMS) {
+            page.addProperty("contentId", "b" + nextId++);
+            BANNERS.add(page);
+        }
+    }
+
     /** Gathers published headlines into a special (专题); returns its id. */
     public static String putSpecial(String title, String... contentIds) {
         JsonObject special = new JsonObject();
@@ -511,9 +506,7 @@ public final class ContentEndpoints {
 
     /** What was posted to a forum with the old rich editor (its requests as sent), oldest first. */
     public static List<JsonObject> groupContents(String groupFeedId) {
-        synchronized (GROUP_CONTENTS) {
-            return new ArrayList<>(GROUP_CONTENTS.getOrDefault(groupFeedId, new ArrayList<>()));
-        }
+        return ForumEndpoints.topics(groupFeedId);
     }
 
     /** The reports users sent, oldest first. */

@@ -29,7 +29,24 @@
  *   forum's topics newest first after endId ("0" the first) {"groupContentList":[{contentId,
  *   showType 17,author,contentTitle,rssContent {"list":blocks},infos {forumId,forumName},...}]};
  *   GET /user/getDetailedContent ?contentId: the topic {contentId,groupFeedId,feedId,title,
- *   detailContent (the blocks as JSON text),...}.
+ *   detailContent (the blocks as JSON text),status "1",author,identityNew (the caller's role),...}.
+ *   The old rich editor posts to the stand-in's root /user/addGroupContent (api.group.syvero.com):
+ *   the same topics.
+ * - comments (api.forum.example): POST /user/addComment {content,contentId,author} {"status":1};
+ *   GET /user/getCommentList ?contentId&endId&line newest first {"commentList","commentCount"};
+ *   likes: POST /user/doLike, /user/cancelDoLike {contentId,author}; GET /user/getLikeList ?contentId
+ *   {"likeList":[{feedId,author}],"likeCount"};
+ * - topic types: POST /user/addClassify {classifyName,groupFeedId} (the type with its classifyId),
+ *   /user/getClassifyList {groupFeedId} {"list"}, /user/updateClassifyOrder {groupFeedId,classifyIds},
+ *   /user/deleteClassify {groupFeedId,classifyId}.
+ * - GET /user/getBbsCategory: the categories put with putCategory {"list":[{categoryId,name,type "2",
+ *   status "1"}]}; POST /user/exchangeGroupOwner {feedId,cardFeedId,newCardFeedId}: the owner's card
+ *   hands the forum to a member (permissionType 1), becoming a member (3) itself;
+ * - links: POST /user/saveGroupLinker, /user/updateGroupLinker (GroupLinkBean {id,groupId,title,url,
+ *   icon}): the link as stored; POST /user/queryGroupLinkerByGroupId {groupId,pageSize} {"list"};
+ *   POST /user/deleteGroupLinker {id,groupId}; GET /user/getGroupLinkerIcons: the icons put with
+ *   putLinkIcon [{id,icon}]; POST /user/inviteGroupMember {feedId,groupMemberList:[{groupMemberFeedId,
+ *   groupMemberUserId,groupMemberName}]}: the cards join as members, {"unUseFeedList"} those already in.
  * State is in memory and starts empty; no identity is verified.
  */
 package stubserver;
@@ -47,6 +64,7 @@ public final class ForumEndpoints {
 
     private static final String GROUP = "/api.group.example";
     private static final String FORUM = "/api.group.forum.example";
+    private static final String COMMENT = "/api.forum.example";
 
     /** group feedId -> the forum as created */
     private static final Map<String, JsonObject> GROUPS = new LinkedHashMap<>();
@@ -58,10 +76,23 @@ public final class ForumEndpoints {
     private static final Map<String, List<JsonObject>> ANNOUNCEMENTS = new LinkedHashMap<>();
     /** group feedId -> topics {contentId, feedId, title, detailContent, classifyId, createTime}, oldest first */
     private static final Map<String, List<JsonObject>> TOPICS = new LinkedHashMap<>();
+    /** topic contentId -> comments {commentId, content, author, createTime, ...}, oldest first */
+    private static final Map<String, List<JsonObject>> COMMENTS = new LinkedHashMap<>();
+    /** topic contentId -> identityId -> the liker (AuthorBean) */
+    private static final Map<String, Map<String, JsonObject>> LIKES = new LinkedHashMap<>();
+    /** group feedId -> topic types {classifyId, classifyName, feedId, groupFeedId}, in their order */
+    private static final Map<String, List<JsonObject>> TYPES = new LinkedHashMap<>();
+    /** forum categories {categoryId, name, type, status}, as put */
+    private static final JsonArray CATEGORIES = new JsonArray();
+    /** group feedId -> links {id, groupId, title, url, icon}, oldest first */
+    private static final Map<String, List<JsonObject>> LINKS = new LinkedHashMap<>();
+    /** link icons {id, icon} */
+    private static final JsonArray LINK_ICONS = new JsonArray();
     private static long version = 0;
     private static int nextId = 1;
 
     static {
+        groupSettings();
         StubServer.register(FORUM + "/user/createGroup", request -> {
             JsonObject in = request.json();
             synchronized (GROUPS) {
@@ -275,14 +306,14 @@ public final class ForumEndpoints {
     }
 
     private static void topics() {
-        StubServer.register(FORUM + "/user/addGroupContent", request -> {
+        // the forum's services post here, the old rich editor to api.group.syvero.com (the stand-in's root)
+        StubServer.Endpoint post = request -> {
             JsonObject in = request.json();
-            if (!in.has("detailContent") || in.getAsJsonArray("detailContent").size() == 0) {
-                throw new StubServer.Fail(1, "detailContent required");
+            if (text(in, "groupFeedId").isEmpty() || !in.has("detailContent") || in.getAsJsonArray("detailContent").size() == 0) {
+                throw new StubServer.Fail(1, "groupFeedId and detailContent required");
             }
             synchronized (GROUPS) {
                 String feedId = text(in, "groupFeedId");
-                group(feedId);
                 JsonObject topic = in.deepCopy();
                 topic.addProperty("contentId", "t_" + nextId++);
                 topic.addProperty("createTime", System.currentTimeMillis());
@@ -291,7 +322,9 @@ public final class ForumEndpoints {
                 out.addProperty("contentId", text(topic, "contentId"));
                 return out;
             }
-        });
+        };
+        StubServer.register(FORUM + "/user/addGroupContent", post);
+        StubServer.register("/user/addGroupContent", post);
         StubServer.register(GROUP + "/user/getGroupContentList", request -> {
             String feedId = request.query.getOrDefault("groupFeedId", "");
             String endId = request.query.getOrDefault("endId", "0");
@@ -325,8 +358,16 @@ public final class ForumEndpoints {
                             out.addProperty("detailContent", t.get("detailContent").toString());
                             out.addProperty("createTime", text(t, "createTime"));
                             out.addProperty("groupTitle", text(GROUPS.get(g.getKey()), "name"));
-                            out.addProperty("commentCount", "0");
-                            out.addProperty("likeCount", "0");
+                            out.addProperty("commentCount", String.valueOf(COMMENTS.getOrDefault(contentId, new ArrayList<>()).size()));
+                            out.addProperty("likeCount", String.valueOf(LIKES.getOrDefault(contentId, new LinkedHashMap<>()).size()));
+                            out.addProperty("status", "1");
+                            out.add("author", author(g.getKey(), text(t, "feedId")));
+                            // the viewer's role in the forum (1 owner ... 3 member), none for others
+                            for (JsonObject m : MEMBERS.getOrDefault(g.getKey(), new LinkedHashMap<>()).values()) {
+                                if (caller(request).equals(text(m, "userId")) && m.get("status").getAsInt() == 1) {
+                                    out.addProperty("identityNew", m.get("permissionType").getAsInt());
+                                }
+                            }
                             return out;
                         }
                     }
@@ -334,6 +375,142 @@ public final class ForumEndpoints {
                 throw new StubServer.Fail(1, "内容不存在");
             }
         });
+        comments();
+        topicTypes();
+    }
+
+    private static void comments() {
+        StubServer.register(COMMENT + "/user/addComment", request -> {
+            JsonObject in = request.json();
+            synchronized (GROUPS) {
+                JsonObject comment = in.deepCopy();
+                comment.addProperty("commentId", "c_" + nextId++);
+                comment.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+                comment.addProperty("feedId", text(in.getAsJsonObject("author"), "identityId"));
+                COMMENTS.computeIfAbsent(text(in, "contentId"), k -> new ArrayList<>()).add(comment);
+                JsonObject out = new JsonObject();
+                out.addProperty("status", 1);
+                return out;
+            }
+        });
+        StubServer.register(COMMENT + "/user/getCommentList", request -> {
+            String endId = request.query.getOrDefault("endId", "");
+            int line = Integer.parseInt(request.query.getOrDefault("line", "20"));
+            synchronized (GROUPS) {
+                List<JsonObject> all = COMMENTS.getOrDefault(request.query.getOrDefault("contentId", ""), new ArrayList<>());
+                JsonObject out = new JsonObject();
+                out.add("commentList", page(all, "commentId", endId, line));
+                out.addProperty("commentCount", all.size());
+                return out;
+            }
+        });
+        StubServer.register(GROUP + "/user/doLike", request -> like(request.json(), true));
+        StubServer.register(GROUP + "/user/cancelDoLike", request -> like(request.json(), false));
+        StubServer.register(GROUP + "/user/getLikeList", request -> {
+            synchronized (GROUPS) {
+                JsonArray list = new JsonArray();
+                for (JsonObject liker : LIKES.getOrDefault(request.query.getOrDefault("contentId", ""), new LinkedHashMap<>()).values()) {
+                    JsonObject like = new JsonObject();
+                    like.addProperty("feedId", text(liker, "identityId"));
+                    like.add("author", liker);
+                    list.add(like);
+                }
+                JsonObject out = new JsonObject();
+                out.add("likeList", list);
+                out.addProperty("likeCount", list.size());
+                return out;
+            }
+        });
+    }
+
+    /** A forum's topic types. */
+    private static void topicTypes() {
+        StubServer.register(GROUP + "/user/addClassify", request -> {
+            JsonObject in = request.json();
+            synchronized (GROUPS) {
+                group(text(in, "groupFeedId"));
+                JsonObject type = in.deepCopy();
+                type.addProperty("classifyId", nextId++);
+                TYPES.computeIfAbsent(text(in, "groupFeedId"), k -> new ArrayList<>()).add(type);
+                return type;
+            }
+        });
+        StubServer.register(GROUP + "/user/getClassifyList", request -> {
+            JsonObject in = request.json();
+            synchronized (GROUPS) {
+                JsonArray list = new JsonArray();
+                TYPES.getOrDefault(text(in, "groupFeedId"), new ArrayList<>()).forEach(list::add);
+                JsonObject out = new JsonObject();
+                out.add("list", list);
+                return out;
+            }
+        });
+        StubServer.register(GROUP + "/user/updateClassifyOrder", request -> {
+            JsonObject in = request.json();
+            synchronized (GROUPS) {
+                List<JsonObject> types = TYPES.getOrDefault(text(in, "groupFeedId"), new ArrayList<>());
+                List<String> order = new ArrayList<>();
+                in.getAsJsonArray("classifyIds").forEach(e -> order.add(e.getAsString()));
+                types.sort((a, b) -> Integer.compare(order.indexOf(text(a, "classifyId")), order.indexOf(text(b, "classifyId"))));
+                return new JsonObject();
+            }
+        });
+        StubServer.register(GROUP + "/user/deleteClassify", request -> {
+            JsonObject in = request.json();
+            synchronized (GROUPS) {
+                TYPES.getOrDefault(text(in, "groupFeedId"), new ArrayList<>()).removeIf(t -> text(t, "classifyId").equals(text(in, "classifyId")));
+                JsonObject out = new JsonObject();
+                out.addProperty("classifyId", in.get("classifyId").getAsLong());
+                return out;
+            }
+        });
+    }
+
+    /** Up to line items newest first, after the one whose key is endId ("" or "0": from the newest). */
+    private static JsonArray page(List<JsonObject> oldestFirst, String key, String endId, int line) {
+        JsonArray list = new JsonArray();
+        boolean after = endId.isEmpty() || "0".equals(endId);
+        for (int i = oldestFirst.size() - 1; i >= 0 && list.size() < line; i--) {
+            if (after) {
+                list.add(oldestFirst.get(i));
+            }
+            after = after || endId.equals(text(oldestFirst.get(i), key));
+        }
+        return list;
+    }
+
+    /** The text of a topic's title block (type 5). */
+    private static String titleBlock(JsonObject topic) {
+        for (JsonElement block : topic.getAsJsonArray("detailContent")) {
+            if ("5".equals(text(block.getAsJsonObject(), "type"))) {
+                return text(block.getAsJsonObject(), "text");
+            }
+        }
+        return "";
+    }
+
+    /** A like ({contentId, author}) given or taken back. */
+    private static JsonObject like(JsonObject in, boolean doLike) {
+        synchronized (GROUPS) {
+            Map<String, JsonObject> likers = LIKES.computeIfAbsent(text(in, "contentId"), k -> new LinkedHashMap<>());
+            JsonObject author = in.getAsJsonObject("author");
+            if (doLike) {
+                likers.put(text(author, "identityId"), author);
+            } else {
+                likers.remove(text(author, "identityId"));
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("status", 1);
+            return out;
+        }
+    }
+
+    /** The poster as the detail shows it (AuthorBean): the card and its name in the forum. */
+    private static JsonObject author(String groupFeedId, String cardFeedId) {
+        JsonObject author = new JsonObject();
+        author.addProperty("identityId", cardFeedId);
+        author.addProperty("title", text(MEMBERS.getOrDefault(groupFeedId, new LinkedHashMap<>()).get(cardFeedId), "title"));
+        return author;
     }
 
     /** A topic as the forum's topic list shows it (ToonTrends). */
@@ -345,7 +522,8 @@ public final class ForumEndpoints {
         item.addProperty("trendsId", contentId);
         item.addProperty("showType", 17);
         item.addProperty("createTime", topic.get("createTime").getAsLong());
-        item.addProperty("contentTitle", text(topic, "title"));
+        // the title given, else the post's title block (type 5) as the editors send it
+        item.addProperty("contentTitle", text(topic, "title").isEmpty() ? titleBlock(topic) : text(topic, "title"));
         item.addProperty("classifyId", text(topic, "classifyId"));
         JsonObject author = new JsonObject();
         author.addProperty("identityId", text(topic, "feedId"));
@@ -361,6 +539,138 @@ public final class ForumEndpoints {
         infos.addProperty("identity", poster != null && poster.get("permissionType").getAsInt() == 1 ? "版主" : "");
         item.addProperty("infos", infos.toString());
         return item;
+    }
+
+    private static void groupSettings() {
+        StubServer.register(FORUM + "/user/inviteGroupMember", request -> {
+            JsonObject in = request.json();
+            synchronized (GROUPS) {
+                String feedId = text(in, "feedId");
+                group(feedId);
+                JsonArray unused = new JsonArray();
+                for (JsonElement e : in.getAsJsonArray("groupMemberList")) {
+                    JsonObject card = e.getAsJsonObject();
+                    JsonObject m = MEMBERS.get(feedId).get(text(card, "groupMemberFeedId"));
+                    if (m != null && m.get("status").getAsInt() == 1) {
+                        unused.add(text(card, "groupMemberFeedId"));
+                    } else {
+                        join(feedId, text(card, "groupMemberFeedId"), text(card, "groupMemberUserId"), text(card, "groupMemberName"), 3);
+                    }
+                }
+                JsonObject out = new JsonObject();
+                out.add("unUseFeedList", unused);
+                return out;
+            }
+        });
+        StubServer.register(FORUM + "/user/getBbsCategory", request -> {
+            synchronized (GROUPS) {
+                JsonObject out = new JsonObject();
+                out.add("list", CATEGORIES.deepCopy());
+                return out;
+            }
+        });
+        StubServer.register(FORUM + "/user/exchangeGroupOwner", request -> {
+            JsonObject in = request.json();
+            synchronized (GROUPS) {
+                String feedId = text(in, "feedId");
+                group(feedId);
+                JsonObject owner = MEMBERS.get(feedId).get(text(in, "cardFeedId"));
+                JsonObject next = MEMBERS.get(feedId).get(text(in, "newCardFeedId"));
+                if (owner == null || owner.get("permissionType").getAsInt() != 1) {
+                    throw new StubServer.Fail(102006, "不是小组的版主");
+                }
+                if (next == null || next.get("status").getAsInt() != 1) {
+                    throw new StubServer.Fail(102005, "不是该小组成员");
+                }
+                owner.addProperty("permissionType", 3);
+                next.addProperty("permissionType", 1);
+                for (JsonObject m : MEMBERS.get(feedId).values()) {
+                    m.addProperty("updateTime", ++version);
+                }
+                return new JsonObject();
+            }
+        });
+        StubServer.register(GROUP + "/user/saveGroupLinker", request -> saveLink(request.json(), true));
+        StubServer.register(GROUP + "/user/updateGroupLinker", request -> saveLink(request.json(), false));
+        StubServer.register(FORUM + "/user/queryGroupLinkerByGroupId", request -> {
+            JsonObject in = request.json();
+            synchronized (GROUPS) {
+                group(text(in, "groupId"));
+                int size = in.has("pageSize") ? in.get("pageSize").getAsInt() : 20;
+                JsonArray list = new JsonArray();
+                for (JsonObject link : LINKS.getOrDefault(text(in, "groupId"), new ArrayList<>())) {
+                    if (list.size() < size) {
+                        list.add(link);
+                    }
+                }
+                JsonObject out = new JsonObject();
+                out.add("list", list);
+                return out;
+            }
+        });
+        StubServer.register(FORUM + "/user/deleteGroupLinker", request -> {
+            JsonObject in = request.json();
+            synchronized (GROUPS) {
+                LINKS.getOrDefault(text(in, "groupId"), new ArrayList<>()).removeIf(l -> text(l, "id").equals(text(in, "id")));
+                return new JsonObject();
+            }
+        });
+        StubServer.register(GROUP + "/user/getGroupLinkerIcons", request -> {
+            synchronized (GROUPS) {
+                return LINK_ICONS.deepCopy();
+            }
+        });
+    }
+
+    /** A new link, or the link of the same id changed; the link as stored. */
+    private static JsonObject saveLink(JsonObject in, boolean isNew) throws StubServer.Fail {
+        synchronized (GROUPS) {
+            group(text(in, "groupId"));
+            in.remove("author");
+            List<JsonObject> links = LINKS.computeIfAbsent(text(in, "groupId"), k -> new ArrayList<>());
+            if (isNew) {
+                in.addProperty("id", nextId++);
+                links.add(in);
+                return in;
+            }
+            for (int i = 0; i < links.size(); i++) {
+                if (text(links.get(i), "id").equals(text(in, "id"))) {
+                    links.set(i, in);
+                    return in;
+                }
+            }
+            throw new StubServer.Fail(1, "链接不存在");
+        }
+    }
+
+    /** A forum category as the platform's operators set it. */
+    public static void putCategory(String categoryId, String name) {
+        JsonObject category = new JsonObject();
+        category.addProperty("categoryId", categoryId);
+        category.addProperty("name", name);
+        category.addProperty("type", "2");
+        category.addProperty("status", "1");
+        synchronized (GROUPS) {
+            CATEGORIES.add(category);
+        }
+    }
+
+    /** A link icon offered to the forums' links. */
+    public static void putLinkIcon(String url) {
+        JsonObject icon = new JsonObject();
+        icon.addProperty("icon", url);
+        synchronized (GROUPS) {
+            icon.addProperty("id", nextId++);
+            LINK_ICONS.add(icon);
+        }
+    }
+
+    /** The permissionType of a card in a forum (1 owner, 3 member), or 0 for none. */
+    public static int permission(String groupFeedId, String cardFeedId) {
+        synchronized (GROUPS) {
+            JsonObject m = MEMBERS.getOrDefault(groupFeedId, new LinkedHashMap<>()).get(cardFeedId);
+            return m == null ? 0 : m.get("permissionType").getAsInt();
+        }
     }
 
     private ForumEndpoints() {
@@ -422,6 +732,17 @@ public final class ForumEndpoints {
     private static String text(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** A forum's topics as posted, oldest first. */
+    public static List<JsonObject> topics(String groupFeedId) {
+        List<JsonObject> topics = new ArrayList<>();
+        synchronized (GROUPS) {
+            for (JsonObject t : TOPICS.getOrDefault(groupFeedId, new ArrayList<>())) {
+                topics.add(t.deepCopy());
+            }
+        }
+        return topics;
     }
 
     /** The contentIds of a forum's topics, oldest first. */

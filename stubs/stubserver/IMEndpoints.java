@@ -7,10 +7,17 @@
  * /im/tmail/register {userId,tmail,nickname,avatar} -> the tmail (code 1 when taken);
  * /im/tmail/list {userId} -> the user's tmails; /im/tmail/detail {tmails:[...]} -> the known ones;
  * /im/contact/add {tmail,contactTmail}; /im/contact/list {tmail} -> contact tmails;
+ * /im/contact/updateInfo {tmail,contactTmail,remark,phones,emails,star} -> the info kept on the contact,
+ * /im/contact/info {tmail,contactTmail} -> that info ({myTmail,tmail,remark,phones,emails,star}; code 5 when none);
  * /im/group/create {groupTmail,owner,name,members:[...]} -> the group ({groupTmail,name,owner,members,
  * notice}; an address is made when none is given, code 4 when taken);
  * /im/group/info {groupTmail}; /im/group/addMembers and /im/group/removeMembers
  * {groupTmail,members:[...]}; /im/group/notice {groupTmail,notice}; /im/group/list {tmail};
+ * /im/appno/list {userId,type,keyWord,pageNum,pageSize} -> a page {totalRecords,pageSize,pageNum,totalPages,rows}
+ * of app numbers (type 0: those the user subscribes to; 1: those whose name has the key word), each with the user's
+ * isSubscribe; /im/appno/subscribe {userId,appId,subscribe} -> the page of the user's app numbers;
+ * /im/setting/update {tmail,push,detail,sound,vibrate} -> the user's message notice settings (each 0 on, 1 off;
+ * -1 leaves one unchanged);
  * /im/message/send {msgId,from,to,sessionType,contentType,content,addition} -> {seqId,timestamp}
  * (sessionType 101 single, 102 group: every member but the sender receives it; an empty content
  * is refused with code 2); /im/message/pull {tmail,since} -> the tmail's messages with seqId
@@ -40,6 +47,12 @@ public final class IMEndpoints {
     /** Messages by receiving tmail, each with that tmail's own increasing seqId. */
     private static final Map<String, List<JsonObject>> INBOX = new LinkedHashMap<>();
     private static final List<byte[]> FILES = new ArrayList<>();
+    /** A user's own details of a contact, by "tmail contactTmail". */
+    private static final Map<String, JsonObject> CONTACT_INFO = new LinkedHashMap<>();
+    /** App numbers by id, and the ids each user subscribes to. */
+    private static final Map<Integer, JsonObject> APP_NOS = new LinkedHashMap<>();
+    private static final Map<String, Set<Integer>> SUBSCRIPTIONS = new LinkedHashMap<>();
+    private static final Map<String, JsonObject> SETTINGS = new LinkedHashMap<>();
     private static long seq;
     private static int groupCount;
 
@@ -94,6 +107,58 @@ public final class IMEndpoints {
                 }
             }
             return list;
+        });
+        StubServer.register("/im/contact/updateInfo", request -> {
+            JsonObject body = request.json();
+            JsonObject info = new JsonObject();
+            info.addProperty("myTmail", string(body, "tmail"));
+            info.addProperty("tmail", string(body, "contactTmail"));
+            for (String key : new String[]{"remark", "phones", "emails", "star"}) {
+                info.addProperty(key, string(body, key));
+            }
+            synchronized (IMEndpoints.class) {
+                CONTACT_INFO.put(info.get("myTmail").getAsString() + " " + info.get("tmail").getAsString(), info);
+            }
+            return info;
+        });
+        StubServer.register("/im/contact/info", request -> {
+            JsonObject body = request.json();
+            synchronized (IMEndpoints.class) {
+                JsonObject info = CONTACT_INFO.get(string(body, "tmail") + " " + string(body, "contactTmail"));
+                if (info == null) {
+                    throw new StubServer.Fail(5, "no contact info");
+                }
+                return info;
+            }
+        });
+        StubServer.register("/im/appno/list", request -> appNos(request.json()));
+        StubServer.register("/im/appno/subscribe", request -> {
+            JsonObject body = request.json();
+            synchronized (IMEndpoints.class) {
+                Set<Integer> mine = subscriptionsOf(string(body, "userId"));
+                int appId = body.get("appId").getAsInt();
+                if (!APP_NOS.containsKey(appId)) {
+                    throw new StubServer.Fail(6, "no such app number");
+                } else if (body.get("subscribe").getAsBoolean()) {
+                    mine.add(appId);
+                } else {
+                    mine.remove(appId);
+                }
+                body.addProperty("type", 0);
+                return appNos(body);
+            }
+        });
+        StubServer.register("/im/setting/update", request -> {
+            JsonObject body = request.json();
+            synchronized (IMEndpoints.class) {
+                JsonObject settings = messageSettings(string(body, "tmail"));
+                for (String key : new String[]{"push", "detail", "sound", "vibrate"}) {
+                    if (body.has(key) && body.get(key).getAsInt() != -1) {
+                        settings.addProperty(key, body.get(key).getAsInt());
+                    }
+                }
+                return settings;
+            }
         });
         StubServer.register("/im/group/create", request -> createGroup(request.json()));
         StubServer.register("/im/group/info", request -> group(request.json()));
@@ -196,6 +261,68 @@ public final class IMEndpoints {
         group.add("members", members);
         GROUPS.put(group.get("groupTmail").getAsString(), group);
         return group;
+    }
+
+    /** Publishes an app number (its tmail made from its id); tests publish theirs here. */
+    public static synchronized JsonObject putAppNo(String name, String funcDesc) {
+        JsonObject appNo = new JsonObject();
+        int appId = APP_NOS.size() + 1;
+        appNo.addProperty("appId", appId);
+        appNo.addProperty("name", name);
+        appNo.addProperty("funcDesc", funcDesc);
+        appNo.addProperty("tmail", "appno" + appId + "@appno.example");
+        appNo.addProperty("headImage", "");
+        APP_NOS.put(appId, appNo);
+        return appNo;
+    }
+
+    private static synchronized JsonObject appNos(JsonObject body) {
+        Set<Integer> mine = subscriptionsOf(string(body, "userId"));
+        String keyWord = string(body, "keyWord");
+        JsonArray matching = new JsonArray();
+        for (JsonObject appNo : APP_NOS.values()) {
+            boolean subscribed = mine.contains(appNo.get("appId").getAsInt());
+            if (body.get("type").getAsInt() == 0 ? subscribed : appNo.get("name").getAsString().contains(keyWord)) {
+                JsonObject row = appNo.deepCopy();
+                row.addProperty("isSubscribe", subscribed ? 1 : 0);
+                matching.add(row);
+            }
+        }
+        int pageNum = body.has("pageNum") ? body.get("pageNum").getAsInt() : 0;
+        int pageSize = body.has("pageSize") ? Math.max(1, body.get("pageSize").getAsInt()) : Math.max(1, matching.size());
+        JsonArray rows = new JsonArray();
+        for (int i = pageNum * pageSize; i < matching.size() && i < (pageNum + 1) * pageSize; i++) {
+            rows.add(matching.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("totalRecords", matching.size());
+        page.addProperty("pageSize", pageSize);
+        page.addProperty("pageNum", pageNum);
+        page.addProperty("totalPages", (matching.size() + pageSize - 1) / pageSize);
+        page.add("rows", rows);
+        return page;
+    }
+
+    private static Set<Integer> subscriptionsOf(String userId) {
+        Set<Integer> mine = SUBSCRIPTIONS.get(userId);
+        if (mine == null) {
+            mine = new LinkedHashSet<>();
+            SUBSCRIPTIONS.put(userId, mine);
+        }
+        return mine;
+    }
+
+    /** A user's message notice settings (all on, 0, until changed). */
+    public static synchronized JsonObject messageSettings(String tmail) {
+        JsonObject settings = SETTINGS.get(tmail);
+        if (settings == null) {
+            settings = new JsonObject();
+            for (String key : new String[]{"push", "detail", "sound", "vibrate"}) {
+                settings.addProperty(key, 0);
+            }
+            SETTINGS.put(tmail, settings);
+        }
+        return settings;
     }
 
     /** Makes two tmails each other's contacts. */

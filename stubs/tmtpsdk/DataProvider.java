@@ -176,7 +176,8 @@ public final class DataProvider {
         return session != null && session.isTop();
     }
 
-    public static synchronized int getUnreadCount(String sessionId, String tmail, boolean isChoice) {
+    /** The unread count of a tmail's sessions (of all when it is empty); the app passes the tmail first. */
+    public static synchronized int getUnreadCount(String tmail, String talker, boolean isChoice) {
         int count = 0;
         for (CTNSession session : getSessionList(tmail, false, false)) {
             count += session.getUnreadCount();

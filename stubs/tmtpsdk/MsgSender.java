@@ -90,6 +90,8 @@ public final class MsgSender {
         body.addProperty("content", message.getContent());
         body.addProperty("addition", message.getAddition());
         body.addProperty("senderName", message.getSenderName());
+        body.addProperty("atType", message.getAtType());
+        body.addProperty("atFeeds", message.getAtFeedsJson());
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -164,6 +166,12 @@ public final class MsgSender {
         }
         if (item.has("senderName") && !item.get("senderName").isJsonNull()) {
             message.setSenderName(item.get("senderName").getAsString());
+        }
+        if (item.has("atType")) {
+            message.setAtType(item.get("atType").getAsInt());
+        }
+        if (item.has("atFeeds") && !item.get("atFeeds").isJsonNull()) {
+            message.setAtFeeds(item.get("atFeeds").getAsString());
         }
         message.setMyTmail(myTmail);
         message.setTmail(from);

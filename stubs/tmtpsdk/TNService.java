@@ -171,6 +171,41 @@ public final class TNService {
         });
     }
 
+    /** My details of a contact (remark, phones, emails, star), kept at the IM service. */
+    public static void getTmailContactInfo(final String myTmail, final String targetTmail, BizCallback callback) {
+        answer(callback, new Answer() {
+            @Override
+            public JsonElement call() throws IOException {
+                JsonObject request = new JsonObject();
+                request.addProperty("tmail", myTmail);
+                request.addProperty("contactTmail", targetTmail);
+                return ImClient.post("/im/contact/info", request);
+            }
+        });
+    }
+
+    /** Keeps my details of a contact; the answer names both tmails as active and passive. */
+    public static void updateTmailContactInfo(final String activeTmail, final String passiveTmail, final String remark,
+                                              final String phones, final String emails, final String star,
+                                              BizCallback callback) {
+        answer(callback, new Answer() {
+            @Override
+            public JsonElement call() throws IOException {
+                JsonObject request = new JsonObject();
+                request.addProperty("tmail", activeTmail);
+                request.addProperty("contactTmail", passiveTmail);
+                request.addProperty("remark", remark);
+                request.addProperty("phones", phones);
+                request.addProperty("emails", emails);
+                request.addProperty("star", star);
+                JsonObject info = ImClient.post("/im/contact/updateInfo", request).getAsJsonObject();
+                info.addProperty("activeTmail", activeTmail);
+                info.addProperty("passiveTmail", passiveTmail);
+                return info;
+            }
+        });
+    }
+
     public static void createGroupChat(final TmailDetail tmailDetail, final String operationTmail, final String groupName,
                                        long operationTime, final List<TNPGroupChatMember> memberList, BizCallback callback) {
         answer(callback, new Answer() {
@@ -288,6 +323,54 @@ public final class TNService {
 
     public static void queryComplexMenuConfig(String publishNodeType, String appNo, BizCallback callback) {
         queryFirstMenuConfig(publishNodeType, appNo, callback);
+    }
+
+    /** App numbers: 0 the ones the device's user subscribes to, 1 those whose name has the key word. */
+    public static void queryAppNo(final int type, final String keyWord, final int pageNum, final int pageSize,
+                                  BizCallback callback) {
+        answer(callback, new Answer() {
+            @Override
+            public JsonElement call() throws IOException {
+                JsonObject request = new JsonObject();
+                request.addProperty("userId", DataProvider.sDbPrefix);
+                request.addProperty("type", type);
+                request.addProperty("keyWord", keyWord);
+                request.addProperty("pageNum", pageNum);
+                request.addProperty("pageSize", pageSize);
+                return ImClient.post("/im/appno/list", request);
+            }
+        });
+    }
+
+    /** Subscribes the device's user to the app number, or ends the subscription. */
+    public static void subscribeAppNo(final boolean subscribe, final int appNoId, String appNoTmail, BizCallback callback) {
+        answer(callback, new Answer() {
+            @Override
+            public JsonElement call() throws IOException {
+                JsonObject request = new JsonObject();
+                request.addProperty("userId", DataProvider.sDbPrefix);
+                request.addProperty("appId", appNoId);
+                request.addProperty("subscribe", subscribe);
+                return ImClient.post("/im/appno/subscribe", request);
+            }
+        });
+    }
+
+    /** The user's message notice settings (push, detail, sound, vibrate; -1 leaves one as it is). */
+    public static void updateMessageSetting(final String tmail, final int push, final int detail, final int sound,
+                                            final int vibrate, BizCallback callback) {
+        answer(callback, new Answer() {
+            @Override
+            public JsonElement call() throws IOException {
+                JsonObject request = new JsonObject();
+                request.addProperty("tmail", tmail);
+                request.addProperty("push", push);
+                request.addProperty("detail", detail);
+                request.addProperty("sound", sound);
+                request.addProperty("vibrate", vibrate);
+                return ImClient.post("/im/setting/update", request);
+            }
+        });
     }
 
     private static List<String> single(String tmail) {

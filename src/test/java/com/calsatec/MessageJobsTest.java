@@ -21,8 +21,10 @@ import com.calsatec.notification.model.BusinessNoticeModel;
 import com.calsatec.sdk.chat.DataProvider;
 import com.calsatec.sdk.message.CTNSession;
 import com.calsatec.sdk.message.UserTamil;
+import com.calsatec.sdk.push.TNPushProxy;
 import com.calsatec.sdk.push.ToonPushService;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Resolve;
 import com.syvero.phoenix.AppHost;
@@ -35,12 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.locks.LockSupport;
 
 import stubserver.IMEndpoints;
 import stubserver.StubServer;
@@ -74,7 +78,21 @@ public class MessageJobsTest {
         bob.setNickname("Bob");
         bob.setTmailtype(1);
         DataProvider.addOrUpdateUserTmail(bob);
-        Robolectric.buildService(ToonPushService.class).create().startCommand(0, 1);
+        startPushService();
+    }
+
+    /** The IM push service started, until its proxy has signed in. */
+    static void startPushService() {
+        // the service's start hands the IM proxy its message thread only once that thread runs; till then the app
+        // starts the service again (its sends wait), and the system delivers each start to the running service
+        ServiceController<ToonPushService> push = Robolectric.buildService(ToonPushService.class).create();
+        for (int i = 1; i <= 500; i++) {
+            push.startCommand(0, i);
+            if (TNPushProxy.getProxy().getState() == 2) {
+                break;
+            }
+            LockSupport.parkNanos(10_000_000L);
+        }
     }
 
     /** Bob's session whose last message is the text, once his client has it; null if none comes. */
@@ -192,6 +210,20 @@ public class MessageJobsTest {
         host.run(5000, a -> host.visibleTexts().contains("明天见"));
 
         assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("明天见"));
+    }
+
+    @Test
+    public void aTextTypedInTheChatReachesTheTalker() throws Exception {
+        bobsClient();
+        AppHost host = new AppHost();
+        Activity chat = chatWithAlice(host);
+
+        send(host, chat, "在吗");
+        host.run(20000, a -> IMEndpoints.inbox(ALICE).toString().contains("在吗"));
+
+        List<JsonObject> inbox = IMEndpoints.inbox(ALICE);
+        assertEquals("在吗", JsonParser.parseString(inbox.get(inbox.size() - 1).get("content").getAsString())
+                .getAsJsonObject().get("text").getAsString());
     }
 
     @Test

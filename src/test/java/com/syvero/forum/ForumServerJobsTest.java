@@ -273,7 +273,7 @@ public class ForumServerJobsTest {
     }
 
     /** A forum of the signed-in user's card through the forum's own service; its feedId. */
-    private static String create(String name, String enrollType) throws Exception {
+    static String create(String name, String enrollType) throws Exception {
         TNPCreateGroupInputForm input = new TNPCreateGroupInputForm();
         input.setCardFeedId(UserSharedPreferenceUtils.getInstance().getUserId());
         input.setName(name);
@@ -309,7 +309,7 @@ public class ForumServerJobsTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static boolean inMyForums(String cardFeedId, String groupFeedId) {
+    static boolean inMyForums(String cardFeedId, String groupFeedId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("feedId", cardFeedId);
         List<MyForumBean> list = (List<MyForumBean>) AndroidRouter.open("toon", "forumProvider",
@@ -328,7 +328,7 @@ public class ForumServerJobsTest {
     }
 
     /** As above, keeping what the route answered in data. */
-    private static Integer callRoute(String path, HashMap<String, Object> params, AtomicReference<Object> data) throws Exception {
+    static Integer callRoute(String path, HashMap<String, Object> params, AtomicReference<Object> data) throws Exception {
         AtomicReference<Integer> code = new AtomicReference<>();
         params.put("modelListener", new ToonModelListener<Object>() {
             @Override
@@ -348,7 +348,7 @@ public class ForumServerJobsTest {
     }
 
     /** Runs a request as the screens do; returns 0 on success or the failure code. */
-    private static Integer await(Observable<?> request) throws Exception {
+    static Integer await(Observable<?> request) throws Exception {
         AtomicReference<Integer> code = new AtomicReference<>();
         request.subscribe(data -> code.set(0),
                 e -> code.set(e instanceof com.syvero.tnetwork.exception.RxError ? ((com.syvero.tnetwork.exception.RxError) e).errorCode : -1));
@@ -360,7 +360,7 @@ public class ForumServerJobsTest {
      * Taps until the condition holds: the app's save buttons share one click timestamp
      * (ClickDelayUtil), so a tap right after another screen's is let through only later.
      */
-    private static boolean tapUntil(android.view.View button, Callable<Boolean> condition) throws Exception {
+    static boolean tapUntil(android.view.View button, Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 10; i++) {
             button.performClick();
             for (int k = 0; k < 20; k++) {
@@ -374,7 +374,7 @@ public class ForumServerJobsTest {
         return false;
     }
 
-    private static boolean waitUntil(Callable<Boolean> condition) throws Exception {
+    static boolean waitUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {

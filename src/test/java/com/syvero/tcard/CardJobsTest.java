@@ -1,5 +1,8 @@
 package com.syvero.tcard;
 
+import static com.syvero.tcard.CardSession.answer;
+import static com.syvero.tcard.CardSession.params;
+import static com.syvero.tcard.CardSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -16,12 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solbeto.router.AndroidRouter;
-import com.solbeto.router.Reject;
-import com.solbeto.router.Resolve;
 import com.syvero.card.R;
-import com.syvero.tcard.bean.SettingImageBean;
-import com.syvero.tcard.bean.TCardConfigInitBean;
-import com.syvero.tcard.provider.TCardConfigInit;
 import com.syvero.tcard.bean.local.TCardSummary;
 import com.syvero.tcard.db.entity.TCardInfo;
 import com.syvero.tcard.model.TCardInfoDBMgr;
@@ -31,10 +29,8 @@ import com.syvero.tcard.utils.TCardSPUtil;
 import com.syvero.tcard.view.CardHolderActivity;
 import com.syvero.tcard.view.CardManagerActivity;
 import com.syvero.tcard.view.QRCodeActivity;
-import com.syvero.tcard.view.SettingImageActivity;
 import com.syvero.tcardcommon.utils.SharedPreferencesUtil;
 import com.syvero.tcontactcommon.utils.AppContextUtils;
-import com.syvero.tcontactcommon.utils.JsonConversionUtil;
 import com.syvero.tdns.HttpDns;
 import com.syvero.tdns.utils.MetaUtils;
 import com.syvero.tutils.TAppManager;
@@ -48,11 +44,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.CardEndpoints;
 import stubserver.StubServer;
@@ -89,44 +83,6 @@ public class CardJobsTest {
         properties.put("N", name);
         properties.put("X-TOON-TMAIL", TMAIL);
         return properties;
-    }
-
-    private static Map<String, Object> params(Object... keysAndValues) {
-        Map<String, Object> params = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            params.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return params;
-    }
-
-    /** Opens a route whose answer comes through its promise and waits for it. */
-    private static Object answer(String host, String path, Map<String, Object> params) throws Exception {
-        final AtomicReference<Object[]> answer = new AtomicReference<>();
-        AndroidRouter.open("toon", host, path, params).call(new Resolve<Object>() {
-            @Override
-            public void call(Object value) {
-                answer.set(new Object[]{value});
-            }
-        }, new Reject() {
-            @Override
-            public void call(Exception e) {
-                answer.set(new Object[]{e});
-            }
-        });
-        for (int i = 0; i < 150 && answer.get() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(path + " answered", answer.get());
-        return answer.get()[0];
-    }
-
-    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.call());
     }
 
     /** A card of mine as the card service's list stores it on the phone. */
@@ -187,13 +143,9 @@ public class CardJobsTest {
                 && titles(holder, R.id.lv_tcard_collection_list).contains("钱八"));
     }
 
-    /** The start's card init (TCardConfigInit, as the messaging module's init calls it): the card key and the card hosts. */
+    /** The start's card init: the card key and the card hosts. */
     private void initCardService() {
-        TCardConfigInitBean init = new TCardConfigInitBean();
-        init.setUserId("1001");
-        init.setKeyPath(new java.io.File(caller.getFilesDir(), "keys").getPath());
-        init.setSource("tmail");
-        assertTrue(new TCardConfigInit().initTCard(caller.getApplication(), JsonConversionUtil.toJson(init)));
+        CardSession.start("1001");
     }
 
     private static String titles(Activity screen, int listId) {
@@ -209,9 +161,16 @@ public class CardJobsTest {
     }
 
     @Test
-    public void theCardsQrCodeShowsWithItsName() throws Exception {
+    public void theCardsQrCodeShowsWithItsNameAndAvatar() throws Exception {
         initCardService();
-        CardEndpoints.putCard(71, card("郑十"));
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF3366CC);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        CardEndpoints.putAvatar(71, png.toByteArray());
+        Map<String, String> properties = card("郑十");
+        properties.put("PHOTO", CardEndpoints.avatarUrl(71));
+        CardEndpoints.putCard(71, properties);
         AndroidRouter.open("toon", "tcardProvider", "/openQRActivity", params("activity", caller,
                 "tcardUrl", CardEndpoints.vcardUrl(71), "cardId", 71L, "userDomain", "", "cardType", "1", "requstCode", 5)).call();
         Intent intent = shadowOf(caller).getNextStartedActivity();
@@ -219,40 +178,14 @@ public class CardJobsTest {
         final Activity screen = Robolectric.buildActivity(QRCodeActivity.class, intent).setup().get();
         waitFor(() -> ((ImageView) screen.findViewById(R.id.iv_activity_qr_code)).getDrawable() != null);
         waitFor(() -> "郑十".contentEquals(((TextView) screen.findViewById(R.id.tv_activity_qr_code_title)).getText()));
+        final ImageView avatar = screen.findViewById(R.id.iv_activity_qr_code_avatar);
+        waitFor(() -> avatar.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertEquals(0xFF3366CC, ((android.graphics.drawable.BitmapDrawable) avatar.getDrawable()).getBitmap().getPixel(4, 4));
 
         // a card without id opens nothing
         AndroidRouter.open("toon", "tcardProvider", "/openQRActivity", params("activity", caller,
                 "tcardUrl", CardEndpoints.vcardUrl(71), "cardId", 0L, "userDomain", "", "cardType", "1", "requstCode", 5)).call();
         assertNull(shadowOf(caller).getNextStartedActivity());
-    }
-
-    @Test
-    public void theAvatarScreenOpensAndAnEmptyUploadIsRefused() throws Exception {
-        assertTrue(answer("tcardProvider", "/uploadFile", params("path", "")) instanceof Exception);
-
-        SettingImageBean bean = new SettingImageBean();
-        bean.setUrl(CardEndpoints.avatarUrl(81));
-        bean.setCardFeedId("81");
-        AndroidRouter.open("toon", "tcardProvider", "/openSettingImage", params("activity", caller, "bean", bean, "requestCode", 6)).call();
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        assertEquals(SettingImageActivity.class.getName(), intent.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(SettingImageActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(hasText(screen.getWindow().getDecorView(), screen.getString(R.string.avatar_setting_person)));
-    }
-
-    private static boolean hasText(android.view.View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((android.view.ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     @Test

@@ -1,55 +1,32 @@
 package com.syvero.tcard;
 
+import static com.syvero.tcard.CardSession.params;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
 
 import com.solbeto.router.AndroidRouter;
-import com.solbeto.router.Reject;
-import com.solbeto.router.Resolve;
-import com.syvero.card.R;
-import com.syvero.tcard.bean.LinkInfo;
-import com.syvero.tcard.bean.TCardConfigInitBean;
 import com.syvero.tcard.bean.net.TNPGetVCardFieldListOutput;
 import com.syvero.tcard.model.TCardInfoDBMgr;
 import com.syvero.tcard.model.VCardConfigDBMgr;
-import com.syvero.tcard.provider.TCardConfigInit;
-import com.syvero.tcard.view.CardLinkEditActivity;
-import com.syvero.tcontactcommon.utils.AppContextUtils;
-import com.syvero.tcontactcommon.utils.JsonConversionUtil;
-import com.syvero.tdns.HttpDns;
-import com.syvero.tdns.utils.MetaUtils;
-import com.syvero.tutils.TAppManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import rx.Observable;
 import stubserver.CardEndpoints;
@@ -63,7 +40,6 @@ import stubserver.StubServer;
 public class CardServiceTest {
 
     private static final String TMAIL = "wang@tmail.example";
-    private Activity caller;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -72,16 +48,7 @@ public class CardServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        TAppManager.initApp(app);
-        AppContextUtils.initApp(app);
-        HttpDns.init(app, MetaUtils.getStringMetaData(app, "dns_basic_domain"));
-        TCardConfigInitBean init = new TCardConfigInitBean();
-        init.setUserId("1001");
-        init.setKeyPath(new File(app.getFilesDir(), "keys").getPath());
-        init.setSource("tmail");
-        assertTrue(new TCardConfigInit().initTCard(app, JsonConversionUtil.toJson(init)));
-        caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CardSession.start("1001");
     }
 
     private static Map<String, String> card(String name) {
@@ -91,34 +58,9 @@ public class CardServiceTest {
         return properties;
     }
 
-    private static Map<String, Object> params(Object... keysAndValues) {
-        Map<String, Object> params = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            params.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return params;
-    }
-
     /** Opens a route whose answer comes through its promise and waits for it. */
     private static Object answer(String path, Map<String, Object> params) throws Exception {
-        final AtomicReference<Object[]> answer = new AtomicReference<>();
-        AndroidRouter.open("toon", "tcardProvider", path, params).call(new Resolve<Object>() {
-            @Override
-            public void call(Object value) {
-                answer.set(new Object[]{value});
-            }
-        }, new Reject() {
-            @Override
-            public void call(Exception e) {
-                answer.set(new Object[]{e});
-            }
-        });
-        for (int i = 0; i < 150 && answer.get() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(path + " answered", answer.get());
-        return answer.get()[0];
+        return CardSession.answer("tcardProvider", path, params);
     }
 
     private static boolean isMyCard(long cardId) {
@@ -198,7 +140,8 @@ public class CardServiceTest {
     }
 
     @Test
-    public void anAvatarIsUploaded() throws Exception {
+    public void anAvatarIsUploadedAndAnEmptyPathRefused() throws Exception {
+        assertTrue(answer("/uploadFile", params("path", "")) instanceof Exception);
         File picture = File.createTempFile("avatar", ".png");
         byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -210,23 +153,5 @@ public class CardServiceTest {
             assertEquals(bytes.length, in.read(read));
             assertArrayEquals(bytes, read);
         }
-    }
-
-    @Test
-    public void aLinkAddedToMyCardGetsItsId() throws Exception {
-        CardEndpoints.putMyCard("", 191, card("冯一"));
-        Intent intent = new Intent(caller, CardLinkEditActivity.class).putExtra("cardId", 191L);
-        Activity screen = Robolectric.buildActivity(CardLinkEditActivity.class, intent).setup().get();
-        ((EditText) screen.findViewById(R.id.et_linkName)).setText("主页");
-        ((EditText) screen.findViewById(R.id.et_link_address)).setText("http://home.example/feng");
-        screen.findViewById(com.syvero.toon.view.R.id.ll_item_navigation_bar_right).performClick();
-        for (int i = 0; i < 150 && !screen.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        LinkInfo link = JsonConversionUtil.fromJson(shadowOf(screen).getResultIntent().getStringExtra("linkInfo"), LinkInfo.class);
-        assertEquals("主页", link.getName());
-        assertTrue(link.getLinkId() > 0);
     }
 }

@@ -40,6 +40,7 @@ public class ChatVideoPlayView extends FrameLayout {
             return;
         }
         mVideoView = new VideoView(getContext());
+        mVideoView.setId(com.email.t.message.R.id.surface);
         addView(mVideoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         mActionBar = new LinearLayout(getContext());
         ImageView back = new ImageView(getContext());
@@ -94,6 +95,7 @@ public class ChatVideoPlayView extends FrameLayout {
                 if (mIsNoSound) {
                     mp.setVolume(0, 0);
                 }
+                mVideoView.start();
             }
         });
     }

@@ -108,10 +108,10 @@ public class ChatAtMemberPresenter implements ChatAtMemberContract.Presenter {
 
                     @Override
                     public void onNext(List<TmailDetail> contactFeeds) {
-                        // Only the dialog is dismissed on success; the member list itself is not
-                        // passed to the view here.
+                        // The dialog is dismissed and the members are shown.
                         if (mView != null) {
                             mView.cancelGetMembersLoadingDialog();
+                            mView.showMembers(contactFeeds);
                         }
                     }
                 });
@@ -252,9 +252,8 @@ public class ChatAtMemberPresenter implements ChatAtMemberContract.Presenter {
         if (personFeed == null) {
             return null;
         }
-        // The local record is looked up by myFeedId, not by the member's tmail; only when none
-        // exists is a new entry copied from personFeed.
-        TmailDetail contactFeed = DataProvider.getTmailDetail(myFeedId);
+        // The member's local record; only when none exists is a new entry copied from personFeed.
+        TmailDetail contactFeed = DataProvider.getTmailDetail(personFeed.getTmail());
         if (contactFeed == null) {
             contactFeed = new TmailDetail();
             contactFeed.setTmail(personFeed.getTmail());

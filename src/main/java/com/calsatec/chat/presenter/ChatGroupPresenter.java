@@ -1,5 +1,6 @@
 package com.calsatec.chat.presenter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -13,6 +14,8 @@ import com.calsatec.chat.contract.ChatGroupContract;
 import com.calsatec.chat.model.ChatGroupMemberModel;
 import com.calsatec.chat.model.ChatModel;
 import com.calsatec.chat.model.ChatSetBackgroundModel;
+import com.calsatec.chat.view.ChatAtMemberFragment;
+import com.calsatec.common.SingleFragmentActivity;
 import com.calsatec.common.util.log.IMLog;
 import com.calsatec.sdk.body.BizBody;
 import com.calsatec.sdk.body.MessageBody;
@@ -40,6 +43,8 @@ import rx.schedulers.Schedulers;
  * group only.
  */
 public class ChatGroupPresenter extends ChatBasePresenter implements ChatGroupContract.GroupChatPresenter {
+
+    private static final int AT_MEMBER_REQUEST = 1011;
 
     private ChatGroupMemberModel mChatGroupMemberModel;
 
@@ -243,6 +248,29 @@ public class ChatGroupPresenter extends ChatBasePresenter implements ChatGroupCo
                     }
                 }
                 break;
+        }
+    }
+
+    /** A typed "@" picks a member on the at-member screen; its answer comes back to onActivityResult. */
+    @Override
+    public void onChatAtMember() {
+        Intent intent = new Intent(mContext, SingleFragmentActivity.class);
+        intent.putExtra("fragmentCls", ChatAtMemberFragment.class);
+        intent.putExtra("myTmail", mMyTmail);
+        intent.putExtra("talkerTmail", mTalkerTmail);
+        mContext.startActivityForResult(intent, AT_MEMBER_REQUEST);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == AT_MEMBER_REQUEST && resultCode == Activity.RESULT_OK && data != null) {
+            TmailDetail member = (TmailDetail) data.getSerializableExtra(ChatAtMemberPresenter.CHOOSE_AT_MEMBER);
+            if (member != null && !TextUtils.isEmpty(member.getNickname())) {
+                String feedName = String.format(TAppManager.getContext().getString(R.string.chat_at_message), member.getNickname());
+                mChatFragment.insertAtFeed(feedName);
+                member.setNickname("@" + feedName);
+                addAtTmail(member);
+            }
         }
     }
 

@@ -55,6 +55,7 @@ public class ChatAppNoDetailFragment extends BaseTitleFragment implements ChatAp
         if (appNoInfo != null && appNoInfo instanceof TNPAppNo) {
             mAppNo = (TNPAppNo) appNoInfo;
             setPresenter(new ChatAppNoDetailPresenter(this, mAppNo));
+            updateView(mAppNo);
         } else {
             // Without a TNPAppNo there is nothing to show or subscribe to, so the screen is closed
             // and no content view is returned.

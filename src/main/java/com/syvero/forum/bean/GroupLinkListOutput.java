@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GroupLinkListOutput implements Serializable {
-    private List list;
+    private List<GroupLinkBean> list;
 
-    public List getList() {
+    public List<GroupLinkBean> getList() {
         return list;
     }
 }

@@ -56,7 +56,14 @@ public class ForumCategoryPresenter implements ForumCategoryContract.Presenter {
                                     CategoryService.getCategoryService().addOrUpdateCategoryClassify(spreadCategories);
                                     mCategoryList = provider.obtainGroupClassifyList();
                                     if (mCategoryList != null && mCategoryList.size() > 0 && mView != null) {
-                                        mView.setDataList(mCategoryList);
+                                        getActivity().runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (mView != null) {
+                                                    mView.setDataList(mCategoryList);
+                                                }
+                                            }
+                                        });
                                     }
                                 }
                             }

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -24,8 +28,10 @@ import com.syvero.content.topline.common.widget.input.TopLineCommentEdtActivity;
 import com.syvero.content.topline.detail.TopLineDetailRouter;
 import com.syvero.content.topline.detail.hottalk.HotTalkDetailActivity;
 import com.syvero.content.topline.detail.impl.TopLineDetailActivity;
+import com.syvero.content.topline.topline.hottalk.HotTalkListActivity;
 import com.syvero.content.topline.topline.special.SpecialActivity;
 import com.syvero.phoenix.AppHost;
+import com.syvero.toongine.adapter.ToongineActivity;
 import com.syvero.phoenix.basic.constants.MainConfig;
 import com.syvero.phoenix.business.bean.LoginDataBean;
 import com.syvero.phoenix.uitls.SharedPreferencesUtil;
@@ -77,11 +83,16 @@ public class ToplineTest {
         String id = ContentEndpoints.putNews("地铁三号线今日开通", "交通委", "三号线全长二十公里。");
         AppHost host = main("4002");
 
-        openDetail(host, id);
-        host.run(15000, a -> a instanceof TopLineDetailActivity && host.visibleTexts().contains("三号线全长二十公里。"));
+        // toplineProvider's /openNewsDetail and topline's /detail open it alike.
+        for (String[] route : new String[][]{{"toplineProvider", "/openNewsDetail"}, {"topline", "/detail"}}) {
+            openDetail(host, route[0], route[1], id);
+            Activity detail = host.run(15000, a -> a instanceof TopLineDetailActivity && host.visibleTexts().contains("三号线全长二十公里。"));
 
-        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("地铁三号线今日开通"));
-        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("三号线全长二十公里。"));
+            assertTrue(route[1] + host.visibleTexts(), host.visibleTexts().contains("地铁三号线今日开通"));
+            assertTrue(route[1] + host.visibleTexts(), host.visibleTexts().contains("三号线全长二十公里。"));
+            detail.finish();
+            host.run(5000, a -> a instanceof MainFunctionActivity);
+        }
     }
 
     @Test
@@ -128,15 +139,20 @@ public class ToplineTest {
         String special = ContentEndpoints.putSpecial("运河专题", lights, boats);
         AppHost host = main("4005");
 
-        Map<String, Object> params = new HashMap<>();
-        params.put("activity", host.top());
-        params.put("specialId", special);
-        AndroidRouter.open("toon", "toplineProvider", "/openSpecialActivity", params).call();
-        host.run(15000, a -> a instanceof SpecialActivity && host.visibleTexts().contains("运河游船夜航开通"));
+        // toplineProvider's /openSpecialActivity and topline's /special_activity open it alike.
+        for (String[] route : new String[][]{{"toplineProvider", "/openSpecialActivity"}, {"topline", "/special_activity"}}) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("activity", host.top());
+            params.put("specialId", special);
+            AndroidRouter.open("toon", route[0], route[1], params).call();
+            Activity page = host.run(15000, a -> a instanceof SpecialActivity && host.visibleTexts().contains("运河游船夜航开通"));
 
-        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("运河两岸亮化完工"));
-        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("运河游船夜航开通"));
-        assertFalse(host.visibleTexts().toString(), host.visibleTexts().contains("旧城区停水通知"));
+            assertTrue(route[1] + host.visibleTexts(), host.visibleTexts().contains("运河两岸亮化完工"));
+            assertTrue(route[1] + host.visibleTexts(), host.visibleTexts().contains("运河游船夜航开通"));
+            assertFalse(route[1] + host.visibleTexts(), host.visibleTexts().contains("旧城区停水通知"));
+            page.finish();
+            host.run(5000, a -> a instanceof MainFunctionActivity);
+        }
     }
 
     @Test
@@ -278,6 +294,127 @@ public class ToplineTest {
         assertEquals(Arrays.asList("末班车太早了", "支持延时到午夜"), ContentEndpoints.comments(talk));
     }
 
+    @Test
+    public void pullingTheHeadlineListDownShowsAHeadlinePublishedSinceItOpened() throws Exception {
+        ContentEndpoints.putNews("早高峰公交加密", "公交集团", "七点到九点加密班次。");
+        AppHost host = main("4012");
+        toplineTab(host.top()).performClick();
+        host.run(15000, a -> host.visibleTexts().contains("早高峰公交加密"));
+        ContentEndpoints.putNews("今晚暴雨预警", "气象台", "请减少外出。");
+        assertFalse(host.visibleTexts().toString(), host.visibleTexts().contains("今晚暴雨预警"));
+
+        drag(host.top().findViewById(R.id.topline_list_refresh_layout), 400);
+        host.run(15000, a -> host.visibleTexts().contains("今晚暴雨预警"));
+
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("今晚暴雨预警"));
+    }
+
+    @Test
+    public void pullingUpAtTheEndOfTheHeadlineListLoadsTheNextPage() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            ContentEndpoints.putNews("社区通知第" + i + "号", "街道办", "通知正文。");
+        }
+        AppHost host = main("4013");
+        toplineTab(host.top()).performClick();
+        host.run(15000, a -> host.visibleTexts().contains("社区通知第11号"));
+        RecyclerView list = (RecyclerView) host.top().findViewById(R.id.id_content_view);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        host.run(5000, a -> host.visibleTexts().contains("社区通知第2号"));
+        assertFalse(host.visibleTexts().toString(), host.visibleTexts().contains("社区通知第1号"));
+
+        int shown = list.getAdapter().getItemCount();
+        drag(host.top().findViewById(R.id.topline_list_refresh_layout), -400);
+        host.run(15000, a -> list.getAdapter().getItemCount() > shown);
+        // The next page follows the last headline shown.
+        list.scrollToPosition(shown);
+        host.run(5000, a -> host.visibleTexts().contains("社区通知第1号"));
+
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("社区通知第1号"));
+    }
+
+    @Test
+    public void aBannerPageOnTheHeadlineTabOpensItsLink() throws Exception {
+        ContentEndpoints.putNews("消夏灯会开幕", "文旅局", "灯会持续一个月。");
+        String link = StubServer.url("/api.headline.example/fair.html");
+        ContentEndpoints.putBanner(StubServer.url("/api.headline.example/fair.png"), link);
+        AppHost host = main("4014");
+        toplineTab(host.top()).performClick();
+        host.run(15000, a -> host.visibleTexts().contains("消夏灯会开幕"));
+
+        // The banner shows its page (the one put here), and a tap on it opens its link.
+        ViewPager pages = (ViewPager) ((ViewGroup) host.top().findViewById(R.id.topline_header_banner)).getChildAt(0);
+        assertEquals(1, pages.getAdapter().getCount());
+        View page = pages.getChildAt(0);
+        assertTrue(page.isShown() && page.getHeight() > 0);
+        page.performClick();
+        Activity web = host.run(15000, a -> a instanceof ToongineActivity && loadedUrl(a.getWindow().getDecorView()) != null);
+
+        assertTrue(String.valueOf(web), web instanceof ToongineActivity);
+        assertEquals(link, loadedUrl(web.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void theInitMainToplineRouteBringsTheMainScreenOnTheHeadlineTab() throws Exception {
+        String id = ContentEndpoints.putNews("菜市场改造完成", "商务局", "新增摊位百个。");
+        AppHost host = main("4017");
+        openDetail(host, id);
+        Activity detail = host.run(15000, a -> a instanceof TopLineDetailActivity);
+
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", detail);
+        AndroidRouter.open("toon", "topline", "/init_main_topline", params).call();
+        host.run(15000, a -> a instanceof MainFunctionActivity && host.visibleTexts().contains("菜市场改造完成"));
+
+        assertTrue(host.top() instanceof MainFunctionActivity);
+        assertTrue(detail.isFinishing());
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("菜市场改造完成"));
+    }
+
+    @Test
+    public void theHotTalkStripsMoreCellListsTheHotTalks() throws Exception {
+        ContentEndpoints.putHotTalk("小区停车难怎么办", "说说你的办法。");
+        ContentEndpoints.putHotTalk("周末带娃去哪儿", "推荐一下。");
+        AppHost host = main("4018");
+        toplineTab(host.top()).performClick();
+        host.run(15000, a -> host.visibleTexts().contains("周末带娃去哪儿"));
+
+        // The strip ends with its "more" cell.
+        RecyclerView strip = (RecyclerView) host.top().findViewById(R.id.topline_main_hot_talk_recycleview);
+        int more = strip.getAdapter().getItemCount() - 1;
+        strip.scrollToPosition(more);
+        host.run(5000, a -> strip.findViewHolderForAdapterPosition(more) != null);
+        strip.findViewHolderForAdapterPosition(more).itemView.performClick();
+        host.run(15000, a -> a instanceof HotTalkListActivity && host.visibleTexts().contains("小区停车难怎么办"));
+
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("小区停车难怎么办"));
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("周末带娃去哪儿"));
+    }
+
+    /** The page that the first web view under the view loaded. */
+    private static String loadedUrl(View view) {
+        if (view instanceof WebView) {
+            return shadowOf((WebView) view).getLastLoadedUrl();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String url = loadedUrl(((ViewGroup) view).getChildAt(i));
+            if (url != null) {
+                return url;
+            }
+        }
+        return null;
+    }
+
+    /** Drags a finger over the view by dy pixels (down when positive), as a pull does. */
+    private static void drag(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + dy / 4, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
     private static void clickText(Activity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -310,11 +447,15 @@ public class ToplineTest {
     }
 
     private static void openDetail(AppHost host, String contentId) {
+        openDetail(host, "toplineProvider", "/openNewsDetail", contentId);
+    }
+
+    private static void openDetail(AppHost host, String routeHost, String path, String contentId) {
         Map<String, Object> params = new HashMap<>();
         params.put("activity", host.top());
         params.put("contentId", contentId);
         params.put("fileUrl", StubServer.url("/api.headline.example/news/" + contentId + ".json"));
-        AndroidRouter.open("toon", "toplineProvider", "/openNewsDetail", params).call();
+        AndroidRouter.open("toon", routeHost, path, params).call();
     }
 
     /** Taps the comment bar's button that opens the comment editor. */

@@ -3,6 +3,8 @@ package com.syvero.content.business.event;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.syvero.tcontactcommon.base.RxBus;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -26,6 +28,8 @@ public class EventDispatcher {
         if (list == null) {
             list = new CopyOnWriteArrayList<>();
             sHandlers.put(eventClass, list);
+            // what the modules send on their bus (BroadcastUtils: publish, like, delete) reaches the handlers too
+            RxBus.getInstance().toObservable(eventClass).subscribe(EventDispatcher::post);
         }
         if (!list.contains(handler)) {
             list.add(handler);

@@ -11,10 +11,11 @@ import java.net.URLConnection;
  */
 public class FileUtils {
 
-    /** The MIME type the file's first bytes show, or null when they show none. */
+    /** The MIME type the file's first bytes show, or the generic one when they show none. */
     public static String getMimeType(String path) throws IOException {
         try (InputStream in = new BufferedInputStream(new FileInputStream(path))) {
-            return URLConnection.guessContentTypeFromStream(in);
+            String type = URLConnection.guessContentTypeFromStream(in);
+            return type != null ? type : "application/octet-stream";
         }
     }
 }

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.EditText;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -118,13 +120,38 @@ public class RichEditPublishTest {
     }
 
     @Test
+    public void aVideoRecordedOnTheCameraPageIsUploadedWithThePost() throws Exception {
+        AppHost host = signedIn("5006");
+        RichEditActivity editor = (RichEditActivity) openEditor(host, "forum-5006");
+
+        TrendsAssist.openContentRichCameraActivity(editor, RichCameraActivity.OPERATION_TYPE_VIDEO, 768);
+        Activity camera = host.run(5000, a -> a instanceof RichCameraActivity);
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("按住摄像"));
+        camera.findViewById(R.id.camera_view).performLongClick();
+        host.run(10000, a -> a == editor && editor.getMediaTypeCount(3) == 1);
+        type(editor, R.id.tv_title, "夜跑记录");
+        text(editor, "发表").performClick();
+        host.run(15000, a -> !ContentEndpoints.groupContents("forum-5006").isEmpty());
+
+        List<String> videos = new ArrayList<>();
+        for (JsonElement block : ContentEndpoints.groupContents("forum-5006").get(0).getAsJsonArray("detailContent")) {
+            if (block.getAsJsonObject().get("type").getAsInt() == 3) {
+                videos.add(block.getAsJsonObject().get("resUrl").getAsString());
+            }
+        }
+        assertEquals(1, videos.size());
+        assertTrue(videos.get(0), videos.get(0).startsWith("http"));
+    }
+
+    @Test
     public void aVideoInThePostPlaysInThePlayer() throws Exception {
         AppHost host = signedIn("5004");
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ride.mp4");
         File cover = picture("ride.png");
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
-        // The phone's player knows the clip: three seconds long.
+        // The phone's player knows the clip: three seconds long, its first frame that of the cover.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(video.getPath()), 1, BitmapFactory.decodeFile(cover.getPath()));
         JsonObject block = new JsonObject();
         block.addProperty("type", 3);
         block.addProperty("resUrl", video.getPath());
@@ -138,6 +165,10 @@ public class RichEditPublishTest {
 
         assertTrue(String.valueOf(player), player instanceof RichVideoActivity);
         assertEquals(video.getPath(), player.getIntent().getStringExtra("videoPath"));
+        // Once the clip plays, its cover gives way to the picture.
+        View thumbnail = player.findViewById(R.id.trend_video_thumbnail);
+        host.run(10000, a -> thumbnail.getVisibility() == View.GONE);
+        assertEquals(View.GONE, thumbnail.getVisibility());
     }
 
     @Test

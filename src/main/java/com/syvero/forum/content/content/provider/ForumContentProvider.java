@@ -6,8 +6,10 @@ import android.content.Intent;
 import com.solbeto.annotations.RouterModule;
 import com.solbeto.annotations.RouterPath;
 import com.solbeto.router.interfaces.IRouter;
+import com.syvero.content.business.oldeditor.EdtConfig;
 import com.syvero.content.business.oldeditor.RichEditActivity;
 import com.syvero.content.business.oldeditor.RichEditConfig;
+import com.syvero.content.business.oldeditor.RichEditTitleLimit;
 import com.syvero.content.business.oldeditor.RichEdtSourceConfig;
 import com.syvero.content.business.oldeditor.TrendsConfig;
 import com.syvero.forum.content.content.view.GroupTopicListView;
@@ -101,6 +103,8 @@ public class ForumContentProvider implements IRouter {
         RichEditConfig config = new RichEditConfig();
         config.setSourceCannel(RichEdtSourceConfig.SOURCE_FORUM);
         config.setVisitFeedId(feedId);
+        // a forum topic has a title (the editor adds its title line only with a title limit)
+        config.setTitle(new RichEditTitleLimit().setChar_max(EdtConfig.TITLE_FORUM_NUM_LIMIT));
         HashMap<String, String> extra = new HashMap<>();
         extra.put("groupFeedId", groupFeedId);
         if (mClassifyId != null) {

@@ -77,7 +77,11 @@ public abstract class BaseEventEdtActivity extends AppCompatActivity implements 
 
     private void finishWith(int resultCode) {
         Intent data = new Intent();
-        data.putExtra(InputIntentKey.CONTENT_COMMENT_INPUT, getContentView().getmContentCommentInput());
+        ContentCommentInput input = getContentView().getmContentCommentInput();
+        data.putExtra(InputIntentKey.CONTENT_COMMENT_INPUT, input);
+        // the forum's topic detail reads the comment's text and picture under these keys
+        data.putExtra("txt", input == null ? null : input.getmTxt());
+        data.putExtra("path", input == null ? null : input.getmImgPath());
         setResult(resultCode, data);
         finish();
         overridePendingTransition(0, 0);

@@ -1,0 +1,118 @@
+package com.calsatec;
+
+import static com.calsatec.MessageJobsTest.ALICE;
+import static com.calsatec.MessageJobsTest.BOB;
+import static com.calsatec.MessageJobsTest.params;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.calsatec.chat.view.ChatRelayAndShareFragment;
+import com.email.t.message.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.solbeto.router.AndroidRouter;
+import com.syvero.phoenix.AppHost;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stubserver.IMEndpoints;
+import stubserver.StubServer;
+
+/**
+ * Choosing whom to send a message to: a relayed text (tmail://message/openChooseSendList) and a share from another
+ * module (tmail://message/openChatShareChoose) go to a chosen recent chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRelayTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+        IMEndpoints.putTmail("u-bob", BOB, "Bob", "");
+        IMEndpoints.putTmail("u-alice", ALICE, "Alice", "");
+    }
+
+    /** Bob's chat with Alice once her hello shows in it (so she is among his recent chats). */
+    private static Activity chatAfterHello(AppHost host, String msgId) throws Exception {
+        MessageJobsTest.bobsClient();
+        JsonObject hello = new JsonObject();
+        hello.addProperty("msgId", msgId);
+        hello.addProperty("from", ALICE);
+        hello.addProperty("to", BOB);
+        hello.addProperty("sessionType", 101);
+        hello.addProperty("contentType", 1);
+        hello.addProperty("content", "{\"text\":\"早\"}");
+        IMEndpoints.send(hello);
+        Activity chat = MessageJobsTest.chatWithAlice(host);
+        host.run(5000, a -> MessageJobsTest.withText(a.getWindow().getDecorView(), "早") != null);
+        return chat;
+    }
+
+    /** Taps Alice's row in the list of recent chats and confirms the send; the last message she then has. */
+    private static JsonObject sendToAlice(AppHost host, String text) throws InterruptedException {
+        host.run(10000, a -> aliceIn(a) != null);
+        View row = aliceIn(host.top());
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        host.run(5000, a -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_send_tv_confirm) != null);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.dialog_send_tv_confirm).performClick();
+        host.run(20000, a -> IMEndpoints.inbox(ALICE).toString().contains(text));
+        List<JsonObject> inbox = IMEndpoints.inbox(ALICE);
+        return inbox.get(inbox.size() - 1);
+    }
+
+    /** Alice's row in the list of recent chats to send to, once it shows. */
+    private static View aliceIn(Activity activity) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ChatRelayAndShareFragment && fragment.getView() != null) {
+                return MessageJobsTest.withText(fragment.getView(), "Alice");
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTextSentToARecentChatReachesItsTalker() throws Exception {
+        AppHost host = new AppHost();
+        Activity chat = chatAfterHello(host, "relay-1");
+
+        AndroidRouter.open("tmail", "message", "/openChooseSendList", params("activity", chat, "myTmail", BOB,
+                "contentType", 1, "content", "{\"text\":\"周末见\"}", "isOpenChat", false, "requestCode", 0)).call();
+        JsonObject sent = sendToAlice(host, "周末见");
+
+        assertEquals("周末见", JsonParser.parseString(sent.get("content").getAsString()).getAsJsonObject()
+                .get("text").getAsString());
+    }
+
+    @Test
+    public void aShareSentToARecentChatReachesItsTalker() throws Exception {
+        AppHost host = new AppHost();
+        Activity chat = chatAfterHello(host, "share-1");
+
+        AndroidRouter.open("tmail", "message", "/openChatShareChoose", params("activity", chat, "shareContent",
+                "{\"shareType\":\"1\",\"shareTitle\":\"周报\",\"shareContent\":\"本周进展\","
+                        + "\"shareUrl\":\"http://127.0.0.1:18080/share/1\"}")).call();
+        JsonObject sent = sendToAlice(host, "周报");
+
+        assertEquals(15, sent.get("contentType").getAsInt());
+        JsonObject share = JsonParser.parseString(sent.get("content").getAsString()).getAsJsonObject();
+        assertEquals("本周进展", share.get("desc").getAsString());
+        assertEquals("http://127.0.0.1:18080/share/1", share.get("shareUrl").getAsString());
+    }
+}

@@ -1,0 +1,259 @@
+package com.syvero.forum;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solbeto.router.AndroidRouter;
+import com.syvero.content.business.app.AppContextUtils;
+import com.syvero.content.business.db.DBManager;
+import com.syvero.content.business.view.base.BaseTitleActivity;
+import com.syvero.forum.content.content.view.TopicTypeAddActivity;
+import com.syvero.forum.view.CreateForumActivity;
+import com.syvero.tutils.TAppManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+import stubserver.ForumEndpoints;
+import stubserver.StubServer;
+
+/**
+ * A forum's topics against the stand-in server, each job from its screen or route: the main page
+ * with its topics, posting a topic, its detail, topic types.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ForumTopicsTest {
+
+    private Activity caller;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        TAppManager.initApp(app);
+        AppContextUtils.initApp(app);
+        ForumServerJobsTest.signIn("16101");
+        DBManager.getInstance().initDB(app, "16101");
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void aForumsTopicsShowOnItsMainPage() throws Exception {
+        String feedId = createOnScreen("品茗会16");
+        Activity main = openMainPage(feedId);
+        assertTrue(waitUntil(() -> showsText(main.getWindow().getDecorView(), "创建了小组“品茗会16”")));
+    }
+
+    @Test
+    public void theForumRoutesOpenItsMainPage() throws Exception {
+        String feedId = ForumServerJobsTest.create("棋友会16", "1");
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("activity", caller);
+        params.put("forumId", feedId);
+        params.put("groupNo", "");
+        AndroidRouter.open("toon", "forum", "/forumMain", params).call();
+        Activity main = started(caller);
+        assertTrue(waitUntil(() -> showsText(main.getWindow().getDecorView(), "棋友会16")));
+
+        params = new HashMap<>();
+        params.put("activity", caller);
+        params.put("params", "forumId=" + feedId + "&from=qr");
+        AndroidRouter.open("toon", "forum", "/qrForumMain", params).call();
+        Activity scanned = started(caller);
+        assertTrue(waitUntil(() -> showsText(scanned.getWindow().getDecorView(), "棋友会16")));
+    }
+
+    @Test
+    public void aTopicOpensItsDetailWithItsText() throws Exception {
+        String feedId = createOnScreen("花友会16");
+        Activity detail = openDetail(feedId);
+        assertTrue(waitUntil(() -> showsText(detail.getWindow().getDecorView(), "创建了小组“花友会16”")));
+    }
+
+    @Test
+    public void aTopicWrittenInTheEditorIsListedOnTheMainPage() throws Exception {
+        String feedId = ForumServerJobsTest.create("单车会16", "1");
+        Activity main = openMainPage(feedId);
+
+        // as the topic list's createContent opens the editor
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("activity", main);
+        params.put("feedId", "16101");
+        params.put("groupFeedId", feedId);
+        params.put("mClassifyId", null);
+        AndroidRouter.open("toon", "forumContentProvider", "/openForumRichEditActivity", params).call();
+        Activity editor = started(main);
+        assertTrue(waitUntil(() -> editor.findViewById(R.id.tv_title) != null && editor.findViewById(R.id.ed_content) != null));
+        type(editor, R.id.tv_title, "周末骑行");
+        type(editor, R.id.ed_content, "周六早上八点公园门口集合");
+        View publish = withText(editor.getWindow().getDecorView(), "发表");
+        assertTrue(waitUntil(publish::isEnabled));
+        tap(publish);
+        assertTrue(waitUntil(() -> ForumEndpoints.topicIds(feedId).size() == 1));
+        assertTrue(waitUntil(() -> showsText(main.getWindow().getDecorView(), "周末骑行")));
+    }
+
+    @Test
+    public void aTopicTypeAddedOnTheManageScreenIsListed() throws Exception {
+        String feedId = ForumServerJobsTest.create("摄影会16", "1");
+        // the creator's role comes from my forums
+        AndroidRouter.open("toon", "forumProvider", "/forumIncrement").call();
+        assertTrue(waitUntil(() -> ForumServerJobsTest.inMyForums("16101", feedId)));
+        Activity manage = openTypeManager(feedId);
+        tap(((BaseTitleActivity) manage).getHeader().getRightButton());
+        ShadowActivity.IntentForResult asked = shadowOf(manage).getNextStartedActivityForResult();
+        Activity add = Robolectric.buildActivity(TopicTypeAddActivity.class, asked.intent).setup().get();
+        ((EditText) add.findViewById(R.id.activity_topictype_add_head_et_name)).setText("器材");
+        tap(add.findViewById(R.id.forum_content_add_type_ok));
+        assertTrue(waitUntil(add::isFinishing));
+        shadowOf(manage).receiveResult(asked.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        assertTrue(waitUntil(() -> showsText(manage.getWindow().getDecorView(), "器材")));
+        // kept by the forum: the manager opened again lists it
+        Activity again = openTypeManager(feedId);
+        assertTrue(waitUntil(() -> showsText(again.getWindow().getDecorView(), "器材")));
+    }
+
+    private Activity openMainPage(String feedId) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("activity", caller);
+        params.put("forumId", feedId);
+        params.put("group_source", "");
+        params.put("requestCode", 1);
+        AndroidRouter.open("toon", "forumProvider", "/toForumMainActivity_1", params).call();
+        return started(caller);
+    }
+
+    private Activity openTypeManager(String feedId) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("activity", caller);
+        params.put("feedId", "16101");
+        params.put("groupFeedId", feedId);
+        params.put("groupName", "摄影会16");
+        AndroidRouter.open("toon", "forumContentProvider", "/openTopicTypeManageActivity", params).call();
+        return started(caller);
+    }
+
+    private Activity openDetail(String feedId) throws Exception {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("activity", caller);
+        params.put("contentId", ForumEndpoints.topicIds(feedId).get(0));
+        params.put("forumId", feedId);
+        params.put("visitType", 0);
+        params.put("requestCode", 2);
+        AndroidRouter.open("toon", "forumProvider", "/openRichDetailActivity", params).call();
+        return started(caller);
+    }
+
+    /** Builds the screen that the activity started last. */
+    private static Activity started(Activity from) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue(intent != null);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        EditText edit = activity.findViewById(id);
+        edit.performClick();
+        edit.requestFocus();
+        edit.setText(text);
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 4000);
+        }
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Fills CreateForumActivity as the user would and taps 完成 (it posts the first topic); the forum's feedId. */
+    private static String createOnScreen(String name) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateForumActivity.class);
+        intent.putExtra("createFeedId", "16101");
+        intent.putExtra("groupAvatar", "http://127.0.0.1:18080/forum/avatar.png");
+        intent.putExtra("groupName", name);
+        intent.putExtra("groupDesc", "每周一聚");
+        intent.putExtra("bbs_type", "3@读书");
+        intent.putExtra("enrollType", "0");
+        CreateForumActivity activity = Robolectric.buildActivity(CreateForumActivity.class, intent).setup().get();
+        for (int i = 0; i < 10 && ForumEndpoints.findByName(name) == null; i++) {
+            tap(activity.getHeader().getRightButton());
+            waitUntil(() -> ForumEndpoints.findByName(name) != null);
+        }
+        String feedId = ForumEndpoints.findByName(name).get("feedId").getAsString();
+        assertTrue(waitUntil(() -> ForumEndpoints.topicIds(feedId).size() == 1));
+        return feedId;
+    }
+
+    /** A tap after the user's pause: the app's taps share one 0.7 s throttle (ClickDelayUtil). */
+    private static void tap(View view) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        Thread.sleep(700);
+        view.performClick();
+    }
+
+    /** Runs the app (its clock too) until the condition holds, up to 20 s. */
+    static boolean waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+}
