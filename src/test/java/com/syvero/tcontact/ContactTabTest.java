@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calsatec.module.TmailInitManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solbeto.router.AndroidRouter;
@@ -25,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -185,6 +187,8 @@ public class ContactTabTest {
     }
 
     static void signIn(String userId) {
+        // the device's IM store is the user's own (the earlier user's tmails are not listed on the contacts tab)
+        new TmailInitManager().prepareTmail(RuntimeEnvironment.getApplication(), userId, "", false);
         UserSharedPreferenceUtils.getInstance().putUserId(userId);
         UserSharedPreferenceUtils.getInstance().putToken("token-" + userId);
         LoginDataBean bean = new LoginDataBean();
