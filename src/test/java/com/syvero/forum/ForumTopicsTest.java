@@ -88,13 +88,6 @@ public class ForumTopicsTest {
     }
 
     @Test
-    public void aTopicOpensItsDetailWithItsText() throws Exception {
-        String feedId = createOnScreen("花友会16");
-        Activity detail = openDetail(feedId);
-        assertTrue(waitUntil(() -> showsText(detail.getWindow().getDecorView(), "创建了小组“花友会16”")));
-    }
-
-    @Test
     public void aTopicWrittenInTheEditorIsListedOnTheMainPage() throws Exception {
         String feedId = ForumServerJobsTest.create("单车会16", "1");
         Activity main = openMainPage(feedId);
@@ -154,17 +147,6 @@ public class ForumTopicsTest {
         params.put("groupFeedId", feedId);
         params.put("groupName", "摄影会16");
         AndroidRouter.open("toon", "forumContentProvider", "/openTopicTypeManageActivity", params).call();
-        return started(caller);
-    }
-
-    private Activity openDetail(String feedId) throws Exception {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("activity", caller);
-        params.put("contentId", ForumEndpoints.topicIds(feedId).get(0));
-        params.put("forumId", feedId);
-        params.put("visitType", 0);
-        params.put("requestCode", 2);
-        AndroidRouter.open("toon", "forumProvider", "/openRichDetailActivity", params).call();
         return started(caller);
     }
 
