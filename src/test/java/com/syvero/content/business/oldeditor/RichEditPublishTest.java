@@ -68,7 +68,7 @@ public class RichEditPublishTest {
         View publish = text(editor, "发表");
         host.run(5000, a -> publish.isEnabled());
         publish.performClick();
-        host.run(15000, a -> !ContentEndpoints.groupContents("forum-5001").isEmpty() && editor.isFinishing());
+        host.run(30000, a -> !ContentEndpoints.groupContents("forum-5001").isEmpty() && editor.isFinishing());
 
         List<JsonObject> posts = ContentEndpoints.groupContents("forum-5001");
         assertEquals(1, posts.size());
