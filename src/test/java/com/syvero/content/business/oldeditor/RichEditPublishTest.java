@@ -59,6 +59,30 @@ public class RichEditPublishTest {
     }
 
     @Test
+    public void aPostWrittenInTheEditorIsPostedToItsForum() throws Exception {
+        AppHost host = signedIn("5001");
+        Activity editor = openEditor(host, "forum-5001");
+
+        type(editor, R.id.tv_title, "周末骑行活动");
+        type(editor, R.id.ed_content, "周六早上八点在公园门口集合。");
+        View publish = text(editor, "发表");
+        host.run(5000, a -> publish.isEnabled());
+        // The app drops a tap within 0.7 s of the one before (ClickDelayUtil), such as the last test's.
+        host.run(800, a -> false);
+        publish.performClick();
+        host.run(20000, a -> !ContentEndpoints.groupContents("forum-5001").isEmpty() && editor.isFinishing());
+
+        List<JsonObject> posts = ContentEndpoints.groupContents("forum-5001");
+        assertEquals(1, posts.size());
+        List<String> texts = new ArrayList<>();
+        for (JsonElement block : posts.get(0).getAsJsonArray("detailContent")) {
+            texts.add(block.getAsJsonObject().get("text").getAsString());
+        }
+        assertEquals(java.util.Arrays.asList("周末骑行活动", "周六早上八点在公园门口集合。"), texts);
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
     public void aForumPostWithoutATitleIsNotPosted() throws Exception {
         AppHost host = signedIn("5002");
         Activity editor = openEditor(host, "forum-5002");
