@@ -5,8 +5,9 @@
  * - POST /user/createGroup (TNPCreateGroupInputForm): a new forum {"feedId"} with a groupNo; the
  *   caller's card (cardFeedId) is its owner (permissionType 1);
  * - GET /user/getMyGroup?version=<last version seen>: the caller's memberships changed since then,
- *   {"myGroupList":[{groupFeedId,userId,groupName,groupLogo,status (1 in, 0 left),permissionType,
- *   groupMemberCount,updateTime}],"version"};
+ *   {"myGroupList":[{groupFeedId,cardFeedId,userId,groupName,groupLogo,status (1 in, 0 left),
+ *   permissionType,groupMemberCount,updateTime}],"version"}; POST /user/getMyGroup?cardFeedId=<card>
+ *   (also on api.group.forum.example): all the memberships of the caller's card;
  * - POST /user/getListGroup {feedList:[{feedId}]} (or {list:[...]}): the forums' settings {"list":[...]};
  * - POST /user/searchGroup {groupNoList}: the forums of those numbers {"list":[...]};
  * - POST /user/updateGroup (TNPUpdateGroupInputForm): the fields given replace the forum's, its
@@ -22,6 +23,7 @@
  * - POST /user/acceptJoinGroupRequest ({feedId,cardFeedId,isDel}): "1" lets a waiting applicant
  *   in, another value turns the request down;
  * - POST /user/quitGroup, /user/removeGroupMember ({feedId,cardFeedId}): the card leaves;
+ *   POST /user/quitJoinGroup {cardFeedId}: the card leaves every forum it joined (not those it leads);
  * - POST /user/createGroupAnnouncement {feedId,title,content}, GET /user/getListGroupAnnouncement
  *   ?feedId (newest first), POST /user/removeGroupAnnouncement {contentId}.
  * - topics: POST /user/addGroupContent (GroupContentInput {groupFeedId,feedId,title,detailContent})
@@ -47,6 +49,16 @@
  *   POST /user/deleteGroupLinker {id,groupId}; GET /user/getGroupLinkerIcons: the icons put with
  *   putLinkIcon [{id,icon}]; POST /user/inviteGroupMember {feedId,groupMemberList:[{groupMemberFeedId,
  *   groupMemberUserId,groupMemberName}]}: the cards join as members, {"unUseFeedList"} those already in.
+ * - sign-ins: POST /user/signIn {groupFeedId,feedId} (the main page's request) counts today for the
+ *   card {"success":true}; GET /user/getContinuousSignInStatus ?groupFeedId: the forum's talents
+ *   {"signInList":[{feedId,name,userid,signInDays (days in a row up to today),mySelf}],
+ *   "contributionList":[... contributionValue (topics posted)]}, highest first;
+ * - discovery: GET /user/getBbsCategory on the group host too; GET /user/getGroupByCategory
+ *   ?bbsType&pageStart&pageSize: the forums whose bbsType is "<bbsType>@..." {"groupList":[{groupFeedId,
+ *   groupName,groupLogo,groupMemberCount}]}; GET /user/v2/getListGroupFoundBanner: the banners put
+ *   with putBanner [{imageUrl,appUrl,appId}];
+ * - GET /user/getShareInfo ?contentId: a topic's share content {contentId,rssId,shareTitle,
+ *   shareToonTitle (its title),shareContent,shareToonText (its forum's name)}.
  * State is in memory and starts empty; no identity is verified.
  */
 package stubserver;
@@ -55,10 +67,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class ForumEndpoints {
 
@@ -88,11 +103,16 @@ public final class ForumEndpoints {
     private static final Map<String, List<JsonObject>> LINKS = new LinkedHashMap<>();
     /** link icons {id, icon} */
     private static final JsonArray LINK_ICONS = new JsonArray();
+    /** group feedId -> cardFeedId -> the days (epoch days) the card signed in */
+    private static final Map<String, Map<String, Set<Long>>> SIGN_INS = new LinkedHashMap<>();
+    /** discovery banners {imageUrl, appUrl, appId}, as put */
+    private static final JsonArray BANNERS = new JsonArray();
     private static long version = 0;
     private static int nextId = 1;
 
     static {
         groupSettings();
+        talentsAndDiscovery();
         StubServer.register(FORUM + "/user/createGroup", request -> {
             JsonObject in = request.json();
             synchronized (GROUPS) {
@@ -106,17 +126,21 @@ public final class ForumEndpoints {
                 return out;
             }
         });
-        StubServer.register(GROUP + "/user/getMyGroup", request -> {
+        StubServer.Endpoint myGroups = request -> {
             String me = caller(request);
             String since = request.query.getOrDefault("version", "0");
             long from = since.isEmpty() ? 0 : Long.parseLong(since);
+            String card = request.query.get("cardFeedId");
             synchronized (GROUPS) {
                 JsonArray list = new JsonArray();
                 for (Map.Entry<String, Map<String, JsonObject>> g : MEMBERS.entrySet()) {
-                    for (JsonObject m : g.getValue().values()) {
-                        if (me.equals(text(m, "userId")) && m.get("updateTime").getAsLong() > from) {
+                    for (Map.Entry<String, JsonObject> c : g.getValue().entrySet()) {
+                        JsonObject m = c.getValue();
+                        if (me.equals(text(m, "userId")) && m.get("updateTime").getAsLong() > from
+                                && (card == null || card.equals(c.getKey()))) {
                             JsonObject item = m.deepCopy();
                             JsonObject group = GROUPS.get(g.getKey());
+                            item.addProperty("cardFeedId", c.getKey());
                             item.addProperty("groupFeedId", g.getKey());
                             item.addProperty("groupName", text(group, "name"));
                             item.addProperty("groupLogo", text(group, "groupLogo"));
@@ -130,8 +154,11 @@ public final class ForumEndpoints {
                 out.addProperty("version", String.valueOf(version));
                 return out;
             }
-        });
-        StubServer.register(FORUM + "/user/getListGroup", request -> {
+        };
+        StubServer.register(GROUP + "/user/getMyGroup", myGroups);
+        // a card's memberships: the forum's services ask their own host
+        StubServer.register(FORUM + "/user/getMyGroup", myGroups);
+        StubServer.Endpoint listGroup = request -> {
             List<String> ids = new ArrayList<>();
             JsonObject in = request.json();
             // the forum's services send {feedList}, its main page {list}
@@ -139,7 +166,10 @@ public final class ForumEndpoints {
                 ids.add(text(e.getAsJsonObject(), "feedId"));
             }
             return groups(ids, "feedId");
-        });
+        };
+        StubServer.register(FORUM + "/user/getListGroup", listGroup);
+        // my topics' and my comments' forum names (GroupForumModel)
+        StubServer.register(GROUP + "/user/getListGroup", listGroup);
         StubServer.register(FORUM + "/user/searchGroup", request -> {
             List<String> numbers = new ArrayList<>();
             for (JsonElement e : request.json().getAsJsonArray("groupNoList")) {
@@ -152,7 +182,8 @@ public final class ForumEndpoints {
             synchronized (GROUPS) {
                 String feedId = text(in, "feedId");
                 JsonObject group = group(feedId);
-                for (String key : new String[]{"name", "spreadTitle", "groupLogo", "groupBlackImg", "bbsType", "enrollType"}) {
+                for (String key : new String[]{"name", "spreadTitle", "groupLogo", "groupBlackImg", "bbsType", "enrollType",
+                        "isSpecifyLocation", "address", "lat", "lng"}) {
                     if (!text(in, key).isEmpty()) {
                         group.addProperty(key, text(in, key));
                     }
@@ -266,6 +297,18 @@ public final class ForumEndpoints {
         };
         StubServer.register(FORUM + "/user/quitGroup", quit);
         StubServer.register(FORUM + "/user/removeGroupMember", quit);
+        StubServer.register(FORUM + "/user/quitJoinGroup", request -> {
+            String card = text(request.json(), "cardFeedId");
+            synchronized (GROUPS) {
+                for (Map<String, JsonObject> members : MEMBERS.values()) {
+                    JsonObject m = members.get(card);
+                    if (m != null && m.get("status").getAsInt() == 1 && m.get("permissionType").getAsInt() != 1) {
+                        leave(m);
+                    }
+                }
+                return new JsonObject();
+            }
+        });
         StubServer.register(FORUM + "/user/createGroupAnnouncement", request -> {
             JsonObject in = request.json();
             synchronized (GROUPS) {
@@ -317,6 +360,7 @@ public final class ForumEndpoints {
                 JsonObject topic = in.deepCopy();
                 topic.addProperty("contentId", "t_" + nextId++);
                 topic.addProperty("createTime", System.currentTimeMillis());
+                topic.addProperty("userId", caller(request));
                 TOPICS.computeIfAbsent(feedId, k -> new ArrayList<>()).add(topic);
                 JsonObject out = new JsonObject();
                 out.addProperty("contentId", text(topic, "contentId"));
@@ -376,7 +420,70 @@ public final class ForumEndpoints {
             }
         });
         comments();
+        mine();
         topicTypes();
+    }
+
+    /**
+     * My topics and my comments (api.group.example): GET /user/getContentListByFeedId ?feedId&endId
+     * the topics the card posted (no feedId: the caller's cards) in every forum, newest first after
+     * endId, as the forum's topic list has them; GET /user/getCommentListByUser ?feedId&endId the
+     * comments it wrote {"commentList":[{commentId,commentContent,feedId,contentId,title,
+     * groupFeedId,createTime}]}; each with "hasMore".
+     */
+    private static void mine() {
+        StubServer.register(GROUP + "/user/getContentListByFeedId", request -> {
+            synchronized (GROUPS) {
+                List<JsonObject> mine = new ArrayList<>();
+                for (Map.Entry<String, List<JsonObject>> g : TOPICS.entrySet()) {
+                    for (JsonObject t : g.getValue()) {
+                        if (byMe(request, t)) {
+                            mine.add(listItem(t, GROUPS.getOrDefault(g.getKey(), new JsonObject())));
+                        }
+                    }
+                }
+                return myPage(request, mine, "groupContentList", "contentId");
+            }
+        });
+        StubServer.register(GROUP + "/user/getCommentListByUser", request -> {
+            synchronized (GROUPS) {
+                List<JsonObject> mine = new ArrayList<>();
+                for (Map.Entry<String, List<JsonObject>> g : TOPICS.entrySet()) {
+                    for (JsonObject t : g.getValue()) {
+                        for (JsonObject c : COMMENTS.getOrDefault(text(t, "contentId"), new ArrayList<>())) {
+                            if (byMe(request, c)) {
+                                JsonObject item = new JsonObject();
+                                item.addProperty("commentId", text(c, "commentId"));
+                                item.addProperty("commentContent", text(c, "content"));
+                                item.addProperty("feedId", text(c, "feedId"));
+                                item.addProperty("contentId", text(t, "contentId"));
+                                item.addProperty("title", text(t, "title").isEmpty() ? titleBlock(t) : text(t, "title"));
+                                item.addProperty("groupFeedId", g.getKey());
+                                item.addProperty("createTime", Long.parseLong(text(c, "createTime")));
+                                mine.add(item);
+                            }
+                        }
+                    }
+                }
+                return myPage(request, mine, "commentList", "commentId");
+            }
+        });
+    }
+
+    /** Posted by the card asked for, else by the caller. */
+    private static boolean byMe(StubServer.Request request, JsonObject posted) {
+        String feedId = request.query.getOrDefault("feedId", "");
+        return feedId.isEmpty() ? caller(request).equals(text(posted, "userId")) : feedId.equals(text(posted, "feedId"));
+    }
+
+    /** A page of 20 of items (ordered by their numbered ids), newest first after ?endId. */
+    private static JsonObject myPage(StubServer.Request request, List<JsonObject> items, String name, String key) {
+        items.sort((a, b) -> Integer.compare(Integer.parseInt(text(a, key).substring(2)), Integer.parseInt(text(b, key).substring(2))));
+        JsonArray list = page(items, key, request.query.getOrDefault("endId", ""), 20);
+        JsonObject out = new JsonObject();
+        out.add(name, list);
+        out.addProperty("hasMore", list.size() == 20 && !text(items.get(0), key).equals(text(list.get(19).getAsJsonObject(), key)) ? 1 : 0);
+        return out;
     }
 
     private static void comments() {
@@ -387,6 +494,7 @@ public final class ForumEndpoints {
                 comment.addProperty("commentId", "c_" + nextId++);
                 comment.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
                 comment.addProperty("feedId", text(in.getAsJsonObject("author"), "identityId"));
+                comment.addProperty("userId", caller(request));
                 COMMENTS.computeIfAbsent(text(in, "contentId"), k -> new ArrayList<>()).add(comment);
                 JsonObject out = new JsonObject();
                 out.addProperty("status", 1);
@@ -562,13 +670,16 @@ public final class ForumEndpoints {
                 return out;
             }
         });
-        StubServer.register(FORUM + "/user/getBbsCategory", request -> {
+        StubServer.Endpoint categories = request -> {
             synchronized (GROUPS) {
                 JsonObject out = new JsonObject();
                 out.add("list", CATEGORIES.deepCopy());
                 return out;
             }
-        });
+        };
+        StubServer.register(FORUM + "/user/getBbsCategory", categories);
+        // discovery asks the group host
+        StubServer.register(GROUP + "/user/getBbsCategory", categories);
         StubServer.register(FORUM + "/user/exchangeGroupOwner", request -> {
             JsonObject in = request.json();
             synchronized (GROUPS) {
@@ -622,6 +733,122 @@ public final class ForumEndpoints {
         });
     }
 
+    /** Sign-ins and a forum's talents; discovery's forums by category and its banners. */
+    private static void talentsAndDiscovery() {
+        StubServer.register(FORUM + "/user/signIn", request -> {
+            JsonObject in = request.json();
+            synchronized (GROUPS) {
+                group(text(in, "groupFeedId"));
+                SIGN_INS.computeIfAbsent(text(in, "groupFeedId"), k -> new LinkedHashMap<>())
+                        .computeIfAbsent(text(in, "feedId"), k -> new HashSet<>()).add(LocalDate.now().toEpochDay());
+                JsonObject out = new JsonObject();
+                out.addProperty("success", true);
+                return out;
+            }
+        });
+        StubServer.register(GROUP + "/user/getContinuousSignInStatus", request -> {
+            String feedId = request.query.getOrDefault("groupFeedId", "");
+            synchronized (GROUPS) {
+                group(feedId);
+                List<JsonObject> signIns = new ArrayList<>();
+                List<JsonObject> contributions = new ArrayList<>();
+                for (Map.Entry<String, JsonObject> m : MEMBERS.get(feedId).entrySet()) {
+                    Set<Long> days = SIGN_INS.getOrDefault(feedId, new LinkedHashMap<>()).getOrDefault(m.getKey(), new HashSet<>());
+                    int run = 0;
+                    for (long day = LocalDate.now().toEpochDay(); days.contains(day); day--) {
+                        run++;
+                    }
+                    int posts = 0;
+                    for (JsonObject t : TOPICS.getOrDefault(feedId, new ArrayList<>())) {
+                        posts += m.getKey().equals(text(t, "feedId")) ? 1 : 0;
+                    }
+                    if (m.getValue().get("status").getAsInt() == 1 && run > 0) {
+                        signIns.add(talent(m.getKey(), m.getValue(), caller(request), "signInDays", run));
+                    }
+                    if (m.getValue().get("status").getAsInt() == 1 && posts > 0) {
+                        contributions.add(talent(m.getKey(), m.getValue(), caller(request), "contributionValue", posts));
+                    }
+                }
+                JsonObject out = new JsonObject();
+                out.add("signInList", ranked(signIns, "signInDays"));
+                out.add("contributionList", ranked(contributions, "contributionValue"));
+                return out;
+            }
+        });
+        StubServer.register(GROUP + "/user/getGroupByCategory", request -> {
+            JsonObject in = request.json();
+            synchronized (GROUPS) {
+                List<JsonObject> found = new ArrayList<>();
+                for (JsonObject g : GROUPS.values()) {
+                    // a forum's bbsType is "<categoryId>@<name>"
+                    if (text(g, "bbsType").split("@")[0].equals(text(in, "bbsType"))) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("groupFeedId", text(g, "feedId"));
+                        item.addProperty("groupName", text(g, "name"));
+                        item.addProperty("groupLogo", text(g, "groupLogo"));
+                        item.addProperty("groupMemberCount", count(MEMBERS.get(text(g, "feedId"))));
+                        found.add(item);
+                    }
+                }
+                int start = Integer.parseInt(in.has("pageStart") ? text(in, "pageStart") : "0");
+                int size = Integer.parseInt(in.has("pageSize") ? text(in, "pageSize") : "10");
+                JsonArray list = new JsonArray();
+                found.subList(Math.min(start, found.size()), Math.min(start + size, found.size())).forEach(list::add);
+                JsonObject out = new JsonObject();
+                out.add("groupList", list);
+                return out;
+            }
+        });
+        StubServer.register(GROUP + "/user/getShareInfo", request -> {
+            String contentId = request.query.getOrDefault("contentId", "");
+            synchronized (GROUPS) {
+                for (Map.Entry<String, List<JsonObject>> g : TOPICS.entrySet()) {
+                    for (JsonObject t : g.getValue()) {
+                        if (contentId.equals(text(t, "contentId"))) {
+                            // the topic's title (or title block) and its forum's name
+                            String title = text(t, "title").isEmpty() ? titleBlock(t) : text(t, "title");
+                            JsonObject out = new JsonObject();
+                            out.addProperty("contentId", contentId);
+                            out.addProperty("rssId", contentId);
+                            for (String key : new String[]{"shareTitle", "shareToonTitle"}) {
+                                out.addProperty(key, title);
+                            }
+                            for (String key : new String[]{"shareContent", "shareToonText"}) {
+                                out.addProperty(key, text(GROUPS.get(g.getKey()), "name"));
+                            }
+                            return out;
+                        }
+                    }
+                }
+                throw new StubServer.Fail(1, "内容不存在");
+            }
+        });
+        StubServer.register(FORUM + "/user/v2/getListGroupFoundBanner", request -> {
+            synchronized (GROUPS) {
+                return BANNERS.deepCopy();
+            }
+        });
+    }
+
+    /** A member in a talents list (ForumTalentListBean) with its value under key. */
+    private static JsonObject talent(String cardFeedId, JsonObject member, String caller, String key, int value) {
+        JsonObject talent = new JsonObject();
+        talent.addProperty("feedId", cardFeedId);
+        talent.addProperty("name", text(member, "title"));
+        talent.addProperty("userid", text(member, "userId"));
+        talent.addProperty(key, String.valueOf(value));
+        talent.addProperty("mySelf", caller.equals(text(member, "userId")));
+        return talent;
+    }
+
+    /** The talents, highest value first. */
+    private static JsonArray ranked(List<JsonObject> talents, String key) {
+        talents.sort((a, b) -> Integer.compare(Integer.parseInt(text(b, key)), Integer.parseInt(text(a, key))));
+        JsonArray list = new JsonArray();
+        talents.forEach(list::add);
+        return list;
+    }
+
     /** A new link, or the link of the same id changed; the link as stored. */
     private static JsonObject saveLink(JsonObject in, boolean isNew) throws StubServer.Fail {
         synchronized (GROUPS) {
@@ -652,6 +879,17 @@ public final class ForumEndpoints {
         category.addProperty("status", "1");
         synchronized (GROUPS) {
             CATEGORIES.add(category);
+        }
+    }
+
+    /** A banner on the forums' discovery page, as the platform's operators set it. */
+    public static void putBanner(String imageUrl, String appUrl) {
+        JsonObject banner = new JsonObject();
+        banner.addProperty("imageUrl", imageUrl);
+        banner.addProperty("appUrl", appUrl);
+        synchronized (GROUPS) {
+            banner.addProperty("appId", nextId++);
+            BANNERS.add(banner);
         }
     }
 

@@ -396,14 +396,16 @@ public final class DataProvider {
         List<TmailDetail> list = new ArrayList<>();
         for (String tmail : tmails) {
             if (DETAILS.containsKey(tmail)) {
-                list.add(DETAILS.get(tmail));
+                list.add(getTmailDetail(tmail));
             }
         }
         return list;
     }
 
+    /** A new object each call, as the native library builds one from its row: callers' edits stay theirs. */
     public static synchronized TmailDetail getTmailDetail(String tmail) {
-        return DETAILS.get(tmail);
+        TmailDetail detail = DETAILS.get(tmail);
+        return detail == null ? null : ImClient.GSON.fromJson(ImClient.GSON.toJson(detail), TmailDetail.class);
     }
 
     public static synchronized boolean isMyFriend(String tmail, String friendTmail) {

@@ -73,7 +73,13 @@ public final class MsgSender {
         pull();
     }
 
+    /** The session (all of them when none is named) read on the device, then its unread change reported. */
     public static void reqSyncSessionStatus(String sessionId) {
+        if (sessionId == null) {
+            DataProvider.clearAllUnreadCount();
+        } else {
+            DataProvider.setSessionReadStatus(sessionId, true);
+        }
         TNCallback.syncSessionResp(sessionId);
     }
 

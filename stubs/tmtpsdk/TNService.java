@@ -12,15 +12,22 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 /**
  * Stand-in for the service part of the IM SDK's native library libtmtpSdk
  * (com.calsatec.sdk.http.TNService): tmail details and group chats, asked of the IM service
  * (stubs/stubserver/IMEndpoints) on a background thread; each answer reaches the callback as the
- * SDK's JSON {"code","message","data"}, and group changes are stored on the device too.
+ * SDK's JSON {"code","message","data"}, and group changes are stored on the device too. Under the key path it
+ * is given, it keeps a key pair for the user and for each tmail registered (what the key screens save and import).
  */
 public final class TNService {
 
@@ -56,6 +63,25 @@ public final class TNService {
 
     public static void initConfig(String tuid, String deviceId, String appVersion, int platformVersion, int toonType,
                                   String cerPath, String keyPath, String downloadPath) {
+        keyPair(keyPath, tuid);
+    }
+
+    /** The SDK's key pair of the user (tuid) or of one of its tmails, kept as <keyPath>/<dir>/{pubkey,privkey}.txt. */
+    private static void keyPair(String keyPath, String dir) {
+        if (keyPath == null || keyPath.isEmpty() || dir == null || new File(keyPath, dir + "/privkey.txt").exists()) {
+            return;
+        }
+        File folder = new File(keyPath, dir);
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            KeyPair pair = generator.generateKeyPair();
+            folder.mkdirs();
+            Files.write(new File(folder, "pubkey.txt").toPath(), Base64.getEncoder().encode(pair.getPublic().getEncoded()));
+            Files.write(new File(folder, "privkey.txt").toPath(), Base64.getEncoder().encode(pair.getPrivate().getEncoded()));
+        } catch (GeneralSecurityException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void initRouter(String routerHost, String routerKey) {
@@ -76,7 +102,9 @@ public final class TNService {
                 request.addProperty("userId", key);
                 request.addProperty("tmail", user.getTmail());
                 request.addProperty("nickname", user.getNickname());
-                return ImClient.post("/im/tmail/register", request).getAsJsonObject().get("tmail");
+                JsonElement tmail = ImClient.post("/im/tmail/register", request).getAsJsonObject().get("tmail");
+                keyPair(currentTmail, key + File.separator + user.getTmail());
+                return tmail;
             }
         });
     }
@@ -167,6 +195,22 @@ public final class TNService {
                 relation.setActiveCard(activeCardId);
                 relation.setPassiveCard(passiveCardId);
                 return ImClient.GSON.toJsonTree(relation);
+            }
+        });
+    }
+
+    /** Puts the contact on my blacklist or takes it off (the relation kept on the device). */
+    public static void setBlackStatus(final String myTmail, final String targetTmail, final boolean black,
+                                      BizCallback callback) {
+        answer(callback, new Answer() {
+            @Override
+            public JsonElement call() {
+                if (black) {
+                    DataProvider.addBlackList(myTmail, targetTmail);
+                } else {
+                    DataProvider.deleteBlackList(myTmail, targetTmail);
+                }
+                return ImClient.GSON.toJsonTree(DataProvider.getTmailRelation(myTmail, targetTmail));
             }
         });
     }

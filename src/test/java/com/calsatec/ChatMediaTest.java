@@ -15,6 +15,9 @@ import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 
 import com.calsatec.chat.model.ChatModel;
 import com.calsatec.chat.view.ChatChooseFileFragment;
@@ -26,6 +29,9 @@ import com.calsatec.chat.view.ChatResourcesActivity;
 import com.calsatec.module.MessageModel;
 import com.calsatec.sdk.body.CommonBody;
 import com.email.t.message.R;
+import com.syvero.panel.EmojiGridView;
+import com.syvero.panel.bean.EmojiItem;
+import com.syvero.panel.utils.NoticeFastClickUtils;
 import com.google.gson.JsonObject;
 import com.syvero.toon.scan.utils.RxBus;
 import com.syvero.phoenix.AppHost;
@@ -47,7 +53,7 @@ import stubserver.StubServer;
 
 /**
  * Pictures and files in Bob's single chat with Alice: sent through the IM SDK stand-in's cloud upload, previewed,
- * listed among the chat's resources and offered for a report.
+ * listed among the chat's resources and offered for a report; an emoji from the chat's panel sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMediaTest {
@@ -158,6 +164,42 @@ public class ChatMediaTest {
         host.run(2000, a -> false);
 
         assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("plan.txt"));
+    }
+
+    @Test
+    public void anEmojiChosenOnThePanelReachesAliceAndShowsInTheChat() throws Exception {
+        MessageJobsTest.bobsClient();
+        AppHost host = new AppHost();
+        Activity chat = MessageJobsTest.chatWithAlice(host);
+
+        NoticeFastClickUtils.clearLastClickTime();
+        chat.findViewById(com.syvero.panel.R.id.iv_emoji).performClick();
+        host.run(10000, a -> emojis(chat.getWindow().getDecorView()) != null);
+        GridView emojis = emojis(chat.getWindow().getDecorView());
+        EmojiItem first = (EmojiItem) emojis.getItemAtPosition(0);
+        emojis.performItemClick(emojis.getChildAt(0), 0, 0);
+        NoticeFastClickUtils.clearLastClickTime();
+        chat.findViewById(com.syvero.panel.R.id.tv_send).performClick();
+        host.run(20000, a -> IMEndpoints.inbox(ALICE).toString().contains(first.getEmojiDesc()));
+
+        List<JsonObject> inbox = IMEndpoints.inbox(ALICE);
+        assertEquals("{\"text\":\"" + first.getEmojiDesc() + "\"}", inbox.get(inbox.size() - 1).get("content").getAsString());
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains(first.getEmojiDesc()));
+    }
+
+    /** The emoji panel's page of the default emojis (pack "0"), once it shows. */
+    private static GridView emojis(View view) {
+        if (view instanceof EmojiGridView && ((GridView) view).getCount() > 0
+                && "0".equals(((EmojiItem) ((GridView) view).getItemAtPosition(0)).getTagPackId())) {
+            return (GridView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            GridView found = emojis(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

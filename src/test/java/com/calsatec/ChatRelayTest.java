@@ -67,14 +67,21 @@ public class ChatRelayTest {
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
-        row.performClick();
-        host.run(5000, a -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_send_tv_confirm) != null);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.dialog_send_tv_confirm).performClick();
+        // the list drops a tap within a second of the last tap on a row (kept statically: the previous test's tap
+        // counts, and a dropped tap counts too): tap again after more than a second, as a user would
+        for (int i = 0; i < 10 && confirm() == null; i++) {
+            row.performClick();
+            host.run(1500, a -> confirm() != null);
+        }
+        confirm().performClick();
         host.run(20000, a -> IMEndpoints.inbox(ALICE).toString().contains(text));
         List<JsonObject> inbox = IMEndpoints.inbox(ALICE);
         return inbox.get(inbox.size() - 1);
+    }
+
+    private static View confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? null : dialog.findViewById(R.id.dialog_send_tv_confirm);
     }
 
     /** Alice's row in the list of recent chats to send to, once it shows. */

@@ -2,6 +2,7 @@ package com.calsatec;
 
 import static com.calsatec.MessageJobsTest.params;
 import static com.calsatec.MessageJobsTest.resolved;
+import static com.calsatec.MessageJobsTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.calsatec.chat.utils.ChooseFriendTmailHelper;
@@ -33,6 +36,7 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.solbeto.router.AndroidRouter;
+import com.syvero.panel.utils.NoticeFastClickUtils;
 import com.syvero.phoenix.AppHost;
 import com.syvero.phoenix.AppStartJobsTest;
 import com.syvero.tframeview.activity.MainFunctionActivity;
@@ -177,6 +181,38 @@ public class GroupChatTest {
 
         assertTrue(scanned, scanned.contains("\"groupTmail\":\"" + group + "\""));
         assertEquals(Arrays.asList(ALICE, BOB), serverMembers(alicesGroup));
+    }
+
+    @Test
+    public void aMemberPickedForATypedAtIsMentionedInTheSentText() throws Exception {
+        bobsClient();
+        MessageJobsTest.startPushService();
+        AppHost host = new AppHost();
+        Activity main = mainScreen(host, "5011");
+        String group = bobsGroup("周会", ALICE, CAROL);
+        AndroidRouter.open("tmail", "message", "/openChat", params("activity", main, "sessionType", 102,
+                "myTmail", BOB, "talkerTmail", group)).call();
+        Activity chat = host.run(10000, a -> a.findViewById(com.syvero.panel.R.id.et_content) != null);
+        EditText box = chat.findViewById(com.syvero.panel.R.id.et_content);
+
+        box.setText("@");
+        box.setSelection(1); // typed: the cursor after it
+        Activity chooser = host.run(20000, a -> a != chat && withText(a.getWindow().getDecorView(), "Alice") != null);
+        View alice = withText(chooser.getWindow().getDecorView(), "Alice");
+        while (!alice.hasOnClickListeners()) {
+            alice = (View) alice.getParent();
+        }
+        alice.performClick();
+        host.run(10000, a -> a == chat && box.getText().toString().startsWith("@Alice"));
+        box.append("明天开会");
+        NoticeFastClickUtils.clearLastClickTime();
+        chat.findViewById(com.syvero.panel.R.id.tv_send).performClick();
+        host.run(20000, a -> IMEndpoints.inbox(CAROL).toString().contains("明天开会"));
+
+        List<JsonObject> inbox = IMEndpoints.inbox(CAROL);
+        JsonObject sent = inbox.get(inbox.size() - 1);
+        assertEquals("{\"text\":\"@Alice 明天开会\"}", sent.get("content").getAsString());
+        assertEquals("[{\"tmail\":\"" + ALICE + "\"}]", sent.get("atFeeds").getAsString());
     }
 
     /** The text of the QR code the screen shows, once it shows one. */

@@ -103,18 +103,35 @@ public class MessageNoticeScreensTest {
         }
         Activity main = main("4201");
 
-        ViewGroup tabs = main.findViewById(com.syvero.tframeview.R.id.ll_activity_fragment_switch);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if (withText(tabs.getChildAt(i), "消息") != null) {
-                tabs.getChildAt(i).performClick();
-            }
-        }
+        messageTab(main);
         host.run(20000, a -> withText(a.getWindow().getDecorView(), "记得带伞") != null);
 
         View row = row(withText(main.getWindow().getDecorView(), "记得带伞"), R.id.drag_bubble_corner_mark);
         DragBubbleView unread = row.findViewById(R.id.drag_bubble_corner_mark);
         assertEquals(View.VISIBLE, unread.getVisibility());
         assertEquals("2", unread.getMsg());
+    }
+
+    @Test
+    public void aTextArrivingWhileTheMessageTabShowsIsListed() throws Exception {
+        Activity main = main("4205");
+        messageTab(main);
+        host.run(10000, a -> main.findViewById(R.id.lv_message) != null && main.findViewById(R.id.lv_message).isShown());
+
+        send("会议改到三点");
+        host.run(20000, a -> withText(main.getWindow().getDecorView(), "会议改到三点") != null);
+
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("会议改到三点"));
+    }
+
+    /** Taps the main screen's message tab. */
+    private static void messageTab(Activity main) {
+        ViewGroup tabs = main.findViewById(com.syvero.tframeview.R.id.ll_activity_fragment_switch);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (withText(tabs.getChildAt(i), "消息") != null) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
     }
 
     private static boolean arrived(String lastMsg) {

@@ -5,35 +5,36 @@ import static com.syvero.forum.ForumServerJobsTest.create;
 import static com.syvero.forum.ForumServerJobsTest.inMyForums;
 import static com.syvero.forum.ForumServerJobsTest.signIn;
 import static com.syvero.forum.ForumServerJobsTest.waitUntil;
+import static com.syvero.forum.ForumServerJobsTest.startAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Resolve;
-import com.syvero.content.business.app.AppContextUtils;
-import com.syvero.content.business.db.DBManager;
 import com.syvero.content.business.db.entity.forum.MyForum;
 import com.syvero.forum.bean.MyForumBean;
+import com.syvero.forum.bean.group.TNPGetGroupInputForm;
 import com.syvero.forum.bean.group.TNPGetGroupMemberInputForm;
 import com.syvero.forum.bean.group.TNPGroupCardListOutput;
 import com.syvero.forum.bean.group.TNPGroupMemberInviteOutput;
 import com.syvero.forum.bean.group.TNPInviteGroupMemberInputForm;
 import com.syvero.forum.bean.group.TNPInviteMemberInputForm;
+import com.syvero.forum.bean.group.TNPQuitJoinGroupInput;
 import com.syvero.forum.bean.group.TNPSubscribeCategory;
-import com.syvero.tutils.TAppManager;
+import com.syvero.forum.model.GroupModel;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import rx.Observable;
 import stubserver.ForumEndpoints;
 import stubserver.StubServer;
 
@@ -50,10 +51,7 @@ public class ForumDataRoutesTest {
 
     @Before
     public void setUp() {
-        TAppManager.initApp(RuntimeEnvironment.getApplication());
-        AppContextUtils.initApp(RuntimeEnvironment.getApplication());
-        signIn("16201");
-        DBManager.getInstance().initDB(RuntimeEnvironment.getApplication(), "16201");
+        startAs("16201");
     }
 
     @Test
@@ -105,6 +103,14 @@ public class ForumDataRoutesTest {
             found |= "43".equals(type.getCategoryId()) && "园艺43".equals(type.getCategoryName());
         }
         assertTrue(found);
+
+        // the kept categories also stand as the forum classify list
+        found = false;
+        for (TNPSubscribeCategory type : (List<TNPSubscribeCategory>) AndroidRouter.open("toon", "forumProvider",
+                "/obtainGroupClassifyList").getValue()) {
+            found |= "43".equals(type.getCategoryId()) && "园艺43".equals(type.getCategoryName());
+        }
+        assertTrue(found);
     }
 
     @Test
@@ -127,5 +133,117 @@ public class ForumDataRoutesTest {
         MyForumBean aspect = (MyForumBean) AndroidRouter.open("toon", "forumProvider", "/getGroupMaxAspect", params).getValue();
         assertEquals("16201", aspect.getCardFeedId());
         assertEquals(1, (int) aspect.getPermissionType());
+    }
+
+    @Test
+    public void removedMemberLeavesTheMembersList() throws Exception {
+        String feedId = create("篆刻社16", "0");
+        signIn("16203");
+        assertEquals(Integer.valueOf(0), ForumServerJobsTest.await(new GroupModel().applyJoinGroup(feedId)));
+        signIn("16201");
+        TNPGetGroupInputForm remove = new TNPGetGroupInputForm();
+        remove.setFeedId(feedId);
+        remove.setCardFeedId("16203");
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("inputForm", remove);
+        assertEquals(Integer.valueOf(0), callRoute("/removeGroupMember", params, new AtomicReference<>()));
+        assertEquals(1, memberCount(feedId));
+    }
+
+    @Test
+    public void aCardQuitsAllItsForumsByBothQuitRoutes() throws Exception {
+        String first = create("口琴社16", "0");
+        String second = create("竹笛社16", "0");
+        for (String card : new String[]{"16204", "16205"}) {
+            signIn(card);
+            assertEquals(Integer.valueOf(0), ForumServerJobsTest.await(new GroupModel().applyJoinGroup(first)));
+            assertEquals(Integer.valueOf(0), ForumServerJobsTest.await(new GroupModel().applyJoinGroup(second)));
+        }
+        signIn("16204");
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("inputForm", quitter("16204"));
+        assertEquals(Integer.valueOf(0), callRoute("/quitJoinGroup", params, new AtomicReference<>()));
+        assertEquals(2, memberCount(first));
+        assertEquals(2, memberCount(second));
+
+        signIn("16205");
+        params = new HashMap<>();
+        params.put("inputForm", quitter("16205"));
+        assertEquals(Integer.valueOf(0), ForumServerJobsTest.await((Observable<?>) AndroidRouter.open("toon", "forumProvider",
+                "/quitJoinGroupRX", params).getValue()));
+        assertEquals(1, memberCount(first));
+        assertEquals(1, memberCount(second));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aForumWrittenLocallyIsFoundAndItsRoleChanged() throws Exception {
+        MyForumBean forum = new MyForumBean();
+        forum.setGroupFeedId("g_local16");
+        forum.setCardFeedId("16201");
+        forum.setGroupName("本地社16");
+        forum.setStatus(1);
+        forum.setPermissionType(1);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("list", Collections.singletonList(forum));
+        AndroidRouter.open("toon", "forumProvider", "/IncrementUpDataMyForum", params).call();
+        assertTrue(((List<String>) AndroidRouter.open("toon", "forumProvider", "/findForumFeedIds").getValue()).contains("g_local16"));
+
+        params = new HashMap<>();
+        params.put("feedId", "g_local16");
+        params.put("type", "3");
+        AndroidRouter.open("toon", "forumProvider", "/updateGroupTypeByFeedId", params).call();
+        params = new HashMap<>();
+        params.put("cardFeedId", "16201");
+        params.put("groupFeedId", "g_local16");
+        assertEquals(Integer.valueOf(3), AndroidRouter.open("toon", "forumProvider", "/getPermissionType", params).getValue());
+    }
+
+    @Test
+    public void aFullUpdateBringsBackForumsOfCardsRemovedAsErrorData() throws Exception {
+        String feedId = create("评弹社16", "1");
+        AndroidRouter.open("toon", "forumProvider", "/forumIncrement").call();
+        assertTrue(waitUntil(() -> inMyForums("16201", feedId)));
+        // 16201 is no card kept on this device: its forums are error data
+        AtomicReference<Object> removed = new AtomicReference<>();
+        AndroidRouter.open("toon", "forumProvider", "/removeGroupErrorData").call(new Resolve<Object>() {
+            @Override
+            public void call(Object data) {
+                removed.set(data);
+            }
+        });
+        assertTrue(waitUntil(() -> removed.get() != null));
+        assertTrue(!inMyForums("16201", feedId));
+        // nothing changed on the server since the last sync: only a full update fetches it again
+        AndroidRouter.open("toon", "forumProvider", "/fullUpdateForumFeeds").call();
+        assertTrue(waitUntil(() -> inMyForums("16201", feedId)));
+    }
+
+    @Test
+    public void aCardsForumsAreFetchedByItsFeedId() throws Exception {
+        String feedId = create("国画社16", "1");
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("feedIds", Collections.singletonList("16201"));
+        AndroidRouter.open("toon", "forumProvider", "/updateForumByFeedId", params).call();
+        assertTrue(waitUntil(() -> inMyForums("16201", feedId)));
+    }
+
+    private static TNPQuitJoinGroupInput quitter(String card) {
+        TNPQuitJoinGroupInput quit = new TNPQuitJoinGroupInput();
+        quit.setCardFeedId(card);
+        quit.setCardUserId(card);
+        return quit;
+    }
+
+    /** The forum's members as its member list gets them. */
+    static int memberCount(String feedId) throws Exception {
+        TNPGetGroupMemberInputForm members = new TNPGetGroupMemberInputForm();
+        members.setFeedId(feedId);
+        members.setStatus("1");
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("input", members);
+        AtomicReference<Object> answer = new AtomicReference<>();
+        assertEquals(Integer.valueOf(0), callRoute("/getListGroupCard", params, answer));
+        return ((TNPGroupCardListOutput) answer.get()).getList().size();
     }
 }

@@ -5,6 +5,7 @@ import static com.syvero.forum.ForumServerJobsTest.create;
 import static com.syvero.forum.ForumServerJobsTest.signIn;
 import static com.syvero.forum.ForumServerJobsTest.tapUntil;
 import static com.syvero.forum.ForumServerJobsTest.waitUntil;
+import static com.syvero.forum.ForumServerJobsTest.startAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,8 +30,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.solbeto.router.AndroidRouter;
-import com.syvero.content.business.app.AppContextUtils;
-import com.syvero.content.business.db.DBManager;
 import com.syvero.forum.bean.GroupLinkBean;
 import com.syvero.forum.model.GroupModel;
 import com.syvero.forum.service.CategoryService;
@@ -44,7 +43,6 @@ import com.syvero.forum.view.ForumQrCodeActivity;
 import com.syvero.forum.view.link.ForumLinkEditActivity;
 import com.syvero.forum.view.link.ForumLinkIconChooseActivity;
 import com.syvero.forum.widget.pulltorefresh.pullloadingrefresh.PullToRefreshListView;
-import com.syvero.tutils.TAppManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -76,10 +74,7 @@ public class ForumMoreJobsTest {
 
     @Before
     public void setUp() {
-        TAppManager.initApp(RuntimeEnvironment.getApplication());
-        AppContextUtils.initApp(RuntimeEnvironment.getApplication());
-        signIn("16101");
-        DBManager.getInstance().initDB(RuntimeEnvironment.getApplication(), "16101");
+        startAs("16101");
         caller = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -253,7 +248,7 @@ public class ForumMoreJobsTest {
     }
 
     /** The label of this text on the create screen, or null. */
-    private static View label(ViewGroup labels, String text) {
+    static View label(ViewGroup labels, String text) {
         for (int i = 0; i < labels.getChildCount(); i++) {
             View child = labels.getChildAt(i);
             if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {

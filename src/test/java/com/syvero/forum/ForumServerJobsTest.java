@@ -76,12 +76,7 @@ public class ForumServerJobsTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        TAppManager.initApp(app);
-        AppContextUtils.initApp(app);
-        signIn("16001");
-        // as ForumInitService does at sign-in: the forum's tables in content's database
-        DBManager.getInstance().initDB(app, "16001");
+        startAs("16001");
         caller = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -266,6 +261,15 @@ public class ForumServerJobsTest {
     }
 
     /** A user signed in on an earlier start (no sign-in of this process stands). */
+    /** The app's modules started for the signed-in user, as at sign-in (ForumInitService: the forum's tables in content's database). */
+    static void startAs(String userId) {
+        Application app = RuntimeEnvironment.getApplication();
+        TAppManager.initApp(app);
+        AppContextUtils.initApp(app);
+        signIn(userId);
+        DBManager.getInstance().initDB(app, userId);
+    }
+
     static void signIn(String userId) {
         UserCommonConfigs.USER_ID = "";
         UserSharedPreferenceUtils.getInstance().putUserId(userId);

@@ -1,10 +1,10 @@
 package com.syvero.forum;
 
+import static com.syvero.forum.ForumServerJobsTest.startAs;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -14,12 +14,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solbeto.router.AndroidRouter;
-import com.syvero.content.business.app.AppContextUtils;
-import com.syvero.content.business.db.DBManager;
 import com.syvero.content.business.view.base.BaseTitleActivity;
 import com.syvero.forum.content.content.view.TopicTypeAddActivity;
 import com.syvero.forum.view.CreateForumActivity;
-import com.syvero.tutils.TAppManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -44,6 +41,9 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ForumTopicsTest {
 
+    /** Each test's own user: the app lets a user create at most 6 forums. */
+    private static int users;
+    private String user;
     private Activity caller;
 
     @BeforeClass
@@ -53,11 +53,8 @@ public class ForumTopicsTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        TAppManager.initApp(app);
-        AppContextUtils.initApp(app);
-        ForumServerJobsTest.signIn("16101");
-        DBManager.getInstance().initDB(app, "16101");
+        user = String.valueOf(16110 + ++users);
+        startAs(user);
         caller = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -88,6 +85,13 @@ public class ForumTopicsTest {
     }
 
     @Test
+    public void aTopicOpensItsDetailWithItsText() throws Exception {
+        String feedId = createOnScreen("花友会16");
+        Activity detail = openDetail(feedId);
+        assertTrue(waitUntil(() -> showsText(detail.getWindow().getDecorView(), "创建了小组“花友会16”")));
+    }
+
+    @Test
     public void aTopicWrittenInTheEditorIsListedOnTheMainPage() throws Exception {
         String feedId = ForumServerJobsTest.create("单车会16", "1");
         Activity main = openMainPage(feedId);
@@ -95,7 +99,7 @@ public class ForumTopicsTest {
         // as the topic list's createContent opens the editor
         HashMap<String, Object> params = new HashMap<>();
         params.put("activity", main);
-        params.put("feedId", "16101");
+        params.put("feedId", user);
         params.put("groupFeedId", feedId);
         params.put("mClassifyId", null);
         AndroidRouter.open("toon", "forumContentProvider", "/openForumRichEditActivity", params).call();
@@ -115,7 +119,7 @@ public class ForumTopicsTest {
         String feedId = ForumServerJobsTest.create("摄影会16", "1");
         // the creator's role comes from my forums
         AndroidRouter.open("toon", "forumProvider", "/forumIncrement").call();
-        assertTrue(waitUntil(() -> ForumServerJobsTest.inMyForums("16101", feedId)));
+        assertTrue(waitUntil(() -> ForumServerJobsTest.inMyForums(user, feedId)));
         Activity manage = openTypeManager(feedId);
         tap(((BaseTitleActivity) manage).getHeader().getRightButton());
         ShadowActivity.IntentForResult asked = shadowOf(manage).getNextStartedActivityForResult();
@@ -140,10 +144,21 @@ public class ForumTopicsTest {
         return started(caller);
     }
 
+    private Activity openDetail(String feedId) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("activity", caller);
+        params.put("contentId", ForumEndpoints.topicIds(feedId).get(0));
+        params.put("forumId", feedId);
+        params.put("visitType", 0);
+        params.put("requestCode", 2);
+        AndroidRouter.open("toon", "forumProvider", "/openRichDetailActivity", params).call();
+        return started(caller);
+    }
+
     private Activity openTypeManager(String feedId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("activity", caller);
-        params.put("feedId", "16101");
+        params.put("feedId", user);
         params.put("groupFeedId", feedId);
         params.put("groupName", "摄影会16");
         AndroidRouter.open("toon", "forumContentProvider", "/openTopicTypeManageActivity", params).call();
@@ -151,7 +166,7 @@ public class ForumTopicsTest {
     }
 
     /** Builds the screen that the activity started last. */
-    private static Activity started(Activity from) {
+    static Activity started(Activity from) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue(intent != null);
@@ -184,7 +199,7 @@ public class ForumTopicsTest {
         return null;
     }
 
-    private static boolean showsText(View view, String text) {
+    static boolean showsText(View view, String text) {
         if (view instanceof RecyclerView) {
             view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -202,9 +217,9 @@ public class ForumTopicsTest {
     }
 
     /** Fills CreateForumActivity as the user would and taps 完成 (it posts the first topic); the forum's feedId. */
-    private static String createOnScreen(String name) throws Exception {
+    private String createOnScreen(String name) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateForumActivity.class);
-        intent.putExtra("createFeedId", "16101");
+        intent.putExtra("createFeedId", user);
         intent.putExtra("groupAvatar", "http://127.0.0.1:18080/forum/avatar.png");
         intent.putExtra("groupName", name);
         intent.putExtra("groupDesc", "每周一聚");
@@ -220,10 +235,13 @@ public class ForumTopicsTest {
         return feedId;
     }
 
-    /** A tap after the user's pause: the app's taps share one 0.7 s throttle (ClickDelayUtil). */
+    /**
+     * A tap after the user's pause: the app's taps share one throttle (ClickDelayUtil; 0.7 s, the create
+     * screen's 1 s), also with the tap that ended the test before.
+     */
     private static void tap(View view) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        Thread.sleep(700);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Thread.sleep(1000);
         view.performClick();
     }
 

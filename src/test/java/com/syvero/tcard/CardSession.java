@@ -10,6 +10,7 @@ import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Reject;
 import com.solbeto.router.Resolve;
 import com.syvero.tcard.bean.TCardConfigInitBean;
+import com.syvero.tcard.db.DBManager;
 import com.syvero.tcard.provider.TCardConfigInit;
 import com.syvero.tcardcommon.utils.SharedPreferencesUtil;
 import com.syvero.tcontactcommon.utils.AppContextUtils;
@@ -44,6 +45,8 @@ public final class CardSession {
         AppContextUtils.initApp(app);
         HttpDns.init(app, MetaUtils.getStringMetaData(app, "dns_basic_domain"));
         SharedPreferencesUtil.getInstance().putUserId(userId);
+        // a card store that an earlier class asked for before any card database was open keeps no session
+        DBManager.getInstance().clearCache();
         TCardConfigInitBean init = new TCardConfigInitBean();
         init.setUserId(userId);
         init.setKeyPath(new File(app.getFilesDir(), "keys").getPath());

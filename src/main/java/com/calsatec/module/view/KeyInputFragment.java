@@ -17,6 +17,8 @@ import com.calsatec.module.MessageModel;
 import com.calsatec.module.TmailInitManager;
 import com.calsatec.module.utils.EncryptsUtils;
 
+import java.io.File;
+
 public class KeyInputFragment extends BaseTitleFragment implements View.OnClickListener {
 
     private EditText editKeyInput;
@@ -58,7 +60,7 @@ public class KeyInputFragment extends BaseTitleFragment implements View.OnClickL
 
                     // The key is applied to the stored backup path before scanning, so the scan
                     // sees the files the key produced.
-                    EncryptsUtils.filesFromEncryptsKey(backPath, key);
+                    EncryptsUtils.filesFromEncryptsKey(backPath + File.separator + "tmail", key);
                     TmailInitManager tmailInitManager = new TmailInitManager();
                     // Tmail setup and the jump to the main screen happen only if the scan reports
                     // a usable backup; otherwise nothing visible happens.

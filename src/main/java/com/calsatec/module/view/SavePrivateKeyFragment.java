@@ -71,7 +71,7 @@ public class SavePrivateKeyFragment extends BaseTitleFragment implements SavePri
             // folder, not the path string itself.
             String keyPath = SharedPreferencesUtil.getInstance().getObject("backUpPath", String.class);
             ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clipData = ClipData.newPlainText("", EncryptsUtils.encryptsKeyFromFilePath(keyPath));
+            ClipData clipData = ClipData.newPlainText("", EncryptsUtils.encryptsKeyFromFilePath(keyPath + File.separator + "tmail"));
             cm.setPrimaryClip(clipData);
             ToastUtils.showTextToast("已经复制到剪贴板了", getActivity());
         } else if (v.getId() == R.id.tv_start_home_tmail) {
@@ -90,6 +90,7 @@ public class SavePrivateKeyFragment extends BaseTitleFragment implements SavePri
             // Any earlier archive at the target path is deleted first, so each save starts from a
             // fresh file.
             if (file.exists()) FileUtils.delete(new File(SDCARD_SYVERO_BACKUP_FILE));
+            file.getParentFile().mkdirs();
             try {
                 ZipUtil.zip(keyPath, SDCARD_SYVERO_BACKUP_FILE);
             } catch (ZipException e) {

@@ -15,11 +15,18 @@ public class CommonBody {
             return new Gson().toJson(this);
         }
 
+        /** The body kept with the message's other data too (a file opened from outside a chat travels there). */
+        @Override
+        public String formatAddition() {
+            return formatBody();
+        }
+
         @Override
         @SuppressWarnings("unchecked")
         public T toBody(String body, String addition) {
             try {
-                T parsed = TextUtils.isEmpty(body) ? null : (T) new Gson().fromJson(body, getClass());
+                String json = TextUtils.isEmpty(body) ? addition : body;
+                T parsed = TextUtils.isEmpty(json) ? null : (T) new Gson().fromJson(json, getClass());
                 return parsed != null ? parsed : (T) getClass().newInstance();
             } catch (Exception e) {
                 try {

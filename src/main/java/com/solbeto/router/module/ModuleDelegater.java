@@ -92,6 +92,12 @@ public final class ModuleDelegater {
         if (value == null || raw.isPrimitive() || fits(value, type)) {
             return value;
         }
+        // a bean of another module with the same fields: those fields as they are (a share's maps
+        // hold the activity, which JSON cannot carry)
+        Object same = value instanceof IRouter ? sameShape(value, raw) : null;
+        if (same != null) {
+            return same;
+        }
         if (value instanceof IRouter || holdsIRouter(value) || namesIRouter(type)) {
             return GSON.fromJson(GSON.toJsonTree(value), type);
         }
@@ -149,6 +155,30 @@ public final class ModuleDelegater {
             }
         }
         return true;
+    }
+
+    /** A new raw holding value's fields (each of the same name and type, type arguments too), or null where they differ. */
+    private static Object sameShape(Object value, Class<?> raw) {
+        try {
+            java.lang.reflect.Constructor<?> make = raw.getDeclaredConstructor();
+            make.setAccessible(true);
+            Object copy = make.newInstance();
+            for (java.lang.reflect.Field to : raw.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(to.getModifiers())) {
+                    continue;
+                }
+                java.lang.reflect.Field from = value.getClass().getDeclaredField(to.getName());
+                if (!from.getGenericType().equals(to.getGenericType())) {
+                    return null;
+                }
+                from.setAccessible(true);
+                to.setAccessible(true);
+                to.set(copy, from.get(value));
+            }
+            return copy;
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return null;
+        }
     }
 
     private static boolean holdsIRouter(Object value) {

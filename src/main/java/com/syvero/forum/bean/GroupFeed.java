@@ -10,18 +10,6 @@ public class GroupFeed extends TNPFeed implements Serializable {
     private String operateTime;
     private String type;
     private String backgroundId;
-    private String title;
-    private String titlePinYin;
-    private String subtitle;
-    private String avatarId;
-    private String version;
-    private String consumeLevel;
-    private String serviceLevel;
-    private String socialLevel;
-    private String keyword;
-    private int exchangeMode;
-    private String tag;
-    private String reserved;
     private short unReadNum;
     private short showStatus;
     private String dissolutionReason;
@@ -72,54 +60,6 @@ public class GroupFeed extends TNPFeed implements Serializable {
 
     public void setBackgroundId(String backgroundId) {
         this.backgroundId = backgroundId;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public void setTitlePinYin(String titlePinYin) {
-        this.titlePinYin = titlePinYin;
-    }
-
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
-    }
-
-    public void setAvatarId(String avatarId) {
-        this.avatarId = avatarId;
-    }
-
-    public void setVersion(String version) {
-        this.version = version;
-    }
-
-    public void setConsumeLevel(String consumeLevel) {
-        this.consumeLevel = consumeLevel;
-    }
-
-    public void setServiceLevel(String serviceLevel) {
-        this.serviceLevel = serviceLevel;
-    }
-
-    public void setSocialLevel(String socialLevel) {
-        this.socialLevel = socialLevel;
-    }
-
-    public void setKeyword(String keyword) {
-        this.keyword = keyword;
-    }
-
-    public void setExchangeMode(int exchangeMode) {
-        this.exchangeMode = exchangeMode;
-    }
-
-    public void setTag(String tag) {
-        this.tag = tag;
-    }
-
-    public void setReserved(String reserved) {
-        this.reserved = reserved;
     }
 
     public void setUnReadNum(short unReadNum) {

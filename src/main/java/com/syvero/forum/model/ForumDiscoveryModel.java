@@ -109,7 +109,7 @@ public class ForumDiscoveryModel implements ForumDiscoveryContract.Model {
     private Observable<Pair<PhenixMeta, List<BannerBean>>> getBannerLists() {
         // Banners come from the discovery API domain, not the resolved group IP used by the other
         // two requests.
-        return PhenixRxWrapper.addGetStringRequest(ForumConfigs.DOMIN_DISCOVERY_API, banner_url, null)
+        return PhenixRxWrapper.addGetStringRequest(HttpDns.firstIp(ForumConfigs.DOMIN_DISCOVERY_API), banner_url, null)
                 .map(new Func1<Pair<PhenixMeta, Object>, Pair<PhenixMeta, List<BannerBean>>>() {
                     @Override
                     public Pair<PhenixMeta, List<BannerBean>> call(Pair<PhenixMeta, Object> metaBeanObjectPair) {

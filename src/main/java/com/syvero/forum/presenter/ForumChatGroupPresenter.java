@@ -97,14 +97,14 @@ public class ForumChatGroupPresenter implements ForumChatGroupContract.Presenter
     }
 
     /**
-     * Opens the chat whose id the link's console uri carries as groupChatId.
+     * Opens the chat whose id the link's console uri (percent-encoded) carries as groupChatId.
      */
     @Override
     public void toChatGroup(GroupChatListBean bean) {
         if (mView == null || TextUtils.isEmpty(bean.getConsoleUrl())) {
             return;
         }
-        String groupChatId = new UriParams(Uri.parse(bean.getConsoleUrl())).getString("groupChatId");
+        String groupChatId = new UriParams(Uri.parse(Uri.decode(bean.getConsoleUrl()))).getString("groupChatId");
         if (!TextUtils.isEmpty(groupChatId)) {
             new MessageModuleRouter().openChatActivity((Activity) mView.getContext(), CHAT_TYPE_GROUP, mCardFeedId, groupChatId, 0);
         }

@@ -81,7 +81,7 @@ public class ForumIncrement {
         String key = "forum_version" + LoginUtils.getInstance().getId();
         // Resetting the stored version to "0" makes the next incremental fetch behave as a full
         // reload for this user.
-        SharedPreferencesUtil.getInstance().setObject(key, "0");
+        SharedPreferencesUtil.getInstance().setString(key, "0");
 
         //调用增量更新接口重新拉取
         incrementUpdateForumFeeds(promise);

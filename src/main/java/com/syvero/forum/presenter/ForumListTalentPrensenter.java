@@ -12,7 +12,6 @@ import com.syvero.forum.model.ForumTalentListModel;
 import com.syvero.forum.router.ContactModuleRouter;
 import com.syvero.forum.router.FrameModuleRouter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observer;
@@ -35,7 +34,6 @@ public class ForumListTalentPrensenter implements ForumListTalentContract.Presen
     private String mFeedId;
     private String mForumId;
     private int mType;
-    private List<ForumTalentListBean> mList = new ArrayList<>();
 
     public ForumListTalentPrensenter(ForumListTalentContract.View view) {
         mView = view;
@@ -85,8 +83,6 @@ public class ForumListTalentPrensenter implements ForumListTalentContract.Presen
                             mView.showEmptyDataView(type);
                             return;
                         }
-                        mList = list;
-                        updateFeedList(type);
                         mView.setRankingList(type, list, mForumId);
                     }
                 }));
@@ -114,18 +110,12 @@ public class ForumListTalentPrensenter implements ForumListTalentContract.Presen
     }
 
     /**
-     * Marks which of the listed members are friends of the card this list was opened with.
+     * Loads the tab again: the screen calls this on each return to the foreground. Friend marks
+     * would come from toon://contactProvider/isFriend, which no module of the app provides.
      */
     @Override
     public void updateFeedList(int whichTab) {
-        if (mView == null || mList == null) {
-            return;
-        }
-        for (ForumTalentListBean bean : mList) {
-            if (bean != null && !TextUtils.isEmpty(bean.getFeedId())) {
-                mView.setFriendStatus(bean.getFeedId(), mContactRouter.isFriend(mFeedId, bean.getFeedId()));
-            }
-        }
+        getData(whichTab);
     }
 
     @Override

@@ -3,14 +3,18 @@ package com.syvero.forum.presenter;
 import android.app.Activity;
 import android.widget.AdapterView;
 
+import com.syvero.content.business.db.entity.forum.MyForum;
 import com.syvero.content.business.dependencies.bean.TNPFeed;
 import com.syvero.forum.R;
 import com.syvero.forum.bean.group.TNPRemoveGroupInput;
 import com.syvero.forum.contract.MyCreateForumContract;
 import com.syvero.forum.model.ForumFeedDBMgr;
 import com.syvero.forum.model.GroupModel;
+import com.syvero.forum.model.MyForumDB;
 import com.syvero.forum.provider.ForumFeedProvider;
+import com.syvero.forum.router.ForumFeedModuleRouter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observer;
@@ -35,13 +39,45 @@ public class MyCreateForumPresenter implements MyCreateForumContract.Presenter {
         mCardFeedId = currentCardFeedId;
     }
 
+    /**
+     * The card's forums' feeds are fetched first where the feed store lacks them (a forum just
+     * created), then the list is read.
+     */
     @Override
     public void updateData() {
         if (mView == null) {
             return;
         }
-        mList = ForumFeedDBMgr.getInstance().findGroupBySearch(mCardFeedId, ASPECT_CREATED, null);
-        mView.showData(mList);
+        List<String> forumIds = new ArrayList<>();
+        List<MyForum> forums = MyForumDB.getInstance().getMyFeedIdsByForum(mCardFeedId);
+        for (int i = 0; forums != null && i < forums.size(); i++) {
+            forumIds.add(forums.get(i).getFeedId());
+        }
+        mSubscription.add(new ForumFeedModuleRouter().obtainFeedList(forumIds)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<TNPFeed>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        showCreated();
+                    }
+
+                    @Override
+                    public void onNext(List<TNPFeed> feeds) {
+                        showCreated();
+                    }
+                }));
+    }
+
+    private void showCreated() {
+        if (mView != null) {
+            mList = ForumFeedDBMgr.getInstance().findGroupBySearch(mCardFeedId, ASPECT_CREATED, null);
+            mView.showData(mList);
+        }
     }
 
     @Override

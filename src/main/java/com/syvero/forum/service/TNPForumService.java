@@ -18,6 +18,7 @@ import com.syvero.forum.bean.GroupContentInput;
 import com.syvero.forum.bean.GroupLinkDelInput;
 import com.syvero.forum.bean.GroupLinkListInput;
 import com.syvero.forum.bean.GroupLinkListOutput;
+import com.syvero.forum.bean.MyForumResult;
 import com.syvero.forum.bean.TNPCreateGroupInputForm;
 import com.syvero.forum.bean.TNPExchangeGroupOwnerInput;
 import com.syvero.forum.bean.TNPGetForumLevelSignInputFrom;
@@ -336,8 +337,7 @@ public class TNPForumService {
      * 获取最大群聊数
      */
     public static Observable<Pair<PhenixMeta,ForumRegisteredInfoListBean>> getMaxChatGroup(TNPGetMaxChatGroupInput inputForm) {
-        // The maximum-chat-group lookup also bypasses HttpDns and calls its fixed host by name.
-        return PhenixRxWrapper.addGetStringRequest(domain_MaxGroup, url_getMaxChatGroup, inputForm)
+        return PhenixRxWrapper.addGetStringRequest(HttpDns.firstIp(domain_MaxGroup), url_getMaxChatGroup, inputForm)
                 .map(new Func1<Pair<PhenixMeta, Object>, Pair<PhenixMeta, ForumRegisteredInfoListBean>>() {
                     @Override
                     public Pair<PhenixMeta, ForumRegisteredInfoListBean> call(Pair<PhenixMeta, Object> metaBeanObjectPair) {
@@ -902,7 +902,7 @@ public class TNPForumService {
                     @Override
                     public Pair<PhenixMeta, Object> call(Pair<PhenixMeta, Object> metaBeanObjectPair) {
                         Gson gson = new Gson();
-                        Type type = new TypeToken<Object>() {}.getType();
+                        Type type = new TypeToken<MyForumResult>() {}.getType();
                         Object result = gson.fromJson(metaBeanObjectPair.second.toString(), type);
                         return new Pair<>(metaBeanObjectPair.first, result);
                     }

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GroupForumInfo implements Serializable {
-    private List list;
+    private List<GroupOutput> list;
 
-    public List getList() {
+    public List<GroupOutput> getList() {
         return list;
     }
 

@@ -688,7 +688,11 @@ public class ForumContentDetailPresenter extends AContentDetailPresenter {
                                     mContentDetailView.resetCommentInput();
                                 }
 
-                                groupPermissionDataRequestStatus = DetailDataRequestStatus.INIT;
+                                // initDetail starts no load while one is under way: that load keeps
+                                // the permission its detail gave (else its gate stays shut)
+                                if (!isInitDetail) {
+                                    groupPermissionDataRequestStatus = DetailDataRequestStatus.INIT;
+                                }
                                 initDetail();
                             }
                         }

@@ -1,0 +1,279 @@
+package com.syvero.forum;
+
+import static com.syvero.forum.ForumServerJobsTest.await;
+import static com.syvero.forum.ForumServerJobsTest.create;
+import static com.syvero.forum.ForumServerJobsTest.signIn;
+import static com.syvero.forum.ForumServerJobsTest.tapUntil;
+import static com.syvero.forum.ForumServerJobsTest.waitUntil;
+import static com.syvero.forum.ForumServerJobsTest.startAs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solbeto.router.AndroidRouter;
+import com.syvero.content.business.dependencies.view.CCameraActivity;
+import com.syvero.forum.bean.TNPGroupAnnouncementInput;
+import com.syvero.forum.model.GroupModel;
+import com.syvero.forum.view.CreateForumActivity;
+import com.syvero.forum.view.ForumAnnouncementActivity;
+import com.syvero.forum.view.ForumAnnouncementDetailActivity;
+import com.syvero.forum.view.ForumInfoActivity;
+import com.syvero.forum.view.ForumJoinModeActivity;
+import com.syvero.forum.view.ForumLocationActivity;
+import com.syvero.forum.view.ForumMembersActivity;
+import com.syvero.tuser.CameraAvatarTest;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
+import java.util.HashMap;
+
+import stubserver.ForumEndpoints;
+import stubserver.StubServer;
+
+/**
+ * Forums: the create route with a camera photo, the settings (join mode, location), the H5 routes'
+ * sign-in rule and an announcement's detail, each from its screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ForumSettingsJobsTest {
+
+    private Activity caller;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        startAs("16301");
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void aPhotoTakenOnTheCreateScreenBecomesTheForumsImage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Robolectric.setupContentProvider(CameraAvatarTest.MediaScanner.class, MediaStore.AUTHORITY);
+        ForumEndpoints.putCategory("44", "戏剧44");
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("activity", caller);
+        params.put("createId", "16301");
+        params.put("fromWhere", "");
+        params.put("groupSource", "");
+        params.put("requestCode", 1);
+        AndroidRouter.open("toon", "forumProvider", "/openCreateForumActivity", params).call();
+        shadowOf(Looper.getMainLooper()).idle();
+        CreateForumActivity create = Robolectric.buildActivity(CreateForumActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        // the avatar's picture: 拍照
+        create.findViewById(R.id.iv_forum_head_shadow).performClick();
+        assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        ListView choices = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        ShadowActivity.IntentForResult toCamera = startedForResult(create);
+        assertEquals(CCameraActivity.class.getName(), toCamera.intent.getComponent().getClassName());
+        CCameraActivity camera = Robolectric.buildActivity(CCameraActivity.class, toCamera.intent).setup().get();
+        ShadowActivity.IntentForResult capture = startedForResult(camera);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Uri out = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream photo = new FileOutputStream(out.getPath())) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
+        }
+        shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        assertTrue(waitUntil(camera::isFinishing));
+        shadowOf(create).receiveResult(toCamera.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+
+        ((EditText) create.findViewById(R.id.et_forum_name)).setText("话剧社16");
+        ((EditText) create.findViewById(R.id.et_forum_subtitle)).setText("每月一场");
+        ViewGroup labels = create.findViewById(R.id.layout_category);
+        assertTrue(waitUntil(() -> ForumMoreJobsTest.label(labels, "戏剧44") != null));
+        ForumMoreJobsTest.label(labels, "戏剧44").performClick();
+        assertTrue(tapUntil(create.getHeader().getRightButton(), () -> ForumEndpoints.findByName("话剧社16") != null));
+        assertTrue(ForumEndpoints.findByName("话剧社16").get("groupLogo").getAsString().startsWith("http://127.0.0.1:18080/"));
+    }
+
+    @Test
+    public void theH5RoutesAnswerThatAnotherUserIsNotSignedIn() {
+        // A user with no forums: the route checks the forum limit (the user's created forums) first.
+        startAs("16302");
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("activity", caller);
+        params.put("userId", "16399");
+        params.put("createFeedId", "16301");
+        params.put("groupName", "网页社16");
+        params.put("requestCode", 1);
+        assertEquals("{\"statusCode\":\"1\"}",
+                AndroidRouter.open("toon", "forumProvider", "/openCreateForumActivityFromH5", params).getValue());
+
+        params = new HashMap<>();
+        params.put("activity", caller);
+        params.put("userId", "16399");
+        params.put("vFeedId", "16301");
+        params.put("sFeedId", "g_h5");
+        params.put("requestCode", 1);
+        assertEquals("{\"statusCode\":\"1\"}",
+                AndroidRouter.open("toon", "forumProvider", "/openGroupSettingForH5", params).getValue());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(caller).getNextStartedActivity());
+    }
+
+    @Test
+    public void joinModeChosenInTheSettingsReachesTheServer() throws Exception {
+        ForumInfoActivity info = openInfo(synced("曲艺社16", "0"));
+        ShadowActivity.IntentForResult asked = tapForResult(info, R.id.layout_join_mode);
+        assertEquals(ForumJoinModeActivity.class.getName(), asked.intent.getComponent().getClassName());
+        ForumJoinModeActivity mode = Robolectric.buildActivity(ForumJoinModeActivity.class, asked.intent).setup().get();
+        mode.findViewById(R.id.rl_join_mode_apply).performClick();
+        mode.getHeader().getRightButton().performClick();
+        shadowOf(info).receiveResult(asked.intent, shadowOf(mode).getResultCode(), shadowOf(mode).getResultIntent());
+        assertTrue(waitUntil(() -> "1".equals(ForumEndpoints.findByName("曲艺社16").get("enrollType").getAsString())));
+    }
+
+    @Test
+    public void locationHiddenInTheSettingsReachesTheServer() throws Exception {
+        ForumInfoActivity info = openInfo(synced("相声社16", "1"));
+        ShadowActivity.IntentForResult asked = tapForResult(info, R.id.layout_location);
+        ForumLocationActivity location = Robolectric.buildActivity(ForumLocationActivity.class, asked.intent).setup().get();
+        location.findViewById(R.id.group_surround_location_hidden_select).performClick();
+        location.onBackPressed();
+        shadowOf(info).receiveResult(asked.intent, shadowOf(location).getResultCode(), shadowOf(location).getResultIntent());
+        assertTrue(waitUntil(() -> ForumEndpoints.findByName("相声社16").has("isSpecifyLocation")
+                && "1".equals(ForumEndpoints.findByName("相声社16").get("isSpecifyLocation").getAsString())));
+    }
+
+    @Test
+    public void anAnnouncementOpensWithItsText() throws Exception {
+        String feedId = create("京剧社16", "1");
+        TNPGroupAnnouncementInput announcement = new TNPGroupAnnouncementInput();
+        announcement.setFeedId(feedId);
+        announcement.setTitle("排练通知");
+        announcement.setContent("周三晚七点排练");
+        assertEquals(Integer.valueOf(0), await(new GroupModel().createGroupAnnouncement(announcement)));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumAnnouncementActivity.class);
+        intent.putExtra("visitFeedId", "16301");
+        intent.putExtra("beVisitFeedId", feedId);
+        ForumAnnouncementActivity list = Robolectric.buildActivity(ForumAnnouncementActivity.class, intent).setup().get();
+        ListView view = list.findViewById(R.id.forum_announce_list);
+        assertTrue(waitUntil(() -> view.getAdapter() != null && view.getAdapter().getCount() == 1));
+        Intent[] started = new Intent[1];
+        assertTrue(waitUntil(() -> {
+            view.performItemClick(view.getAdapter().getView(0, null, view), 0, 0);
+            return (started[0] = shadowOf(list).getNextStartedActivity()) != null;
+        }));
+        ForumAnnouncementDetailActivity detail = Robolectric.buildActivity(ForumAnnouncementDetailActivity.class, started[0]).setup().get();
+        assertEquals("排练通知", ((TextView) detail.findViewById(R.id.forum_announcement_detail_title)).getText().toString());
+        assertEquals("周三晚七点排练", ((TextView) detail.findViewById(R.id.forum_announcement_detail_content)).getText().toString());
+    }
+
+    @Test
+    public void theLeaderRemovesAMemberFromTheMembersList() throws Exception {
+        // the leader's role comes from my forums
+        String feedId = synced("魔术社16", "0");
+        signIn("16302");
+        assertEquals(Integer.valueOf(0), await(new GroupModel().applyJoinGroup(feedId)));
+        signIn("16301");
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("activity", caller);
+        params.put("fromFeedId", "16301");
+        params.put("toFeedId", feedId);
+        params.put("permissionType", "1");
+        params.put("groupName", "魔术社16");
+        AndroidRouter.open("toon", "forumProvider", "/openGroupMembersActivity", params).call();
+        shadowOf(Looper.getMainLooper()).idle();
+        ForumMembersActivity members = Robolectric.buildActivity(ForumMembersActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        RecyclerView list = members.findViewById(R.id.id_content_view);
+        // the invite header, the owner and the member (the join's own sync may refresh the list meanwhile)
+        assertTrue(waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        // a long press on the member (not on the leader) asks to remove it
+        for (int i = 0; i < list.getChildCount() && !asksToConfirm(); i++) {
+            list.getChildAt(i).performLongClick();
+        }
+        assertTrue(waitUntil(ForumSettingsJobsTest::asksToConfirm));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_bt).performClick();
+        assertTrue(waitUntil(() -> ForumDataRoutesTest.memberCount(feedId) == 1));
+    }
+
+    /** A forum of the signed-in card, created and synced into my forums (its role there); its feedId. */
+    private static String synced(String name, String enrollType) throws Exception {
+        String feedId = create(name, enrollType);
+        AndroidRouter.open("toon", "forumProvider", "/forumIncrement").call();
+        assertTrue(waitUntil(() -> ForumServerJobsTest.inMyForums("16301", feedId)));
+        return feedId;
+    }
+
+    /** The forum's info page from its route, once it shows the forum. */
+    private ForumInfoActivity openInfo(String feedId) throws Exception {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("activity", caller);
+        params.put("visitFeedId", "16301");
+        params.put("beVisitFeedId", feedId);
+        AndroidRouter.open("toon", "forumProvider", "/openForumInfoActivity", params).call();
+        shadowOf(Looper.getMainLooper()).idle();
+        ForumInfoActivity info = Robolectric.buildActivity(ForumInfoActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        TextView name = info.findViewById(R.id.tv_forum_name);
+        assertTrue(waitUntil(() -> name.length() > 0));
+        return info;
+    }
+
+    /** Taps the row (the app's taps share one throttle) until it starts a screen for a result. */
+    private static ShadowActivity.IntentForResult tapForResult(Activity screen, int row) throws Exception {
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        assertTrue(tapUntil(screen.findViewById(row), () -> (asked[0] = shadowOf(screen).getNextStartedActivityForResult()) != null));
+        return asked[0];
+    }
+
+    private static ShadowActivity.IntentForResult startedForResult(Activity screen) throws Exception {
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        assertTrue(waitUntil(() -> (asked[0] = shadowOf(screen).getNextStartedActivityForResult()) != null));
+        return asked[0];
+    }
+
+    /** Whether a dialog asking to confirm shows (the screens' loading dialogs are dialogs too). */
+    private static boolean asksToConfirm() {
+        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_bt) != null;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
