@@ -45,8 +45,10 @@ public final class CardSession {
         AppContextUtils.initApp(app);
         HttpDns.init(app, MetaUtils.getStringMetaData(app, "dns_basic_domain"));
         SharedPreferencesUtil.getInstance().putUserId(userId);
-        // a card store that an earlier class asked for before any card database was open keeps no session
+        // a card (or card library) store that an earlier class asked for before any such database was open keeps
+        // no session
         DBManager.getInstance().clearCache();
+        com.syvero.tcardlibrary.db.DBManager.getInstance().clearCache();
         TCardConfigInitBean init = new TCardConfigInitBean();
         init.setUserId(userId);
         init.setKeyPath(new File(app.getFilesDir(), "keys").getPath());
