@@ -47,14 +47,7 @@ public class ChatRelayTest {
     /** Bob's chat with Alice once her hello shows in it (so she is among his recent chats). */
     private static Activity chatAfterHello(AppHost host, String msgId) throws Exception {
         MessageJobsTest.bobsClient();
-        JsonObject hello = new JsonObject();
-        hello.addProperty("msgId", msgId);
-        hello.addProperty("from", ALICE);
-        hello.addProperty("to", BOB);
-        hello.addProperty("sessionType", 101);
-        hello.addProperty("contentType", 1);
-        hello.addProperty("content", "{\"text\":\"早\"}");
-        IMEndpoints.send(hello);
+        IMEndpoints.send(MessageJobsTest.text(ALICE, BOB, msgId, "早"));
         Activity chat = MessageJobsTest.chatWithAlice(host);
         host.run(5000, a -> MessageJobsTest.withText(a.getWindow().getDecorView(), "早") != null);
         return chat;

@@ -109,7 +109,7 @@ public class MessageJobsTest {
         return null;
     }
 
-    private static JsonObject text(String from, String to, String msgId, String text) {
+    static JsonObject text(String from, String to, String msgId, String text) {
         JsonObject message = new JsonObject();
         message.addProperty("msgId", msgId);
         message.addProperty("from", from);

@@ -26,7 +26,6 @@ import com.calsatec.notification.model.BusinessNoticeModel;
 import com.calsatec.sdk.message.CTNSession;
 import com.calsatec.notification.view.ChatAppNoFragment;
 import com.email.t.message.R;
-import com.google.gson.JsonObject;
 import com.solbeto.router.AndroidRouter;
 import com.syvero.phoenix.AppHost;
 import com.syvero.phoenix.AppStartJobsTest;
@@ -75,14 +74,7 @@ public class MessageNoticeScreensTest {
     }
 
     private static void send(String text) throws Exception {
-        JsonObject message = new JsonObject();
-        message.addProperty("msgId", "n-" + System.nanoTime());
-        message.addProperty("from", KATE);
-        message.addProperty("to", BOB);
-        message.addProperty("sessionType", 101);
-        message.addProperty("contentType", 1);
-        message.addProperty("content", "{\"text\":\"" + text + "\"}");
-        IMEndpoints.send(message);
+        IMEndpoints.send(MessageJobsTest.text(KATE, BOB, "n-" + System.nanoTime(), text));
     }
 
     /** The list row that holds the view. */

@@ -238,14 +238,7 @@ public class MessageProviderRoutesTest {
     @Test
     public void clearingAllUnreadLeavesMyTmailNone() throws Exception {
         bobsClient();
-        JsonObject message = new JsonObject();
-        message.addProperty("msgId", "unread-" + System.nanoTime());
-        message.addProperty("from", RITA);
-        message.addProperty("to", BOB);
-        message.addProperty("sessionType", 101);
-        message.addProperty("contentType", 1);
-        message.addProperty("content", "{\"text\":\"有空吗\"}");
-        IMEndpoints.send(message);
+        IMEndpoints.send(MessageJobsTest.text(RITA, BOB, "unread-" + System.nanoTime(), "有空吗"));
         for (int i = 0; i < 400 && unread() == 0; i++) {
             Thread.sleep(50);
         }

@@ -60,14 +60,7 @@ public class MessageRoutesTest {
     }
 
     private static JsonObject text(String from, String msgId, String text) {
-        JsonObject message = new JsonObject();
-        message.addProperty("msgId", msgId + "-" + System.nanoTime());
-        message.addProperty("from", from);
-        message.addProperty("to", BOB);
-        message.addProperty("sessionType", 101);
-        message.addProperty("contentType", 1);
-        message.addProperty("content", "{\"text\":\"" + text + "\"}");
-        return message;
+        return MessageJobsTest.text(from, BOB, msgId + "-" + System.nanoTime(), text);
     }
 
     /** The value once the condition holds on it (the last value after 20 s). */

@@ -15,7 +15,6 @@ import com.calsatec.common.util.SharedPreferencesUtil;
 import com.calsatec.notification.model.BusinessNoticeModel;
 import com.calsatec.sdk.message.CTNSession;
 import com.calsatec.sdk.message.UserTamil;
-import com.google.gson.JsonObject;
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Resolve;
 import com.syvero.phoenix.AppStartJobsTest;
@@ -79,14 +78,7 @@ public class TmailAccountRoutesTest {
     public void signingOutOfTheAppLeavesNoMessagesOnTheDevice() throws Exception {
         bobsClient();
         SharedPreferencesUtil.getInstance().setObject("tuid", "u-bob");
-        JsonObject message = new JsonObject();
-        message.addProperty("msgId", "out-" + System.nanoTime());
-        message.addProperty("from", LILY);
-        message.addProperty("to", BOB);
-        message.addProperty("sessionType", 101);
-        message.addProperty("contentType", 1);
-        message.addProperty("content", "{\"text\":\"晚安\"}");
-        IMEndpoints.send(message);
+        IMEndpoints.send(MessageJobsTest.text(LILY, BOB, "out-" + System.nanoTime(), "晚安"));
         assertEquals(1, bobsSessionsWith("晚安").size());
 
         try {
