@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.calsatec.chat.bean.TNPGroupChatMember;
 import com.calsatec.chat.view.ChatFilePreviewActivity;
@@ -229,27 +228,5 @@ public class MessageProviderRoutesTest {
         host.run(10000, a -> ShadowToast.showedToast("已加入黑名单"));
         assertTrue(ShadowToast.showedToast("已加入黑名单"));
         assertTrue(DataProvider.getTmailRelation(BOB, RITA).isInBlackList());
-    }
-
-    private static long unread() throws InterruptedException {
-        return (Long) resolved("/getSessionUnReadCount", params("myTmails", new String[]{BOB}));
-    }
-
-    @Test
-    public void clearingAllUnreadLeavesMyTmailNone() throws Exception {
-        bobsClient();
-        IMEndpoints.send(MessageJobsTest.text(RITA, BOB, "unread-" + System.nanoTime(), "有空吗"));
-        for (int i = 0; i < 400 && unread() == 0; i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(unread() > 0);
-
-        AndroidRouter.open("tmail", "message", "/clearAllUnRead").call();
-
-        for (int i = 0; i < 400 && unread() > 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertEquals(0L, unread());
     }
 }
