@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 
 public final class UserEndpoints {
 
@@ -41,8 +42,11 @@ public final class UserEndpoints {
     static final int EMPTY_FIELD = 10601013;
     static final int UNSET_PWD = 10601024;
 
+    /** The account service's user ids are numbers (the forum and the cards read them as long). */
+    private static final AtomicLong NEXT_USER_ID = new AtomicLong(500000);
+
     private static final class User {
-        final String userId = UUID.randomUUID().toString();
+        final String userId = String.valueOf(NEXT_USER_ID.incrementAndGet());
         String mobile;
         String countryCode;
         String pwd;

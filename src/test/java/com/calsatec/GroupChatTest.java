@@ -82,20 +82,30 @@ public class GroupChatTest {
 
     /** Bob's IM client on this device with his one tmail (the device's earlier IM user signed out). */
     private static void bobsClient() {
+        client("u-gbob", BOB, "Bob");
+    }
+
+    /** The user's IM client on this device with the one tmail (the device's earlier IM user signed out). */
+    public static void client(String userId, String tmail, String nickname) {
         signOut();
-        new TmailInitManager().prepareTmail(RuntimeEnvironment.getApplication(), "u-gbob", "", false);
-        UserTamil bob = new UserTamil();
-        bob.setTmail(BOB);
-        bob.setNickname("Bob");
-        bob.setTmailtype(1);
-        DataProvider.addOrUpdateUserTmail(bob);
+        new TmailInitManager().prepareTmail(RuntimeEnvironment.getApplication(), userId, "", false);
+        UserTamil mine = new UserTamil();
+        mine.setTmail(tmail);
+        mine.setNickname(nickname);
+        mine.setTmailtype(1);
+        DataProvider.addOrUpdateUserTmail(mine);
     }
 
     /** Bob's new group with the members, made by its route; its address at the IM service. */
     private static String bobsGroup(String name, String... members) throws InterruptedException {
+        return group(BOB, name, members);
+    }
+
+    /** The owner's new group with the members, made by its route; its address at the IM service. */
+    public static String group(String owner, String name, String... members) throws InterruptedException {
         resolved("/getTmailDetailByTmailList", params("tmailList", Arrays.asList(members)));
-        resolved("/createChatGroup", params("myTmail", BOB, "tmails", Arrays.asList(members), "chatGroupName", name));
-        List<JsonObject> groups = IMEndpoints.groupsOf(BOB);
+        resolved("/createChatGroup", params("myTmail", owner, "tmails", Arrays.asList(members), "chatGroupName", name));
+        List<JsonObject> groups = IMEndpoints.groupsOf(owner);
         return groups.get(groups.size() - 1).get("groupTmail").getAsString();
     }
 

@@ -96,7 +96,7 @@ public class MessageJobsTest {
     }
 
     /** Bob's session whose last message is the text, once his client has it; null if none comes. */
-    private static CTNSession waitForSession(String tmail, String lastMsg) throws InterruptedException {
+    static CTNSession waitForSession(String tmail, String lastMsg) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             for (CTNSession session : new BusinessNoticeModel().getSessionListWithoutNotice(tmail)) {
                 if (lastMsg.equals(session.getLastMsg())) {

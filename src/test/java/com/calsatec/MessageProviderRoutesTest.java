@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.calsatec.chat.bean.TNPGroupChatMember;
 import com.calsatec.chat.view.ChatFilePreviewActivity;
@@ -62,6 +63,7 @@ public class MessageProviderRoutesTest {
     private static final String PIA = "pia@tmail.example";
     private static final String QUINN = "quinn@tmail.example";
     private static final String RITA = "rita@tmail.example";
+    private static final String SAM = "sam@tmail.example";
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -72,6 +74,7 @@ public class MessageProviderRoutesTest {
         IMEndpoints.putTmail("u-pia", PIA, "Pia", "");
         IMEndpoints.putTmail("u-quinn", QUINN, "Quinn", "");
         IMEndpoints.putTmail("u-rita", RITA, "Rita", "");
+        IMEndpoints.putTmail("u-sam", SAM, "Sam", "");
     }
 
     /** Bob's client, signed in, on the main screen. */
@@ -214,6 +217,26 @@ public class MessageProviderRoutesTest {
         } finally {
             shadowOf(manager).setNotificationsEnabled(true);
         }
+    }
+
+    @Test
+    public void clearingAllUnreadLeavesMyTmailNone() throws Exception {
+        bobsClient();
+        IMEndpoints.send(MessageJobsTest.text(SAM, BOB, "unread-" + System.nanoTime(), "有空吗"));
+        // the device takes Bob's texts in the order sent: with this one, every earlier one has arrived too
+        assertTrue(MessageJobsTest.waitForSession(BOB, "有空吗").getUnreadCount() > 0);
+
+        AndroidRouter.open("tmail", "message", "/clearAllUnRead").call();
+
+        for (int i = 0; i < 400 && unread() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(0L, unread());
+    }
+
+    private static long unread() throws InterruptedException {
+        return (Long) resolved("/getSessionUnReadCount", params("myTmails", new String[]{BOB}));
     }
 
     @Test

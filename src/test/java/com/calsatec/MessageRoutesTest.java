@@ -35,6 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubserver.IMEndpoints;
 import stubserver.StubServer;
@@ -102,9 +103,11 @@ public class MessageRoutesTest {
     @Test
     public void anAddedContactIsInMyAddressListAndFoundByItsAddress() throws Exception {
         bobsClient();
+        AtomicBoolean added = new AtomicBoolean();
         TmailModel.getInstance().addAddress(BOB, 0, HANK, 0, new ModelListener<String>() {
             @Override
             public void onSuccess(String result) {
+                added.set(true);
             }
 
             @Override
@@ -112,8 +115,9 @@ public class MessageRoutesTest {
             }
         });
 
-        List<?> addresses = await(() -> (List<?>) resolved("/getTmailAddressList", params("myTmail", BOB)),
-                list -> tmails(list).contains(HANK));
+        // the contact is stored before the answer reaches the app, which then indexes it for the search (main thread)
+        await(added::get, done -> done);
+        List<?> addresses = (List<?>) resolved("/getTmailAddressList", params("myTmail", BOB));
         List<?> found = (List<?>) resolved("/getTmailAddressSearchResult", params("keyWords", "hank"));
 
         assertTrue(tmails(addresses).toString(), tmails(addresses).contains(HANK));

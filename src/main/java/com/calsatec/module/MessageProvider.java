@@ -143,6 +143,16 @@ public class MessageProvider implements IRouter {
         }
     }
 
+    /**
+     * Opens the group chat talker (toon://messageProvider: the forum's chat type 102 and the H5 pages' 53 both name a
+     * group) as the member tmail the group keeps for me, the callers' myFeedId being a card, no tmail; the group's
+     * join screen if I am no member.
+     */
+    @RouterPath("/openChatActivity")
+    public void openChatActivity(Activity activity, String talker, int backType) {
+        new ChatModel().joinAndOpenChatGroupActivity(activity, null, talker, backType);
+    }
+
     @RouterPath("/openRegisterActivity")
     public void openRegisterActivity(Context context, String keyPath, boolean isFinish, final VPromise promise) {
         MessageModel.getInstance().OpenRegisterActivity(context, keyPath, isFinish, promise);
@@ -843,6 +853,14 @@ public class MessageProvider implements IRouter {
             TNPGroupChat groupChat = new ChatGroupMemberModel().getGroupChatInfoFromDB(groupTmail);
             promise.resolve(groupChat);
         }
+    }
+
+    /**
+     * My group chats for the forum's card (toon://messageProvider): the card is no tmail, so those of all my tmails.
+     */
+    @RouterPath("/getChatGroupDesByMyFeedId")
+    public List<TNPGroupChat> getChatGroupDesByMyFeedId(String myFeedId) {
+        return new ChatGroupMemberModel().getChatGroupByTmailFromDB("", 1);
     }
 
     @RouterPath("/createChatGroup")

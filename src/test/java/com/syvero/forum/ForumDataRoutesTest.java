@@ -2,6 +2,7 @@ package com.syvero.forum;
 
 import static com.syvero.forum.ForumServerJobsTest.callRoute;
 import static com.syvero.forum.ForumServerJobsTest.create;
+import static com.syvero.forum.ForumServerJobsTest.emitted;
 import static com.syvero.forum.ForumServerJobsTest.inMyForums;
 import static com.syvero.forum.ForumServerJobsTest.signIn;
 import static com.syvero.forum.ForumServerJobsTest.waitUntil;
@@ -13,6 +14,12 @@ import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Resolve;
 import com.syvero.content.business.db.entity.forum.MyForum;
 import com.syvero.forum.bean.MyForumBean;
+import com.syvero.forum.bean.TNPUpdateGroupInputForm;
+import com.syvero.forum.bean.group.TNPCreateGroupOutputForm;
+import com.syvero.forum.bean.group.TNPGetGroupInput;
+import com.syvero.forum.bean.group.TNPGetListGroupInputForm;
+import com.syvero.forum.bean.group.TNPGroupOutput;
+import com.syvero.forum.bean.group.TNPGroupOutputForm;
 import com.syvero.forum.bean.group.TNPGetGroupInputForm;
 import com.syvero.forum.bean.group.TNPGetGroupMemberInputForm;
 import com.syvero.forum.bean.group.TNPGroupCardListOutput;
@@ -78,8 +85,8 @@ public class ForumDataRoutesTest {
         members.setStatus("1");
         params = new HashMap<>();
         params.put("input", members);
-        assertEquals(Integer.valueOf(0), callRoute("/getListGroupCard", params, answer));
-        TNPGroupCardListOutput list = (TNPGroupCardListOutput) answer.get();
+        // the member list by the route's Rx form
+        TNPGroupCardListOutput list = emitted("/getListGroupCardRX", params);
         assertEquals(2, list.getList().size());
         assertEquals("小周", list.getList().get(1).getTitle());
     }
@@ -133,6 +140,49 @@ public class ForumDataRoutesTest {
         MyForumBean aspect = (MyForumBean) AndroidRouter.open("toon", "forumProvider", "/getGroupMaxAspect", params).getValue();
         assertEquals("16201", aspect.getCardFeedId());
         assertEquals(1, (int) aspect.getPermissionType());
+
+        // the card's forums with their feeds and member counts
+        AtomicReference<Object> info = new AtomicReference<>();
+        params = new HashMap<>();
+        params.put("feedId", "16201");
+        AndroidRouter.open("toon", "forumProvider", "/getForumInfo", params).call(new Resolve<Object>() {
+            @Override
+            public void call(Object data) {
+                info.set(data);
+            }
+        });
+        assertTrue(waitUntil(() -> info.get() != null));
+        listed = false;
+        for (MyForumBean forum : (List<MyForumBean>) info.get()) {
+            // the name's pinyin comes from the forum's feed
+            listed |= feedId.equals(forum.getGroupFeedId()) && forum.getGroupNamePinyin() != null
+                    && !forum.getGroupNamePinyin().isEmpty() && forum.getGroupMemberCount() == 1;
+        }
+        assertTrue(listed);
+    }
+
+    @Test
+    public void aForumUpdatedByItsRouteIsReadBackByItsFeedId() throws Exception {
+        startAs("16701");
+        String feedId = create("民乐社16", "1");
+        TNPUpdateGroupInputForm update = new TNPUpdateGroupInputForm();
+        update.setFeedId(feedId);
+        update.setCardFeedId("16701");
+        update.setName("民乐团16");
+        update.setSpreadTitle("每周合奏");
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("inputForm", update);
+        assertEquals(feedId, ((TNPCreateGroupOutputForm) emitted("/updateGroup", params)).getFeedId());
+
+        TNPGetGroupInput group = new TNPGetGroupInput();
+        group.setFeedId(feedId);
+        TNPGetListGroupInputForm list = new TNPGetListGroupInputForm();
+        list.setFeedList(Collections.singletonList(group));
+        params = new HashMap<>();
+        params.put("from", list);
+        TNPGroupOutputForm read = ((TNPGroupOutput) emitted("/getListGroup", params)).getList().get(0);
+        assertEquals("民乐团16", read.getName());
+        assertEquals("每周合奏", read.getSpreadTitle());
     }
 
     @Test

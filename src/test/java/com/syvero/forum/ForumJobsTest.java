@@ -58,16 +58,19 @@ public class ForumJobsTest {
     }
 
     @Test
-    public void relationRouteOpensMyForums() {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("activity", caller);
-        params.put("pageIndex", 1);
-        AndroidRouter.open("toon", "forumProvider", "/toForumRelationActivity", params).call();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(caller).getNextStartedActivity();
-        assertNotNull(started);
-        assertEquals(ForumRelationActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(1, started.getIntExtra("pageIndex", 0));
+    public void relationRoutesOpenMyForums() {
+        // the forum provider's route and the forum host's own
+        for (String[] route : new String[][]{{"forumProvider", "/toForumRelationActivity"}, {"forum", "/forumRelation"}}) {
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("activity", caller);
+            params.put("pageIndex", 1);
+            AndroidRouter.open("toon", route[0], route[1], params).call();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(caller).getNextStartedActivity();
+            assertNotNull(route[1], started);
+            assertEquals(ForumRelationActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals(1, started.getIntExtra("pageIndex", 0));
+        }
     }
 
     @Test

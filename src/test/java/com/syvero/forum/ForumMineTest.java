@@ -96,7 +96,7 @@ public class ForumMineTest {
     }
 
     /** A topic of the card in the forum, through the forum's service; its contentId. */
-    private static String post(String groupFeedId, String cardFeedId, String title) throws Exception {
+    static String post(String groupFeedId, String cardFeedId, String title) throws Exception {
         GroupContentInput input = new GroupContentInput();
         input.setGroupFeedId(groupFeedId);
         input.setFeedId(cardFeedId);

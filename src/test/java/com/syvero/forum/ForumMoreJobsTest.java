@@ -53,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
@@ -99,8 +100,14 @@ public class ForumMoreJobsTest {
         ForumEndpoints.putCategory("42", "烘焙42");
         // a device that has kept no categories yet (the screen shows kept ones without asking)
         CategoryService.getCategoryService().clearCategorys();
-        ForumCategoryActivity activity = Robolectric.buildActivity(ForumCategoryActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ForumCategoryActivity.class)).setup().get();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("activity", caller);
+        params.put("groupMemberList", new ArrayList<>());
+        params.put("schoolCardId", "");
+        params.put("createFeedId", "16101");
+        params.put("requestCode", 1);
+        AndroidRouter.open("toon", "forumProvider", "/openForumCategoryActivity", params).call();
+        ForumCategoryActivity activity = started(ForumCategoryActivity.class);
         RecyclerView list = activity.findViewById(R.id.rv_category);
         assertTrue(waitUntil(() -> row(list, "烘焙42") != null));
         row(list, "烘焙42").performClick();
@@ -185,6 +192,14 @@ public class ForumMoreJobsTest {
         params.put("feedId", "16101");
         AndroidRouter.open("toon", "forumProvider", "/openContactForumActivity1", params).call();
         assertTrue(shows(started(ContactForumActivity.class), "汉服社16"));
+        // the route that also passes source, enter type and title, for a result
+        params.put("source", 1);
+        params.put("type", 1);
+        params.put("title", "名片");
+        params.put("requestCode", 1);
+        AndroidRouter.open("toon", "forumProvider", "/openContactForumActivity", params).call();
+        assertTrue(shows(started(ContactForumActivity.class), "汉服社16"));
+        assertEquals(1, shadowOf(caller).getNextStartedActivityForResult().requestCode);
     }
 
     @Test

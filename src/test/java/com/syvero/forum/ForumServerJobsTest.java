@@ -28,6 +28,8 @@ import com.syvero.forum.bean.TNPCreateGroupInputForm;
 import com.syvero.forum.bean.group.TNPAcceptJoinGroupInputForm;
 import com.syvero.forum.bean.group.TNPCreateGroupOutputForm;
 import com.syvero.forum.bean.group.TNPGetGroupInputForm;
+import com.syvero.forum.bean.group.TNPGetSearchGroupInputForm;
+import com.syvero.forum.bean.group.TNPGroupListOutput;
 import com.syvero.forum.bean.group.TNPRemoveGroupInput;
 import com.syvero.forum.model.GroupModel;
 import com.syvero.forum.service.TNPForumService;
@@ -226,6 +228,13 @@ public class ForumServerJobsTest {
         AtomicReference<Object> found = new AtomicReference<>();
         assertEquals(Integer.valueOf(0), callRoute("/getGroupIdByGroupNo", params, found));
         assertEquals(feedId, found.get());
+        // the search by group numbers that it runs, as its own route
+        TNPGetSearchGroupInputForm search = new TNPGetSearchGroupInputForm();
+        search.setGroupNoList(Collections.singletonList((String) params.get("groupNo")));
+        HashMap<String, Object> searchParams = new HashMap<>();
+        searchParams.put("inputForm", search);
+        assertEquals(Integer.valueOf(0), callRoute("/searchGroup", searchParams, found));
+        assertEquals("合唱团16", ((TNPGroupListOutput) found.get()).getList().get(0).getName());
     }
 
     @Test
@@ -241,9 +250,10 @@ public class ForumServerJobsTest {
         AtomicReference<Object> counts = new AtomicReference<>();
         assertEquals(Integer.valueOf(0), callRoute("/getGroupMemberCount", params, counts));
         assertEquals(Integer.valueOf(1), ((TNPGetGroupMemberCountOutput) counts.get()).getUserListCounts().get(feedId));
+        // the applicants, by the route's Rx form
         input.setStatus("2");
-        assertEquals(Integer.valueOf(0), callRoute("/getGroupMemberCount", params, counts));
-        assertEquals(Integer.valueOf(1), ((TNPGetGroupMemberCountOutput) counts.get()).getUserListCounts().get(feedId));
+        TNPGetGroupMemberCountOutput applicants = emitted("/getGroupMemberCountRX", params);
+        assertEquals(Integer.valueOf(1), applicants.getUserListCounts().get(feedId));
     }
 
     @Test
@@ -358,6 +368,15 @@ public class ForumServerJobsTest {
                 e -> code.set(e instanceof com.syvero.tnetwork.exception.RxError ? ((com.syvero.tnetwork.exception.RxError) e).errorCode : -1));
         waitUntil(() -> code.get() != null);
         return code.get();
+    }
+
+    /** What an Rx-form route emits (waits for it). */
+    @SuppressWarnings("unchecked")
+    static <T> T emitted(String path, HashMap<String, Object> params) throws Exception {
+        AtomicReference<T> data = new AtomicReference<>();
+        ((Observable<T>) AndroidRouter.open("toon", "forumProvider", path, params).getValue()).subscribe(data::set, Throwable::printStackTrace);
+        assertTrue(path, waitUntil(() -> data.get() != null));
+        return data.get();
     }
 
     /**

@@ -36,6 +36,7 @@ import com.syvero.forum.view.ForumInfoActivity;
 import com.syvero.forum.view.ForumJoinModeActivity;
 import com.syvero.forum.view.ForumLocationActivity;
 import com.syvero.forum.view.ForumMembersActivity;
+import com.syvero.tcard.CardSession;
 import com.syvero.tuser.CameraAvatarTest;
 
 import org.junit.Before;
@@ -49,14 +50,16 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.HashMap;
 
+import stubserver.CardEndpoints;
 import stubserver.ForumEndpoints;
 import stubserver.StubServer;
 
 /**
  * Forums: the create route with a camera photo, the settings (join mode, location), the H5 routes'
- * sign-in rule and an announcement's detail, each from its screen.
+ * sign-in and card rules and an announcement's detail, each from its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumSettingsJobsTest {
@@ -140,6 +143,42 @@ public class ForumSettingsJobsTest {
                 AndroidRouter.open("toon", "forumProvider", "/openGroupSettingForH5", params).getValue());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(caller).getNextStartedActivity());
+    }
+
+    @Test
+    public void theH5RoutesOpenTheSettingsAndCreateScreensForACardOfMine() throws Exception {
+        // my card's id is my user id, as the forum's own screens take a card feed id
+        CardSession.start("16551");
+        startAs("16551");
+        CardEndpoints.putMyCard("", 16551, Collections.singletonMap("N", "网页16"));
+        assertEquals("succeed", CardSession.answer("tcardProvider", "/loadAllMyCard", CardSession.params()));
+        String feedId = create("网页设置社16", "0");
+
+        assertEquals("{\"statusCode\":\"2\"}", h5("/openGroupSettingForH5", "16552", feedId));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(caller).getNextStartedActivity());
+
+        assertNull(h5("/openGroupSettingForH5", "16551", feedId));
+        ForumInfoActivity info = (ForumInfoActivity) ForumTopicsTest.started(caller);
+        TextView name = info.findViewById(R.id.tv_forum_name);
+        assertTrue(ForumTopicsTest.waitUntil(() -> "网页设置社16".contentEquals(name.getText())));
+
+        assertNull(h5("/openCreateForumActivityFromH5", "16551", null));
+        CreateForumActivity create = (CreateForumActivity) ForumTopicsTest.started(caller);
+        assertEquals("网页社16", ((EditText) create.findViewById(R.id.et_forum_name)).getText().toString());
+    }
+
+    /** An H5 route of the forum as user 16551's page asks it, with a card and a forum. */
+    private Object h5(String path, String cardFeedId, String feedId) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("activity", caller);
+        params.put("userId", "16551");
+        params.put("createFeedId", cardFeedId);
+        params.put("groupName", "网页社16");
+        params.put("vFeedId", cardFeedId);
+        params.put("sFeedId", feedId);
+        params.put("requestCode", 1);
+        return AndroidRouter.open("toon", "forumProvider", path, params).getValue();
     }
 
     @Test

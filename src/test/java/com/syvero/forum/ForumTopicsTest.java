@@ -1,6 +1,7 @@
 package com.syvero.forum;
 
 import static com.syvero.forum.ForumServerJobsTest.startAs;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,9 @@ import android.widget.TextView;
 
 import com.solbeto.router.AndroidRouter;
 import com.syvero.content.business.view.base.BaseTitleActivity;
+import com.syvero.forum.content.content.bean.AddTypeItemInput;
+import com.syvero.forum.content.content.bean.AddTypeItemOutput;
+import com.syvero.forum.content.content.model.TopicTypeAddModel;
 import com.syvero.forum.content.content.view.TopicTypeAddActivity;
 import com.syvero.forum.view.CreateForumActivity;
 
@@ -30,6 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.ForumEndpoints;
 import stubserver.StubServer;
@@ -96,22 +101,57 @@ public class ForumTopicsTest {
         String feedId = ForumServerJobsTest.create("单车会16", "1");
         Activity main = openMainPage(feedId);
 
-        // as the topic list's createContent opens the editor
+        writeTopic(main, feedId, null, "周末骑行");
+        assertTrue(waitUntil(() -> ForumEndpoints.topicIds(feedId).size() == 1));
+        assertTrue(waitUntil(() -> showsText(main.getWindow().getDecorView(), "周末骑行")));
+    }
+
+    @Test
+    public void aTopicTypesPageListsItsTopicsOnly() throws Exception {
+        String feedId = ForumServerJobsTest.create("骑友会16", "1");
+        // a type, as the type manager's add screen adds it, and a topic written in it
+        AddTypeItemInput type = new AddTypeItemInput();
+        type.setFeedId(user);
+        type.setGroupFeedId(feedId);
+        type.setClassifyName("路线");
+        AtomicReference<AddTypeItemOutput> added = new AtomicReference<>();
+        new TopicTypeAddModel().requestAddTypeItem(type).subscribe(added::set);
+        assertTrue(waitUntil(() -> added.get() != null));
+        String classifyId = String.valueOf(added.get().getClassifyId());
+        writeTopic(caller, feedId, classifyId, "环湖路线");
+        assertTrue(waitUntil(() -> ForumEndpoints.topicIds(feedId).size() == 1));
+        ForumMineTest.post(feedId, user, "闲聊");
+
+        // as the topic list's type tag and the type manager open it
         HashMap<String, Object> params = new HashMap<>();
-        params.put("activity", main);
+        params.put("activity", caller);
+        params.put("sourceChannel", 0);
         params.put("feedId", user);
         params.put("groupFeedId", feedId);
-        params.put("mClassifyId", null);
+        params.put("groupIdentity", "0");
+        params.put("groupTypeName", "路线");
+        params.put("groupTypeId", classifyId);
+        AndroidRouter.open("toon", "forumContentProvider", "/openGroupTopicTypeActivity", params).call();
+        Activity page = started(caller);
+        assertTrue(waitUntil(() -> showsText(page.getWindow().getDecorView(), "环湖路线")));
+        assertFalse(showsText(page.getWindow().getDecorView(), "闲聊"));
+    }
+
+    /** Writes a topic (of the type, if given) in the forum's editor, opened as the topic list opens it, and publishes it. */
+    private void writeTopic(Activity from, String feedId, String classifyId, String title) throws Exception {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("activity", from);
+        params.put("feedId", user);
+        params.put("groupFeedId", feedId);
+        params.put("mClassifyId", classifyId);
         AndroidRouter.open("toon", "forumContentProvider", "/openForumRichEditActivity", params).call();
-        Activity editor = started(main);
+        Activity editor = started(from);
         assertTrue(waitUntil(() -> editor.findViewById(R.id.tv_title) != null && editor.findViewById(R.id.ed_content) != null));
-        type(editor, R.id.tv_title, "周末骑行");
-        type(editor, R.id.ed_content, "周六早上八点公园门口集合");
+        type(editor, R.id.tv_title, title);
+        type(editor, R.id.ed_content, title + "，周六早上八点公园门口集合");
         View publish = withText(editor.getWindow().getDecorView(), "发表");
         assertTrue(waitUntil(publish::isEnabled));
         tap(publish);
-        assertTrue(waitUntil(() -> ForumEndpoints.topicIds(feedId).size() == 1));
-        assertTrue(waitUntil(() -> showsText(main.getWindow().getDecorView(), "周末骑行")));
     }
 
     @Test
