@@ -1,6 +1,7 @@
 package com.syvero.forum;
 
 import static com.syvero.forum.ForumServerJobsTest.startAs;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,11 +19,13 @@ import android.widget.TextView;
 
 import com.solbeto.router.AndroidRouter;
 import com.syvero.content.business.view.base.BaseTitleActivity;
+import com.syvero.content.topline.common.widget.input.TopLineCommentEdtActivity;
 import com.syvero.forum.content.content.bean.AddTypeItemInput;
 import com.syvero.forum.content.content.bean.AddTypeItemOutput;
 import com.syvero.forum.content.content.model.TopicTypeAddModel;
 import com.syvero.forum.content.content.view.TopicTypeAddActivity;
 import com.syvero.forum.view.CreateForumActivity;
+import com.syvero.tcontactcommon.base.RxBus;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -33,9 +38,12 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
+import rx.Subscription;
 import stubserver.ForumEndpoints;
 import stubserver.StubServer;
 
@@ -172,6 +180,32 @@ public class ForumTopicsTest {
         // kept by the forum: the manager opened again lists it
         Activity again = openTypeManager(feedId);
         assertTrue(waitUntil(() -> showsText(again.getWindow().getDecorView(), "器材")));
+    }
+
+    @Test
+    public void aCommentWrittenOnATopicShowsOnItsDetail() throws Exception {
+        // the forum's refresh after its creation (ForumIncrement's refresh_group_frame_date) reloads an
+        // open detail, whose comment bar takes no touch until the reload ends: the detail opens after it
+        List<String> refreshed = new CopyOnWriteArrayList<>();
+        Subscription refresh = RxBus.getInstance().toObservable(Intent.class)
+                .subscribe(intent -> refreshed.add(intent.getStringExtra("beVisitFeedId")));
+        String feedId = createOnScreen("书友会16");
+        assertTrue(waitUntil(() -> refreshed.contains(feedId)));
+        refresh.unsubscribe();
+        Activity detail = openDetail(feedId);
+        assertTrue(waitUntil(() -> showsText(detail.getWindow().getDecorView(), "创建了小组“书友会16”")));
+        // the comment bar's input takes a touch (it never takes focus)
+        View input = detail.findViewById(R.id.placeholder).findViewById(R.id.et_content);
+        input.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
+                MotionEvent.ACTION_DOWN, 0, 0, 0));
+        ShadowActivity.IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(TopLineCommentEdtActivity.class.getName(), asked.intent.getComponent().getClassName());
+        Activity editor = Robolectric.buildActivity(TopLineCommentEdtActivity.class, asked.intent).setup().get();
+        ((EditText) editor.findViewById(R.id.comment_edt)).setText("下周一起读");
+        tap(editor.findViewById(R.id.comment_send_btn));
+        assertTrue(waitUntil(editor::isFinishing));
+        shadowOf(detail).receiveResult(asked.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertTrue(waitUntil(() -> showsText(detail.getWindow().getDecorView(), "下周一起读")));
     }
 
     private Activity openMainPage(String feedId) {

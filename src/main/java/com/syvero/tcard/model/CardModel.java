@@ -492,6 +492,7 @@ public class CardModel implements CardBasicInfoContract.Model, CardCustomFieldCo
         // Blocks the calling thread until the router resolves or rejects. It must not be called on
         // a thread that the router's sub-thread callbacks rely on.
         final Object obj = new Object();
+        final boolean[] answered = {false};
         final List<AccountCard> tnpAccountCards = new ArrayList<>();
         // The payload map's values are JSON arrays of AccountCard. The results of all entries are
         // merged into one list.
@@ -511,10 +512,10 @@ public class CardModel implements CardBasicInfoContract.Model, CardCustomFieldCo
                                 }
                             }
                         }
-                        // notify is sent without any flag being set first. If the callback
-                        // finishes before the caller reaches wait(), the notification is lost and
-                        // the caller waits with no timeout.
+                        // The flag is set before notify, so a callback that finishes before the
+                        // caller reaches wait() is not missed.
                         synchronized (obj) {
+                            answered[0] = true;
                             obj.notify();
                         }
                     }
@@ -522,6 +523,7 @@ public class CardModel implements CardBasicInfoContract.Model, CardCustomFieldCo
                     @Override
                     public void call(Exception e) {
                         synchronized (obj) {
+                            answered[0] = true;
                             obj.notify();
                         }
                     }
@@ -530,7 +532,9 @@ public class CardModel implements CardBasicInfoContract.Model, CardCustomFieldCo
             synchronized (obj) {
                 // An interrupt ends the wait and returns whatever cards have been collected so
                 // far, possibly an empty list.
-                obj.wait();
+                while (!answered[0]) {
+                    obj.wait();
+                }
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
