@@ -123,9 +123,7 @@ public class ForumDataRoutesTest {
     @Test
     @SuppressWarnings("unchecked")
     public void myForumRoutesReadTheSyncedForum() throws Exception {
-        String feedId = create("诗社16", "1");
-        AndroidRouter.open("toon", "forumProvider", "/forumIncrement").call();
-        assertTrue(waitUntil(() -> inMyForums("16201", feedId)));
+        String feedId = ForumServerJobsTest.synced("诗社16", "1");
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("feedId", "16201");
@@ -251,9 +249,7 @@ public class ForumDataRoutesTest {
 
     @Test
     public void aFullUpdateBringsBackForumsOfCardsRemovedAsErrorData() throws Exception {
-        String feedId = create("评弹社16", "1");
-        AndroidRouter.open("toon", "forumProvider", "/forumIncrement").call();
-        assertTrue(waitUntil(() -> inMyForums("16201", feedId)));
+        String feedId = ForumServerJobsTest.synced("评弹社16", "1");
         // 16201 is no card kept on this device: its forums are error data
         AtomicReference<Object> removed = new AtomicReference<>();
         AndroidRouter.open("toon", "forumProvider", "/removeGroupErrorData").call(new Resolve<Object>() {

@@ -1,10 +1,9 @@
 package com.syvero.forum;
 
 import static com.syvero.forum.ForumServerJobsTest.await;
-import static com.syvero.forum.ForumServerJobsTest.create;
-import static com.syvero.forum.ForumServerJobsTest.inMyForums;
 import static com.syvero.forum.ForumServerJobsTest.signIn;
 import static com.syvero.forum.ForumServerJobsTest.startAs;
+import static com.syvero.forum.ForumServerJobsTest.synced;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,7 +76,7 @@ public class ForumGroupChatTest {
 
     @Test
     public void aLinkedGroupChatIsListedAndTheOwnerUnlinksIt() throws Exception {
-        String forum = myForum("16c01", "书友会16c");
+        String forum = synced("书友会16c", "0");
         link(forum, "16c01", "chat16c@group", "读书群16c");
 
         ForumChatGroupListActivity screen = chatList("16c01", forum, "书友会16c");
@@ -97,7 +96,7 @@ public class ForumGroupChatTest {
     @Test
     public void aChatGroupOfMineTickedOnTheChooserIsLinkedToTheForum() throws Exception {
         String me = imUser("16501");
-        String forum = myForum("16501", "书友会165");
+        String forum = synced("书友会165", "0");
         // a chat linked already is not offered again
         link(forum, "16501", GroupChatTest.group(me, "旧群165", MEMBER), "旧群165");
         String chat = GroupChatTest.group(me, "读书群165", MEMBER);
@@ -128,7 +127,7 @@ public class ForumGroupChatTest {
     @Test
     public void aLinkedGroupChatOpensOnTheForumsChatList() throws Exception {
         String chat = GroupChatTest.group(imUser("16502"), "跑步群165", MEMBER);
-        String forum = myForum("16502", "跑团165");
+        String forum = synced("跑团165", "0");
         link(forum, "16502", chat, "跑步群165");
         ForumChatGroupListActivity screen = chatList("16502", forum, "跑团165");
         RecyclerView list = screen.findViewById(R.id.forum_chatgroup_list);
@@ -150,14 +149,6 @@ public class ForumGroupChatTest {
         startAs(user);
         GroupChatTest.client("u-" + user, tmail, "林");
         return tmail;
-    }
-
-    /** A forum of the user's card, kept among the user's forums; its feedId. */
-    private static String myForum(String user, String name) throws Exception {
-        String forum = create(name, "0");
-        AndroidRouter.open("toon", "forumProvider", "/forumIncrement").call();
-        assertTrue(poll(() -> inMyForums(user, forum)));
-        return forum;
     }
 
     /** The chat linked to the forum as ForumAddGroupChatPresenter registers a chosen one: link type 1, its id in the console uri. */

@@ -83,9 +83,7 @@ public class ForumMineTest {
     @Test
     public void myCreatedForumsListTheForumICreated() throws Exception {
         Activity caller = signedIn("16303");
-        String feedId = ForumServerJobsTest.create("钓鱼社16", "1");
-        AndroidRouter.open("toon", "forumProvider", "/forumIncrement").call();
-        assertTrue(ForumTopicsTest.waitUntil(() -> ForumServerJobsTest.inMyForums("16303", feedId)));
+        String feedId = ForumServerJobsTest.synced("钓鱼社16", "1");
         HashMap<String, Object> params = new HashMap<>();
         params.put("context", caller);
         params.put("formType", "fromTypeLayout");

@@ -6,6 +6,7 @@ import static com.syvero.forum.ForumServerJobsTest.signIn;
 import static com.syvero.forum.ForumServerJobsTest.tapUntil;
 import static com.syvero.forum.ForumServerJobsTest.waitUntil;
 import static com.syvero.forum.ForumServerJobsTest.startAs;
+import static com.syvero.forum.ForumServerJobsTest.synced;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -186,7 +187,7 @@ public class ForumMoreJobsTest {
 
     @Test
     public void contactsOpenTheCardsForums() throws Exception {
-        String feedId = synced("汉服社16");
+        String feedId = synced("汉服社16", "1");
         HashMap<String, Object> params = new HashMap<>();
         params.put("activity", caller);
         params.put("feedId", "16101");
@@ -204,7 +205,7 @@ public class ForumMoreJobsTest {
 
     @Test
     public void workbenchOpensTheCardsForums() throws Exception {
-        synced("篮球队16");
+        synced("篮球队16", "1");
         HashMap<String, Object> params = new HashMap<>();
         params.put("activity", caller);
         params.put("feedId", "16101");
@@ -230,13 +231,6 @@ public class ForumMoreJobsTest {
     }
 
     /** A forum of the signed-in card, created and synced into my forums; its feedId. */
-    private static String synced(String name) throws Exception {
-        String feedId = create(name, "1");
-        AndroidRouter.open("toon", "forumProvider", "/forumIncrement").call();
-        assertTrue(waitUntil(() -> ForumServerJobsTest.inMyForums("16101", feedId)));
-        return feedId;
-    }
-
     /** The screen that the caller started, of this class. */
     private <T extends Activity> T started(Class<T> screen) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -298,6 +298,15 @@ public class ForumServerJobsTest {
         return feedId.get();
     }
 
+    /** A forum of the signed-in user's card, kept among my forums by the increment; its feedId. */
+    static String synced(String name, String enrollType) throws Exception {
+        String feedId = create(name, enrollType);
+        String me = UserSharedPreferenceUtils.getInstance().getUserId();
+        AndroidRouter.open("toon", "forumProvider", "/forumIncrement").call();
+        assertTrue(ForumTopicsTest.waitUntil(() -> inMyForums(me, feedId)));
+        return feedId;
+    }
+
     /** Fills CreateForumActivity as the user would and taps 完成; returns the forum the server stored. */
     private static JsonObject createOnScreen(String name) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateForumActivity.class);

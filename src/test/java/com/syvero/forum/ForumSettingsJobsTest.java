@@ -6,6 +6,7 @@ import static com.syvero.forum.ForumServerJobsTest.signIn;
 import static com.syvero.forum.ForumServerJobsTest.tapUntil;
 import static com.syvero.forum.ForumServerJobsTest.waitUntil;
 import static com.syvero.forum.ForumServerJobsTest.startAs;
+import static com.syvero.forum.ForumServerJobsTest.synced;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -263,13 +264,6 @@ public class ForumSettingsJobsTest {
     }
 
     /** A forum of the signed-in card, created and synced into my forums (its role there); its feedId. */
-    private static String synced(String name, String enrollType) throws Exception {
-        String feedId = create(name, enrollType);
-        AndroidRouter.open("toon", "forumProvider", "/forumIncrement").call();
-        assertTrue(waitUntil(() -> ForumServerJobsTest.inMyForums("16301", feedId)));
-        return feedId;
-    }
-
     /** The forum's info page from its route, once it shows the forum. */
     private ForumInfoActivity openInfo(String feedId) throws Exception {
         HashMap<String, Object> params = new HashMap<>();

@@ -5,7 +5,6 @@ import static com.syvero.forum.ForumTopicsTest.started;
 import static com.syvero.forum.ForumServerJobsTest.await;
 import static com.syvero.forum.ForumServerJobsTest.callRoute;
 import static com.syvero.forum.ForumServerJobsTest.create;
-import static com.syvero.forum.ForumServerJobsTest.inMyForums;
 import static com.syvero.forum.ForumServerJobsTest.signIn;
 import static com.syvero.forum.ForumServerJobsTest.waitUntil;
 import static com.syvero.forum.ForumServerJobsTest.startAs;
@@ -129,9 +128,7 @@ public class ForumTalentsDiscoveryTest {
 
     @Test
     public void theShareRouteOffersMyForums() throws Exception {
-        String feedId = create("诗社16", "1");
-        AndroidRouter.open("toon", "forumProvider", "/forumIncrement").call();
-        assertTrue(waitUntil(() -> inMyForums("16461", feedId)));
+        String feedId = ForumServerJobsTest.synced("诗社16", "1");
         ShareContentBean share = new ShareContentBean();
         share.setShareTitle("春日诗会");
         share.setShareContent("周日湖边");

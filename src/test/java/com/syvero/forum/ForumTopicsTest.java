@@ -164,10 +164,8 @@ public class ForumTopicsTest {
 
     @Test
     public void aTopicTypeAddedOnTheManageScreenIsListed() throws Exception {
-        String feedId = ForumServerJobsTest.create("摄影会16", "1");
         // the creator's role comes from my forums
-        AndroidRouter.open("toon", "forumProvider", "/forumIncrement").call();
-        assertTrue(waitUntil(() -> ForumServerJobsTest.inMyForums(user, feedId)));
+        String feedId = ForumServerJobsTest.synced("摄影会16", "1");
         Activity manage = openTypeManager(feedId);
         tap(((BaseTitleActivity) manage).getHeader().getRightButton());
         ShadowActivity.IntentForResult asked = shadowOf(manage).getNextStartedActivityForResult();
