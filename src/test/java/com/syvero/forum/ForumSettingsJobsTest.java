@@ -125,23 +125,8 @@ public class ForumSettingsJobsTest {
     public void theH5RoutesAnswerThatAnotherUserIsNotSignedIn() {
         // A user with no forums: the route checks the forum limit (the user's created forums) first.
         startAs("16302");
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("activity", caller);
-        params.put("userId", "16399");
-        params.put("createFeedId", "16301");
-        params.put("groupName", "网页社16");
-        params.put("requestCode", 1);
-        assertEquals("{\"statusCode\":\"1\"}",
-                AndroidRouter.open("toon", "forumProvider", "/openCreateForumActivityFromH5", params).getValue());
-
-        params = new HashMap<>();
-        params.put("activity", caller);
-        params.put("userId", "16399");
-        params.put("vFeedId", "16301");
-        params.put("sFeedId", "g_h5");
-        params.put("requestCode", 1);
-        assertEquals("{\"statusCode\":\"1\"}",
-                AndroidRouter.open("toon", "forumProvider", "/openGroupSettingForH5", params).getValue());
+        assertEquals("{\"statusCode\":\"1\"}", h5("/openCreateForumActivityFromH5", "16399", "16301", null));
+        assertEquals("{\"statusCode\":\"1\"}", h5("/openGroupSettingForH5", "16399", "16301", "g_h5"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(caller).getNextStartedActivity());
     }
@@ -155,25 +140,25 @@ public class ForumSettingsJobsTest {
         assertEquals("succeed", CardSession.answer("tcardProvider", "/loadAllMyCard", CardSession.params()));
         String feedId = create("网页设置社16", "0");
 
-        assertEquals("{\"statusCode\":\"2\"}", h5("/openGroupSettingForH5", "16552", feedId));
+        assertEquals("{\"statusCode\":\"2\"}", h5("/openGroupSettingForH5", "16551", "16552", feedId));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(caller).getNextStartedActivity());
 
-        assertNull(h5("/openGroupSettingForH5", "16551", feedId));
+        assertNull(h5("/openGroupSettingForH5", "16551", "16551", feedId));
         ForumInfoActivity info = (ForumInfoActivity) ForumTopicsTest.started(caller);
         TextView name = info.findViewById(R.id.tv_forum_name);
         assertTrue(ForumTopicsTest.waitUntil(() -> "网页设置社16".contentEquals(name.getText())));
 
-        assertNull(h5("/openCreateForumActivityFromH5", "16551", null));
+        assertNull(h5("/openCreateForumActivityFromH5", "16551", "16551", null));
         CreateForumActivity create = (CreateForumActivity) ForumTopicsTest.started(caller);
         assertEquals("网页社16", ((EditText) create.findViewById(R.id.et_forum_name)).getText().toString());
     }
 
-    /** An H5 route of the forum as user 16551's page asks it, with a card and a forum. */
-    private Object h5(String path, String cardFeedId, String feedId) {
+    /** An H5 route of the forum as the user's page asks it, with a card and a forum. */
+    private Object h5(String path, String userId, String cardFeedId, String feedId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("activity", caller);
-        params.put("userId", "16551");
+        params.put("userId", userId);
         params.put("createFeedId", cardFeedId);
         params.put("groupName", "网页社16");
         params.put("vFeedId", cardFeedId);
