@@ -93,6 +93,22 @@ public class ForumMineTest {
         assertTrue(ForumTopicsTest.waitUntil(() -> texts(mine).contains("钓鱼社16")));
     }
 
+    @Test
+    public void myForumsShowUnderTheirTitleBar() throws Exception {
+        Activity caller = signedIn("16304");
+        ForumServerJobsTest.synced("集邮社16", "1");
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("activity", caller);
+        params.put("pageIndex", 1);
+        AndroidRouter.open("toon", "forumProvider", "/toForumRelationActivity", params).call();
+        Activity relation = ForumTopicsTest.started(caller);
+        assertTrue(ForumTopicsTest.waitUntil(() -> texts(relation).contains("集邮社16")));
+        // the tabs and the list under the title bar take room on the screen
+        assertTrue(relation.findViewById(R.id.forum_relation_btn_discovery).getHeight() > 0);
+        assertTrue(relation.findViewById(R.id.forum_relation_btn_myforum).getHeight() > 0);
+        assertTrue(relation.findViewById(R.id.forumlist).getHeight() > 0);
+    }
+
     /** A topic of the card in the forum, through the forum's service; its contentId. */
     static String post(String groupFeedId, String cardFeedId, String title) throws Exception {
         GroupContentInput input = new GroupContentInput();
