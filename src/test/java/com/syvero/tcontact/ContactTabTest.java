@@ -2,8 +2,16 @@ package com.syvero.tcontact;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +25,7 @@ import com.syvero.phoenix.basic.constants.MainConfig;
 import com.syvero.phoenix.business.bean.LoginDataBean;
 import com.syvero.phoenix.uitls.SharedPreferencesUtil;
 import com.syvero.tcontact.view.ContactPersonInfoActivity;
+import com.syvero.tcontact.view.ContactPhoneActivity;
 import com.syvero.tframeview.activity.MainFunctionActivity;
 import com.syvero.tuser.common.utils.UserSharedPreferenceUtils;
 import com.syvero.tuser.login.view.UserLoginByPwdActivity;
@@ -25,6 +34,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -73,6 +83,23 @@ public class ContactTabTest {
         host.run(5000, a -> host.visibleTexts().contains("手机通讯录"));
 
         assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("手机通讯录"));
+    }
+
+    @Test
+    public void thePhoneContactsPageListsTheContactsThePhoneHolds() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        // the contacts database is opened for the user (README: not yet on a real start)
+        signInWithOrgContacts("3201");
+        AppHost host = start();
+        Activity main = host.run(15000, a -> a instanceof MainFunctionActivity && contactsTab(a) != null);
+        contactsTab(main).performClick();
+        host.run(5000, a -> host.visibleTexts().contains("手机通讯录"));
+
+        clickRow(host.top(), "手机通讯录");
+        Activity page = host.run(10000, a -> a instanceof ContactPhoneActivity && host.visibleTexts().contains("赵六"));
+        assertTrue(String.valueOf(page), page instanceof ContactPhoneActivity);
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("赵六"));
     }
 
     @Test
@@ -173,6 +200,49 @@ public class ContactTabTest {
         Map<String, Object> params = new HashMap<>();
         params.put("json", accounts.toString());
         AndroidRouter.open("toon", "accountService", "/updateAccountData", params).call();
+    }
+
+    /** The phone's address book, holding one contact (赵六) with one number. */
+    public static final class PhoneContacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            String path = uri.getPath();
+            if (path.equals("/contacts")) {
+                MatrixCursor contacts = new MatrixCursor(new String[]{"_id", "display_name", "photo_id"});
+                contacts.addRow(new Object[]{"1", "赵六", null});
+                return contacts;
+            }
+            MatrixCursor data = new MatrixCursor(new String[]{"contact_id", "data1", "version"});
+            if (path.equals("/data/phones") || path.equals("/raw_contacts")) {
+                data.addRow(new Object[]{"1", "13900001234", "1"});
+            }
+            return data;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** Taps the list row that shows the text. */
