@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.calsatec.common.util.SharedPreferencesUtil;
@@ -71,9 +72,13 @@ public class TmailRegisterTest {
         return register;
     }
 
+    /** Types the name and taps the button that shows 注册. */
     private void getTmail(Activity register, String name) throws Exception {
         ((EditText) register.findViewById(R.id.et_input_user_name)).setText(name);
-        register.findViewById(R.id.rv_get_user_tmail).performClick();
+        ArrayList<View> word = new ArrayList<>();
+        register.findViewById(R.id.rv_get_user_tmail).findViewsWithText(word, "注册", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(word.get(0).isShown());
+        ((View) word.get(0).getParent()).performClick();
     }
 
     @Test
