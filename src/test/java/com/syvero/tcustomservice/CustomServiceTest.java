@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +29,7 @@ import java.util.Map;
 /**
  * toon://customerservicesprovider/initCustomServiceWithAccessId: initialises the customer-service
  * SDK with the access id and opens its chat screen; without an id (and none in the manifest's
- * meta-data) the SDK refuses and no chat opens.
+ * meta-data) the SDK refuses, no chat opens and the user is told it failed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomServiceTest {
@@ -63,5 +64,6 @@ public class CustomServiceTest {
     public void noAccessIdOpensNothing() throws Exception {
         assertNull(openWith(""));
         assertFalse(CustomConfigs.isKFSDK);
+        assertEquals("操作失败，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 }
