@@ -48,6 +48,8 @@ public final class HomepageEndpoints {
         app.addProperty("appTitle", title);
         app.addProperty("appUrl", url);
         app.addProperty("appIcon", "");
+        app.addProperty("appPic", "");
+        app.addProperty("appSubTitle", "");
         app.addProperty("appType", 1);
         app.addProperty("isAuthentication", 0);
         if (region != null) {
@@ -156,6 +158,12 @@ public final class HomepageEndpoints {
             group.addProperty("appGroupId", g.id);
             group.addProperty("title", g.title);
             group.addProperty("style", g.style);
+            // The header of a titled group reads these: title at the left, no background
+            // picture, and a more link to the group on the app manager screen.
+            group.addProperty("position", 0);
+            group.addProperty("img", "");
+            group.addProperty("remark", "更多");
+            group.addProperty("linkUrl", String.valueOf(g.id));
             group.add("appInfoList", apps);
             out.add(group);
         }

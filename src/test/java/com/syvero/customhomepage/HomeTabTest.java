@@ -27,7 +27,8 @@ import stubserver.HomepageEndpoints;
 import stubserver.StubServer;
 
 /**
- * The home tab of the main screen, from a signed-in start: it shows the apps the platform publishes.
+ * The home tab of the main screen, from a signed-in start: it shows the groups of apps the platform
+ * publishes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -37,6 +38,8 @@ public class HomeTabTest {
         StubServer.start();
         HomepageEndpoints.publishApp(501, "社保查询", "http://127.0.0.1:18080/app/501", null, null);
         HomepageEndpoints.publishGroup(51, "便民服务", "1001", false, null, null, 501);
+        HomepageEndpoints.publishApp(502, "公积金提取", "http://127.0.0.1:18080/app/502", null, null);
+        HomepageEndpoints.publishGroup(52, "热门服务", "1002", false, null, null, 502);
     }
 
     @Test
@@ -52,10 +55,12 @@ public class HomeTabTest {
         Activity main = host.run(15000, a -> a instanceof MainFunctionActivity && homeTab(a) != null);
 
         homeTab(main).performClick();
-        host.run(10000, a -> host.visibleTexts().contains("社保查询"));
+        host.run(10000, a -> host.visibleTexts().contains("公积金提取"));
 
-        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("首页"));
-        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("社保查询"));
+        // The grid (style 1001) and, beside it, a titled group of another style (1002).
+        List<String> texts = host.visibleTexts();
+        assertTrue(texts.toString(), texts.contains("首页") && texts.contains("社保查询"));
+        assertTrue(texts.toString(), texts.contains("热门服务") && texts.contains("公积金提取"));
     }
 
     private static View homeTab(Activity activity) {
