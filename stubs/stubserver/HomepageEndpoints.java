@@ -6,7 +6,7 @@
  * dimension (global/settings), regions (region/list), the weather line (juhe/info), the header
  * background (settings/info), notices (notice/list) and the user's e-cards. An app or group can be
  * limited to a region or a role; a request's region/role picks what it sees. State is in memory,
- * filled with publishApp/publishGroup/putRegion/putNotice/setLife/setDimension/putEcard.
+ * filled with publishApp/setAuthLevel/publishGroup/putRegion/putNotice/setLife/setDimension/putEcard.
  */
 package stubserver;
 
@@ -59,6 +59,12 @@ public final class HomepageEndpoints {
             app.addProperty("role", role);
         }
         APPS.put(id, app);
+        sVersion++;
+    }
+
+    /** The real-name level the app asks of its user (0 none, 1 basic, 2 advanced). */
+    public static synchronized void setAuthLevel(long id, int level) {
+        APPS.get(id).addProperty("isAuthentication", level);
         sVersion++;
     }
 

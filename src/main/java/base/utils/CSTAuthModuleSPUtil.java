@@ -34,11 +34,13 @@ public class CSTAuthModuleSPUtil {
         if (uniqueInstance == null) {
             synchronized (CSTAuthModuleSPUtil.class) {
                 if (uniqueInstance == null) {
-                    uniqueInstance = new CSTAuthModuleSPUtil();
                     // The preferences and the shared editor are created once, inside the locked
                     // block, so every instance method depends on getInstance() having run first.
+                    // The instance is published only after them: a call before the module's init
+                    // (no context yet) fails without leaving an instance that has no preferences.
                     saveInfo = CSTAuthModuleAppContextUtils.getAppContext().getSharedPreferences(SH_DATA_NAME, Context.MODE_PRIVATE);
                     saveEditor = saveInfo.edit();
+                    uniqueInstance = new CSTAuthModuleSPUtil();
                 }
             }
         }

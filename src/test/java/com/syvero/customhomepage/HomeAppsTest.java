@@ -1,6 +1,8 @@
 package com.syvero.customhomepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,8 +34,10 @@ import com.syvero.phoenix.uitls.SharedPreferencesUtil;
 import com.syvero.tframeview.activity.MainFunctionActivity;
 import com.syvero.tframeview.bean.ToonMainViewManagerBean;
 import com.syvero.tframeview.manager.ConfigManager;
+import com.syvero.toonauth.AuthTestSupport;
 import com.syvero.toongine.adapter.ToongineActivity;
 import com.syvero.tuser.common.utils.UserSharedPreferenceUtils;
+import com.valsalin.tmwap.activity.CommonWebActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -55,7 +59,8 @@ import stubserver.StubServer;
 
 /**
  * The home tab's apps: choosing and ordering them on the app manager screen, finding one by name,
- * and opening one through toon://homeProvider.
+ * opening one from the search (a toon:// address through the protocol table, none above the user's
+ * auth level) and through toon://homeProvider.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAppsTest {
@@ -70,7 +75,9 @@ public class HomeAppsTest {
     }
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
+        // Signed in with the real-name module started, whose level the app opener checks.
+        AuthTestSupport.signedIn("p-4019", "13900000019");
         UserSharedPreferenceUtils.getInstance().putUserId("4019");
         UserSharedPreferenceUtils.getInstance().putToken("token-4019");
         LoginDataBean bean = new LoginDataBean();
@@ -90,6 +97,8 @@ public class HomeAppsTest {
         HomepageEndpoints.withdrawApp(711);
         HomepageEndpoints.withdrawApp(712);
         HomepageEndpoints.withdrawApp(713);
+        HomepageEndpoints.withdrawApp(714);
+        HomepageEndpoints.withdrawApp(715);
     }
 
     @Test
@@ -158,10 +167,29 @@ public class HomeAppsTest {
     }
 
     @Test
+    public void anAppAskingAHigherAuthLevelShowsThePromptAndOpensNothing() throws Exception {
+        HomepageEndpoints.publishApp(714, "医保结算", "http://127.0.0.1:18080/app/714", null, null);
+        HomepageEndpoints.setAuthLevel(714, 2);
+        ServeSearchActivity search = Robolectric.buildActivity(ServeSearchActivity.class).setup().visible().get();
+        ListView list = (ListView) search.findViewById(R.id.pullToRefreshListView);
+        search("医保", search, list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertNull(nextScreen(search));
+        assertNotNull(search.getSupportFragmentManager().findFragmentByTag("showAuthPromptDialog"));
+    }
+
+    @Test
+    public void aToonAddressAppOpensThroughTheProtocolTable() throws Exception {
+        HomepageEndpoints.publishApp(715, "公交乘车码", "toon://mwap/openapp?appUrl=http://127.0.0.1:18080/app/715", null, null);
+        ServeSearchActivity search = Robolectric.buildActivity(ServeSearchActivity.class).setup().visible().get();
+        ListView list = (ListView) search.findViewById(R.id.pullToRefreshListView);
+        search("乘车码", search, list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(CommonWebActivity.class.getName(), nextScreen(search));
+    }
+
+    @Test
     public void homeProviderOpensAppsInTheEngine() throws Exception {
-        Map<String, Object> login = new HashMap<>();
-        login.put("loginData", "{\"userId\":\"4019\",\"userToken\":\"token-4019\",\"personToken\":\"p-4019\",\"mobile\":\"13900000019\"}");
-        AndroidRouter.open("toon", "TUserProvider", "/saveLoginData", login).getValue();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 
         Map<String, Object> params = new HashMap<>();

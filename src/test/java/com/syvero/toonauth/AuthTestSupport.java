@@ -26,12 +26,12 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts what the auth module rests on (context, HTTP DNS to the stand-in server, the module's
  * init as the sign-in's config init runs it) for a user signed in with the given person token.
  */
-final class AuthTestSupport {
+public final class AuthTestSupport {
 
     private AuthTestSupport() {
     }
 
-    static void signedIn(String personToken, String mobile) throws Exception {
+    public static void signedIn(String personToken, String mobile) throws Exception {
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
         TAppManager.initApp(app);

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solbeto.router.AndroidRouter;
+import com.syvero.toonauth.AuthTestSupport;
 import com.syvero.toongine.adapter.ToongineActivity;
 import com.syvero.tutils.TAppManager;
 
@@ -122,6 +123,7 @@ public class AppUiTest {
 
     @Test
     public void homeAppOpensInTheEngine() throws Exception {
+        AuthTestSupport.signedIn("p-app", "13900000010");
         Map<String, Object> app = new HashMap<>();
         app.put("url", "https://apps.example/bus/index.html");
         app.put("appId", "12");

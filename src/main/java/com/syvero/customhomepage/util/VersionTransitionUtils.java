@@ -12,12 +12,12 @@ import com.syvero.customhomepage.bean.UserEcardBean;
 import com.syvero.customhomepage.view.NoticeListActivity;
 
 /**
- * Where the home page's clicks lead: apps and links open through the router's app display
- * ("MWAP:" links through mwap), notices open the notice list.
+ * Where the home page's clicks lead: apps and links open through AppDisplayHelper (the user's auth
+ * level checked, toon:// addresses through the protocol table, "MWAP:" links through mwap, others
+ * in the app display), notices open the notice list.
  */
 public class VersionTransitionUtils {
 
-    private static final String MWAP = "MWAP:";
     private static final VersionTransitionUtils INSTANCE = new VersionTransitionUtils();
 
     public static VersionTransitionUtils getInstance() {
@@ -31,22 +31,17 @@ public class VersionTransitionUtils {
         if (HomepageRouter.openTransportation(activity, item)) {
             return;
         }
-        openWebView(activity, TextUtils.isEmpty(item.getAndroidUrl()) ? item.getAppUrl() : item.getAndroidUrl());
+        jumpHtml(activity, TextUtils.isEmpty(item.getAndroidUrl()) ? item.getAppUrl() : item.getAndroidUrl(),
+                item.getAppId() == null ? null : String.valueOf(item.getAppId()),
+                item.getIsAuthentication() == null ? 0 : item.getIsAuthentication(), item.getAppTitle());
     }
 
     public void jumpHtml(Activity activity, String url, String appId, int isAuthentication, String title) {
-        openWebView(activity, url);
+        AppDisplayHelper.openAppDisplayWithAuthInfo(activity, title, url, appId, isAuthentication);
     }
 
     public void openWebView(Activity activity, String url) {
-        if (activity == null || TextUtils.isEmpty(url)) {
-            return;
-        }
-        if (url.startsWith(MWAP)) {
-            HomepageRouter.openMwapAppDisplay(activity, url.substring(MWAP.length()));
-        } else {
-            HomepageRouter.openAppDisplay(activity, url);
-        }
+        jumpHtml(activity, url, null, 0, null);
     }
 
     public void noticeClick(Context context, NoticeItem item) {
