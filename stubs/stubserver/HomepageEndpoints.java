@@ -6,7 +6,7 @@
  * dimension (global/settings), regions (region/list), the weather line (juhe/info), the header
  * background (settings/info), notices (notice/list) and the user's e-cards. An app or group can be
  * limited to a region or a role; a request's region/role picks what it sees. State is in memory,
- * filled with publishApp/publishGroup/putRegion/putNotice/setLife/setDimension/putEcard.
+ * filled with publishApp/setAuthLevel/publishGroup/putRegion/putNotice/setLife/setDimension/putEcard.
  */
 package stubserver;
 
@@ -48,6 +48,8 @@ public final class HomepageEndpoints {
         app.addProperty("appTitle", title);
         app.addProperty("appUrl", url);
         app.addProperty("appIcon", "");
+        app.addProperty("appPic", "");
+        app.addProperty("appSubTitle", "");
         app.addProperty("appType", 1);
         app.addProperty("isAuthentication", 0);
         if (region != null) {
@@ -57,6 +59,12 @@ public final class HomepageEndpoints {
             app.addProperty("role", role);
         }
         APPS.put(id, app);
+        sVersion++;
+    }
+
+    /** The real-name level the app asks of its user (0 none, 1 basic, 2 advanced). */
+    public static synchronized void setAuthLevel(long id, int level) {
+        APPS.get(id).addProperty("isAuthentication", level);
         sVersion++;
     }
 
@@ -156,6 +164,12 @@ public final class HomepageEndpoints {
             group.addProperty("appGroupId", g.id);
             group.addProperty("title", g.title);
             group.addProperty("style", g.style);
+            // The header of a titled group reads these: title at the left, no background
+            // picture, and a more link to the group on the app manager screen.
+            group.addProperty("position", 0);
+            group.addProperty("img", "");
+            group.addProperty("remark", "更多");
+            group.addProperty("linkUrl", String.valueOf(g.id));
             group.add("appInfoList", apps);
             out.add(group);
         }
