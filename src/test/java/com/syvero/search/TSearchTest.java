@@ -114,6 +114,8 @@ public class TSearchTest {
         RecyclerView results = screen.findViewById(R.id.rv_search_result);
         // cards: label, three rows, "more", divider; groups: label, one row
         waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 8);
+        // the list shows below the search bar: it has height and lays out its rows
+        waitFor(() -> results.getHeight() > 0 && results.getChildCount() > 0);
         assertEquals("名片", ((TextView) row(results, 0).findViewById(R.id.tv_category)).getText().toString());
         assertEquals("张三1", ((TextView) row(results, 1).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("张三的读书会", ((TextView) row(results, 7).findViewById(R.id.tv_title)).getText().toString());
