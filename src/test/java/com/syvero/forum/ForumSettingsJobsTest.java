@@ -60,7 +60,7 @@ import stubserver.StubServer;
 
 /**
  * Forums: the create route with a camera photo, the settings (join mode, location), the H5 routes'
- * sign-in and card rules and an announcement's detail, each from its screen.
+ * sign-in and card rules, an announcement on the main page and its detail, each from its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumSettingsJobsTest {
@@ -214,6 +214,29 @@ public class ForumSettingsJobsTest {
         ForumAnnouncementDetailActivity detail = Robolectric.buildActivity(ForumAnnouncementDetailActivity.class, started[0]).setup().get();
         assertEquals("排练通知", ((TextView) detail.findViewById(R.id.forum_announcement_detail_title)).getText().toString());
         assertEquals("周三晚七点排练", ((TextView) detail.findViewById(R.id.forum_announcement_detail_content)).getText().toString());
+    }
+
+    @Test
+    public void anAnnouncementReleasedByTheOwnerShowsOnTheMainPage() throws Exception {
+        String feedId = synced("越剧社16", "1");
+        TNPGroupAnnouncementInput announcement = new TNPGroupAnnouncementInput();
+        announcement.setFeedId(feedId);
+        announcement.setTitle("演出通知");
+        announcement.setContent("周六晚演出");
+        assertEquals(Integer.valueOf(0), await(new GroupModel().createGroupAnnouncement(announcement)));
+
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("activity", caller);
+        params.put("forumId", feedId);
+        params.put("group_source", "");
+        params.put("requestCode", 1);
+        AndroidRouter.open("toon", "forumProvider", "/toForumMainActivity_1", params).call();
+        Activity main = ForumTopicsTest.started(caller);
+        TextView title = main.findViewById(R.id.forum_list_head_announce_text);
+        assertTrue(waitUntil(() -> "演出通知".contentEquals(title.getText())));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.forum_list_head_announcement).getVisibility());
+        ShadowActivity.IntentForResult list = tapForResult(main, R.id.forum_list_head_announce_icon);
+        assertEquals(ForumAnnouncementActivity.class.getName(), list.intent.getComponent().getClassName());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.syvero.forum.bean;
 
+import com.syvero.forum.utils.GroupCheckUtils;
+
 import java.io.Serializable;
 
 public class ForumMainBean implements Serializable {
@@ -9,7 +11,6 @@ public class ForumMainBean implements Serializable {
     private String identity;
     private String name;
     private String isDel;
-    private boolean inGroup;
     private String iconUrl;
     private int members;
     private String pinyin;
@@ -71,7 +72,7 @@ public class ForumMainBean implements Serializable {
     }
 
     public boolean isInGroup() {
-        return inGroup;
+        return GroupCheckUtils.isInGroup(identity);
     }
 
     public String getIconUrl() {
