@@ -175,7 +175,7 @@ public final class TransportationEndpoints {
             a = new JsonObject();
             a.addProperty("vcardNo", vcardNo);
             a.addProperty("accountNo", "MW" + (sSeq++));
-            a.addProperty("accountStatus", "1");
+            a.addProperty("accountStatus", "00");
             a.addProperty("accountType", "1");
             a.addProperty("userIdNo", "U" + vcardNo);
             a.addProperty("version", "1");

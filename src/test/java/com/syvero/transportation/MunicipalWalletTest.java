@@ -23,7 +23,9 @@ import com.syvero.tdns.HttpDns;
 import com.syvero.tdns.utils.MetaUtils;
 import com.syvero.toongine.common.utils.AppContextUtils;
 import com.syvero.transportation.bean.MuCreatePayOrderOutput;
+import com.syvero.transportation.mutual.OpenMuWalletAssisent;
 import com.syvero.transportation.qrcodescan.utils.JTCXSharedPreferencesUtil;
+import com.syvero.transportation.qrcodescan.view.QrCodeScannerActivity;
 import com.syvero.transportation.view.InvoiceFormView;
 import com.syvero.transportation.view.MuWalletInvoiceChooseActivity;
 import com.syvero.transportation.view.MuWalletInvoiceCommitActivity;
@@ -56,8 +58,9 @@ import stubserver.TransportationEndpoints;
 
 /**
  * toon://municipalWallet: recharge (an order is made at the pay platform and stays unpaid until
- * paid), the trade list and detail, and invoices (choose trades, commit, send by mail), against
- * the stand-in wallet service. Each test uses a toon number of its own.
+ * paid), the ride code of a normal account, the trade list and detail, and invoices (choose
+ * trades, commit, send by mail), against the stand-in wallet service. Each test uses a toon
+ * number of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MunicipalWalletTest {
@@ -151,6 +154,21 @@ public class MunicipalWalletTest {
         MuWalletRechargeActivity again = show(MuWalletRechargeActivity.class, open("/recharge", ""));
         TextView after = again.findViewById(R.id.muwallet_recharge_cur_balance);
         waitFor(() -> "¥25.00".contentEquals(after.getText()));
+    }
+
+    @Test
+    public void rideCodeOfAStandInAccountShowsItsBalanceAndCode() throws Exception {
+        signIn("vc-ride");
+        JTCXSharedPreferencesUtil.getInstance().putWhitePerson(true);
+        TransportationEndpoints.putAccount("vc-ride", 1200);
+        for (int i = 0; i < 7; i++) {
+            TransportationEndpoints.putRiskRule(1, String.valueOf(100 * (i + 1)));
+        }
+        OpenMuWalletAssisent.openQrcodeScannerActivity(caller);
+        QrCodeScannerActivity ride = show(QrCodeScannerActivity.class, next(caller));
+        waitFor(() -> shows(ride, "标识码:Uvc-ride"));
+        assertTrue(shows(ride, "￥12.00"));
+        assertFalse(shows(ride, "账户异常，请联系客服"));
     }
 
     @Test

@@ -103,8 +103,9 @@ public class WalletProviderTest {
         assertEquals("vc-scan", MuWalletSPUtil.getInstance().getVcardNo());
 
         scanner("/getRiskControl");
+        // the service's rules: these seven after any that another test put (the same seven)
         waitFor(() -> prefs().getMuGetQureyRiskRegulateOutput() != null
-                && prefs().getMuGetQureyRiskRegulateOutput().size() == 7);
+                && prefs().getMuGetQureyRiskRegulateOutput().size() >= 7);
         assertEquals("300", prefs().getMuGetQureyRiskRegulateOutput().get(2).getUnitValue());
 
         scanner("/getAccountInfo");
