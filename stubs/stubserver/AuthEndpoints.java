@@ -5,6 +5,7 @@
  * level when the steps are done. The identity check (member/app/np/doIDCertificate, or the bank
  * card check) records name and certificate number; the photo (doFaceCertificate, any picture) and
  * the phone check (the code sent to the bank mobile, doBankCertificate) are the further steps.
+ * getUserCertInfo answers the birth date and sex that the recorded ID number carries.
  * L1: nothing or only the identity; L2: identity and photo or phone check; L3: all three.
  * Codes sent to a mobile are read with lastCode(); e-card icons are put with putEcardIcon().
  * State is in memory.
@@ -72,6 +73,12 @@ public final class AuthEndpoints {
             data.addProperty("certNo", p.certNo);
             data.addProperty("certificateNo", p.certNo);
             data.addProperty("toonNo", p.toonNo);
+            // An 18-digit ID number carries the birth date (yyyyMMdd, digits 7-14) and the sex
+            // (digit 17: odd for a man), as the me tab shows them.
+            if (p.certNo != null && p.certNo.length() == 18) {
+                data.addProperty("birthday", p.certNo.substring(6, 14));
+                data.addProperty("sex", (p.certNo.charAt(16) - '0') % 2 == 1 ? "男" : "女");
+            }
             return data;
         });
         StubServer.register(AUTH + "member/app/np/doIDCertificate", request -> {

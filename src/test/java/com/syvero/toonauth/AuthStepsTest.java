@@ -7,8 +7,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;
@@ -20,6 +24,7 @@ import com.syvero.toonauth.authentication.view.activity.AuthenticationSelectActi
 import com.syvero.toonauth.authentication.view.activity.PhoneVerifyActivity;
 import com.syvero.toonauth.authentication.view.activity.PrimaryAuthenticationActivity;
 import com.syvero.toonauth.authentication.view.activity.TongFuDunStartActivity;
+import com.syvero.tuser.workbench.manager.MyAccountManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +37,8 @@ import stubserver.AuthEndpoints;
 /**
  * Authenticating step by step from toon://CSTAuthProvider/accessIntroduceOrAuthLevel: the
  * introduction, the choice of the way, the identity with the bank card and the phone check, or
- * with the photo of the face check; each way's steps raise the level the service keeps, and the
- * level page shows what was done.
+ * with the photo of the face check; each way's steps raise the level the service keeps, the
+ * level page shows what was done and the me tab the identity's sex and birth date.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthStepsTest {
@@ -142,5 +147,18 @@ public class AuthStepsTest {
 
         assertEquals(AuthSuccessActivity.class.getName(), AuthTestSupport.next(primary).getComponent().getClassName());
         waitForLevel("L2");
+
+        // the me tab shows the sex and birth date that the ID number carries
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment me = new MyAccountManager(host).getMainView(host);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        ListView list = me.getView().findViewById(R.id.lv_root);
+        AuthTestSupport.waitFor(() -> list.getHeaderViewsCount() > 0);
+        View identity = list.getAdapter().getView(0, null, list);
+        TextView sex = identity.findViewById(R.id.workbench_card_sex);
+        AuthTestSupport.waitFor(() -> sex.getText().toString().endsWith("女"));
+        assertEquals("实名认证证件登记性别：女", sex.getText().toString());
+        assertEquals("出生日期：1949 年 12 月 31 日",
+                ((TextView) identity.findViewById(R.id.workbench_card_birth)).getText().toString());
     }
 }
