@@ -24,9 +24,9 @@ import java.util.List;
 
 /**
  * Stand-in for the service part of the IM SDK's native library libtmtpSdk
- * (com.calsatec.sdk.http.TNService): tmail details and group chats, asked of the IM service
+ * (com.calsatec.sdk.http.TNService): tmail details, contacts and group chats, asked of the IM service
  * (stubs/stubserver/IMEndpoints) on a background thread; each answer reaches the callback as the
- * SDK's JSON {"code","message","data"}, and group changes are stored on the device too. Under the key path it
+ * SDK's JSON {"code","message","data"}, and contacts and group changes are stored on the device too. Under the key path it
  * is given, it keeps a key pair for the user and for each tmail registered (what the key screens save and import).
  */
 public final class TNService {
@@ -122,7 +122,7 @@ public final class TNService {
         });
     }
 
-    /** The relations of the user's (tuid's) tmails to their contacts, all friends. */
+    /** The relations of the user's (tuid's) tmails to their contacts, all friends; a contact not yet on the device is kept there. */
     public static void queryAddressByTmail(final String tuid, BizCallback callback) {
         answer(callback, new Answer() {
             @Override
@@ -135,6 +135,9 @@ public final class TNService {
                     String myTmail = tmail.getAsJsonObject().get("tmail").getAsString();
                     contactsRequest.addProperty("tmail", myTmail);
                     for (JsonElement contact : ImClient.post("/im/contact/list", contactsRequest).getAsJsonArray()) {
+                        if (DataProvider.getTmailAddress(myTmail, contact.getAsString()) == null) {
+                            keepAddress(myTmail, contact.getAsString(), 0);
+                        }
                         DataProvider.updateTmailRelation(myTmail, contact.getAsString(), DataProvider.FRIEND);
                         relations.add(ImClient.GSON.toJsonTree(DataProvider.getTmailRelation(myTmail, contact.getAsString())));
                     }
@@ -179,17 +182,7 @@ public final class TNService {
                 request.addProperty("tmail", activeTmail);
                 request.addProperty("contactTmail", passiveTmail);
                 ImClient.post("/im/contact/add", request);
-                JsonArray details = details(single(passiveTmail));
-                TmailAddress address = new TmailAddress();
-                address.setMyTmail(activeTmail);
-                address.setTmail(passiveTmail);
-                address.setCardId(passiveCardId);
-                address.setIsStranger(0);
-                if (details.size() > 0) {
-                    address.setNickname(details.get(0).getAsJsonObject().get("nickname").getAsString());
-                    address.setAvatar(details.get(0).getAsJsonObject().get("avatar").getAsString());
-                }
-                DataProvider.addAddress(activeTmail, address);
+                keepAddress(activeTmail, passiveTmail, passiveCardId);
                 DataProvider.updateTmailRelation(activeTmail, passiveTmail, DataProvider.FRIEND);
                 TmailRelation relation = DataProvider.getTmailRelation(activeTmail, passiveTmail);
                 relation.setActiveCard(activeCardId);
@@ -197,6 +190,21 @@ public final class TNService {
                 return ImClient.GSON.toJsonTree(relation);
             }
         });
+    }
+
+    /** Keeps the contact on the device as my address, with the name and avatar the IM service has for it. */
+    private static void keepAddress(String myTmail, String tmail, long cardId) throws IOException {
+        JsonArray details = details(single(tmail));
+        TmailAddress address = new TmailAddress();
+        address.setMyTmail(myTmail);
+        address.setTmail(tmail);
+        address.setCardId(cardId);
+        address.setIsStranger(0);
+        if (details.size() > 0) {
+            address.setNickname(details.get(0).getAsJsonObject().get("nickname").getAsString());
+            address.setAvatar(details.get(0).getAsJsonObject().get("avatar").getAsString());
+        }
+        DataProvider.addAddress(myTmail, address);
     }
 
     /** Puts the contact on my blacklist or takes it off (the relation kept on the device). */

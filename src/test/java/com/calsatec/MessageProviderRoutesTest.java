@@ -64,6 +64,7 @@ public class MessageProviderRoutesTest {
     private static final String QUINN = "quinn@tmail.example";
     private static final String RITA = "rita@tmail.example";
     private static final String SAM = "sam@tmail.example";
+    private static final String ADA = "ada@tmail.example";
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -75,6 +76,7 @@ public class MessageProviderRoutesTest {
         IMEndpoints.putTmail("u-quinn", QUINN, "Quinn", "");
         IMEndpoints.putTmail("u-rita", RITA, "Rita", "");
         IMEndpoints.putTmail("u-sam", SAM, "Sam", "");
+        IMEndpoints.putTmail("u-ada", ADA, "Ada", "");
     }
 
     /** Bob's client, signed in, on the main screen. */
@@ -142,6 +144,22 @@ public class MessageProviderRoutesTest {
         Activity contacts = myContacts(host, main, OWEN);
 
         assertTrue(host.visibleTexts().toString(), shows(contacts, OWEN));
+    }
+
+    @Test
+    public void aContactTheIMServiceHoldsIsListedInMyContacts() throws Exception {
+        IMEndpoints.addContact(BOB, ADA);
+        AppHost host = new AppHost();
+        Activity main = mainScreen(host);
+        // the contact list the client asks for once its message store is open (once a run); Ada sorts first on screen
+        TmailModel.getInstance().queryAddressByTmail("u-bob", null);
+        for (int i = 0; i < 400 && DataProvider.getTmailAddress(BOB, ADA) == null; i++) {
+            Thread.sleep(50);
+        }
+
+        Activity contacts = myContacts(host, main, ADA);
+
+        assertTrue(host.visibleTexts().toString(), shows(contacts, ADA));
     }
 
     @Test
