@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -20,20 +19,15 @@ import android.widget.TextView;
 
 import com.solbeto.router.AndroidRouter;
 import com.syvero.card.R;
+import com.syvero.phoenix.AppHost;
 import com.syvero.tcard.bean.local.TCardSummary;
 import com.syvero.tcard.db.entity.TCardInfo;
 import com.syvero.tcard.model.TCardInfoDBMgr;
 import com.syvero.tcard.model.ToonCardDBMgr;
 import com.syvero.tcard.utils.TCardDBUtil;
-import com.syvero.tcard.utils.TCardSPUtil;
 import com.syvero.tcard.view.CardHolderActivity;
 import com.syvero.tcard.view.CardManagerActivity;
 import com.syvero.tcard.view.QRCodeActivity;
-import com.syvero.tcardcommon.utils.SharedPreferencesUtil;
-import com.syvero.tcontactcommon.utils.AppContextUtils;
-import com.syvero.tdns.HttpDns;
-import com.syvero.tdns.utils.MetaUtils;
-import com.syvero.tutils.TAppManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -41,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
@@ -67,14 +60,7 @@ public class CardJobsTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        TAppManager.initApp(app);
-        AppContextUtils.initApp(app);
-        HttpDns.init(app, MetaUtils.getStringMetaData(app, "dns_basic_domain"));
-        TCardSPUtil.getInstance().putUserId("1001");
-        SharedPreferencesUtil.getInstance().putUserId("1001");
-        AndroidRouter.open("toon", "tcardDBProvider", "/initTCardDB", null).call();
-        AndroidRouter.open("toon", "TCardLibraryProvider", "/initTCardDB", null).call();
+        CardSession.start("1001");
         caller = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -131,8 +117,24 @@ public class CardJobsTest {
     }
 
     @Test
+    public void theStartLoadsMyCardsFromTheCardServiceForTheCardManager() throws Exception {
+        storeMyCard(5109, "上一位的");
+        CardEndpoints.putMyCard("", 5101, card("冯一"));
+        CardEndpoints.putMyCard("", 5102, card("冯二"));
+        CardEndpoints.putMyCard("", 5103, card("冯三"));
+        AppHost host = CardSession.start("5100");
+        // on the phone once the start is through, and none of the user signed in before
+        String mine = (String) AndroidRouter.open("toon", "tcardDBProvider", "/getAllMyCardsForLocal", null).getValue();
+        assertTrue(mine, mine.contains("冯一") && mine.contains("冯二") && mine.contains("冯三") && !mine.contains("上一位的"));
+
+        AndroidRouter.open("toon", "tcardProvider", "/openCardManagerActivity", params("activity", host.top())).call();
+        Activity manager = host.run(5000, a -> a instanceof CardManagerActivity);
+        String listed = titles(manager, R.id.lv_my_card_list);
+        assertTrue(listed, listed.contains("冯一") && listed.contains("冯二") && listed.contains("冯三"));
+    }
+
+    @Test
     public void theHolderListsMyCardsAndMyCollectedCards() throws Exception {
-        initCardService();
         CardEndpoints.putMyCard("", 91, card("周七"));
         CardEndpoints.putCard(92, card("钱八"));
         CardEndpoints.putFavorite("", 92, "钱八");
@@ -141,11 +143,6 @@ public class CardJobsTest {
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         waitFor(() -> titles(holder, R.id.lv_tcard_holder_list).contains("周七")
                 && titles(holder, R.id.lv_tcard_collection_list).contains("钱八"));
-    }
-
-    /** The start's card init: the card key and the card hosts. */
-    private void initCardService() {
-        CardSession.start("1001");
     }
 
     private static String titles(Activity screen, int listId) {
@@ -162,7 +159,6 @@ public class CardJobsTest {
 
     @Test
     public void theCardsQrCodeShowsWithItsNameAndAvatar() throws Exception {
-        initCardService();
         android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
         picture.eraseColor(0xFF3366CC);
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();

@@ -3,66 +3,61 @@ package com.syvero.tcard;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Reject;
 import com.solbeto.router.Resolve;
-import com.syvero.tcard.bean.TCardConfigInitBean;
+import com.syvero.phoenix.AppHost;
+import com.syvero.phoenix.AppStartJobsTest;
 import com.syvero.tcard.db.DBManager;
-import com.syvero.tcard.provider.TCardConfigInit;
-import com.syvero.tcardcommon.utils.SharedPreferencesUtil;
 import com.syvero.tcontactcommon.utils.AppContextUtils;
-import com.syvero.tcontactcommon.utils.JsonConversionUtil;
 import com.syvero.tdns.HttpDns;
 import com.syvero.tdns.utils.MetaUtils;
+import com.syvero.tframeview.activity.MainFunctionActivity;
 import com.syvero.tutils.TAppManager;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Test helper: a user's cards started as the app's start does (the card key through the start's card
- * init, TCardConfigInit, as the messaging module's init calls it, then the card library's database),
- * and waiting on a route's promise or on a condition.
+ * Test helper: a user's cards started by the app's start (its card init, TCardConfigInit: the card key, the
+ * card database and my cards from the card service, then the card library's database), and waiting on a
+ * route's promise or on a condition.
  */
 public final class CardSession {
 
     private CardSession() {
     }
 
-    public static void start(String userId) {
+    /** Signs the user in as on an earlier start and starts the app to its main screen; the host, the main screen on top. */
+    public static AppHost start(String userId) {
         Application app = RuntimeEnvironment.getApplication();
         TAppManager.initApp(app);
         AppContextUtils.initApp(app);
         HttpDns.init(app, MetaUtils.getStringMetaData(app, "dns_basic_domain"));
-        SharedPreferencesUtil.getInstance().putUserId(userId);
         // a card (or card library) store that an earlier class asked for before any such database was open keeps
         // no session
         DBManager.getInstance().clearCache();
         com.syvero.tcardlibrary.db.DBManager.getInstance().clearCache();
-        TCardConfigInitBean init = new TCardConfigInitBean();
-        init.setUserId(userId);
-        init.setKeyPath(new File(app.getFilesDir(), "keys").getPath());
-        init.setSource("tmail");
-        // run as the app runs it, off the main thread (it blocks until the card service answers), for up to 20 s:
-        // a request that never answers fails the test instead of hanging the run
-        FutureTask<Boolean> task = new FutureTask<>(() -> new TCardConfigInit().initTCard(app, JsonConversionUtil.toJson(init)));
-        new Thread(task, "card init").start();
+        AppStartJobsTest.signIn(userId);
+        AppHost host = new AppHost();
+        host.launch();
         try {
-            assertTrue(task.get(20, TimeUnit.SECONDS));
-        } catch (Exception e) {
-            throw new AssertionError("the card init did not end", e);
+            // the main screen builds its tabs once the start's config inits are through (the card init waits for the
+            // card service); a start that never gets there fails
+            Activity main = host.run(30000, a -> a instanceof MainFunctionActivity && AppStartJobsTest.tabCount(a) > 0);
+            assertTrue(String.valueOf(main), AppStartJobsTest.tabCount(main) > 0);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
-        AndroidRouter.open("toon", "TCardLibraryProvider", "/initTCardDB", null).call();
+        return host;
     }
 
     /** Opens a route whose answer comes through its promise and waits for it (an Exception when rejected). */
