@@ -200,6 +200,18 @@ public class CardEditorTest {
     }
 
     @Test
+    public void theEditorOfMyCardWithAnEmptyFieldOpens() throws Exception {
+        CardEndpoints.putField("2202", "X-TOON-MOTTO", "座右铭");
+        answer("/loadListVCardConfig", params());
+        Activity basic = openBasicInfo(2202, "陈六");
+        basic.findViewById(R.id.btn_edit_info).performClick();
+        final Activity editor = Robolectric.buildActivity(CardEditInfoActivity.class,
+                shadowOf(basic).getNextStartedActivity()).setup().get();
+        waitFor(() -> field(editor, "座右铭") != null && "陈六".contentEquals(field(editor, "姓名").getText()));
+        assertEquals("", field(editor, "座右铭").getText().toString());
+    }
+
+    @Test
     public void aLinkWithAChosenIconIsAddedFromTheBasicInfoScreenAndDeletedThere() throws Exception {
         String icon = StubServer.url("/api.cards.example/file?id=icon-weibo");
         CardEndpoints.putLinkIcon(icon);

@@ -88,9 +88,9 @@ public class CardEditInfoPresenter implements CardEditInfoContract.Presenter {
             mCardInfoBean.setOldCardInfo(cardInfo);
             // The new card is a clone, so edits never touch the old card kept for comparison.
             mCardInfoBean.setNewCardInfo(TCardDBUtil.cloneTCardInfo(cardInfo));
+            mCardInfoBean.setUserVcardMap(vCardInfos);
             // No custom field JSON is passed, so the view gets no custom fields.
             mView.showConfigView(vCardInfos, convertCustomField(null));
-            mCardInfoBean.setUserVcardMap(vCardInfos);
             mCardInfoBean.setInfoList(vCardInfos);
         }
     }
@@ -123,8 +123,8 @@ public class CardEditInfoPresenter implements CardEditInfoContract.Presenter {
                         TCardInfo cardInfo = new TCardInfo();
                         mCardInfoBean.setOldCardInfo(cardInfo);
                         mCardInfoBean.setNewCardInfo(TCardDBUtil.cloneTCardInfo(cardInfo));
-                        mView.showConfigView(vCardInfos, convertCustomField(null));
                         mCardInfoBean.setUserVcardMap(vCardInfos);
+                        mView.showConfigView(vCardInfos, convertCustomField(null));
                         mCardInfoBean.setInfoList(vCardInfos);
                     }
 
@@ -142,8 +142,8 @@ public class CardEditInfoPresenter implements CardEditInfoContract.Presenter {
                         if (cardInfo != null) {
                             mCardInfoBean.setOldCardInfo(cardInfo);
                             mCardInfoBean.setNewCardInfo(TCardDBUtil.cloneTCardInfo(cardInfo));
-                            mView.showConfigView(vCardInfos, convertCustomField(null));
                             mCardInfoBean.setUserVcardMap(vCardInfos);
+                            mView.showConfigView(vCardInfos, convertCustomField(null));
                             mCardInfoBean.setInfoList(vCardInfos);
                         }
                     }
