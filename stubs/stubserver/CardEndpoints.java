@@ -1,7 +1,8 @@
 /*
  * Stand-in for the platform's card storage (the vCard files of the cards and their update check)
  * that com.syvero.tcardlibrary reads when a card is opened: GET /api.tcard-storage.syvero.com/vcard
- * ?cardId=<id> answers the card's vCard file, whose SOURCE is its update check
+ * ?cardId=<id> answers the card's vCard file (its audit flags X-TOON-CARD-AUDIT-STATUS and
+ * X-TOON-CARD-AUDIT-PASSED-FLAG 1: every card passes at once), whose SOURCE is its update check
  * /api.tcard-storage.syvero.com/vcard/check?cardId=<id>&version=<file version>, answering
  * {"status","vcardUrl","version"}: 1 = a newer file at vcardUrl, 0 = the card was discarded,
  * no data = up to date (flat envelope {"code","message","data"}); the card library's own check by card id,
@@ -249,6 +250,8 @@ public final class CardEndpoints {
                     vcf.append(p.getKey()).append(':').append(p.getValue()).append("\r\n");
                 }
                 vcf.append("X-TOON-CARD-ID:").append(cardId).append("\r\n");
+                // every card passes its audit at once: audit status and passed flag 1 (tcard's CardDBConfigs)
+                vcf.append("X-TOON-CARD-AUDIT-STATUS:1\r\nX-TOON-CARD-AUDIT-PASSED-FLAG:1\r\n");
                 vcf.append("SOURCE:").append(StubServer.url(HOST + "/vcard/check?cardId=" + cardId
                         + "&version=" + card[1])).append("\r\n");
             }

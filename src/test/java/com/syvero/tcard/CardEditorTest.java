@@ -212,6 +212,15 @@ public class CardEditorTest {
     }
 
     @Test
+    public void theQrCodeOfMyCardOpensFromItsBasicInfoScreen() throws Exception {
+        Activity basic = openBasicInfo(2203, "陈七");
+        basic.findViewById(com.syvero.toon.view.R.id.ll_item_navigation_bar_right).performClick();
+        Intent intent = shadowOf(basic).getNextStartedActivity();
+        assertEquals(com.syvero.tcard.view.QRCodeActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(2203L, intent.getLongExtra("cardId", 0));
+    }
+
+    @Test
     public void aLinkWithAChosenIconIsAddedFromTheBasicInfoScreenAndDeletedThere() throws Exception {
         String icon = StubServer.url("/api.cards.example/file?id=icon-weibo");
         CardEndpoints.putLinkIcon(icon);
