@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.syvero.phoenix.AppHost;
+import com.syvero.phoenix.AppStartJobsTest;
 import com.syvero.tframeview.activity.MainFunctionActivity;
 import com.syvero.tuser.common.utils.UserSharedPreferenceUtils;
 import com.syvero.tuser.login.view.UserLoginByCodeActivity;
@@ -39,7 +40,8 @@ public class SignInFromStartTest {
     }
 
     private Activity mainScreen() throws InterruptedException {
-        return host.run(20000, a -> a instanceof MainFunctionActivity);
+        // with its tabs: the start's config inits (the card init among them) are through
+        return host.run(20000, a -> a instanceof MainFunctionActivity && AppStartJobsTest.tabCount(a) > 0);
     }
 
     /** Fills the number, asks for the code and enters it, on the register or code sign-in screen. */
@@ -57,7 +59,7 @@ public class SignInFromStartTest {
         enterCode(host.run(5000, a -> a instanceof UserRegisterActivity), "13900000011");
 
         Activity top = mainScreen();
-        assertTrue(String.valueOf(top), top instanceof MainFunctionActivity);
+        assertTrue(String.valueOf(top), top instanceof MainFunctionActivity && AppStartJobsTest.tabCount(top) > 0);
         assertTrue(login.isDestroyed());
     }
 
