@@ -11,7 +11,9 @@
  * kept with putCard() (each change takes the next version), putAvatar() and discard().
  * It registers a device's card key (api.tcard.syvero.com /registerUser?pubKey=, answering the key's
  * uuid). It also stands in for the card service (host key api.cards.example, flat envelope) that
- * com.syvero.tcard calls for the cards of the user whose X-Toon-Card-Token asks: /user/createCard
+ * com.syvero.tcard calls for the cards of the user whose card key signs the request (X-Toon-Card-UUID, its
+ * X-Toon-Card-Timestamp and X-Toon-Card-Sign checked against the key registered for that uuid; an unsigned
+ * request asks as the user ""): /user/createCard
  * and /user/updateCard (a card passes its audit at once; fields by the fieldIds of the field list that putField() publishes, links
  * by operateType 0 add / 1 change / 2 remove), /user/deleteCard, /user/getCardInfoList?version=
  * (the user's cards changed since that version), /user/getVCardFieldList, /user/tags/save and
@@ -51,17 +53,17 @@ public final class CardEndpoints {
     private static final String SERVICE = "/api.cards.example";
     /** fieldId -> the field's config, as getVCardFieldList lists it */
     private static final Map<String, JsonObject> FIELDS = new LinkedHashMap<>();
-    /** card token -> cardId -> the user's card (TCardInfo fields, links) */
+    /** card key uuid -> cardId -> the user's card (TCardInfo fields, links) */
     private static final Map<String, Map<Long, JsonObject>> MINE = new LinkedHashMap<>();
     private static final Map<String, Set<Long>> TAGS = new LinkedHashMap<>();
     /** tmail -> its default card */
     private static final Map<String, Long> DEFAULTS = new LinkedHashMap<>();
-    /** card token -> the cards the user collected (cardId, vcardUrl, title, avatar, tmail) */
+    /** card key uuid -> the cards the user collected (cardId, vcardUrl, title, avatar, tmail) */
     private static final Map<String, List<JsonObject>> FAVORITES = new LinkedHashMap<>();
     /** card key uuid -> the device's registered public key */
     private static final Map<String, String> KEYS = new LinkedHashMap<>();
     private static final List<byte[]> FILES = new ArrayList<>();
-    /** card token -> the remarked card's id -> the id of the user's remark card of it */
+    /** card key uuid -> the remarked card's id -> the id of the user's remark card of it */
     private static final Map<String, Map<Long, Long>> REMARKS = new LinkedHashMap<>();
     private static final List<String> LINK_ICONS = new ArrayList<>();
     /** cardId -> the key of the card's page package */
@@ -171,7 +173,7 @@ public final class CardEndpoints {
         StubServer.register(SERVICE + "/user/updateRemark", StubServer.FLAT, request -> remark(request, false));
         StubServer.register(SERVICE + "/user/getRemarkById", StubServer.FLAT, request -> {
             synchronized (CARDS) {
-                Long remarkId = REMARKS.getOrDefault(token(request), new LinkedHashMap<>())
+                Long remarkId = REMARKS.getOrDefault(user(request), new LinkedHashMap<>())
                         .get(request.json().get("cardId").getAsLong());
                 if (remarkId == null) {
                     throw new StubServer.Fail(404, "no remark of card " + request.json().get("cardId"));
@@ -190,7 +192,7 @@ public final class CardEndpoints {
             JsonObject data = new JsonObject();
             JsonArray list = new JsonArray();
             synchronized (CARDS) {
-                FAVORITES.getOrDefault(request.headers.getOrDefault("x-toon-card-token", ""), new ArrayList<>())
+                FAVORITES.getOrDefault(user(request), new ArrayList<>())
                         .forEach(f -> list.add(f.deepCopy()));
                 data.addProperty("version", String.valueOf(version));
             }
@@ -290,9 +292,8 @@ public final class CardEndpoints {
         return data;
     }
 
-    private static Map<Long, JsonObject> mine(StubServer.Request request) {
-        return MINE.computeIfAbsent(request.headers.getOrDefault("x-toon-card-token", ""),
-                k -> new LinkedHashMap<>());
+    private static Map<Long, JsonObject> mine(StubServer.Request request) throws StubServer.Fail {
+        return MINE.computeIfAbsent(user(request), k -> new LinkedHashMap<>());
     }
 
     private static JsonObject myCard(StubServer.Request request, long cardId) throws StubServer.Fail {
@@ -337,8 +338,30 @@ public final class CardEndpoints {
         return (Map<String, String>) CARDS.get(cardId)[0];
     }
 
-    private static String token(StubServer.Request request) {
-        return request.headers.getOrDefault("x-toon-card-token", "");
+    /** The uuid of the card key that signs the request (its signature of uuid + timestamp checked), or "" unsigned. */
+    private static String user(StubServer.Request request) throws StubServer.Fail {
+        String uuid = request.headers.getOrDefault("x-toon-card-uuid", "");
+        if (uuid.isEmpty()) {
+            return uuid;
+        }
+        String pubKey;
+        synchronized (CARDS) {
+            pubKey = KEYS.get(uuid);
+        }
+        try {
+            java.security.Signature signature = java.security.Signature.getInstance("SHA1withRSA");
+            signature.initVerify(java.security.KeyFactory.getInstance("RSA").generatePublic(
+                    new java.security.spec.X509EncodedKeySpec(java.util.Base64.getDecoder().decode(pubKey))));
+            signature.update((uuid + request.headers.getOrDefault("x-toon-card-timestamp", ""))
+                    .getBytes(StandardCharsets.UTF_8));
+            if (signature.verify(java.util.Base64.getDecoder().decode(
+                    request.headers.getOrDefault("x-toon-card-sign", "")))) {
+                return uuid;
+            }
+        } catch (Exception e) {
+            // no key registered for the uuid, or a key or signature that does not decode: not signed by it
+        }
+        throw new StubServer.Fail(401, "request not signed by the card key " + uuid);
     }
 
     /**
@@ -349,7 +372,7 @@ public final class CardEndpoints {
         JsonObject form = request.json();
         long originId = form.get("originId").getAsLong();
         synchronized (CARDS) {
-            Map<Long, Long> remarks = REMARKS.computeIfAbsent(token(request), k -> new LinkedHashMap<>());
+            Map<Long, Long> remarks = REMARKS.computeIfAbsent(user(request), k -> new LinkedHashMap<>());
             Long remarkId = remarks.get(originId);
             if (create == (remarkId != null)) {
                 throw new StubServer.Fail(1, create ? "备注已存在" : "备注不存在");
@@ -389,8 +412,7 @@ public final class CardEndpoints {
         long cardId = request.json().get("cardId").getAsLong();
         synchronized (CARDS) {
             card(cardId);
-            Set<Long> tags = TAGS.computeIfAbsent(request.headers.getOrDefault("x-toon-card-token", ""),
-                    k -> new HashSet<>());
+            Set<Long> tags = TAGS.computeIfAbsent(user(request), k -> new HashSet<>());
             if (add ? !tags.add(cardId) : !tags.remove(cardId)) {
                 throw new StubServer.Fail(1, add ? "名片已存管" : "名片未存管");
             }
@@ -400,19 +422,20 @@ public final class CardEndpoints {
         return add ? data : null;
     }
 
-    /** Collects another's card (its summary from its vCard) for the user with the request's card token, or drops it. */
+    /** Collects another's card (its summary from its vCard) for the user whose card key signs the request, or drops it. */
     @SuppressWarnings("unchecked")
     private static JsonElement favorite(StubServer.Request request, boolean add) throws StubServer.Fail {
         long cardId = request.json().get("cardId").getAsLong();
         synchronized (CARDS) {
             Map<String, String> properties = (Map<String, String>) card(cardId)[0];
-            if (add == isFavorite(token(request), cardId)) {
+            String user = user(request);
+            if (add == isFavorite(user, cardId)) {
                 throw new StubServer.Fail(1, add ? "名片已收藏" : "名片未收藏");
             }
-            FAVORITES.getOrDefault(token(request), new ArrayList<>())
+            FAVORITES.getOrDefault(user, new ArrayList<>())
                     .removeIf(f -> f.get("cardId").getAsString().equals(String.valueOf(cardId)));
             if (add) {
-                putFavorite(token(request), cardId, properties.getOrDefault("N", ""));
+                putFavorite(user, cardId, properties.getOrDefault("N", ""));
             }
         }
         JsonObject data = new JsonObject();
@@ -420,10 +443,10 @@ public final class CardEndpoints {
         return add ? data : null;
     }
 
-    /** Whether the user with that card token has collected the card. */
-    public static boolean isFavorite(String cardToken, long cardId) {
+    /** Whether the user with that card key uuid has collected the card. */
+    public static boolean isFavorite(String uuid, long cardId) {
         synchronized (CARDS) {
-            return FAVORITES.getOrDefault(cardToken, new ArrayList<>()).stream()
+            return FAVORITES.getOrDefault(uuid, new ArrayList<>()).stream()
                     .anyMatch(f -> f.get("cardId").getAsString().equals(String.valueOf(cardId)));
         }
     }
@@ -443,8 +466,8 @@ public final class CardEndpoints {
         }
     }
 
-    /** Keeps a card as one of the cards of the user with that card token (e.g. ""). */
-    public static void putMyCard(String cardToken, long cardId, Map<String, String> properties) {
+    /** Keeps a card as one of the cards of the user with that card key uuid (InitService's getUUID() on his device). */
+    public static void putMyCard(String uuid, long cardId, Map<String, String> properties) {
         putCard(cardId, properties);
         synchronized (CARDS) {
             JsonObject card = new JsonObject();
@@ -457,26 +480,26 @@ public final class CardEndpoints {
             } catch (StubServer.Fail e) {
                 throw new IllegalStateException(e);
             }
-            MINE.computeIfAbsent(cardToken, k -> new LinkedHashMap<>()).put(cardId, card);
+            MINE.computeIfAbsent(uuid, k -> new LinkedHashMap<>()).put(cardId, card);
         }
     }
 
-    /** Keeps another's card among the cards the user with that card token collected. */
-    public static void putFavorite(String cardToken, long cardId, String title) {
+    /** Keeps another's card among the cards the user with that card key uuid collected. */
+    public static void putFavorite(String uuid, long cardId, String title) {
         JsonObject favorite = new JsonObject();
         favorite.addProperty("cardId", String.valueOf(cardId));
         favorite.addProperty("vcardUrl", vcardUrl(cardId));
         favorite.addProperty("title", title);
         favorite.addProperty("cardStatus", 1);
         synchronized (CARDS) {
-            FAVORITES.computeIfAbsent(cardToken, k -> new ArrayList<>()).add(favorite);
+            FAVORITES.computeIfAbsent(uuid, k -> new ArrayList<>()).add(favorite);
         }
     }
 
-    /** Whether the user with that card token keeps the card among his tags. */
-    public static boolean isTagged(String cardToken, long cardId) {
+    /** Whether the user with that card key uuid keeps the card among his tags. */
+    public static boolean isTagged(String uuid, long cardId) {
         synchronized (CARDS) {
-            return TAGS.getOrDefault(cardToken, new HashSet<>()).contains(cardId);
+            return TAGS.getOrDefault(uuid, new HashSet<>()).contains(cardId);
         }
     }
 

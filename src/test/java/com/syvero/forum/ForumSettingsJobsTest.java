@@ -136,7 +136,7 @@ public class ForumSettingsJobsTest {
         // my card's id is my user id, as the forum's own screens take a card feed id
         CardSession.start("16551");
         startAs("16551");
-        CardEndpoints.putMyCard("", 16551, Collections.singletonMap("N", "网页16"));
+        CardEndpoints.putMyCard(CardSession.uuid(), 16551, Collections.singletonMap("N", "网页16"));
         assertEquals("succeed", CardSession.answer("tcardProvider", "/loadAllMyCard", CardSession.params()));
         String feedId = create("网页设置社16", "0");
 

@@ -147,7 +147,7 @@ public class CardEditorTest {
         Map<String, String> properties = new java.util.LinkedHashMap<>();
         properties.put("N", title);
         properties.put("X-TOON-TMAIL", TMAIL);
-        CardEndpoints.putMyCard("", cardId, properties);
+        CardEndpoints.putMyCard(CardSession.uuid(), cardId, properties);
         answer("/loadAllMyCard", params());
         AndroidRouter.open("toon", "tcardProvider", "/openCardManagerActivity",
                 java.util.Collections.<String, Object>singletonMap("activity", caller)).call();

@@ -118,26 +118,31 @@ public class CardJobsTest {
 
     @Test
     public void theStartLoadsMyCardsFromTheCardServiceForTheCardManager() throws Exception {
-        storeMyCard(5109, "上一位的");
-        CardEndpoints.putMyCard("", 5101, card("冯一"));
-        CardEndpoints.putMyCard("", 5102, card("冯二"));
-        CardEndpoints.putMyCard("", 5103, card("冯三"));
+        // the user's first start registers his card key; the card service knows him by it on his next start
+        CardSession.start("5100");
+        for (long cardId = 5101; cardId <= 5103; cardId++) {
+            CardEndpoints.putMyCard(CardSession.uuid(), cardId, card("冯" + cardId));
+        }
         AppHost host = CardSession.start("5100");
-        // on the phone once the start is through, and none of the user signed in before
         String mine = (String) AndroidRouter.open("toon", "tcardDBProvider", "/getAllMyCardsForLocal", null).getValue();
-        assertTrue(mine, mine.contains("冯一") && mine.contains("冯二") && mine.contains("冯三") && !mine.contains("上一位的"));
+        assertTrue(mine, mine.contains("冯5101") && mine.contains("冯5102") && mine.contains("冯5103"));
 
         AndroidRouter.open("toon", "tcardProvider", "/openCardManagerActivity", params("activity", host.top())).call();
         Activity manager = host.run(5000, a -> a instanceof CardManagerActivity);
         String listed = titles(manager, R.id.lv_my_card_list);
-        assertTrue(listed, listed.contains("冯一") && listed.contains("冯二") && listed.contains("冯三"));
+        assertTrue(listed, listed.contains("冯5101") && listed.contains("冯5102") && listed.contains("冯5103"));
+
+        // another user's start loads none of them
+        CardSession.start("5200");
+        mine = (String) AndroidRouter.open("toon", "tcardDBProvider", "/getAllMyCardsForLocal", null).getValue();
+        assertTrue(mine, !mine.contains("冯51"));
     }
 
     @Test
     public void theHolderListsMyCardsAndMyCollectedCards() throws Exception {
-        CardEndpoints.putMyCard("", 91, card("周七"));
+        CardEndpoints.putMyCard(CardSession.uuid(), 91, card("周七"));
         CardEndpoints.putCard(92, card("钱八"));
-        CardEndpoints.putFavorite("", 92, "钱八");
+        CardEndpoints.putFavorite(CardSession.uuid(), 92, "钱八");
         AndroidRouter.open("toon", "tcardProvider", "/openCardHolderActivity", params("activity", caller, "resultCode", 3)).call();
         final Activity holder = Robolectric.buildActivity(CardHolderActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();

@@ -77,7 +77,7 @@ public class CardRoutesTest {
     @SuppressWarnings("unchecked")
     @Test
     public void myCardsFromTheServiceAreAnsweredByTheLookupsUntilDeleted() throws Exception {
-        CardEndpoints.putMyCard("", 1421, card("孙一"));
+        CardEndpoints.putMyCard(CardSession.uuid(), 1421, card("孙一"));
         CardEndpoints.putCard(1422, card("别人"));
         assertEquals("succeed", answer("/loadAllMyCard", params()));
 
@@ -100,7 +100,7 @@ public class CardRoutesTest {
 
     @Test
     public void anothersCardIsAnsweredFromItsVCardAndMineFromMyCards() throws Exception {
-        CardEndpoints.putMyCard("", 1423, card("孙三"));
+        CardEndpoints.putMyCard(CardSession.uuid(), 1423, card("孙三"));
         answer("/loadAllMyCard", params());
         CardEndpoints.putCard(1425, card("周一"));
 

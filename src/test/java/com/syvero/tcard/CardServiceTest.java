@@ -82,7 +82,7 @@ public class CardServiceTest {
         CardEndpoints.putCard(121, card("赵六"));
         tag("/addTag", 121);
         assertTrue(isAlreadyTag(121));
-        assertTrue(CardEndpoints.isTagged("", 121));
+        assertTrue(CardEndpoints.isTagged(CardSession.uuid(), 121));
         try {
             tag("/addTag", 121);
             throw new AssertionError("a card tagged twice");
@@ -91,12 +91,12 @@ public class CardServiceTest {
         }
         tag("/deleteTag", 121);
         assertEquals(false, isAlreadyTag(121));
-        assertEquals(false, CardEndpoints.isTagged("", 121));
+        assertEquals(false, CardEndpoints.isTagged(CardSession.uuid(), 121));
     }
 
     @Test
     public void myCardsAreLoadedFromTheCardService() throws Exception {
-        CardEndpoints.putMyCard("", 131, card("王五"));
+        CardEndpoints.putMyCard(CardSession.uuid(), 131, card("王五"));
         assertEquals(false, isMyCard(131));
         assertEquals("succeed", answer("/loadAllMyCard", params()));
         assertEquals(true, isMyCard(131));
@@ -113,7 +113,7 @@ public class CardServiceTest {
 
     @Test
     public void theDefaultCardOfATmailIsSetAndAnswered() throws Exception {
-        CardEndpoints.putMyCard("", 141, card("孙七"));
+        CardEndpoints.putMyCard(CardSession.uuid(), 141, card("孙七"));
         answer("/loadAllMyCard", params());
         assertEquals("succeed", answer("/setDefaultCard", params("cardId", 141L, "tmail", TMAIL)));
         assertEquals(141, TCardInfoDBMgr.getInstance().getDefaultCard(TMAIL).getCardId());
@@ -128,7 +128,7 @@ public class CardServiceTest {
 
     @Test
     public void aDeletedCardIsNoLongerMine() throws Exception {
-        CardEndpoints.putMyCard("", 151, card("周八"));
+        CardEndpoints.putMyCard(CardSession.uuid(), 151, card("周八"));
         answer("/loadAllMyCard", params());
         assertEquals(true, isMyCard(151));
         assertEquals("succeed", answer("/deleteCard", params("cardId", 151L, "cardType", 1)));

@@ -17,6 +17,7 @@ import com.syvero.tcontactcommon.utils.AppContextUtils;
 import com.syvero.tdns.HttpDns;
 import com.syvero.tdns.utils.MetaUtils;
 import com.syvero.tframeview.activity.MainFunctionActivity;
+import com.syvero.tnetwork.InitService;
 import com.syvero.tutils.TAppManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -58,6 +59,11 @@ public final class CardSession {
             throw new AssertionError(e);
         }
         return host;
+    }
+
+    /** The uuid of the card key of the user started last: the card service knows him by it (his requests are signed with it). */
+    public static String uuid() {
+        return InitService.getInstance().getUUID();
     }
 
     /** Opens a route whose answer comes through its promise and waits for it (an Exception when rejected). */

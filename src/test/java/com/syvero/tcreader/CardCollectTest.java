@@ -164,7 +164,7 @@ public class CardCollectTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.rightView).getVisibility());
         final ImageView collect = page.findViewById(R.id.right_mcollect);
         collect.performClick();
-        CardSession.waitFor(() -> CardEndpoints.isFavorite("", 1411) && TCReaderCollectionDBMgr.getInstance().getTCReaderCollection("1411") != null);
+        CardSession.waitFor(() -> CardEndpoints.isFavorite(CardSession.uuid(), 1411) && TCReaderCollectionDBMgr.getInstance().getTCReaderCollection("1411") != null);
         CardSession.waitFor(() -> page.getString(R.string.tcreader_collect_succeed).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("王一", TCReaderCollectionDBMgr.getInstance().getTCReaderCollection("1411").getTitle());
         assertEquals(R.drawable.collect_yes, shadowOf(collect.getDrawable()).getCreatedFromResId());
