@@ -10,7 +10,9 @@
  * /user/getListDepartInfoByTreeId {"inputList":[{"treeId","version"}]} answer, per tree, its tree
  * nodes, staff or departments changed since that tree's version ([{"treeId","outputList",
  * "version"}]). Orgs, departments and staff are added with addOrg, addDepart and addStaff; each
- * change takes the next version number. State is in memory.
+ * change takes the next version number, which is also the row's id ("id", tree nodes "structureId",
+ * staff "infoId"), the key the app stores a row under, so a row answered again replaces its copy.
+ * State is in memory.
  */
 package stubserver;
 
@@ -85,7 +87,7 @@ public final class ContactEndpoints {
         group.addProperty("treeId", treeId);
         group.addProperty("userId", userId);
         group.addProperty("status", STATUS_ON);
-        add(GROUPS, userId, group);
+        add(GROUPS, userId, group, "id");
     }
 
     /** Adds a department of the tree under parentId ("" for the top). */
@@ -95,8 +97,8 @@ public final class ContactEndpoints {
         depart.addProperty("name", name);
         depart.addProperty("orgId", TREE_ORG.get(treeId));
         depart.addProperty("status", STATUS_ON);
-        add(DEPARTS, treeId, depart);
-        add(NODES, treeId, node(treeId, NODE_DEPART, departId, parentId));
+        add(DEPARTS, treeId, depart, "id");
+        add(NODES, treeId, node(treeId, NODE_DEPART, departId, parentId), "structureId");
     }
 
     /** Adds a staff member of the tree in the department parentId. */
@@ -111,8 +113,8 @@ public final class ContactEndpoints {
         tels.add(tel);
         staff.add("tel", tels);
         staff.add("email", new JsonArray());
-        add(STAFF, treeId, staff);
-        add(NODES, treeId, node(treeId, NODE_STAFF, staffId, parentId));
+        add(STAFF, treeId, staff, "infoId");
+        add(NODES, treeId, node(treeId, NODE_STAFF, staffId, parentId), "structureId");
     }
 
     private static JsonObject node(String treeId, String type, String nodeId, String parentId) {
@@ -127,8 +129,9 @@ public final class ContactEndpoints {
         return node;
     }
 
-    private static void add(Map<String, List<Object[]>> table, String key, JsonObject row) {
+    private static void add(Map<String, List<Object[]>> table, String key, JsonObject row, String idName) {
         version++;
+        row.addProperty(idName, version);
         row.addProperty("updateTime", String.valueOf(version));
         table.computeIfAbsent(key, k -> new ArrayList<>()).add(new Object[]{row, version});
     }

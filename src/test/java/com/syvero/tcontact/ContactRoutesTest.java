@@ -52,7 +52,7 @@ public class ContactRoutesTest {
         ContactEndpoints.addDepart("tree-32", "d-32", "市场部", "0");
         ContactEndpoints.addStaff("tree-32", "s-32", "李四", "13800003200", "ls@org", "d-32");
         ContactEndpoints.addStaff("tree-32", "s-33", "王五", "13800003300", "ww@org", "d-32");
-        AppHost host = signInAndOpenColleagues("3201", "市场部");
+        AppHost host = signInAndOpenColleagues("3201", "tree-32", "市场部");
 
         host.run(10000, a -> !searchStaff("李").isEmpty());
         List<ContactColleagueStaffInfo> found = searchStaff("李");
@@ -67,7 +67,7 @@ public class ContactRoutesTest {
         ContactEndpoints.addDepart("tree-34", "d-34", "财务部", "0");
         ContactEndpoints.addStaff("tree-34", "s-34", "赵六", "13800003400", "zl@org", "d-34");
         ContactEndpoints.addStaff("tree-34", "s-35", "钱七", "13800003500", "qq@org", "d-34");
-        AppHost host = signInAndOpenColleagues("3401", "财务部");
+        AppHost host = signInAndOpenColleagues("3401", "tree-34", "财务部");
         host.run(10000, a -> !searchStaff("赵").isEmpty());
 
         List<ColleagueBodyBean> byName = searchOrgData(host, "赵");
@@ -85,7 +85,7 @@ public class ContactRoutesTest {
         ContactEndpoints.addOrg("u-3501", "org-35", "tree-35");
         ContactEndpoints.addDepart("tree-35", "d-35", "采购部", "0");
         ContactEndpoints.addStaff("tree-35", "s-36", "孙八", "13800003600", "sb@org", "d-35");
-        AppHost host = signInAndOpenColleagues("3501", "采购部");
+        AppHost host = signInAndOpenColleagues("3501", "tree-35", "采购部");
 
         // The JVM keeps the MainManager of its first test, which hands that test's Application to
         // the module inits (a phone has one): the screen opens on this test's Application.
@@ -135,18 +135,18 @@ public class ContactRoutesTest {
     }
 
     /**
-     * Signs in and opens the user's org colleagues from the contacts tab (which syncs them) until
-     * the department shows.
+     * Signs in and opens the user's org colleagues (of the tree) from the contacts tab (which syncs
+     * them) until the department shows.
      */
-    private static AppHost signInAndOpenColleagues(String userId, String departName) throws Exception {
+    private static AppHost signInAndOpenColleagues(String userId, String treeId, String departName) throws Exception {
         ContactTabTest.signInWithOrgContacts(userId);
         AppHost host = ContactTabTest.start();
-        ContactTabTest.openColleagues(host);
+        ContactTabTest.openColleagues(host, treeId);
         host.run(10000, a -> host.visibleTexts().contains(departName));
         return host;
     }
 
-    private static List<ContactColleagueStaffInfo> searchStaff(String key) {
+    static List<ContactColleagueStaffInfo> searchStaff(String key) {
         Map<String, Object> params = new HashMap<>();
         params.put("searchKey", key);
         List<ContactColleagueStaffInfo> staff =

@@ -16,6 +16,9 @@ import com.syvero.phoenix.AppHost;
 import com.syvero.phoenix.basic.constants.MainConfig;
 import com.syvero.phoenix.business.bean.LoginDataBean;
 import com.syvero.phoenix.uitls.SharedPreferencesUtil;
+import com.syvero.tcontact.bean.ColleagueBodyBean;
+import com.syvero.tcontact.config.ContactConfig;
+import com.syvero.tcontact.model.ContactColleagueTreeInfoDBMgr;
 import com.syvero.tcontact.view.ContactPersonInfoActivity;
 import com.syvero.tframeview.activity.MainFunctionActivity;
 import com.syvero.tuser.common.utils.UserSharedPreferenceUtils;
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.ContactEndpoints;
@@ -82,15 +86,11 @@ public class ContactTabTest {
         ContactEndpoints.addStaff("tree-1", "s-1", "张三", "13800001111", "zs@org", "d-1");
         signInWithOrgContacts("3101");
         AppHost host = start();
-        Activity main = host.run(15000, a -> a instanceof MainFunctionActivity && contactsTab(a) != null);
 
-        contactsTab(main).performClick();
-        host.run(10000, a -> host.visibleTexts().contains("单位的同事"));
-        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("单位的同事"));
-
-        clickRow(host.top(), "单位的同事");
+        openColleagues(host, "tree-1");
         host.run(10000, a -> host.visibleTexts().contains("研发部"));
         assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("研发部"));
+        waitForSync(host, "tree-1", "d-1");
         clickRow(host.top(), "研发部");
         host.run(10000, a -> host.visibleTexts().contains("张三"));
         assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("张三"));
@@ -104,30 +104,48 @@ public class ContactTabTest {
     public void afterSigningOutTheNextUserSeesOnlyTheirOwnOrgContacts() throws Exception {
         ContactEndpoints.addOrg("u-3601", "org-36", "tree-36");
         ContactEndpoints.addDepart("tree-36", "d-36", "销售部", "0");
+        ContactEndpoints.addStaff("tree-36", "s-37", "周九", "13800003700", "zj@org", "d-36");
         ContactEndpoints.addOrg("u-3602", "org-37", "tree-37");
         ContactEndpoints.addDepart("tree-37", "d-37", "客服部", "0");
         signInWithOrgContacts("3601");
         AppHost first = start();
-        openColleagues(first);
+        openColleagues(first, "tree-36");
         first.run(10000, a -> first.visibleTexts().contains("销售部"));
         assertTrue(first.visibleTexts().toString(), first.visibleTexts().contains("销售部"));
         signOut(first);
 
         signInWithOrgContacts("3602");
         AppHost next = start();
-        openColleagues(next);
+        openColleagues(next, "tree-37");
         next.run(10000, a -> next.visibleTexts().contains("客服部"));
 
         assertTrue(next.visibleTexts().toString(), next.visibleTexts().contains("客服部"));
         assertFalse(next.visibleTexts().toString(), next.visibleTexts().contains("销售部"));
+        // the store is the user's own: a search finds none of the earlier user's staff
+        assertTrue(ContactRoutesTest.searchStaff("周九").isEmpty());
     }
 
-    /** Opens the signed-in user's org colleagues from the contacts tab. */
-    static void openColleagues(AppHost host) throws Exception {
+    /** Opens the signed-in user's org colleagues (of the tree) from the contacts tab once they are synced. */
+    static void openColleagues(AppHost host, String treeId) throws Exception {
         Activity main = host.run(15000, a -> a instanceof MainFunctionActivity && contactsTab(a) != null);
         contactsTab(main).performClick();
         host.run(10000, a -> host.visibleTexts().contains("单位的同事"));
+        waitForSync(host, treeId, ContactConfig.CONTACT_COLLEAGUE_TYPE_COMPANY_ID);
         clickRow(host.top(), "单位的同事");
+    }
+
+    /**
+     * Waits until the store holds what the contacts tab's org sync brings under nodeId of the tree:
+     * a colleagues page lists the store as it is when it opens (what its own sync brings shows at
+     * its next opening).
+     */
+    static void waitForSync(AppHost host, String treeId, String nodeId) throws Exception {
+        host.run(10000, a -> {
+            ContactColleagueTreeInfoDBMgr store = ContactColleagueTreeInfoDBMgr.getInstance();
+            List<ColleagueBodyBean> staff = store.getColleagueTreeStaffInfoList(nodeId, treeId);
+            List<ColleagueBodyBean> departs = store.getColleagueTreeDepartInfoList(nodeId, treeId);
+            return staff != null && !staff.isEmpty() || departs != null && !departs.isEmpty();
+        });
     }
 
     /** Starts the app; the start is signed out after the test. */
