@@ -45,9 +45,10 @@ public class TConfigCenterInit {
     public boolean getListAppConfig() {
         // A one-element array lets the anonymous observer set the result returned after the wait.
         final boolean[] result = {false};
+        final boolean[] answered = {false};
         final Object obj = new Object();
-        // No scheduler is set, so if the source emits synchronously, notify runs before wait and
-        // the calling thread waits with nothing left to wake it.
+        // No scheduler is set, so the source may answer before the caller reaches wait(): the flag,
+        // set before notify, keeps that answer from being missed.
         new ConfigCenterNetworkModel().getListAppConfig()
                 .subscribe(new Observer<TNPConfigCenterOutput>() {
                     @Override
@@ -59,6 +60,7 @@ public class TConfigCenterInit {
                         ConfigCenterUtil.getInstance().setConfigCenterMap();
                         synchronized (obj) {
                             // Wakes the waiting caller on error; result stays false.
+                            answered[0] = true;
                             obj.notify();
                         }
                     }
@@ -68,6 +70,7 @@ public class TConfigCenterInit {
                         ConfigCenterUtil.getInstance().setConfigCenterMap();
                         result[0] = true;
                         synchronized (obj) {
+                            answered[0] = true;
                             obj.notify();
                         }
                     }
@@ -76,7 +79,9 @@ public class TConfigCenterInit {
             synchronized (obj) {
                 // Waits with no timeout; the only wake-ups are onNext and onError, and an
                 // interrupt returns the current result.
-                obj.wait();
+                while (!answered[0]) {
+                    obj.wait();
+                }
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -89,6 +94,7 @@ public class TConfigCenterInit {
      */
     public boolean getListTabConfig() {
         final boolean[] result = {false};
+        final boolean[] answered = {false};
         final Object obj = new Object();
         new ConfigCenterNetworkModel().getListTabConfig()
                 .flatMap(new Func1<Object, Observable<String>>() {
@@ -112,6 +118,7 @@ public class TConfigCenterInit {
                     @Override
                     public void onError(Throwable e) {
                         synchronized (obj) {
+                            answered[0] = true;
                             obj.notify();
                         }
                     }
@@ -122,13 +129,16 @@ public class TConfigCenterInit {
                         // only notify again.
                         result[0] = true;
                         synchronized (obj) {
+                            answered[0] = true;
                             obj.notify();
                         }
                     }
                 });
         try {
             synchronized (obj) {
-                obj.wait();
+                while (!answered[0]) {
+                    obj.wait();
+                }
             }
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -64,9 +64,10 @@ public class TSkinDataInit {
                 // Blocks the calling thread until the async load ends, so the skin id is set
                 // before this method returns.
                 final Object lock = new Object();
+                final boolean[] loaded = {false};
                 SPUtils.getInstance().put("current_skin_local_path", skinPath);
-                // If the callback runs before wait() starts, its notify is missed and the caller
-                // waits with no timeout.
+                // The flag, set before notify, keeps a callback that runs before wait() starts
+                // from being missed.
                 SkinResouresLoad.getInstance(context).loadSkinAsync(skinPath, new SkinResouresLoad.LoadSkinCallBack() {
                     @Override
                     public void startLoadSkin() {
@@ -77,6 +78,7 @@ public class TSkinDataInit {
                     public void loadSkinSuccess(Resources resources) {
                         ThemeConfigUtil.setSkinCurrentResId("otherColor");
                         synchronized (lock) {
+                            loaded[0] = true;
                             lock.notify();
                         }
                     }
@@ -85,6 +87,7 @@ public class TSkinDataInit {
                     public void loadSkinFail() {
                         ThemeConfigUtil.setSkinCurrentResId("defColor");
                         synchronized (lock) {
+                            loaded[0] = true;
                             lock.notify();
                         }
                     }
@@ -92,7 +95,9 @@ public class TSkinDataInit {
                 // If the wait is interrupted, the method returns before the skin id is known.
                 try {
                     synchronized (lock) {
-                        lock.wait();
+                        while (!loaded[0]) {
+                            lock.wait();
+                        }
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
