@@ -196,9 +196,6 @@ public class ContactTabTest {
     static void signInWithOrgContacts(String userId) {
         String token = ContactEndpoints.newToken("u-" + userId);
         signIn(userId);
-        // The contacts database is the user's that the card module's config init stores (tcard is
-        // not in this build).
-        com.syvero.tcontactcommon.utils.SharedPreferencesUtil.getInstance().putUserId(userId);
         // The account that gives the user's org contacts (its "tcontacts" source), as restored.
         JsonObject org = new JsonObject();
         org.addProperty("tcontactName", "单位");
