@@ -194,11 +194,7 @@ public class ForumSettingsJobsTest {
     @Test
     public void anAnnouncementOpensWithItsText() throws Exception {
         String feedId = create("京剧社16", "1");
-        TNPGroupAnnouncementInput announcement = new TNPGroupAnnouncementInput();
-        announcement.setFeedId(feedId);
-        announcement.setTitle("排练通知");
-        announcement.setContent("周三晚七点排练");
-        assertEquals(Integer.valueOf(0), await(new GroupModel().createGroupAnnouncement(announcement)));
+        announce(feedId, "排练通知", "周三晚七点排练");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumAnnouncementActivity.class);
         intent.putExtra("visitFeedId", "16301");
@@ -219,24 +215,23 @@ public class ForumSettingsJobsTest {
     @Test
     public void anAnnouncementReleasedByTheOwnerShowsOnTheMainPage() throws Exception {
         String feedId = synced("越剧社16", "1");
-        TNPGroupAnnouncementInput announcement = new TNPGroupAnnouncementInput();
-        announcement.setFeedId(feedId);
-        announcement.setTitle("演出通知");
-        announcement.setContent("周六晚演出");
-        assertEquals(Integer.valueOf(0), await(new GroupModel().createGroupAnnouncement(announcement)));
+        announce(feedId, "演出通知", "周六晚演出");
 
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("activity", caller);
-        params.put("forumId", feedId);
-        params.put("group_source", "");
-        params.put("requestCode", 1);
-        AndroidRouter.open("toon", "forumProvider", "/toForumMainActivity_1", params).call();
-        Activity main = ForumTopicsTest.started(caller);
+        Activity main = ForumTopicsTest.openMainPage(caller, feedId);
         TextView title = main.findViewById(R.id.forum_list_head_announce_text);
         assertTrue(waitUntil(() -> "演出通知".contentEquals(title.getText())));
         assertEquals(View.VISIBLE, main.findViewById(R.id.forum_list_head_announcement).getVisibility());
         ShadowActivity.IntentForResult list = tapForResult(main, R.id.forum_list_head_announce_icon);
         assertEquals(ForumAnnouncementActivity.class.getName(), list.intent.getComponent().getClassName());
+    }
+
+    /** The forum's owner releases an announcement through the forum's service. */
+    private static void announce(String feedId, String title, String content) throws Exception {
+        TNPGroupAnnouncementInput announcement = new TNPGroupAnnouncementInput();
+        announcement.setFeedId(feedId);
+        announcement.setTitle(title);
+        announcement.setContent(content);
+        assertEquals(Integer.valueOf(0), await(new GroupModel().createGroupAnnouncement(announcement)));
     }
 
     @Test

@@ -155,13 +155,7 @@ public class ForumTalentsDiscoveryTest {
         topic.setTitle("周末读书");
         topic.setDetailContent(Collections.singletonList(Collections.singletonMap("type", 5)));
         assertEquals(Integer.valueOf(0), await(new GroupModel().addGroupContent(topic)));
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("activity", caller);
-        params.put("forumId", feedId);
-        params.put("group_source", "");
-        params.put("requestCode", 1);
-        AndroidRouter.open("toon", "forumProvider", "/toForumMainActivity_1", params).call();
-        Activity main = started(caller);
+        Activity main = ForumTopicsTest.openMainPage(caller, feedId);
         View page = main.getWindow().getDecorView();
         assertTrue(waitUntil(() -> showsText(page, "周末读书")));
         // a tap after the user's pause: the app's taps share one 0.7 s throttle on the wall clock (ClickDelayUtil)

@@ -74,7 +74,7 @@ public class ForumTopicsTest {
     @Test
     public void aForumsTopicsShowOnItsMainPage() throws Exception {
         String feedId = createOnScreen("品茗会16");
-        Activity main = openMainPage(feedId);
+        Activity main = openMainPage(caller, feedId);
         assertTrue(waitUntil(() -> showsText(main.getWindow().getDecorView(), "创建了小组“品茗会16”")));
     }
 
@@ -107,7 +107,7 @@ public class ForumTopicsTest {
     @Test
     public void aTopicWrittenInTheEditorIsListedOnTheMainPage() throws Exception {
         String feedId = ForumServerJobsTest.create("单车会16", "1");
-        Activity main = openMainPage(feedId);
+        Activity main = openMainPage(caller, feedId);
 
         writeTopic(main, feedId, null, "周末骑行");
         assertTrue(waitUntil(() -> ForumEndpoints.topicIds(feedId).size() == 1));
@@ -206,7 +206,8 @@ public class ForumTopicsTest {
         assertTrue(waitUntil(() -> showsText(detail.getWindow().getDecorView(), "下周一起读")));
     }
 
-    private Activity openMainPage(String feedId) {
+    /** Opens the forum's main page from the caller by its route; the page, once started. */
+    static Activity openMainPage(Activity caller, String feedId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("activity", caller);
         params.put("forumId", feedId);
