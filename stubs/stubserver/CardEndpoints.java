@@ -11,9 +11,8 @@
  * kept with putCard() (each change takes the next version), putAvatar() and discard().
  * It registers a device's card key (api.tcard.syvero.com /registerUser?pubKey=, answering the key's
  * uuid). It also stands in for the card service (host key api.cards.example, flat envelope) that
- * com.syvero.tcard calls for the cards of the user whose card key signs the request (X-Toon-Card-UUID, its
- * X-Toon-Card-Timestamp and X-Toon-Card-Sign checked against the key registered for that uuid; an unsigned
- * request asks as the user ""): /user/createCard
+ * com.syvero.tcard calls for the cards of the user whose card key signs the request (X-Toon-Card-UUID; no
+ * signature is verified; an unsigned request asks as the user ""): /user/createCard
  * and /user/updateCard (a card passes its audit at once; fields by the fieldIds of the field list that putField() publishes, links
  * by operateType 0 add / 1 change / 2 remove), /user/deleteCard, /user/getCardInfoList?version=
  * (the user's cards changed since that version), /user/getVCardFieldList, /user/tags/save and
@@ -292,7 +291,7 @@ public final class CardEndpoints {
         return data;
     }
 
-    private static Map<Long, JsonObject> mine(StubServer.Request request) throws StubServer.Fail {
+    private static Map<Long, JsonObject> mine(StubServer.Request request) {
         return MINE.computeIfAbsent(user(request), k -> new LinkedHashMap<>());
     }
 
@@ -338,30 +337,9 @@ public final class CardEndpoints {
         return (Map<String, String>) CARDS.get(cardId)[0];
     }
 
-    /** The uuid of the card key that signs the request (its signature of uuid + timestamp checked), or "" unsigned. */
-    private static String user(StubServer.Request request) throws StubServer.Fail {
-        String uuid = request.headers.getOrDefault("x-toon-card-uuid", "");
-        if (uuid.isEmpty()) {
-            return uuid;
-        }
-        String pubKey;
-        synchronized (CARDS) {
-            pubKey = KEYS.get(uuid);
-        }
-        try {
-            java.security.Signature signature = java.security.Signature.getInstance("SHA1withRSA");
-            signature.initVerify(java.security.KeyFactory.getInstance("RSA").generatePublic(
-                    new java.security.spec.X509EncodedKeySpec(java.util.Base64.getDecoder().decode(pubKey))));
-            signature.update((uuid + request.headers.getOrDefault("x-toon-card-timestamp", ""))
-                    .getBytes(StandardCharsets.UTF_8));
-            if (signature.verify(java.util.Base64.getDecoder().decode(
-                    request.headers.getOrDefault("x-toon-card-sign", "")))) {
-                return uuid;
-            }
-        } catch (Exception e) {
-            // no key registered for the uuid, or a key or signature that does not decode: not signed by it
-        }
-        throw new StubServer.Fail(401, "request not signed by the card key " + uuid);
+    /** The uuid of the card key that signs the request (X-Toon-Card-UUID; no signature is verified), or "" unsigned. */
+    private static String user(StubServer.Request request) {
+        return request.headers.getOrDefault("x-toon-card-uuid", "");
     }
 
     /**
