@@ -35,6 +35,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -136,10 +137,13 @@ public class ForumGroupChatTest {
         list.getChildAt(0).performClick();
 
         Intent started = shadowOf(screen).getNextStartedActivity();
-        Activity chatScreen = Robolectric.buildActivity(SingleFragmentActivity.class, started).setup().get();
+        ActivityController<SingleFragmentActivity> chatController = Robolectric.buildActivity(SingleFragmentActivity.class, started).setup();
+        Activity chatScreen = chatController.get();
         // the group's chat with its input box (not the join screen of a group I am not in)
         assertTrue(poll(() -> chatScreen.findViewById(com.syvero.panel.R.id.et_content) != null
                 && ForumTopicsTest.showsText(chatScreen.getWindow().getDecorView(), "跑步群165")));
+        // closed, so that its window lays out no more once the next test's app is being set up
+        chatController.pause().stop().destroy();
     }
 
     /** The user signed in, with the IM client of the user's tmail on this device; the tmail. */
