@@ -25,7 +25,7 @@ public class PeerDialog extends DialogFragment {
         for (int i = 0; i < names.length; i++) {
             names[i] = peers.get(i).getName();
         }
-        return new AlertDialog.Builder(getActivity()).setItems(names, new DialogInterface.OnClickListener() {
+        return new AlertDialog.Builder(getActivity()).setTitle("选择技能组").setItems(names, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(getActivity(), ChatActivity.class);

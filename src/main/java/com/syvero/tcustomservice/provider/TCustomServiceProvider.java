@@ -3,7 +3,6 @@ package com.syvero.tcustomservice.provider;
 import android.app.Activity;
 
 import com.syvero.tcustomservice.utils.CustomServiceUtils;
-import com.syvero.tutils.TAppManager;
 import com.solbeto.annotations.RouterModule;
 import com.solbeto.annotations.RouterPath;
 
@@ -11,14 +10,13 @@ import com.solbeto.annotations.RouterPath;
 public class TCustomServiceProvider{
 
     /**
-     * Reached by router path; uses the application context from TAppManager, so the activity
-     * argument is not used.
+     * Reached by router path; the activity is the screen that a skill group choice shows over.
      */
     @RouterPath("/initCustomServiceWithAccessId")
     public void initCustomService(Activity activity, String accessId) {
         // A new helper is made on every call, so no state is held between initialisations.
         CustomServiceUtils customServiceUtils = new CustomServiceUtils();
-        customServiceUtils.init(TAppManager.getContext(), accessId);
+        customServiceUtils.init(activity, accessId);
     }
 
 }

@@ -154,6 +154,7 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
                     HashMap<String,Object> params = new HashMap<>();
                     params.put("accessId","");
+                    params.put("activity",SettingActivity.this);
                     AndroidRouter.open("toon://customerservicesprovider/initCustomServiceWithAccessId",
                             params).call();
                 }else {
@@ -161,6 +162,7 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
                     if (hasReadPhonePermission){
                         HashMap<String,Object> params = new HashMap<>();
                         params.put("accessId","");
+                        params.put("activity",SettingActivity.this);
                         AndroidRouter.open("toon://customerservicesprovider/initCustomServiceWithAccessId",
                                 params).call();
                     }else {
@@ -201,6 +203,7 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
         if (isRequestPhone){
             HashMap<String,Object> params = new HashMap<>();
             params.put("accessId","");
+            params.put("activity",SettingActivity.this);
             AndroidRouter.open("toon://customerservicesprovider/initCustomServiceWithAccessId",
                     params).call();
         }
