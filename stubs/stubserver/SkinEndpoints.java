@@ -4,13 +4,17 @@
  * answers, in the flat envelope {"code","message","data"}, the skins of that type changed since
  * that version ({"list_tnpDesktopRes":[{"resId","name","title","contextURL","thumbnailURL",
  * "status","colourScheme","previewImage"}],"version"}). Skins are published with put(); each
- * change takes the next version number. State is in memory.
+ * change takes the next version number. A skin's contextURL is the address of its package, served
+ * there: the skin package that the pom builds with aapt from stubs/skin-res (on the test class
+ * path as stubserver/skin.apk). State is in memory.
  */
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -55,13 +59,21 @@ public final class SkinEndpoints {
         skin.addProperty("resId", resId);
         skin.addProperty("name", name);
         skin.addProperty("title", title);
-        skin.addProperty("contextURL", "");
+        String packagePath = HOST + "/skin/" + name + ".apk";
+        StubServer.registerFile(packagePath, request -> skinPackage());
+        skin.addProperty("contextURL", StubServer.url(packagePath));
         skin.addProperty("thumbnailURL", "");
         skin.addProperty("status", status);
         skin.addProperty("colourScheme", colourScheme);
         skin.addProperty("previewImage", "");
         synchronized (SKINS) {
             SKINS.put(resType + "/" + name, new Object[]{skin, ++version});
+        }
+    }
+
+    private static byte[] skinPackage() throws IOException {
+        try (InputStream in = SkinEndpoints.class.getResourceAsStream("skin.apk")) {
+            return in.readAllBytes();
         }
     }
 }
