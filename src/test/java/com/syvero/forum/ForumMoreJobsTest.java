@@ -8,12 +8,15 @@ import static com.syvero.forum.ForumServerJobsTest.waitUntil;
 import static com.syvero.forum.ForumServerJobsTest.startAs;
 import static com.syvero.forum.ForumServerJobsTest.synced;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.content.Intent;
 import android.os.Looper;
@@ -52,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -94,6 +98,25 @@ public class ForumMoreJobsTest {
         label(labels, "骑行41").performClick();
         assertTrue(tapUntil(activity.getHeader().getRightButton(), () -> ForumEndpoints.findByName("骑行社16") != null));
         assertEquals("41@骑行41", ForumEndpoints.findByName("骑行社16").get("bbsType").getAsString());
+    }
+
+    @Test
+    public void createScreensFinishReadsDisabledUntilTheNameIsTyped() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateForumActivity.class);
+        intent.putExtra("createFeedId", "16101");
+        intent.putExtra("groupAvatar", "http://127.0.0.1:18080/forum/avatar.png");
+        intent.putExtra("groupDesc", "每周练字");
+        intent.putExtra("bbs_type", "3@读书");
+        ActivityController<CreateForumActivity> screen = Robolectric.buildActivity(CreateForumActivity.class, intent).setup();
+        TextView finish = screen.get().getHeader().getRightButton();
+        int disabled = finish.getCurrentTextColor();
+        assertFalse(finish.isEnabled());
+        ((EditText) screen.get().findViewById(R.id.et_forum_name)).setText("书法社16");
+        assertTrue(finish.isEnabled());
+        // the disabled 完成 is neither the enabled colour nor white, which the light title bar would hide
+        assertNotEquals(finish.getCurrentTextColor(), disabled);
+        assertNotEquals(Color.WHITE, disabled);
+        screen.pause().stop().destroy();
     }
 
     @Test
