@@ -81,11 +81,12 @@ public class ThemeConfigUtil {
     }
 
     /**
-     * One image in two colours: pressed and normal.
+     * One image in two colours: pressed or selected, and normal.
      */
     public static Drawable getDrawableSelector(String drawableName, String pressedColorKey, String normalColorKey) {
         StateListDrawable drawable = new StateListDrawable();
         drawable.addState(new int[]{android.R.attr.state_pressed}, getDrawableWithColor(drawableName, pressedColorKey));
+        drawable.addState(new int[]{android.R.attr.state_selected}, getDrawableWithColor(drawableName, pressedColorKey));
         drawable.addState(new int[]{}, getDrawableWithColor(drawableName, normalColorKey));
         return drawable;
     }
