@@ -1,5 +1,6 @@
 package com.syvero.tcontact;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import com.syvero.phoenix.AppHost;
 import com.syvero.phoenix.basic.constants.MainConfig;
 import com.syvero.phoenix.business.bean.LoginDataBean;
 import com.syvero.phoenix.uitls.SharedPreferencesUtil;
+import com.syvero.taccount.utils.AccountLocalStore;
 import com.syvero.tcontact.bean.ColleagueBodyBean;
 import com.syvero.tcontact.config.ContactConfig;
 import com.syvero.tcontact.model.ContactColleagueTreeInfoDBMgr;
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -125,6 +128,25 @@ public class ContactTabTest {
         Activity card = host.run(10000, a -> a instanceof ContactPersonInfoActivity && host.visibleTexts().contains("zs@org"));
         assertTrue(String.valueOf(card), card instanceof ContactPersonInfoActivity);
         assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("zs@org"));
+    }
+
+    @Test
+    public void theContactsTabListsTheUsersOrgOnce() throws Exception {
+        ContactEndpoints.addOrg("u-3701", "org-38", "tree-38");
+        ContactEndpoints.addDepart("tree-38", "d-38", "财务部", "0");
+        signInWithOrgContacts("3701");
+        AppHost host;
+        // the accounts' sources are being synced: the tab's first load is still waiting when it is shown
+        synchronized (AccountLocalStore.class) {
+            host = start();
+            Activity main = host.run(15000, a -> a instanceof MainFunctionActivity && contactsTab(a) != null);
+            contactsTab(main).performClick();
+            host.run(500, a -> false);
+        }
+        waitForSync(host, "tree-38", ContactConfig.CONTACT_COLLEAGUE_TYPE_COMPANY_ID);
+        host.run(2000, a -> false);
+
+        assertEquals(host.visibleTexts().toString(), 1, Collections.frequency(host.visibleTexts(), "单位的同事"));
     }
 
     @Test

@@ -99,9 +99,9 @@ public class ContactMainPresenter implements ContactMainContract.Presenter {
                     @Override
                     public void call(ContactClickInfo info) {
                         if(TextUtils.equals(info.getType(), ContactConfig.CONTACT_CONFIG_SHOW)){
-                            // Same sequence as loadData plus the theme refresh; the list is
-                            // cleared first so both async loads refill it from empty.
-                            mainBeanList.clear();
+                            // Same sequence as loadData plus the theme refresh; a new list is
+                            // taken so both async loads refill it from empty.
+                            mainBeanList = new ArrayList<>();
                             registerDataInterface();
                             getMyTmailList();
                             getConfigForCenter();
@@ -117,6 +117,7 @@ public class ContactMainPresenter implements ContactMainContract.Presenter {
     }
 
     public void getConfigForCenter(){
+        final List<TContactMainBean> mainBeanList = this.mainBeanList;
         new CentreModuleRouter().getConfigForCentre(ContactConfig.CONTACT_CONFIG_KEY).call(new Resolve<Map<String, String>>() {
             @Override
             public void call(Map<String, String> result) {
@@ -184,6 +185,7 @@ public class ContactMainPresenter implements ContactMainContract.Presenter {
     }
 
     public void getMyTmailList(){
+        final List<TContactMainBean> mainBeanList = this.mainBeanList;
         messageModule.getMyTmailList(0).call(new Resolve<List<UserTamil>>() {
             @Override
             public void call(List<UserTamil> result) {
@@ -225,7 +227,7 @@ public class ContactMainPresenter implements ContactMainContract.Presenter {
 
     @Override
     public void loadData() {
-        mainBeanList.clear();
+        mainBeanList = new ArrayList<>();
         registerDataInterface();
         getMyTmailList();
         getConfigForCenter();
