@@ -313,6 +313,7 @@ public final class CardEndpoints {
         card.addProperty("version", version);
         card.addProperty("updateTime", System.currentTimeMillis());
         card.addProperty("status", 1);
+        card.addProperty("auditStatus", 1);
         card.addProperty("auditPassedFlag", 1);
         card.addProperty("vcardUrl", vcardUrl(cardId));
         card.addProperty("title", properties.getOrDefault("N", ""));
