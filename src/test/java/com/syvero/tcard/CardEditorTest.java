@@ -64,7 +64,7 @@ public class CardEditorTest {
     }
 
     /** The value box of the editor's row with that field name. */
-    private static EditText field(Activity editor, String fieldName) {
+    static EditText field(Activity editor, String fieldName) {
         ViewGroup rows = editor.findViewById(R.id.ll_config_item);
         for (int i = 0; i < rows.getChildCount(); i++) {
             List<View> views = new ArrayList<>();
@@ -127,7 +127,7 @@ public class CardEditorTest {
         assertTrue(read(created.getVcardUrl()).contains("N:李四"));
     }
 
-    private static String read(String url) throws Exception {
+    static String read(String url) throws Exception {
         return new String(bytes(url), "UTF-8");
     }
 

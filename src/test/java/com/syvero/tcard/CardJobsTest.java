@@ -139,6 +139,30 @@ public class CardJobsTest {
     }
 
     @Test
+    public void aNewUserCreatesACardInTheManagerWithTheFieldsHisStartLoaded() throws Exception {
+        CardEndpoints.putField("1", "N", "姓名");
+        CardEndpoints.putField("1401", "TITLE", "职位");
+        AppHost host = CardSession.start("3401");
+        // the start's card field list (toonMainInit), which the editor builds its rows from
+        waitFor(() -> !com.syvero.tcard.model.VCardConfigDBMgr.getInstance().getVCardFieldList().isEmpty());
+        AndroidRouter.open("toon", "tcardProvider", "/openCardManagerActivity", params("activity", host.top())).call();
+        Activity manager = host.run(5000, a -> a instanceof CardManagerActivity && AppHost.visibleTexts(a).contains("创建名片"));
+        manager.findViewById(com.syvero.toon.view.R.id.tv_view_common_empty_button).performClick();
+        Activity editor = host.run(5000, a -> a instanceof com.syvero.tcard.view.CardEditInfoActivity
+                && CardEditorTest.field(a, "职位") != null);
+        CardEditorTest.field(editor, "姓名").setText("张明明");
+        CardEditorTest.field(editor, "职位").setText("总经理");
+        editor.findViewById(com.syvero.toon.view.R.id.ll_item_navigation_bar_right).performClick();
+        // the card shows at once as saved on the phone (审核中), then as the card service lists it: passed, no badge
+        final ListView list = manager.findViewById(R.id.lv_my_card_list);
+        final int row = list.getHeaderViewsCount();
+        assertTrue(host.run(5000, a -> a == manager) == manager);
+        waitFor(() -> titles(manager, R.id.lv_my_card_list).equals("张明明,")
+                && list.getAdapter().getView(row, null, list).findViewById(R.id.audit_status).getVisibility() == android.view.View.GONE);
+        assertTrue(CardEditorTest.read(CardEndpoints.vcardUrl(((TCardSummary) list.getItemAtPosition(row)).getCardId())).contains("TITLE:总经理"));
+    }
+
+    @Test
     public void theHolderListsMyCardsAndMyCollectedCards() throws Exception {
         CardEndpoints.putMyCard(CardSession.uuid(), 91, card("周七"));
         CardEndpoints.putCard(92, card("钱八"));
