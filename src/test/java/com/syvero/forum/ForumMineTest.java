@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solbeto.router.AndroidRouter;
@@ -20,6 +21,8 @@ import com.syvero.forum.bean.GroupContentInput;
 import com.syvero.forum.content.detail.ForumContentDetailCommentModel;
 import com.syvero.forum.content.lib.content.comment.bean.ContentCommentBean;
 import com.syvero.forum.model.GroupModel;
+import com.syvero.forum.view.CreateForumActivity;
+import com.syvero.forum.view.ForumRelationActivity;
 import com.syvero.tutils.TAppManager;
 
 import org.junit.BeforeClass;
@@ -28,12 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
+import stubserver.ForumEndpoints;
 import stubserver.StubServer;
 
 /**
@@ -107,6 +112,45 @@ public class ForumMineTest {
         assertTrue(relation.findViewById(R.id.forum_relation_btn_discovery).getHeight() > 0);
         assertTrue(relation.findViewById(R.id.forum_relation_btn_myforum).getHeight() > 0);
         assertTrue(relation.findViewById(R.id.forumlist).getHeight() > 0);
+    }
+
+    @Test
+    public void aForumCreatedFromMyForumsIsListedThere() throws Exception {
+        Activity caller = signedIn("16305");
+        ForumEndpoints.putCategory("45", "园艺45");
+        // as appui's 群组 entry opens it: at the discovery tab
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("activity", caller);
+        params.put("pageIndex", 0);
+        AndroidRouter.open("toon", "forumProvider", "/toForumRelationActivity", params).call();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<ForumRelationActivity> relation = Robolectric.buildActivity(ForumRelationActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        assertTrue(ForumTopicsTest.waitUntil(() -> ForumTopicsTest.showsText(relation.get().getWindow().getDecorView(), "园艺45")));
+        // 创建小组 shows its line of words under the page
+        TextView create = relation.get().findViewById(R.id.btn_create);
+        assertTrue(create.getHeight() >= create.getLineHeight());
+        create.performClick();
+        Intent asked = shadowOf(relation.get()).getNextStartedActivityForResult().intent;
+        ActivityController<CreateForumActivity> screen = Robolectric.buildActivity(CreateForumActivity.class, asked).setup();
+        CreateForumActivity form = screen.get();
+        ForumSettingsJobsTest.takeAvatar(form);
+        EditText name = form.findViewById(R.id.et_forum_name);
+        assertEquals("请输入小组名称", name.getHint().toString());
+        name.setText("园艺社16");
+        ((EditText) form.findViewById(R.id.et_forum_subtitle)).setText("种花养草");
+        ViewGroup labels = form.findViewById(R.id.layout_category);
+        assertTrue(ForumTopicsTest.waitUntil(() -> ForumMoreJobsTest.label(labels, "园艺45") != null));
+        ForumMoreJobsTest.label(labels, "园艺45").performClick();
+        assertTrue(ForumServerJobsTest.tapUntil(form.getHeader().getRightButton(), form::isFinishing));
+        String feedId = shadowOf(form).getResultIntent().getStringExtra("forumId");
+        screen.destroy();
+
+        // once the forum's increment has kept it, the 我的小组 tab lists it
+        assertTrue(ForumTopicsTest.waitUntil(() -> ForumServerJobsTest.inMyForums("16305", feedId)));
+        relation.get().findViewById(R.id.forum_relation_btn_myforum).performClick();
+        assertTrue(ForumTopicsTest.waitUntil(() -> texts(relation.get()).contains("园艺社16")));
+        relation.destroy();
     }
 
     /** A topic of the card in the forum, through the forum's service; its contentId. */

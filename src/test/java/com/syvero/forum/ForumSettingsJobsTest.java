@@ -80,8 +80,6 @@ public class ForumSettingsJobsTest {
 
     @Test
     public void aPhotoTakenOnTheCreateScreenBecomesTheForumsImage() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Robolectric.setupContentProvider(CameraAvatarTest.MediaScanner.class, MediaStore.AUTHORITY);
         ForumEndpoints.putCategory("44", "戏剧44");
         HashMap<String, Object> params = new HashMap<>();
         params.put("activity", caller);
@@ -94,24 +92,7 @@ public class ForumSettingsJobsTest {
         CreateForumActivity create = Robolectric.buildActivity(CreateForumActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
 
-        // the avatar's picture: 拍照
-        create.findViewById(R.id.iv_forum_head_shadow).performClick();
-        assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        ListView choices = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
-        ShadowActivity.IntentForResult toCamera = startedForResult(create);
-        assertEquals(CCameraActivity.class.getName(), toCamera.intent.getComponent().getClassName());
-        CCameraActivity camera = Robolectric.buildActivity(CCameraActivity.class, toCamera.intent).setup().get();
-        ShadowActivity.IntentForResult capture = startedForResult(camera);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
-        Uri out = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream photo = new FileOutputStream(out.getPath())) {
-            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
-        }
-        shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, null);
-        assertTrue(waitUntil(camera::isFinishing));
-        shadowOf(create).receiveResult(toCamera.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-
+        takeAvatar(create);
         ((EditText) create.findViewById(R.id.et_forum_name)).setText("话剧社16");
         ((EditText) create.findViewById(R.id.et_forum_subtitle)).setText("每月一场");
         ViewGroup labels = create.findViewById(R.id.layout_category);
@@ -279,6 +260,28 @@ public class ForumSettingsJobsTest {
         TextView name = info.findViewById(R.id.tv_forum_name);
         assertTrue(waitUntil(() -> name.length() > 0));
         return info;
+    }
+
+    /** Takes the avatar's picture on the create screen as the user does: 拍照, and the camera's photo. */
+    static void takeAvatar(CreateForumActivity create) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Robolectric.setupContentProvider(CameraAvatarTest.MediaScanner.class, MediaStore.AUTHORITY);
+        create.findViewById(R.id.iv_forum_head_shadow).performClick();
+        assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        ListView choices = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        ShadowActivity.IntentForResult toCamera = startedForResult(create);
+        assertEquals(CCameraActivity.class.getName(), toCamera.intent.getComponent().getClassName());
+        CCameraActivity camera = Robolectric.buildActivity(CCameraActivity.class, toCamera.intent).setup().get();
+        ShadowActivity.IntentForResult capture = startedForResult(camera);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Uri out = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream photo = new FileOutputStream(out.getPath())) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
+        }
+        shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        assertTrue(waitUntil(camera::isFinishing));
+        shadowOf(create).receiveResult(toCamera.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
     }
 
     /** Taps the row (the app's taps share one throttle) until it starts a screen for a result. */
