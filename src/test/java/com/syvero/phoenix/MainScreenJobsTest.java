@@ -16,10 +16,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.syvero.customhomepage.manager.JZCustomHomepageFragmentManager;
 import com.syvero.tframeview.activity.MainFunctionActivity;
 import com.syvero.tframeview.bean.ToonMainViewManagerBean;
 import com.syvero.tframeview.manager.ConfigManager;
-import com.syvero.tuser.workbench.manager.MyAccountManager;
 import com.solbeto.router.AndroidRouter;
 
 import org.junit.After;
@@ -159,7 +159,7 @@ public class MainScreenJobsTest {
         assertEquals("[hide, show]", RecordingPage.calls.toString());
 
         params.remove("index");
-        params.put("className", MyAccountManager.class.getName());
+        params.put("className", JZCustomHomepageFragmentManager.class.getName());
         AndroidRouter.open("toon", "MainFunctionProvider", "/openInMainActivity", params).call();
         host.run(5000, a -> MainFunctionActivity.mCurrentIndex == 0);
 

@@ -206,6 +206,7 @@ public class JZCustomHomepageFragmentManager extends WindowPlugin {
         mTabView = View.inflate(context, R.layout.layout_tab_main, null);
         mImageView = (ImageView)mTabView.findViewById(com.syvero.card.R.id.main_tab_icon);
         mTextView = (TextView)mTabView.findViewById(com.syvero.card.R.id.main_tab_text);
+        setNormalTheme();
         mTabView.setSelected(false);
         return mTabView;
     }
