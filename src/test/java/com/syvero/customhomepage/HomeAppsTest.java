@@ -36,6 +36,7 @@ import com.syvero.tframeview.bean.ToonMainViewManagerBean;
 import com.syvero.tframeview.manager.ConfigManager;
 import com.syvero.toonauth.AuthTestSupport;
 import com.syvero.toongine.adapter.ToongineActivity;
+import com.syvero.toongine.adapter.bean.ManifestBo;
 import com.syvero.tuser.common.utils.UserSharedPreferenceUtils;
 import com.valsalin.tmwap.activity.CommonWebActivity;
 
@@ -220,6 +221,50 @@ public class HomeAppsTest {
         assertEquals(ToongineActivity.class.getName(), nextScreen(caller));
     }
 
+    @Test
+    public void aHomeAppOpensWithTheSignedInUsersPersonToken() throws Exception {
+        named("4021", "p-4021");
+        AppHost host = new AppHost();
+        host.launch();
+        Activity main = host.run(15000, a -> a instanceof MainFunctionActivity && cell(a.getWindow().getDecorView(), "社保卡") != null);
+        cell(main.getWindow().getDecorView(), "社保卡").performClick();
+
+        Intent app = nextIntent(main);
+        assertEquals(ToongineActivity.class.getName(), app.getComponent().getClassName());
+        ManifestBo manifest = (ManifestBo) app.getSerializableExtra("toongine_manifest");
+        assertEquals("http://127.0.0.1:18080/app/711?personToken=p-4021", manifest.getExtraOpenPhxAppInfo().getUrl());
+    }
+
+    @Test
+    public void aNextUserOnThePhoneGetsHisOwnHomeApps() throws Exception {
+        named("4022", "p-4022");
+        AppHost first = new AppHost();
+        first.launch();
+        first.run(15000, a -> a instanceof MainFunctionActivity && first.visibleTexts().contains("社保卡"));
+        // He keeps only 公交卡, as the app manager's save stores it.
+        List<FirstPageInfo> mine = HomepageCacheUtil.getMyCustomServices();
+        HomepageCacheUtil.setMyCustomServices(new ArrayList<>(mine.subList(2, 3)));
+        HomePreferencesUtil.getInstance().setMyCustomServicesChangeState(true);
+
+        named("4023", "p-4023");
+        AppHost next = new AppHost();
+        next.launch();
+        next.run(15000, a -> a instanceof MainFunctionActivity && next.visibleTexts().contains("公交卡"));
+        assertTrue(next.visibleTexts().toString(), next.visibleTexts().contains("社保卡"));
+    }
+
+    /** Signed in with the name and avatar that the user set on his account. */
+    private static void named(String userId, String personToken) throws Exception {
+        AuthTestSupport.signedIn(personToken, "139000" + userId);
+        UserSharedPreferenceUtils.getInstance().putUserId(userId);
+        UserSharedPreferenceUtils.getInstance().putToken("token-" + userId);
+        UserSharedPreferenceUtils.getInstance().putUserName("用户" + userId);
+        UserSharedPreferenceUtils.getInstance().putUserAvatar("http://127.0.0.1:18080/avatar/" + userId);
+        LoginDataBean bean = new LoginDataBean();
+        bean.setUserId(userId);
+        MainConfig.loginDataBean = bean;
+    }
+
     /** Lets the screen's animations end. */
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -247,6 +292,11 @@ public class HomeAppsTest {
     }
 
     private static String nextScreen(Activity caller) throws InterruptedException {
+        Intent next = nextIntent(caller);
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    private static Intent nextIntent(Activity caller) throws InterruptedException {
         Intent next = null;
         for (int i = 0; i < 150 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -255,7 +305,7 @@ public class HomeAppsTest {
                 Thread.sleep(20);
             }
         }
-        return next == null ? null : next.getComponent().getClassName();
+        return next;
     }
 
     /** The cell of a grid that shows the title. */
