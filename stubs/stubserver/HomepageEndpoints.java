@@ -73,7 +73,7 @@ public final class HomepageEndpoints {
         sVersion++;
     }
 
-    /** A group of the given style ("1001" is the app grid) listing apps in order. */
+    /** A group of the given style ("1001" is the app grid) listing apps in order; it replaces the group of its id. */
     public static synchronized void publishGroup(long id, String title, String style, boolean special,
                                                  String region, String role, long... appIds) {
         Group g = new Group();
@@ -86,6 +86,7 @@ public final class HomepageEndpoints {
         for (long a : appIds) {
             g.appIds.add(a);
         }
+        GROUPS.removeIf(old -> old.id == id);
         GROUPS.add(g);
         sVersion++;
     }

@@ -1,13 +1,18 @@
 package com.syvero.customhomepage;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.syvero.customhomepage.manager.JZCustomHomepageFragmentManager;
 import com.syvero.phoenix.AppHost;
+import com.syvero.phoenix.AppStartJobsTest;
 import com.syvero.phoenix.basic.constants.MainConfig;
 import com.syvero.phoenix.business.bean.LoginDataBean;
 import com.syvero.phoenix.uitls.SharedPreferencesUtil;
@@ -16,6 +21,7 @@ import com.syvero.tframeview.bean.ToonMainViewManagerBean;
 import com.syvero.tframeview.manager.ConfigManager;
 import com.syvero.tuser.common.utils.UserSharedPreferenceUtils;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -63,7 +69,68 @@ public class HomeTabTest {
         assertTrue(texts.toString(), texts.contains("热门服务") && texts.contains("公积金提取"));
     }
 
+    @Test
+    public void theStartShowsTheHomeAndEveryTabsWordAndIcon() throws Exception {
+        AppStartJobsTest.signIn("4003");
+        AppHost host = new AppHost();
+        host.launch();
+        Activity main = host.run(15000, a -> a instanceof MainFunctionActivity && host.visibleTexts().contains("社保查询"));
+        host.screenshot(new File("target/home-tabs.png"));
+        assertTabsShowWordAndIcon(main);
+    }
+
+    @Test
+    public void theHomeTabShowsItsWordAndIconWhenTheStartShowsAnotherTab() throws Exception {
+        // The tab shown last stays current in the process, as after signing out from the me tab.
+        MainFunctionActivity.mCurrentIndex = 1;
+        AppStartJobsTest.signIn("4004");
+        AppHost host = new AppHost();
+        host.launch();
+        Activity main = host.run(15000, a -> a instanceof MainFunctionActivity && AppStartJobsTest.tabCount(a) > 0);
+        assertTabsShowWordAndIcon(main);
+    }
+
+    @Test
+    public void aGroupPublishedAgainShowsOnceAtTheStartAndTheNext() throws Exception {
+        HomepageEndpoints.publishGroup(51, "便民服务", "1001", false, null, null, 501);
+        AppStartJobsTest.signIn("4005");
+        for (int start = 0; start < 2; start++) {
+            AppHost host = new AppHost();
+            host.launch();
+            host.run(15000, a -> a instanceof MainFunctionActivity && host.visibleTexts().contains("公积金提取"));
+            List<String> texts = host.visibleTexts();
+            assertEquals(texts.toString(), texts.indexOf("社保查询"), texts.lastIndexOf("社保查询"));
+        }
+    }
+
+    private static void assertTabsShowWordAndIcon(Activity main) {
+        ViewGroup tabs = (ViewGroup) main.findViewById(com.syvero.tframeview.R.id.ll_activity_fragment_switch);
+        assertEquals(5, tabs.getChildCount());
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            TextView word = (TextView) tabs.getChildAt(i).findViewById(R.id.main_tab_text);
+            assertTrue("tab " + i, word.getText().length() > 0);
+            assertNotNull(word.getText().toString(), icon(tabs.getChildAt(i)));
+        }
+    }
+
+    /** The tab's picture (each module names its icon view its own way). */
+    private static Object icon(View view) {
+        if (view instanceof ImageView) {
+            return ((ImageView) view).getDrawable();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Object found = icon(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static View homeTab(Activity activity) {
+        if (ConfigManager.getInstance().getBean() == null) {
+            return null;
+        }
         List<ToonMainViewManagerBean> pages = ConfigManager.getInstance().getBean().getToonMainViewManager();
         ViewGroup tabs = (ViewGroup) activity.findViewById(com.syvero.tframeview.R.id.ll_activity_fragment_switch);
         for (int i = 0; tabs != null && i < pages.size() && i < tabs.getChildCount(); i++) {
