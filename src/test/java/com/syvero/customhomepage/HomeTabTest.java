@@ -92,14 +92,15 @@ public class HomeTabTest {
 
     @Test
     public void aGroupPublishedAgainShowsOnceAtTheStartAndTheNext() throws Exception {
-        HomepageEndpoints.publishGroup(51, "便民服务", "1001", false, null, null, 501);
+        // a titled group (a grid takes the user's own apps when an earlier user of the process changed his)
+        HomepageEndpoints.publishGroup(52, "热门服务", "1002", false, null, null, 502);
         AppStartJobsTest.signIn("4005");
         for (int start = 0; start < 2; start++) {
             AppHost host = new AppHost();
             host.launch();
             host.run(15000, a -> a instanceof MainFunctionActivity && host.visibleTexts().contains("公积金提取"));
             List<String> texts = host.visibleTexts();
-            assertEquals(texts.toString(), texts.indexOf("社保查询"), texts.lastIndexOf("社保查询"));
+            assertEquals(texts.toString(), texts.indexOf("热门服务"), texts.lastIndexOf("热门服务"));
         }
     }
 
