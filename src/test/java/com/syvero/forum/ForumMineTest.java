@@ -102,10 +102,7 @@ public class ForumMineTest {
     public void myForumsShowUnderTheirTitleBar() throws Exception {
         Activity caller = signedIn("16304");
         ForumServerJobsTest.synced("集邮社16", "1");
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("activity", caller);
-        params.put("pageIndex", 1);
-        AndroidRouter.open("toon", "forumProvider", "/toForumRelationActivity", params).call();
+        openRelation(caller, 1);
         Activity relation = ForumTopicsTest.started(caller);
         assertTrue(ForumTopicsTest.waitUntil(() -> texts(relation).contains("集邮社16")));
         // the tabs and the list under the title bar take room on the screen
@@ -119,10 +116,7 @@ public class ForumMineTest {
         Activity caller = signedIn("16305");
         ForumEndpoints.putCategory("45", "园艺45");
         // as appui's 群组 entry opens it: at the discovery tab
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("activity", caller);
-        params.put("pageIndex", 0);
-        AndroidRouter.open("toon", "forumProvider", "/toForumRelationActivity", params).call();
+        openRelation(caller, 0);
         shadowOf(Looper.getMainLooper()).idle();
         ActivityController<ForumRelationActivity> relation = Robolectric.buildActivity(ForumRelationActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup();
@@ -151,6 +145,14 @@ public class ForumMineTest {
         relation.get().findViewById(R.id.forum_relation_btn_myforum).performClick();
         assertTrue(ForumTopicsTest.waitUntil(() -> texts(relation.get()).contains("园艺社16")));
         relation.destroy();
+    }
+
+    /** Opens my forums at the given tab (0 discovery, 1 my forums) by its route. */
+    private static void openRelation(Activity caller, int pageIndex) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("activity", caller);
+        params.put("pageIndex", pageIndex);
+        AndroidRouter.open("toon", "forumProvider", "/toForumRelationActivity", params).call();
     }
 
     /** A topic of the card in the forum, through the forum's service; its contentId. */
