@@ -391,7 +391,7 @@ public class ToplineTest {
 
         // A tap on a row opens that hot talk's detail.
         Thread.sleep(800);
-        tap(host.top(), "周末带娃去哪儿");
+        AppHost.tapText(host.top(), "周末带娃去哪儿");
         host.run(15000, a -> a instanceof HotTalkDetailActivity && host.visibleTexts().contains("推荐一下。"));
         assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("推荐一下。"));
     }
@@ -419,20 +419,6 @@ public class ToplineTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + dy / 4, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x, y + dy, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
-
-    /** A finger's tap on the screen where the text shows. */
-    private static void tap(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        View decor = activity.getWindow().getDecorView();
-        decor.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        int[] at = new int[2];
-        found.get(0).getLocationInWindow(at);
-        float x = at[0] + found.get(0).getWidth() / 2f;
-        float y = at[1] + found.get(0).getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static void clickText(Activity activity, String text) {
