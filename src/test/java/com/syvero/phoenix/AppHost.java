@@ -273,18 +273,27 @@ public final class AppHost {
 
     /** A finger's tap where the activity's window shows the text (a word, or an empty field's hint). */
     public static void tapText(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) {
-            if (view.isShown() && view instanceof TextView) {
-                CharSequence shown = ((TextView) view).getText().length() > 0 ? ((TextView) view).getText() : ((TextView) view).getHint();
-                if (shown != null && text.contentEquals(shown)) {
-                    tap(view);
-                    return;
-                }
+        tap(shown(activity.getWindow().getDecorView(), text));
+    }
+
+    /** The shown TextView (a button or field too) under the view whose word, or hint while empty, is the text. */
+    public static TextView shown(View view, String text) {
+        if (view instanceof TextView && view.isShown()) {
+            TextView word = (TextView) view;
+            if (text.contentEquals(word.getText().length() > 0 ? word.getText() : String.valueOf(word.getHint()))) {
+                return word;
             }
         }
-        throw new AssertionError("nothing on the screen shows " + text);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        if (view == view.getRootView()) {
+            throw new AssertionError("nothing on the screen shows " + text);
+        }
+        return null;
     }
 
     /** Draws the top activity's window into a PNG file. */
