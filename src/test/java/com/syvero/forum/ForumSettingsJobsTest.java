@@ -37,6 +37,7 @@ import com.syvero.forum.view.ForumInfoActivity;
 import com.syvero.forum.view.ForumJoinModeActivity;
 import com.syvero.forum.view.ForumLocationActivity;
 import com.syvero.forum.view.ForumMembersActivity;
+import com.syvero.phoenix.AppHost;
 import com.syvero.tcard.CardSession;
 import com.syvero.tuser.CameraAvatarTest;
 
@@ -154,7 +155,8 @@ public class ForumSettingsJobsTest {
         ShadowActivity.IntentForResult asked = tapForResult(info, R.id.layout_join_mode);
         assertEquals(ForumJoinModeActivity.class.getName(), asked.intent.getComponent().getClassName());
         ForumJoinModeActivity mode = Robolectric.buildActivity(ForumJoinModeActivity.class, asked.intent).setup().get();
-        mode.findViewById(R.id.rl_join_mode_apply).performClick();
+        // the row is chosen by a tap on its title, as a user does
+        AppHost.tapText(mode, "申请模式");
         mode.getHeader().getRightButton().performClick();
         shadowOf(info).receiveResult(asked.intent, shadowOf(mode).getResultCode(), shadowOf(mode).getResultIntent());
         assertTrue(waitUntil(() -> "1".equals(ForumEndpoints.findByName("曲艺社16").get("enrollType").getAsString())));
