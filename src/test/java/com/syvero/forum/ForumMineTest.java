@@ -23,6 +23,7 @@ import com.syvero.forum.content.lib.content.comment.bean.ContentCommentBean;
 import com.syvero.forum.model.GroupModel;
 import com.syvero.forum.view.CreateForumActivity;
 import com.syvero.forum.view.ForumRelationActivity;
+import com.syvero.phoenix.AppHost;
 import com.syvero.tutils.TAppManager;
 
 import org.junit.BeforeClass;
@@ -66,7 +67,12 @@ public class ForumMineTest {
         Activity caller = signedIn("16301");
         String feedId = ForumServerJobsTest.create("诗社16", "1");
         post(feedId, "16301", "春日诗会");
-        Activity mine = openMine(caller, "/openMyTopicActivity");
+        // from my forums, by a tap on the word 我的话题
+        openRelation(caller, 1);
+        Activity relation = ForumTopicsTest.started(caller);
+        assertTrue(ForumTopicsTest.waitUntil(() -> AppHost.visibleTexts(relation).contains("我的话题")));
+        AppHost.tapText(relation, "我的话题");
+        Activity mine = ForumTopicsTest.started(relation);
         assertTrue(ForumTopicsTest.waitUntil(() -> texts(mine).contains("春日诗会")));
     }
 
