@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.util.Pair;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,6 +43,7 @@ import com.syvero.forum.view.ForumInfoActivity;
 import com.syvero.forum.view.ForumMembersActivity;
 import com.syvero.forum.view.ForumRelationActivity;
 import com.syvero.forum.view.ForumSearchActivity;
+import com.syvero.phoenix.AppHost;
 import com.syvero.tuser.common.utils.UserCommonConfigs;
 import com.syvero.tuser.common.utils.UserSharedPreferenceUtils;
 import com.syvero.tutils.TAppManager;
@@ -189,8 +192,13 @@ public class ForumServerJobsTest {
         intent.putExtra("visitFeedId", "16001");
         intent.putExtra("beVisitFeedId", feedId);
         ForumAnnouncementReleaseActivity release = Robolectric.buildActivity(ForumAnnouncementReleaseActivity.class, intent).setup().get();
-        ((EditText) release.findViewById(R.id.show_released_name_edit)).setText("周六活动");
-        ((EditText) release.findViewById(R.id.show_released_content_edit)).setText("周六下午两点在图书馆");
+        // each field is found by the hint it shows, tapped and written into
+        EditText title = hinted(release.getWindow().getDecorView(), "请输入公告标题");
+        AppHost.tap(title);
+        title.setText("周六活动");
+        EditText content = hinted(release.getWindow().getDecorView(), "请输入公告内容");
+        AppHost.tap(content);
+        content.setText("周六下午两点在图书馆");
         release.getHeader().getRightButton().performClick();
         assertTrue(waitUntil(release::isFinishing));
 
@@ -198,8 +206,7 @@ public class ForumServerJobsTest {
         intent.putExtra("visitFeedId", "16001");
         intent.putExtra("beVisitFeedId", feedId);
         ForumAnnouncementActivity list = Robolectric.buildActivity(ForumAnnouncementActivity.class, intent).setup().get();
-        ListView view = list.findViewById(R.id.forum_announce_list);
-        assertTrue(waitUntil(() -> view.getAdapter() != null && view.getAdapter().getCount() == 1));
+        assertTrue(waitUntil(() -> AppHost.visibleTexts(list).contains("周六活动")));
     }
 
     @Test
@@ -320,6 +327,20 @@ public class ForumServerJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tapUntil(activity.getHeader().getRightButton(), () -> ForumEndpoints.findByName(name) != null));
         return ForumEndpoints.findByName(name);
+    }
+
+    /** The shown empty field under the view that shows the hint (AppHost.tapText finds words, not hints). */
+    static EditText hinted(View view, String hint) {
+        if (view instanceof EditText && view.isShown() && hint.equals(String.valueOf(((EditText) view).getHint()))) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = hinted(((ViewGroup) view).getChildAt(i), hint);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static boolean listed(ListView list, String groupFeedId) {
