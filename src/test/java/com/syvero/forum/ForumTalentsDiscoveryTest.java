@@ -29,6 +29,7 @@ import com.syvero.forum.model.ForumMainChangeModel;
 import com.syvero.forum.model.GroupModel;
 import com.syvero.forum.service.TNPForumService;
 import com.syvero.forum.view.ForumTalentListActivity;
+import com.syvero.phoenix.AppHost;
 import com.syvero.tuser.common.utils.UserSharedPreferenceUtils;
 
 import org.junit.Before;
@@ -92,7 +93,7 @@ public class ForumTalentsDiscoveryTest {
         // opened on the talent tab: no one has posted yet
         View empty = talents.findViewById(R.id.tev_empty_data);
         assertTrue(waitUntil(() -> showsText(empty, "暂无达人")));
-        talents.findViewById(R.id.signin_tab).performClick();
+        AppHost.tapText(talents, "签到榜");
         View list = talents.findViewById(R.id.ranklist);
         assertTrue(waitUntil(() -> showsText(list, "小周") && showsText(list, "签到1天")));
     }
