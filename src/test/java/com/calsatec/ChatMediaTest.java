@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,6 +33,7 @@ import com.calsatec.module.MessageModel;
 import com.calsatec.sdk.body.CommonBody;
 import com.email.t.message.R;
 import com.syvero.panel.EmojiGridView;
+import com.syvero.panel.widgets.ChatEditText;
 import com.syvero.panel.bean.EmojiItem;
 import com.syvero.panel.utils.NoticeFastClickUtils;
 import com.google.gson.JsonObject;
@@ -41,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -135,6 +140,25 @@ public class ChatMediaTest {
 
         assertTrue(String.valueOf(sent), sent.get("content").getAsString().contains("/im/file/download"));
         assertTrue(host.run(3000, a -> a instanceof ChatPhotoPreviewActivity) instanceof ChatPhotoPreviewActivity);
+    }
+
+    @Test
+    public void aPastedPictureIsSentToAliceFromTheDialogThatAsks() throws Exception {
+        MessageJobsTest.bobsClient();
+        AppHost host = new AppHost();
+        Activity chat = MessageJobsTest.chatWithAlice(host);
+        ((ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("chat_image_local", picture().getPath()));
+        int before = IMEndpoints.inbox(ALICE).size();
+
+        ((ChatEditText) chat.findViewById(com.syvero.panel.R.id.et_content)).onTextContextMenuItem(android.R.id.paste);
+        host.run(500, a -> false);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        AppHost.tap(MessageJobsTest.withText(ask.getWindow().getDecorView(), chat.getString(R.string.chat_send_button_title)));
+        host.run(20000, a -> IMEndpoints.inbox(ALICE).size() > before);
+
+        List<JsonObject> inbox = IMEndpoints.inbox(ALICE);
+        assertEquals(3, inbox.get(inbox.size() - 1).get("contentType").getAsInt());
     }
 
     @Test
