@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -210,6 +211,25 @@ public class MessageJobsTest {
         host.run(5000, a -> host.visibleTexts().contains("明天见"));
 
         assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("明天见"));
+    }
+
+    @Test
+    public void aNoticesSenderRowTappedAsksForTheSendersCard() throws Exception {
+        bobsClient();
+        JsonObject notice = text(ALICE, BOB, "n-1", "");
+        notice.addProperty("contentType", 6);
+        notice.addProperty("content", "{\"subCatalog\":\"好友通知\",\"headFlag\":1,\"headFeed\":\"" + ALICE
+                + "\",\"msg\":\"请求加你为好友\"}");
+        IMEndpoints.send(notice);
+        AppHost host = new AppHost();
+        Activity chat = chatWithAlice(host);
+        host.run(10000, a -> withText(chat.getWindow().getDecorView(), "Alice") != null);
+
+        AppHost.tap(withText(chat.getWindow().getDecorView(), "Alice"));
+        host.run(5000, a -> a.getString(R.string.chat_contact_no_card).equals(ShadowToast.getTextOfLatestToast()));
+
+        // Alice has no card to open
+        assertEquals(chat.getString(R.string.chat_contact_no_card), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
