@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.util.Pair;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -193,10 +191,10 @@ public class ForumServerJobsTest {
         intent.putExtra("beVisitFeedId", feedId);
         ForumAnnouncementReleaseActivity release = Robolectric.buildActivity(ForumAnnouncementReleaseActivity.class, intent).setup().get();
         // each field is found by the hint it shows, tapped and written into
-        EditText title = hinted(release.getWindow().getDecorView(), "请输入公告标题");
+        TextView title = AppHost.shown(release.getWindow().getDecorView(), "请输入公告标题");
         AppHost.tap(title);
         title.setText("周六活动");
-        EditText content = hinted(release.getWindow().getDecorView(), "请输入公告内容");
+        TextView content = AppHost.shown(release.getWindow().getDecorView(), "请输入公告内容");
         AppHost.tap(content);
         content.setText("周六下午两点在图书馆");
         release.getHeader().getRightButton().performClick();
@@ -327,20 +325,6 @@ public class ForumServerJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tapUntil(activity.getHeader().getRightButton(), () -> ForumEndpoints.findByName(name) != null));
         return ForumEndpoints.findByName(name);
-    }
-
-    /** The shown empty field under the view that shows the hint (AppHost.tapText finds words, not hints). */
-    static EditText hinted(View view, String hint) {
-        if (view instanceof EditText && view.isShown() && hint.equals(String.valueOf(((EditText) view).getHint()))) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = hinted(((ViewGroup) view).getChildAt(i), hint);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static boolean listed(ListView list, String groupFeedId) {
