@@ -101,7 +101,7 @@ public class TmailKeyTest {
         registerScreen().findViewById(R.id.ll_restore_tmail).performClick();
         Activity restore = host.run(10000, a -> a.findViewById(R.id.et_input_tmail) != null);
         ((EditText) restore.findViewById(R.id.et_input_tmail)).setText(tmail);
-        restore.findViewById(R.id.rv_import_private_key).performClick();
+        AppHost.tapText(restore, "导入私钥文件");
         return host.run(10000, a -> a.findViewById(R.id.tv_local_import_key) != null);
     }
 
