@@ -274,7 +274,7 @@ public final class AppHost {
     /** A finger's tap where the activity's window shows the text (a word, or an empty field's hint). */
     public static void tapText(Activity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        textViews(activity.getWindow().getDecorView(), found); // findViewsWithText finds no hint
         for (View view : found) {
             if (view.isShown() && view instanceof TextView) {
                 CharSequence shown = ((TextView) view).getText().length() > 0 ? ((TextView) view).getText() : ((TextView) view).getHint();
@@ -285,6 +285,15 @@ public final class AppHost {
             }
         }
         throw new AssertionError("nothing on the screen shows " + text);
+    }
+
+    private static void textViews(View view, ArrayList<View> found) {
+        if (view instanceof TextView) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            textViews(((ViewGroup) view).getChildAt(i), found);
+        }
     }
 
     /** Draws the top activity's window into a PNG file. */
