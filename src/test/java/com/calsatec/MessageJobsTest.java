@@ -1,6 +1,7 @@
 package com.calsatec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -286,6 +287,49 @@ public class MessageJobsTest {
             mine.add(((UserTamil) tmail).getTmail());
         }
         assertTrue(mine.toString(), mine.contains("dave@tmail.example"));
+    }
+
+    /** The main screen of a signed-in Bob, with his IM client. */
+    private static Activity bobsMainScreen(AppHost host, String code) throws InterruptedException {
+        bobsClient();
+        AppStartJobsTest.signIn(code);
+        host.launch();
+        return host.run(15000, a -> a instanceof MainFunctionActivity && AppStartJobsTest.tabCount(a) > 0);
+    }
+
+    @Test
+    public void aTmailSettingsRowOpensItsScreenByATapOnItsWord() throws Exception {
+        AppHost host = new AppHost();
+        Activity main = bobsMainScreen(host, "4005");
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString("sourceTmail", BOB);
+        MessageModel.getInstance().openSingleFragment(main, "", "RESET_NICK_NAME_ACTION", extras,
+                com.calsatec.chat.view.MyTmailSettingFragment.class);
+        Activity settings = host.run(10000, a -> a.findViewById(R.id.tmail_setting_nickname) != null
+                && host.visibleTexts().contains("Bob"));
+
+        AppHost.tapText(settings, "Bob");
+        Activity rename = host.run(10000, a -> a.findViewById(R.id.et_cgroupname) != null);
+
+        assertNotNull(rename.findViewById(R.id.et_cgroupname));
+    }
+
+    @Test
+    public void theMemberChoosersSearchBarOpensItsSearchByATapOnWhatItShows() throws Exception {
+        AppHost host = new AppHost();
+        Activity main = bobsMainScreen(host, "4006");
+        Map<String, Object> choose = params("my_tmail", BOB, "operateType", 1, "title", "选择联系人",
+                "all_list", new java.util.ArrayList<>(Arrays.asList(ALICE)), "selected_list", new java.util.ArrayList<String>(),
+                "item_select_type", 7);
+        com.calsatec.chat.utils.ChooseFriendTmailHelper.getInstance().initDataAndListener(choose, null);
+        MessageModel.getInstance().openSingleFragment(main, "", null, com.calsatec.chat.view.ChooseFriendTmailFragment.class);
+        Activity chooser = host.run(10000, a -> a.findViewById(R.id.search_hint_view) != null && host.visibleTexts().contains("Alice"));
+
+        AppHost.tapText(chooser, "搜索");
+        host.run(3000, a -> a.findViewById(R.id.search_input_et).hasFocus());
+
+        assertTrue(chooser.findViewById(R.id.search_input_et).hasFocus());
+        assertEquals(View.GONE, chooser.findViewById(R.id.search_hint_view).getVisibility());
     }
 
     @Test
