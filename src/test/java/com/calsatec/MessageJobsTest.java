@@ -333,6 +333,23 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void theFileChoosersDocTabShowsTheDocList() throws Exception {
+        AppHost host = new AppHost();
+        Activity main = bobsMainScreen(host, "4007");
+        MessageModel.getInstance().openSingleFragment(main, null, "CHOOSE_FILE_ACTION", null,
+                com.calsatec.chat.view.ChatChooseFileFragment.class);
+        Activity chooser = host.run(10000, a -> a.findViewById(R.id.tv_choose_doc) != null);
+        AppHost.tapText(chooser, "视频");
+        host.run(1000, a -> false);
+
+        AppHost.tapText(chooser, "文档");
+        host.run(1000, a -> false);
+
+        assertTrue(chooser.findViewById(R.id.elv_doc_file).isShown());
+        assertTrue(!chooser.findViewById(R.id.rcy_video_file).isShown());
+    }
+
+    @Test
     public void clearImLocalCacheResolves() throws Exception {
         bobsClient();
         assertEquals(1, resolved("/clearImLocalCache", null));
