@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.iflytek.cloud.SpeechRecognizer;
 import com.solbeto.router.AndroidRouter;
+import com.syvero.phoenix.AppHost;
 import com.syvero.search.ui.TGroupPostSearchActivity;
 import com.syvero.search.ui.TGroupSearchActivity;
 import com.syvero.search.ui.THotGroupSearchActivity;
@@ -85,6 +86,15 @@ public class TSearchTest {
         Intent started = shadowOf(caller).getNextStartedActivity();
         assertEquals(TSearchActivity.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(TSearchActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void cancelFoundByItsWordClosesTheSearchAskingTheCallerToClose() throws Exception {
+        TSearchActivity screen = openSearch("scene_dynamic");
+        AppHost.tapText(screen, "取消");
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("needFinish", false));
     }
 
     private static void search(Activity screen, String keyword) {
