@@ -128,7 +128,8 @@ public class HomeAppsTest {
         manager.findViewById(R.id.operationBtn).performClick();
         assertEquals("[公积金, 公交卡]", titles(HomepageCacheUtil.getMyCustomServices()).toString());
 
-        manager.findViewById(R.id.back_rl).performClick();
+        // Back, tapped where its arrow shows, leaves the manager.
+        AppHost.tap(manager.findViewById(R.id.backBtn));
         host.run(10000, a -> a instanceof MainFunctionActivity && !host.visibleTexts().contains("社保卡"));
         List<String> texts = host.visibleTexts();
         assertTrue(texts.toString(), texts.indexOf("公积金") < texts.indexOf("公交卡") && !texts.contains("社保卡"));
