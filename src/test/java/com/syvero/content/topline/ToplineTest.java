@@ -188,19 +188,9 @@ public class ToplineTest {
     @Test
     public void aReportedCommentIsSentWithTheChosenReason() throws Exception {
         String id = ContentEndpoints.putNews("二手市场周末开市", "市场监管局", "周末九点开市。");
-        String comment = ContentEndpoints.putComment(id, "王五", "加微信领红包");
+        ContentEndpoints.putComment(id, "王五", "加微信领红包");
         AppHost host = main("4008");
-        openDetail(host, id);
-        host.run(15000, a -> a instanceof TopLineDetailActivity && host.visibleTexts().contains("加微信领红包"));
-        commentView(host.top(), "加微信领红包").performClick();
-        host.run(15000, a -> a instanceof TopLineLevelCommentActivity);
-
-        // The level page's menu (top right) offers 举报.
-        ((ViewGroup) host.top().findViewById(R.id.right_area)).getChildAt(0).performClick();
-        host.run(5000, a -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.operate_dialog_list_view);
-        menu.performItemClick(null, 0, 0);
-        host.run(15000, a -> a instanceof ReportListActivity && host.visibleTexts().contains("广告骚扰"));
+        openReportList(host, id, "加微信领红包");
         ListView reasons = (ListView) host.top().findViewById(R.id.choose_report_value_list);
         reasons.performItemClick(reasons.getChildAt(1), 1, 1);
         clickText(host.top(), "下一步");
@@ -210,6 +200,20 @@ public class ToplineTest {
 
         assertEquals(1, ContentEndpoints.reports().size());
         assertEquals("2", ContentEndpoints.reports().get(0).get("reasonId").getAsString());
+    }
+
+    @Test
+    public void theReportListsNoticeOpensTheReportRules() throws Exception {
+        String id = ContentEndpoints.putNews("旧衣回收点增设", "环卫所", "每个小区一处。");
+        ContentEndpoints.putComment(id, "赵六", "点我链接领奖");
+        AppHost host = main("4019");
+        openReportList(host, id, "点我链接领奖");
+
+        AppHost.tapText(host.top(), "举报须知");
+        Activity web = host.run(15000, a -> a instanceof ToongineActivity && loadedUrl(a.getWindow().getDecorView()) != null);
+
+        assertTrue(String.valueOf(web), web instanceof ToongineActivity);
+        assertEquals("http://img.icon.example/icon/html/report.html", loadedUrl(web.getWindow().getDecorView()));
     }
 
     @Test
@@ -474,6 +478,17 @@ public class ToplineTest {
         openDetail(host, contentId);
         host.run(15000, a -> a instanceof TopLineDetailActivity && host.visibleTexts().contains(comment));
         commentView(host.top(), comment).performClick();
+    }
+
+    /** Opens the report list of the headline's comment: its level page's menu (top right) offers 举报. */
+    private static void openReportList(AppHost host, String contentId, String comment) throws InterruptedException {
+        openLevel(host, contentId, comment);
+        host.run(15000, a -> a instanceof TopLineLevelCommentActivity);
+        ((ViewGroup) host.top().findViewById(R.id.right_area)).getChildAt(0).performClick();
+        host.run(5000, a -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.operate_dialog_list_view);
+        menu.performItemClick(null, 0, 0);
+        host.run(15000, a -> a instanceof ReportListActivity && host.visibleTexts().contains("广告骚扰"));
     }
 
     private static View levelBar(Activity activity) {
