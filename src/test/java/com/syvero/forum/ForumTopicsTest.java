@@ -25,6 +25,7 @@ import com.syvero.forum.content.content.bean.AddTypeItemOutput;
 import com.syvero.forum.content.content.model.TopicTypeAddModel;
 import com.syvero.forum.content.content.view.TopicTypeAddActivity;
 import com.syvero.forum.view.CreateForumActivity;
+import com.syvero.phoenix.AppHost;
 import com.syvero.tcontactcommon.base.RxBus;
 
 import org.junit.Before;
@@ -171,7 +172,10 @@ public class ForumTopicsTest {
         ShadowActivity.IntentForResult asked = shadowOf(manage).getNextStartedActivityForResult();
         Activity add = Robolectric.buildActivity(TopicTypeAddActivity.class, asked.intent).setup().get();
         ((EditText) add.findViewById(R.id.activity_topictype_add_head_et_name)).setText("器材");
-        tap(add.findViewById(R.id.forum_content_add_type_ok));
+        // a finger on the word 确定, past the last tap's throttle window
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Thread.sleep(1000);
+        AppHost.tapText(add, "确定");
         assertTrue(waitUntil(add::isFinishing));
         shadowOf(manage).receiveResult(asked.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         assertTrue(waitUntil(() -> showsText(manage.getWindow().getDecorView(), "器材")));
