@@ -31,7 +31,6 @@ import com.calsatec.sdk.body.CommonBody;
 import com.email.t.message.R;
 import com.syvero.panel.EmojiGridView;
 import com.syvero.panel.bean.EmojiItem;
-import com.syvero.panel.utils.NoticeFastClickUtils;
 import com.google.gson.JsonObject;
 import com.syvero.toon.scan.utils.RxBus;
 import com.syvero.phoenix.AppHost;
@@ -131,7 +130,8 @@ public class ChatMediaTest {
 
         sendPicture(host, chat);
         JsonObject sent = waitForAlice(host, 3);
-        chat.findViewById(R.id.layout_pic_right).performClick();
+        AppHost.pauseBeforeTap();
+        AppHost.tap(chat.findViewById(R.id.img_pic_right));
 
         assertTrue(String.valueOf(sent), sent.get("content").getAsString().contains("/im/file/download"));
         assertTrue(host.run(3000, a -> a instanceof ChatPhotoPreviewActivity) instanceof ChatPhotoPreviewActivity);
@@ -172,13 +172,13 @@ public class ChatMediaTest {
         AppHost host = new AppHost();
         Activity chat = MessageJobsTest.chatWithAlice(host);
 
-        NoticeFastClickUtils.clearLastClickTime();
+        AppHost.pauseBeforeTap();
         chat.findViewById(com.syvero.panel.R.id.iv_emoji).performClick();
         host.run(10000, a -> emojis(chat.getWindow().getDecorView()) != null);
         GridView emojis = emojis(chat.getWindow().getDecorView());
         EmojiItem first = (EmojiItem) emojis.getItemAtPosition(0);
         emojis.performItemClick(emojis.getChildAt(0), 0, 0);
-        NoticeFastClickUtils.clearLastClickTime();
+        AppHost.pauseBeforeTap();
         chat.findViewById(com.syvero.panel.R.id.tv_send).performClick();
         host.run(20000, a -> IMEndpoints.inbox(ALICE).toString().contains(first.getEmojiDesc()));
 

@@ -271,6 +271,16 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * A user's pause before a tap: longer than the app's tap throttles drop a tap after the last one
+     * (OnClickListenerThrottle 650 ms, ClickDelayUtil 0.7 s, NoticeFastClickUtils 1 s, each a static that an
+     * earlier test's tap may have set), on the wall clock and on the main looper's.
+     */
+    public static void pauseBeforeTap() throws InterruptedException {
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
     /** A finger's tap where the activity's window shows the text (a word, or an empty field's hint). */
     public static void tapText(Activity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
