@@ -47,7 +47,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -60,6 +62,9 @@ import stubserver.StubServer;
 public class ToongineTest {
 
     private Activity caller;
+    /** The bridge's answers that the page has received, in their order. */
+    private final List<JSONObject> answers = new ArrayList<>();
+    private String lastRead;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -330,28 +335,46 @@ public class ToongineTest {
         Method setJsCall = bridge.getClass().getMethod("setJsCall", String.class);
         setJsCall.setAccessible(true);
         setJsCall.invoke(bridge, "yy://return/_fetchQueue/" + new JSONArray().put(message));
-        shadowOf(Looper.getMainLooper()).idle();
+        runReadingAnswers(webView);
         return callbackId;
+    }
+
+    /**
+     * Runs the main looper's due tasks one at a time and reads each answer of the bridge that the page is given
+     * meanwhile: the web view keeps only its last load, and a later one (the page's own address, which the
+     * engine loads from a pool thread) can replace an answer.
+     */
+    private void runReadingAnswers(WebView webView) throws Exception {
+        readAnswer(webView);
+        while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            readAnswer(webView);
+        }
+    }
+
+    private void readAnswer(WebView webView) throws Exception {
+        String prefix = "javascript:AEJSBridge._handleMessageFromNative('";
+        String js = shadowOf(webView).getLastLoadedUrl();
+        if (js != null && js.startsWith(prefix) && !js.equals(lastRead)) {
+            lastRead = js;
+            answers.add(new JSONObject(jsStringValue(js.substring(prefix.length(), js.length() - "');".length()))));
+        }
     }
 
     /** The answer to the message, as it comes back in the bridge's script call. */
     private JSONObject awaitAnswer(ToongineActivity screen, String callbackId) throws Exception {
         WebView webView = screen.getToongineView().getAeWebView();
         // the answer comes back as the bridge's script call; a request over the network answers later
-        String prefix = "javascript:AEJSBridge._handleMessageFromNative('";
-        for (int i = 0; i < 150; i++) {
-            String js = shadowOf(webView).getLastLoadedUrl();
-            if (js != null && js.startsWith(prefix)) {
-                String json = jsStringValue(js.substring(prefix.length(), js.length() - "');".length()));
-                JSONObject reply = new JSONObject(json);
+        for (int i = 0; i < 500; i++) {
+            runReadingAnswers(webView);
+            for (JSONObject reply : answers) {
                 if (callbackId.equals(reply.optString("responseId"))) {
                     return reply;
                 }
             }
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
         }
-        throw new AssertionError("no answer to " + callbackId);
+        throw new AssertionError("no answer to " + callbackId + " among " + answers);
     }
 
     /** The value of a single-quoted JavaScript string literal's content, as the page's script reads it. */
