@@ -145,7 +145,8 @@ public class ChatMediaTest {
 
         sendFile(host, chat);
         JsonObject sent = waitForAlice(host, 14);
-        chat.findViewById(R.id.layout_file_right).performClick();
+        AppHost.pauseBeforeTap();
+        AppHost.tapText(chat, "plan.txt");
 
         assertTrue(String.valueOf(sent), sent.get("content").getAsString().contains("/im/file/download"));
         assertTrue(host.run(3000, a -> a instanceof ChatFilePreviewActivity) instanceof ChatFilePreviewActivity);
