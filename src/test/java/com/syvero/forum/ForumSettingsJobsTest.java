@@ -199,8 +199,9 @@ public class ForumSettingsJobsTest {
         announce(feedId, "演出通知", "周六晚演出");
 
         Activity main = ForumTopicsTest.openMainPage(caller, feedId);
-        TextView title = main.findViewById(R.id.forum_list_head_announce_text);
-        assertTrue(waitUntil(() -> "演出通知".contentEquals(title.getText())));
+        // the page's head (with the announcement's line) comes once the forum's data has loaded
+        assertTrue(waitUntil(() -> main.findViewById(R.id.forum_list_head_announce_text) != null
+                && "演出通知".contentEquals(((TextView) main.findViewById(R.id.forum_list_head_announce_text)).getText())));
         assertEquals(View.VISIBLE, main.findViewById(R.id.forum_list_head_announcement).getVisibility());
         ShadowActivity.IntentForResult list = tapForResult(main, R.id.forum_list_head_announce_icon);
         assertEquals(ForumAnnouncementActivity.class.getName(), list.intent.getComponent().getClassName());
