@@ -56,7 +56,7 @@ public class ChatAppPanelTest {
         Activity chat = MessageJobsTest.chatWithAlice(host);
 
         // the panel drops a tap it takes for a double tap (its last tap's time is kept statically)
-        com.syvero.panel.utils.NoticeFastClickUtils.clearLastClickTime();
+        AppHost.pauseBeforeTap();
         chat.findViewById(com.syvero.panel.R.id.iv_app).performClick();
         View screen = chat.getWindow().getDecorView();
         host.run(20000, a -> withText(screen, "办公") != null && withText(screen, "审批") != null);

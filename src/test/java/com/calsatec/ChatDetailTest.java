@@ -186,7 +186,8 @@ public class ChatDetailTest {
         host.run(20000, a -> !IMEndpoints.inbox(EVA).isEmpty()
                 && IMEndpoints.inbox(EVA).get(IMEndpoints.inbox(EVA).size() - 1).get("contentType").getAsInt() == 10);
 
-        chat.findViewById(R.id.layout_video_right).performClick();
+        AppHost.pauseBeforeTap();
+        AppHost.tap(chat.findViewById(R.id.layout_video_right));
         Activity player = host.run(5000, a -> a instanceof ChatPhotoPreviewActivity
                 && find(a.getWindow().getDecorView(), VideoView.class) != null);
         VideoView view = (VideoView) find(player.getWindow().getDecorView(), VideoView.class);

@@ -36,7 +36,6 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.solbeto.router.AndroidRouter;
-import com.syvero.panel.utils.NoticeFastClickUtils;
 import com.syvero.phoenix.AppHost;
 import com.syvero.phoenix.AppStartJobsTest;
 import com.syvero.tframeview.activity.MainFunctionActivity;
@@ -215,7 +214,7 @@ public class GroupChatTest {
         alice.performClick();
         host.run(10000, a -> a == chat && box.getText().toString().startsWith("@Alice"));
         box.append("明天开会");
-        NoticeFastClickUtils.clearLastClickTime();
+        AppHost.pauseBeforeTap();
         chat.findViewById(com.syvero.panel.R.id.tv_send).performClick();
         host.run(20000, a -> IMEndpoints.inbox(CAROL).toString().contains("明天开会"));
 

@@ -177,10 +177,10 @@ public class MessageJobsTest {
     private static void send(AppHost host, Activity chat, String text) throws InterruptedException {
         EditText box = chat.findViewById(com.syvero.panel.R.id.et_content);
         box.setText(text);
-        // the panel drops a tap that it takes for a double tap (its throttle keeps the last tap's time, from an
-        // earlier test's clock); the box keeps the text until a tap sends it, so tap again as a user would
+        // the panel drops a tap that it takes for a double tap (its throttle keeps the last tap's time statically,
+        // an earlier test's tap too); the box keeps the text until a tap sends it, so tap again as a user would
         for (int i = 0; i < 3 && (i == 0 || box.getText().length() > 0); i++) {
-            com.syvero.panel.utils.NoticeFastClickUtils.clearLastClickTime();
+            AppHost.pauseBeforeTap();
             chat.findViewById(com.syvero.panel.R.id.tv_send).performClick();
             host.run(1000, a -> false);
         }
@@ -278,6 +278,7 @@ public class MessageJobsTest {
         Activity register = host.run(10000, a -> a.findViewById(R.id.et_input_user_name) != null);
 
         ((EditText) register.findViewById(R.id.et_input_user_name)).setText("dave");
+        AppHost.pauseBeforeTap();
         register.findViewById(R.id.rv_get_user_tmail).performClick();
         host.run(10000, a -> DataProvider.getUserTmail("dave@tmail.example") != null);
 

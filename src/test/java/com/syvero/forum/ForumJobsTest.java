@@ -13,6 +13,7 @@ import com.solbeto.router.AndroidRouter;
 import com.syvero.content.business.app.AppContextUtils;
 import com.syvero.forum.view.CreateForumActivity;
 import com.syvero.forum.view.ForumRelationActivity;
+import com.syvero.phoenix.AppHost;
 import com.syvero.phoenix.basic.constants.MainConfig;
 import com.syvero.phoenix.business.bean.LoginDataBean;
 import com.syvero.tuser.common.utils.UserSharedPreferenceUtils;
@@ -74,7 +75,7 @@ public class ForumJobsTest {
     }
 
     @Test
-    public void createForumRefusesAnEmptyName() {
+    public void createForumRefusesAnEmptyName() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateForumActivity.class);
         intent.putExtra("createFeedId", "c_1001");
         intent.putExtra("groupAvatar", "http://127.0.0.1:18080/forum/avatar.png");
@@ -83,6 +84,7 @@ public class ForumJobsTest {
         intent.putExtra("bbs_type", "1");
         CreateForumActivity activity = Robolectric.buildActivity(CreateForumActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        AppHost.pauseBeforeTap();
         activity.getHeader().getRightButton().performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入小组名称", ShadowToast.getTextOfLatestToast());

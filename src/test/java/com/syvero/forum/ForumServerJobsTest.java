@@ -41,6 +41,7 @@ import com.syvero.forum.view.ForumInfoActivity;
 import com.syvero.forum.view.ForumMembersActivity;
 import com.syvero.forum.view.ForumRelationActivity;
 import com.syvero.forum.view.ForumSearchActivity;
+import com.syvero.phoenix.AppHost;
 import com.syvero.tuser.common.utils.UserCommonConfigs;
 import com.syvero.tuser.common.utils.UserSharedPreferenceUtils;
 import com.syvero.tutils.TAppManager;
@@ -389,11 +390,12 @@ public class ForumServerJobsTest {
     }
 
     /**
-     * Taps until the condition holds: the app's save buttons share one click timestamp
-     * (ClickDelayUtil), so a tap right after another screen's is let through only later.
+     * Taps, each time after a user's pause, until the condition holds: the app's save buttons share one
+     * click timestamp (ClickDelayUtil), so a tap right after another screen's would be dropped.
      */
     static boolean tapUntil(android.view.View button, Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 10; i++) {
+            AppHost.pauseBeforeTap();
             button.performClick();
             for (int k = 0; k < 20; k++) {
                 shadowOf(Looper.getMainLooper()).idle();

@@ -29,6 +29,7 @@ import com.syvero.forum.model.ForumMainChangeModel;
 import com.syvero.forum.model.GroupModel;
 import com.syvero.forum.service.TNPForumService;
 import com.syvero.forum.view.ForumTalentListActivity;
+import com.syvero.phoenix.AppHost;
 import com.syvero.tuser.common.utils.UserSharedPreferenceUtils;
 
 import org.junit.Before;
@@ -159,7 +160,7 @@ public class ForumTalentsDiscoveryTest {
         View page = main.getWindow().getDecorView();
         assertTrue(waitUntil(() -> showsText(page, "周末读书")));
         // a tap after the user's pause: the app's taps share one 0.7 s throttle on the wall clock (ClickDelayUtil)
-        Thread.sleep(1000);
+        AppHost.pauseBeforeTap();
         row(page, "周末读书", R.id.trends_footer_share_parent).performClick();
         // the panel opens once the server has answered the topic's share content
         assertTrue(ForumTopicsTest.waitUntil(() -> sharePanel() != null));

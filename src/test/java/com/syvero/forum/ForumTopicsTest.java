@@ -25,6 +25,7 @@ import com.syvero.forum.content.content.bean.AddTypeItemOutput;
 import com.syvero.forum.content.content.model.TopicTypeAddModel;
 import com.syvero.forum.content.content.view.TopicTypeAddActivity;
 import com.syvero.forum.view.CreateForumActivity;
+import com.syvero.phoenix.AppHost;
 import com.syvero.tcontactcommon.base.RxBus;
 
 import org.junit.Before;
@@ -313,8 +314,7 @@ public class ForumTopicsTest {
      * screen's 1 s), also with the tap that ended the test before.
      */
     private static void tap(View view) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        Thread.sleep(1000);
+        AppHost.pauseBeforeTap();
         view.performClick();
     }
 

@@ -242,6 +242,7 @@ public class ToplineTest {
         openLevel(host, id, "要预约吗？");
         host.run(15000, a -> a instanceof TopLineLevelCommentActivity && levelBar(a).isShown());
 
+        AppHost.pauseBeforeTap();
         levelBar(host.top()).findViewById(R.id.comment_choose_img).performClick();
         send(host, "周末也开吗？");
         host.run(15000, a -> a instanceof TopLineLevelCommentActivity && host.visibleTexts().contains("周末也开吗？"));
@@ -390,7 +391,7 @@ public class ToplineTest {
         assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("周末带娃去哪儿"));
 
         // A tap on a row opens that hot talk's detail.
-        Thread.sleep(800);
+        AppHost.pauseBeforeTap();
         AppHost.tapText(host.top(), "周末带娃去哪儿");
         host.run(15000, a -> a instanceof HotTalkDetailActivity && host.visibleTexts().contains("推荐一下。"));
         assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("推荐一下。"));
@@ -465,7 +466,8 @@ public class ToplineTest {
     }
 
     /** Taps the comment bar's button that opens the comment editor. */
-    private static void openEditor(AppHost host) {
+    private static void openEditor(AppHost host) throws InterruptedException {
+        AppHost.pauseBeforeTap();
         host.top().findViewById(R.id.top_line_comment_view).findViewById(R.id.comment_choose_img).performClick();
     }
 
@@ -485,6 +487,7 @@ public class ToplineTest {
     private static void send(AppHost host, String text) throws InterruptedException {
         Activity editor = host.run(5000, a -> a instanceof TopLineCommentEdtActivity);
         ((EditText) editor.findViewById(R.id.comment_edt)).setText(text);
+        AppHost.pauseBeforeTap();
         editor.findViewById(R.id.comment_send_btn).performClick();
     }
 

@@ -68,7 +68,7 @@ public class RichEditPublishTest {
         View publish = text(editor, "发表");
         host.run(5000, a -> publish.isEnabled());
         // The app drops a tap within 0.7 s of the one before (ClickDelayUtil), such as the last test's.
-        host.run(800, a -> false);
+        AppHost.pauseBeforeTap();
         publish.performClick();
         host.run(20000, a -> !ContentEndpoints.groupContents("forum-5001").isEmpty() && editor.isFinishing());
 
@@ -90,6 +90,7 @@ public class RichEditPublishTest {
         type(editor, R.id.ed_content, "没有标题的帖子。");
         View publish = text(editor, "发表");
         host.run(5000, a -> publish.isEnabled());
+        AppHost.pauseBeforeTap();
         publish.performClick();
         host.run(3000, a -> false);
 
@@ -108,6 +109,7 @@ public class RichEditPublishTest {
         camera.findViewById(R.id.camera_view).performClick();
         host.run(10000, a -> a == editor && editor.getMediaTypeCount(1) == 1);
         type(editor, R.id.tv_title, "公园晨景");
+        AppHost.pauseBeforeTap();
         text(editor, "发表").performClick();
         host.run(15000, a -> !ContentEndpoints.groupContents("forum-5003").isEmpty());
 
@@ -132,6 +134,7 @@ public class RichEditPublishTest {
         camera.findViewById(R.id.camera_view).performLongClick();
         host.run(10000, a -> a == editor && editor.getMediaTypeCount(3) == 1);
         type(editor, R.id.tv_title, "夜跑记录");
+        AppHost.pauseBeforeTap();
         text(editor, "发表").performClick();
         host.run(15000, a -> !ContentEndpoints.groupContents("forum-5006").isEmpty());
 
@@ -162,6 +165,7 @@ public class RichEditPublishTest {
         Activity editor = openEditor(host, "forum-5004", content(block));
         host.run(5000, a -> a.findViewById(R.id.img_video) != null);
 
+        AppHost.pauseBeforeTap();
         editor.findViewById(R.id.img_video).performClick();
         Activity player = host.run(10000, a -> a instanceof RichVideoActivity);
 
@@ -185,6 +189,7 @@ public class RichEditPublishTest {
         RichEditActivity editor = (RichEditActivity) openEditor(host, "forum-5005", content(block));
         host.run(5000, a -> a.findViewById(R.id.img_icon) != null);
 
+        AppHost.pauseBeforeTap();
         editor.findViewById(R.id.img_icon).performClick();
         Activity preview = host.run(5000, a -> a instanceof PicBrowserActivity);
         preview.findViewById(R.id.content_pic_browser_pic_del).performClick();
