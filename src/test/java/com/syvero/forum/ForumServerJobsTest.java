@@ -394,11 +394,12 @@ public class ForumServerJobsTest {
     }
 
     /**
-     * Taps until the condition holds: the app's save buttons share one click timestamp
-     * (ClickDelayUtil), so a tap right after another screen's is let through only later.
+     * Taps, each time after a user's pause, until the condition holds: the app's save buttons share one
+     * click timestamp (ClickDelayUtil), so a tap right after another screen's would be dropped.
      */
     static boolean tapUntil(android.view.View button, Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 10; i++) {
+            AppHost.pauseBeforeTap();
             button.performClick();
             for (int k = 0; k < 20; k++) {
                 shadowOf(Looper.getMainLooper()).idle();

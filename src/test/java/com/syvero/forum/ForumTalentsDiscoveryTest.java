@@ -160,7 +160,7 @@ public class ForumTalentsDiscoveryTest {
         View page = main.getWindow().getDecorView();
         assertTrue(waitUntil(() -> showsText(page, "周末读书")));
         // a tap after the user's pause: the app's taps share one 0.7 s throttle on the wall clock (ClickDelayUtil)
-        Thread.sleep(1000);
+        AppHost.pauseBeforeTap();
         row(page, "周末读书", R.id.trends_footer_share_parent).performClick();
         // the panel opens once the server has answered the topic's share content
         assertTrue(ForumTopicsTest.waitUntil(() -> sharePanel() != null));

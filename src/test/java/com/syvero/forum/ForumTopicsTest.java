@@ -317,8 +317,7 @@ public class ForumTopicsTest {
      * screen's 1 s), also with the tap that ended the test before.
      */
     private static void tap(View view) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        Thread.sleep(1000);
+        AppHost.pauseBeforeTap();
         view.performClick();
     }
 
