@@ -6,6 +6,7 @@ import static com.calsatec.MessageJobsTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -16,11 +17,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.calsatec.chat.utils.ChooseFriendTmailHelper;
 import com.calsatec.chat.view.ChatGroupOperateFragment;
 import com.calsatec.chat.view.ChatGroupQrCodeFragment;
 import com.calsatec.chat.view.ChooseMemberTmailFragment;
+import com.calsatec.common.SingleFragmentActivity;
 import com.calsatec.module.MessageModel;
 import com.calsatec.module.TmailInitManager;
 import com.calsatec.sdk.chat.DataProvider;
@@ -39,6 +42,9 @@ import com.solbeto.router.AndroidRouter;
 import com.syvero.panel.utils.NoticeFastClickUtils;
 import com.syvero.phoenix.AppHost;
 import com.syvero.phoenix.AppStartJobsTest;
+import com.syvero.tcard.CardEditorTest;
+import com.syvero.tcard.CardSession;
+import com.syvero.tcard.view.CardEditInfoActivity;
 import com.syvero.tframeview.activity.MainFunctionActivity;
 
 import org.junit.AfterClass;
@@ -53,6 +59,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import stubserver.CardEndpoints;
 import stubserver.IMEndpoints;
 import stubserver.StubServer;
 
@@ -72,6 +79,8 @@ public class GroupChatTest {
         IMEndpoints.putTmail("u-gbob", BOB, "Bob", "");
         IMEndpoints.putTmail("u-galice", ALICE, "Alice", "");
         IMEndpoints.putTmail("u-gcarol", CAROL, "Carol", "");
+        CardEndpoints.putField("1", "N", "姓名");
+        CardEndpoints.putField("2", "X-TOON-TMAIL", "邮箱");
     }
 
     /** Signs the device's IM user out, as the app's sign-out does (the IM client keeps one user's database). */
@@ -223,6 +232,100 @@ public class GroupChatTest {
         JsonObject sent = inbox.get(inbox.size() - 1);
         assertEquals("{\"text\":\"@Alice 明天开会\"}", sent.get("content").getAsString());
         assertEquals("[{\"tmail\":\"" + ALICE + "\"}]", sent.get("atFeeds").getAsString());
+    }
+
+    /** The screen that the item of the message tab's + menu opens, tapped as a user does, once it shows 添加 for a card. */
+    private static Activity plusMenu(AppHost host, String item) throws InterruptedException {
+        AppHost.tapText(host.top(), "消息");
+        Activity main = host.run(5000, a -> a.findViewById(R.id.tmail_business_add_id) != null
+                && a.findViewById(R.id.tmail_business_add_id).isShown());
+        AppHost.tap(main.findViewById(R.id.tmail_business_add_id));
+        ArrayList<View> found = new ArrayList<>();
+        // the menu's list shows once it has faded in
+        host.run(5000, a -> {
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewsWithText(found, item, View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty() && found.get(0).isShown();
+        });
+        AppHost.tap(found.get(0));
+        return host.run(10000, a -> a instanceof SingleFragmentActivity && addCard(a) > 0);
+    }
+
+    /** The width of the shown 添加 button for a card, 0 when none shows. */
+    private static int addCard(Activity activity) {
+        View add = activity.findViewById(R.id.btn_add_card);
+        return add != null && add.isShown() ? add.getWidth() : 0;
+    }
+
+    /** The card editor, once it shows the tmail that its new card is for. */
+    private static Activity cardEditor(AppHost host, String tmail) throws InterruptedException {
+        return host.run(10000, a -> a instanceof CardEditInfoActivity && AppHost.visibleTexts(a).contains(tmail));
+    }
+
+    @Test
+    public void aGroupFromTheMessageTabIsCreatedWithTheCardMadeOnItsFormAndTwoContacts() throws Exception {
+        String dan = "dan@group.example";
+        IMEndpoints.putTmail("u-gdan", dan, "Dan", "");
+        IMEndpoints.addContact(dan, ALICE);
+        IMEndpoints.addContact(dan, CAROL);
+        client("u-gdan", dan, "Dan");
+        MessageJobsTest.startPushService();
+        AppHost host = CardSession.start("5021");
+        com.calsatec.module.TmailModel.getInstance().queryAddressByTmail("u-gdan", null);
+        host.run(10000, a -> DataProvider.getTmailAddress(dan, CAROL) != null);
+        Activity form = plusMenu(host, "新建群");
+
+        AppHost.tapText(form, "添加");
+        Activity editor = cardEditor(host, dan);
+        assertTrue(String.valueOf(editor), editor instanceof CardEditInfoActivity);
+        CardEditorTest.field(editor, "姓名").setText("丹");
+        AppHost.tapText(editor, "保存");
+        TextView card = form.findViewById(R.id.tv_select_card_sender);
+        host.run(15000, a -> a == form && card.isShown() && card.getWidth() > 0);
+        assertTrue(card.getWidth() + " " + card.getText(), card.getWidth() > 0 && "丹".contentEquals(card.getText()));
+        TextView members = form.findViewById(R.id.selected_member_tmail_tv);
+        assertEquals("选择联系人", String.valueOf(members.length() == 0 ? members.getHint() : members.getText()));
+        AppHost.tap(members);
+        host.run(5000, a -> AppHost.visibleTexts(a).contains(CAROL));
+        host.run(500, a -> false);
+        AppHost.tapText(form, ALICE);
+        AppHost.tapText(form, CAROL);
+        AppHost.tapText(form, "完成(2)");
+        host.run(5000, a -> a == form && members.isShown());
+        assertEquals("已选2人", members.getText().toString());
+        ((EditText) form.findViewById(R.id.chat_group_address_etv)).setText("ng_team1");
+        ((EditText) form.findViewById(R.id.send_message_edt)).setText("欢迎加入");
+        AppHost.tapText(form, "完成");
+        host.run(20000, a -> IMEndpoints.inbox(CAROL).toString().contains("欢迎加入"));
+
+        List<JsonObject> groups = IMEndpoints.groupsOf(ALICE);
+        JsonObject group = groups.get(groups.size() - 1);
+        assertEquals("ng_team1@tmail.example", group.get("groupTmail").getAsString());
+        assertEquals("[\"" + dan + "\",\"" + ALICE + "\",\"" + CAROL + "\"]", group.get("members").toString());
+        List<JsonObject> inbox = IMEndpoints.inbox(CAROL);
+        assertEquals("{\"text\":\"欢迎加入\"}", inbox.get(inbox.size() - 1).get("content").getAsString());
+    }
+
+    @Test
+    public void theAddCardEntriesOfANewMessageAndOfTheTmailDetailOpenTheCardEditor() throws Exception {
+        String eve = "eve@group.example";
+        IMEndpoints.putTmail("u-geve", eve, "Eve", "");
+        client("u-geve", eve, "Eve");
+        AppHost host = CardSession.start("5022");
+        Activity main = host.top();
+        MessageModel.getInstance().openMyTmailFragment(main, eve);
+        Activity detail = host.run(5000, a -> a != main && addCard(a) > 0);
+
+        AppHost.tapText(detail, "添加");
+        Activity editor = cardEditor(host, eve);
+        assertTrue(String.valueOf(editor), editor instanceof CardEditInfoActivity);
+        editor.onBackPressed();
+        host.run(5000, a -> a == detail).onBackPressed();
+        host.run(5000, a -> a == main);
+        AppHost.tap(plusMenu(host, "发消息").findViewById(R.id.btn_add_card));
+        editor = cardEditor(host, eve);
+
+        assertTrue(String.valueOf(editor), editor instanceof CardEditInfoActivity);
     }
 
     /** The text of the QR code the screen shows, once it shows one. */

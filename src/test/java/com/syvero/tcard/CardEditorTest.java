@@ -64,7 +64,7 @@ public class CardEditorTest {
     }
 
     /** The value box of the editor's row with that field name. */
-    static EditText field(Activity editor, String fieldName) {
+    public static EditText field(Activity editor, String fieldName) {
         ViewGroup rows = editor.findViewById(R.id.ll_config_item);
         for (int i = 0; i < rows.getChildCount(); i++) {
             List<View> views = new ArrayList<>();
