@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.IMEndpoints;
@@ -47,6 +48,8 @@ public class ChatRelayTest {
     /** Bob's chat with Alice once her hello shows in it (so she is among his recent chats). */
     private static Activity chatAfterHello(AppHost host, String msgId) throws Exception {
         MessageJobsTest.bobsClient();
+        // the chooser lists a chat only with its talker's details on the device (alone, no earlier class put them)
+        MessageJobsTest.resolved("/getTmailDetailByTmailList", params("tmailList", Collections.singletonList(ALICE)));
         IMEndpoints.send(MessageJobsTest.text(ALICE, BOB, msgId, "早"));
         Activity chat = MessageJobsTest.chatWithAlice(host);
         host.run(5000, a -> MessageJobsTest.withText(a.getWindow().getDecorView(), "早") != null);
