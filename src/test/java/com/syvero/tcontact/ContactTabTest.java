@@ -32,7 +32,6 @@ import com.syvero.tcontact.model.ContactColleagueTreeInfoDBMgr;
 import com.syvero.tcontact.view.ContactPersonInfoActivity;
 import com.syvero.tcontact.view.ContactPhoneActivity;
 import com.syvero.tframeview.activity.MainFunctionActivity;
-import com.syvero.tuser.common.utils.UserSharedPreferenceUtils;
 import com.syvero.tuser.login.view.UserLoginByPwdActivity;
 
 import org.junit.After;
@@ -296,8 +295,11 @@ public class ContactTabTest {
     static void signIn(String userId) {
         // the device's IM store is the user's own (the earlier user's tmails are not listed on the contacts tab)
         new TmailInitManager().prepareTmail(RuntimeEnvironment.getApplication(), userId, "", false);
-        UserSharedPreferenceUtils.getInstance().putUserId(userId);
-        UserSharedPreferenceUtils.getInstance().putToken("token-" + userId);
+        // saved as the sign-in saves it: the user module keeps the current user's id in a static (else an earlier
+        // class's sign-in, e.g. HomeAppsTest's, stays current, and the module inits open that user's contacts store)
+        Map<String, Object> login = new HashMap<>();
+        login.put("loginData", "{\"userId\":\"" + userId + "\",\"userToken\":\"token-" + userId + "\"}");
+        AndroidRouter.open("toon", "TUserProvider", "/saveLoginData", login).getValue();
         LoginDataBean bean = new LoginDataBean();
         bean.setUserId(userId);
         MainConfig.loginDataBean = bean;
