@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -242,11 +244,11 @@ public class ForumSettingsJobsTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         // a long press on the member (not on the leader) asks to remove it
-        for (int i = 0; i < list.getChildCount() && !asksToConfirm(); i++) {
+        for (int i = 0; i < list.getChildCount() && confirmOn(members) == null; i++) {
             list.getChildAt(i).performLongClick();
         }
-        assertTrue(waitUntil(ForumSettingsJobsTest::asksToConfirm));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_bt).performClick();
+        assertTrue(waitUntil(() -> confirmOn(members) != null));
+        confirmOn(members).findViewById(R.id.dialog_right_bt).performClick();
         assertTrue(waitUntil(() -> ForumDataRoutesTest.memberCount(feedId) == 1));
     }
 
@@ -300,10 +302,18 @@ public class ForumSettingsJobsTest {
         return asked[0];
     }
 
-    /** Whether a dialog asking to confirm shows (the screens' loading dialogs are dialogs too). */
-    private static boolean asksToConfirm() {
-        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_bt) != null;
+    /**
+     * The screen's dialog asking to confirm, once it shows (the latest dialog need not be it: the screen's loading
+     * dialog, a dialog too, may show again after it while its list loads again).
+     */
+    private static Dialog confirmOn(Activity screen) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.dialog_right_bt) != null
+                    && ((ContextWrapper) dialog.getContext()).getBaseContext() == screen) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
