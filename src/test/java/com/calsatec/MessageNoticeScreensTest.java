@@ -165,6 +165,10 @@ public class MessageNoticeScreensTest {
         MessageModel.getInstance().openAppNo(main);
         Activity screen = host.run(10000, a -> a.findViewById(R.id.et_search) != null);
         Fragment search = appNoList(screen);
+        // the screen's own first load (my app numbers) has answered before the user searches: its answer, coming
+        // after the search's, would replace the found list
+        host.run(10000, a -> ((ChatAppNoAdapter) ((RecyclerView) search.getView().findViewById(R.id.rv_search_result))
+                .getAdapter()).getList() != null);
 
         ((EditText) screen.findViewById(R.id.et_search)).setText("天气");
         screen.findViewById(R.id.bt_search).performClick();
