@@ -31,8 +31,6 @@ import com.email.t.message.R;
 import com.google.gson.JsonObject;
 import com.solbeto.router.AndroidRouter;
 import com.syvero.phoenix.AppHost;
-import com.syvero.phoenix.AppStartJobsTest;
-import com.syvero.tframeview.activity.MainFunctionActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -86,12 +84,6 @@ public class ChatDetailTest {
         dan.setTmailtype(1);
         DataProvider.addOrUpdateUserTmail(dan);
         MessageJobsTest.startPushService();
-    }
-
-    private static Activity mainScreen(AppHost host, String userId) throws InterruptedException {
-        AppStartJobsTest.signIn(userId);
-        host.launch();
-        return host.run(15000, a -> a instanceof MainFunctionActivity && AppStartJobsTest.tabCount(a) > 0);
     }
 
     /** Dan's chat of the type with the talker, opened by its route. */
@@ -151,7 +143,7 @@ public class ChatDetailTest {
         dansClient();
         IMEndpoints.send(message(EVA, DAN, 101, "详情请看"));
         AppHost host = new AppHost();
-        Activity chat = chat(host, mainScreen(host, "6002"), 101, EVA);
+        Activity chat = chat(host, MessageJobsTest.mainScreen(host, "6002"), 101, EVA);
         host.run(20000, a -> withText(chat.getWindow().getDecorView(), "详情请看") != null);
         View text = withText(chat.getWindow().getDecorView(), "详情请看");
 
@@ -174,7 +166,7 @@ public class ChatDetailTest {
     public void aVideoSentInTheChatPlaysInItsPlayer() throws Exception {
         dansClient();
         AppHost host = new AppHost();
-        Activity chat = chat(host, mainScreen(host, "6003"), 101, EVA);
+        Activity chat = chat(host, MessageJobsTest.mainScreen(host, "6003"), 101, EVA);
         File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[2048]);
@@ -206,7 +198,7 @@ public class ChatDetailTest {
         String group = dansGroup("球队", EVA);
         IMEndpoints.send(message(group, DAN, 50, "周六训练改到下午"));
         AppHost host = new AppHost();
-        Activity main = mainScreen(host, "6004");
+        Activity main = MessageJobsTest.mainScreen(host, "6004");
 
         Activity notices = chat(host, main, 50, group);
         host.run(20000, a -> withText(notices.getWindow().getDecorView(), "周六训练改到下午") != null);
@@ -218,7 +210,7 @@ public class ChatDetailTest {
     public void myGroupChatsAreListedToChooseOneToSendTo() throws Exception {
         dansClient();
         AppHost host = new AppHost();
-        Activity main = mainScreen(host, "6005");
+        Activity main = MessageJobsTest.mainScreen(host, "6005");
         dansGroup("读书角", EVA);
         Map<String, Object> params = params("activity", main, "myTmail", DAN, "contentType", 1,
                 "content", "{\"text\":\"好书\"}", "isOpenChat", false, "requestCode", 0);

@@ -40,11 +40,9 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.solbeto.router.AndroidRouter;
 import com.syvero.phoenix.AppHost;
-import com.syvero.phoenix.AppStartJobsTest;
 import com.syvero.tcard.CardEditorTest;
 import com.syvero.tcard.CardSession;
 import com.syvero.tcard.view.CardEditInfoActivity;
-import com.syvero.tframeview.activity.MainFunctionActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -129,12 +127,6 @@ public class GroupChatTest {
         return members;
     }
 
-    private static Activity mainScreen(AppHost host, String userId) throws InterruptedException {
-        AppStartJobsTest.signIn(userId);
-        host.launch();
-        return host.run(15000, a -> a instanceof MainFunctionActivity && AppStartJobsTest.tabCount(a) > 0);
-    }
-
     /** Taps the member grid's tile (counted from its end) and confirms the chooser with the tmail. */
     private static void chooseOnTile(AppHost host, Activity operate, int fromEnd, String tmail) throws InterruptedException {
         RecyclerView grid = (RecyclerView) operate.findViewById(R.id.gv_chat_group_member);
@@ -151,7 +143,7 @@ public class GroupChatTest {
     public void membersAreAddedAndRemovedOnTheGroupsScreen() throws Exception {
         bobsClient();
         AppHost host = new AppHost();
-        Activity main = mainScreen(host, "5001");
+        Activity main = MessageJobsTest.mainScreen(host, "5001");
         String group = bobsGroup("同事", ALICE);
         resolved("/getTmailDetailByTmailList", params("tmailList", Arrays.asList(CAROL)));
         Bundle bundle = new Bundle();
@@ -178,7 +170,7 @@ public class GroupChatTest {
     public void theGroupsQrCodeJoinsItsReaderToTheGroup() throws Exception {
         bobsClient();
         AppHost host = new AppHost();
-        Activity main = mainScreen(host, "5002");
+        Activity main = MessageJobsTest.mainScreen(host, "5002");
         String group = bobsGroup("读书会", ALICE);
         Bundle bundle = new Bundle();
         bundle.putString("myTmail", BOB);
@@ -206,7 +198,7 @@ public class GroupChatTest {
         bobsClient();
         MessageJobsTest.startPushService();
         AppHost host = new AppHost();
-        Activity main = mainScreen(host, "5011");
+        Activity main = MessageJobsTest.mainScreen(host, "5011");
         String group = bobsGroup("周会", ALICE, CAROL);
         AndroidRouter.open("tmail", "message", "/openChat", params("activity", main, "sessionType", 102,
                 "myTmail", BOB, "talkerTmail", group)).call();

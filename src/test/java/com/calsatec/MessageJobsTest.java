@@ -163,9 +163,7 @@ public class MessageJobsTest {
 
     /** Bob's chat with Alice, opened by its route from the main screen. */
     static Activity chatWithAlice(AppHost host) throws InterruptedException {
-        AppStartJobsTest.signIn("4001");
-        host.launch();
-        Activity main = host.run(15000, a -> a instanceof MainFunctionActivity && AppStartJobsTest.tabCount(a) > 0);
+        Activity main = mainScreen(host, "4001");
         Map<String, Object> params = new HashMap<>();
         params.put("activity", main);
         params.put("sessionType", 101);
@@ -310,10 +308,9 @@ public class MessageJobsTest {
         assertTrue(mine.toString(), mine.contains("dave@tmail.example"));
     }
 
-    /** The main screen of a signed-in Bob, with his IM client. */
-    private static Activity bobsMainScreen(AppHost host, String code) throws InterruptedException {
-        bobsClient();
-        AppStartJobsTest.signIn(code);
+    /** The main screen of the app started for the signed-in user, once its tabs show. */
+    static Activity mainScreen(AppHost host, String userId) throws InterruptedException {
+        AppStartJobsTest.signIn(userId);
         host.launch();
         return host.run(15000, a -> a instanceof MainFunctionActivity && AppStartJobsTest.tabCount(a) > 0);
     }
@@ -321,7 +318,8 @@ public class MessageJobsTest {
     @Test
     public void aTmailSettingsRowOpensItsScreenByATapOnItsWord() throws Exception {
         AppHost host = new AppHost();
-        Activity main = bobsMainScreen(host, "4005");
+        bobsClient();
+        Activity main = mainScreen(host, "4005");
         android.os.Bundle extras = new android.os.Bundle();
         extras.putString("sourceTmail", BOB);
         MessageModel.getInstance().openSingleFragment(main, "", "RESET_NICK_NAME_ACTION", extras,
@@ -338,7 +336,8 @@ public class MessageJobsTest {
     @Test
     public void theMemberChoosersSearchBarOpensItsSearchByATapOnWhatItShows() throws Exception {
         AppHost host = new AppHost();
-        Activity main = bobsMainScreen(host, "4006");
+        bobsClient();
+        Activity main = mainScreen(host, "4006");
         Map<String, Object> choose = params("my_tmail", BOB, "operateType", 1, "title", "选择联系人",
                 "all_list", new java.util.ArrayList<>(Arrays.asList(ALICE)), "selected_list", new java.util.ArrayList<String>(),
                 "item_select_type", 7);
@@ -356,7 +355,8 @@ public class MessageJobsTest {
     @Test
     public void theFileChoosersDocTabShowsTheDocList() throws Exception {
         AppHost host = new AppHost();
-        Activity main = bobsMainScreen(host, "4007");
+        bobsClient();
+        Activity main = mainScreen(host, "4007");
         MessageModel.getInstance().openSingleFragment(main, null, "CHOOSE_FILE_ACTION", null,
                 com.calsatec.chat.view.ChatChooseFileFragment.class);
         Activity chooser = host.run(10000, a -> a.findViewById(R.id.tv_choose_doc) != null);

@@ -28,8 +28,6 @@ import com.calsatec.notification.view.ChatAppNoFragment;
 import com.email.t.message.R;
 import com.solbeto.router.AndroidRouter;
 import com.syvero.phoenix.AppHost;
-import com.syvero.phoenix.AppStartJobsTest;
-import com.syvero.tframeview.activity.MainFunctionActivity;
 import com.syvero.toon.view.DragBubbleView;
 
 import org.junit.BeforeClass;
@@ -67,10 +65,8 @@ public class MessageNoticeScreensTest {
     private Activity main(String userId) throws InterruptedException {
         bobsClient();
         SharedPreferencesUtil.getInstance().setObject("tuid", "u-bob");
-        AppStartJobsTest.signIn(userId);
         host = new AppHost();
-        host.launch();
-        return host.run(15000, a -> a instanceof MainFunctionActivity && AppStartJobsTest.tabCount(a) > 0);
+        return MessageJobsTest.mainScreen(host, userId);
     }
 
     private static void send(String text) throws Exception {

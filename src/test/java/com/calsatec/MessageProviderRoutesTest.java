@@ -27,10 +27,8 @@ import com.calsatec.sdk.message.TmailAddress;
 import com.google.gson.JsonObject;
 import com.solbeto.router.AndroidRouter;
 import com.syvero.phoenix.AppHost;
-import com.syvero.phoenix.AppStartJobsTest;
 import com.syvero.tcreader.mwap.appui.bean.OpenVcardInfo;
 import com.syvero.tcreader.vcard.view.VcardReaderActivity;
-import com.syvero.tframeview.activity.MainFunctionActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -82,9 +80,7 @@ public class MessageProviderRoutesTest {
     /** Bob's client, signed in, on the main screen. */
     private static Activity mainScreen(AppHost host) throws InterruptedException {
         bobsClient();
-        AppStartJobsTest.signIn("4001");
-        host.launch();
-        return host.run(15000, a -> a instanceof MainFunctionActivity && AppStartJobsTest.tabCount(a) > 0);
+        return MessageJobsTest.mainScreen(host, "4001");
     }
 
     private static boolean shows(Activity activity, String text) {
