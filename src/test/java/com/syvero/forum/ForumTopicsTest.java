@@ -173,8 +173,7 @@ public class ForumTopicsTest {
         Activity add = Robolectric.buildActivity(TopicTypeAddActivity.class, asked.intent).setup().get();
         ((EditText) add.findViewById(R.id.activity_topictype_add_head_et_name)).setText("器材");
         // a finger on the word 确定, past the last tap's throttle window
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        Thread.sleep(1000);
+        AppHost.pauseBeforeTap();
         AppHost.tapText(add, "确定");
         assertTrue(waitUntil(add::isFinishing));
         shadowOf(manage).receiveResult(asked.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
