@@ -14,8 +14,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.calsatec.chat.bean.TNPGroupChatMember;
+import com.calsatec.chat.utils.dialog.BaseSearchDialog;
 import com.calsatec.chat.view.ChatFilePreviewActivity;
 import com.calsatec.common.SingleFragmentActivity;
 import com.calsatec.common.util.IMContextUtils;
@@ -24,6 +26,7 @@ import com.calsatec.module.utils.NotificationUtils;
 import com.calsatec.module.TmailModel;
 import com.calsatec.sdk.chat.DataProvider;
 import com.calsatec.sdk.message.TmailAddress;
+import com.email.t.message.R;
 import com.google.gson.JsonObject;
 import com.solbeto.router.AndroidRouter;
 import com.syvero.phoenix.AppHost;
@@ -140,6 +143,23 @@ public class MessageProviderRoutesTest {
         Activity contacts = myContacts(host, main, OWEN);
 
         assertTrue(host.visibleTexts().toString(), shows(contacts, OWEN));
+    }
+
+    @Test
+    public void myContactsSearchBarFoldsItsLeftSpaceAsItsSearchOpens() throws Exception {
+        AppHost host = new AppHost();
+        Activity main = mainScreen(host);
+        contactWithCard(OWEN, 0);
+        Activity contacts = myContacts(host, main, OWEN);
+        View left = contacts.findViewById(R.id.search_empty_left);
+        assertTrue(left.getWidth() > 0);
+
+        AppHost.pauseBeforeTap();
+        AppHost.tapText(contacts, "搜索");
+        host.run(20000, a -> ShadowDialog.getLatestDialog() instanceof BaseSearchDialog && left.getWidth() == 0);
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BaseSearchDialog);
+        assertEquals(0, left.getWidth());
     }
 
     @Test
