@@ -308,4 +308,10 @@ public final class HomepageEndpoints {
 
     private HomepageEndpoints() {
     }
+
+    /** Takes the group of the id off the home page. */
+    public static synchronized void withdrawGroup(long id) {
+        GROUPS.removeIf(old -> old.id == id);
+        sVersion++;
+    }
 }
