@@ -4,9 +4,10 @@
  * catalogue grouped as the home page shows it (homepage/info, secondpage/info), the user's saved
  * apps checked against what is still published (app/filter), app search (app/search), the display
  * dimension (global/settings), regions (region/list), the weather line (juhe/info), the header
- * background (settings/info), notices (notice/list) and the user's e-cards. An app or group can be
- * limited to a region or a role; a request's region/role picks what it sees. State is in memory,
- * filled with publishApp/setAuthLevel/publishGroup/putRegion/putNotice/setLife/setDimension/putEcard.
+ * background (settings/info), notices (notice/list), a group's scroll lines and the user's e-cards.
+ * An app or group can be limited to a region or a role; a request's region/role picks what it sees.
+ * State is in memory, filled with publishApp/setAuthLevel/publishGroup/putScrollLine/putRegion/
+ * putNotice/setLife/setDimension/putEcard.
  */
 package stubserver;
 
@@ -25,6 +26,7 @@ public final class HomepageEndpoints {
     private static final List<Group> GROUPS = new ArrayList<>();
     private static final List<JsonObject> REGIONS = new ArrayList<>();
     private static final List<JsonObject> NOTICES = new ArrayList<>();
+    private static final Map<Long, JsonArray> SCROLL_LINES = new LinkedHashMap<>();
     private static final Map<String, JsonArray> ECARDS = new LinkedHashMap<>();
     private static JsonObject sLife;
     private static int sDimension;
@@ -107,6 +109,16 @@ public final class HomepageEndpoints {
         NOTICES.add(n);
     }
 
+    /** A line that the group's marquee (style 1007) shows; a tap opens its url. */
+    public static synchronized void putScrollLine(long groupId, long id, String title, String url) {
+        JsonObject line = new JsonObject();
+        line.addProperty("id", id);
+        line.addProperty("title", title);
+        line.addProperty("url", url);
+        SCROLL_LINES.computeIfAbsent(groupId, g -> new JsonArray()).add(line);
+        sVersion++;
+    }
+
     public static synchronized void setLife(String temperature, String weather, String weatherCode, String carLimitNumbers) {
         JsonObject life = new JsonObject();
         life.addProperty("temperature", temperature);
@@ -172,6 +184,9 @@ public final class HomepageEndpoints {
             group.addProperty("remark", "更多");
             group.addProperty("linkUrl", String.valueOf(g.id));
             group.add("appInfoList", apps);
+            if (SCROLL_LINES.containsKey(g.id)) {
+                group.add("scrollContentList", SCROLL_LINES.get(g.id).deepCopy());
+            }
             out.add(group);
         }
         return out;

@@ -255,7 +255,7 @@ public class HomeAppsTest {
     }
 
     /** Signed in with the name and avatar that the user set on his account. */
-    private static void named(String userId, String personToken) throws Exception {
+    static void named(String userId, String personToken) throws Exception {
         AuthTestSupport.signedIn(personToken, "139000" + userId);
         UserSharedPreferenceUtils.getInstance().putUserId(userId);
         UserSharedPreferenceUtils.getInstance().putToken("token-" + userId);

@@ -1,0 +1,99 @@
+package com.syvero.customhomepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.syvero.phoenix.AppHost;
+import com.syvero.tframeview.activity.MainFunctionActivity;
+import com.syvero.toongine.adapter.ToongineActivity;
+import com.syvero.toongine.adapter.bean.ManifestBo;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.HomepageEndpoints;
+import stubserver.StubServer;
+
+/**
+ * The home tab's groups in the styles beside the app grid: the 1003/1004 columns (and a style the
+ * app doesn't know, which takes their holder), the horizontal lists, the grid and the marquee of
+ * scroll lines.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeStylesTest {
+
+    @BeforeClass
+    public static void publish() throws Exception {
+        StubServer.start();
+        String[] titles = {"社保查询", "公积金", "公交卡", "医保卡", "养老金", "驾驶证", "出入境"};
+        for (int i = 0; i < titles.length; i++) {
+            HomepageEndpoints.publishApp(4801 + i, titles[i], "http://127.0.0.1:18080/app/" + (4801 + i), null, null);
+        }
+    }
+
+    @Test
+    public void groupsOfTheColumnListAndMarqueeStylesShowTheirAppsAndATapOpensOne() throws Exception {
+        HomepageEndpoints.publishGroup(481, "城市服务", "1001", false, null, null, 4801);
+        HomepageEndpoints.publishGroup(483, "组1003", "1003", false, null, null, 4802, 4803);
+        HomepageEndpoints.publishGroup(484, "组1004", "1004", false, null, null, 4804, 4805);
+        HomepageEndpoints.publishGroup(485, "组1005", "1005", false, null, null, 4806, 4807);
+        HomepageEndpoints.publishGroup(486, "组1006", "1006", false, null, null, 4802, 4803);
+        HomepageEndpoints.publishGroup(4813, "组1013", "1013", false, null, null, 4804, 4805);
+        HomepageEndpoints.putScrollLine(487, 1, "社保年审开始了", "http://127.0.0.1:18080/news/1");
+        HomepageEndpoints.putScrollLine(487, 2, "公积金新规", "http://127.0.0.1:18080/news/2");
+        HomepageEndpoints.publishGroup(487, "组1007", "1007", false, null, null, 4801);
+        HomeAppsTest.named("4801", "p-4801");
+        AppHost host = new AppHost();
+        host.launch();
+        List<String> shown = Arrays.asList("社保查询", "组1003", "公积金", "公交卡", "组1004", "医保卡", "养老金",
+                "组1005", "驾驶证", "出入境", "组1006", "组1007", "组1013");
+        Activity main = host.run(20000, a -> a instanceof MainFunctionActivity && host.visibleTexts().containsAll(shown)
+                && (host.visibleTexts().contains("社保年审开始了") || host.visibleTexts().contains("公积金新规")));
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().containsAll(shown));
+        // Each app shows its picture, here the loader's placeholder (none has one); the marquee the first app's.
+        for (String group : new String[] {"组1003", "组1004", "组1005", "组1006", "组1013"}) {
+            assertEquals(group, 2, pictures(AppHost.shown(main.getWindow().getDecorView(), group)));
+        }
+        assertEquals(1, pictures(AppHost.shown(main.getWindow().getDecorView(), "组1007")));
+
+        // The second app of the 1004 group, in a small cell beside the big one.
+        View app = AppHost.shown(main.getWindow().getDecorView(), "养老金");
+        app.requestRectangleOnScreen(new Rect(0, 0, app.getWidth(), app.getHeight()), true);
+        AppHost.pauseBeforeTap();
+        AppHost.tap(app);
+        Activity opened = host.run(20000, a -> a instanceof ToongineActivity);
+        ManifestBo manifest = (ManifestBo) opened.getIntent().getSerializableExtra("toongine_manifest");
+        assertEquals("http://127.0.0.1:18080/app/4805?personToken=p-4801", manifest.getExtraOpenPhxAppInfo().getUrl());
+    }
+
+    /** The pictures shown in the group whose header holds the view. */
+    private static int pictures(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return count(view);
+    }
+
+    private static int count(View view) {
+        if (view instanceof ImageView) {
+            return view.isShown() && view.getWidth() > 0 && ((ImageView) view).getDrawable() != null ? 1 : 0;
+        }
+        int n = 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            n += count(((ViewGroup) view).getChildAt(i));
+        }
+        return n;
+    }
+}
