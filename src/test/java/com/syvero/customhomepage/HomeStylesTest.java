@@ -78,7 +78,7 @@ public class HomeStylesTest {
         assertEquals("http://127.0.0.1:18080/app/4805?personToken=p-4801", manifest.getExtraOpenPhxAppInfo().getUrl());
     }
 
-    /** The pictures shown in the group whose header holds the view. */
+    /** The pictures shown across the screen's width in the group whose header holds the view. */
     private static int pictures(View view) {
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
@@ -88,7 +88,10 @@ public class HomeStylesTest {
 
     private static int count(View view) {
         if (view instanceof ImageView) {
-            return view.isShown() && view.getWidth() > 0 && ((ImageView) view).getDrawable() != null ? 1 : 0;
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            boolean across = at[0] >= 0 && at[0] + view.getWidth() <= view.getRootView().getWidth();
+            return view.isShown() && view.getWidth() > 0 && across && ((ImageView) view).getDrawable() != null ? 1 : 0;
         }
         int n = 0;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
