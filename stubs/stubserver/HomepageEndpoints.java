@@ -4,10 +4,10 @@
  * catalogue grouped as the home page shows it (homepage/info, secondpage/info), the user's saved
  * apps checked against what is still published (app/filter), app search (app/search), the display
  * dimension (global/settings), regions (region/list), the weather line (juhe/info), the header
- * background (settings/info), notices (notice/list), a group's scroll lines and the user's e-cards.
- * An app or group can be limited to a region or a role; a request's region/role picks what it sees.
- * State is in memory, filled with publishApp/setAuthLevel/publishGroup/putScrollLine/putRegion/
- * putNotice/setLife/setDimension/putEcard.
+ * background (settings/info), notices (notice/list), a group's scroll lines and notice roll, and the
+ * user's e-cards. An app or group can be limited to a region or a role; a request's region/role
+ * picks what it sees. State is in memory, filled with publishApp/setAuthLevel/publishGroup/
+ * putScrollLine/putRollNotice/putRegion/putNotice/setLife/setDimension/putEcard.
  */
 package stubserver;
 
@@ -27,6 +27,7 @@ public final class HomepageEndpoints {
     private static final List<JsonObject> REGIONS = new ArrayList<>();
     private static final List<JsonObject> NOTICES = new ArrayList<>();
     private static final Map<Long, JsonArray> SCROLL_LINES = new LinkedHashMap<>();
+    private static final Map<Long, JsonObject> ROLLS = new LinkedHashMap<>();
     private static final Map<String, JsonArray> ECARDS = new LinkedHashMap<>();
     private static JsonObject sLife;
     private static int sDimension;
@@ -119,6 +120,29 @@ public final class HomepageEndpoints {
         sVersion++;
     }
 
+    /**
+     * A notice of the group's roll (style 1008) with its tag; contentStyle 0 shows two a page, 1 in two
+     * lines, 2 in one line (the roll takes the style of its last put).
+     */
+    public static synchronized void putRollNotice(long groupId, int contentStyle, long id, String title, String tag) {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("id", id);
+        notice.addProperty("title", title);
+        notice.addProperty("tag", tag);
+        JsonObject line = new JsonObject();
+        line.addProperty("dataType", 1);
+        line.add("notice", notice);
+        JsonObject roll = ROLLS.computeIfAbsent(groupId, g -> new JsonObject());
+        roll.addProperty("contentStyle", contentStyle);
+        roll.addProperty("contentIcon", "");
+        roll.addProperty("tagState", 0);
+        if (!roll.has("rollDatas")) {
+            roll.add("rollDatas", new JsonArray());
+        }
+        roll.getAsJsonArray("rollDatas").add(line);
+        sVersion++;
+    }
+
     public static synchronized void setLife(String temperature, String weather, String weatherCode, String carLimitNumbers) {
         JsonObject life = new JsonObject();
         life.addProperty("temperature", temperature);
@@ -186,6 +210,9 @@ public final class HomepageEndpoints {
             group.add("appInfoList", apps);
             if (SCROLL_LINES.containsKey(g.id)) {
                 group.add("scrollContentList", SCROLL_LINES.get(g.id).deepCopy());
+            }
+            if (ROLLS.containsKey(g.id)) {
+                group.add("roll", ROLLS.get(g.id).deepCopy());
             }
             out.add(group);
         }

@@ -28,8 +28,8 @@ import stubserver.StubServer;
 
 /**
  * The home tab's groups in the styles beside the app grid: the 1003/1004 columns (and a style the
- * app doesn't know, which takes their holder), the horizontal lists, the grid and the marquee of
- * scroll lines.
+ * app doesn't know, which takes their holder), the horizontal lists, the grid, the marquee of
+ * scroll lines and the notice roll.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeStylesTest {
@@ -54,11 +54,13 @@ public class HomeStylesTest {
         HomepageEndpoints.putScrollLine(487, 1, "社保年审开始了", "http://127.0.0.1:18080/news/1");
         HomepageEndpoints.putScrollLine(487, 2, "公积金新规", "http://127.0.0.1:18080/news/2");
         HomepageEndpoints.publishGroup(487, "组1007", "1007", false, null, null, 4801);
+        HomepageEndpoints.putRollNotice(488, 2, 48801, "明日停水通知", "公告");
+        HomepageEndpoints.publishGroup(488, "组1008", "1008", false, null, null, 4801);
         HomeAppsTest.named("4801", "p-4801");
         AppHost host = new AppHost();
         host.launch();
         List<String> shown = Arrays.asList("社保查询", "组1003", "公积金", "公交卡", "组1004", "医保卡", "养老金",
-                "组1005", "驾驶证", "出入境", "组1006", "组1007", "组1013");
+                "组1005", "驾驶证", "出入境", "组1006", "组1007", "明日停水通知", "组1013");
         Activity main = host.run(20000, a -> a instanceof MainFunctionActivity && host.visibleTexts().containsAll(shown)
                 && (host.visibleTexts().contains("社保年审开始了") || host.visibleTexts().contains("公积金新规")));
         assertTrue(host.visibleTexts().toString(), host.visibleTexts().containsAll(shown));
@@ -76,6 +78,24 @@ public class HomeStylesTest {
         Activity opened = host.run(20000, a -> a instanceof ToongineActivity);
         ManifestBo manifest = (ManifestBo) opened.getIntent().getSerializableExtra("toongine_manifest");
         assertEquals("http://127.0.0.1:18080/app/4805?personToken=p-4801", manifest.getExtraOpenPhxAppInfo().getUrl());
+    }
+
+    @Test
+    public void aTapOnAMarqueeLineOpensItsLink() throws Exception {
+        HomepageEndpoints.putScrollLine(489, 3, "医保目录更新", "http://127.0.0.1:18080/news/3");
+        HomepageEndpoints.publishGroup(489, "要闻", "1007", false, null, null, 4801);
+        HomeAppsTest.named("4802", "p-4802");
+        AppHost host = new AppHost();
+        host.launch();
+        Activity main = host.run(20000, a -> a instanceof MainFunctionActivity && host.visibleTexts().contains("医保目录更新"));
+
+        View line = AppHost.shown(main.getWindow().getDecorView(), "医保目录更新");
+        line.requestRectangleOnScreen(new Rect(0, 0, line.getWidth(), line.getHeight()), true);
+        AppHost.pauseBeforeTap();
+        AppHost.tap(line);
+        Activity opened = host.run(20000, a -> a instanceof ToongineActivity);
+        ManifestBo manifest = (ManifestBo) opened.getIntent().getSerializableExtra("toongine_manifest");
+        assertEquals("http://127.0.0.1:18080/news/3?personToken=p-4802", manifest.getExtraOpenPhxAppInfo().getUrl());
     }
 
     /** The pictures shown across the screen's width in the group whose header holds the view. */
