@@ -37,7 +37,7 @@ public class HomeStylesTest {
     @BeforeClass
     public static void publish() throws Exception {
         StubServer.start();
-        String[] titles = {"社保查询", "公积金", "公交卡", "医保卡", "养老金", "驾驶证", "出入境"};
+        String[] titles = {"违章查询", "社保缴费", "公积金查询", "医保卡", "养老金", "驾驶证", "出入境"};
         for (int i = 0; i < titles.length; i++) {
             HomepageEndpoints.publishApp(4801 + i, titles[i], "http://127.0.0.1:18080/app/" + (4801 + i), null, null);
         }
@@ -59,7 +59,7 @@ public class HomeStylesTest {
         HomeAppsTest.named("4801", "p-4801");
         AppHost host = new AppHost();
         host.launch();
-        List<String> shown = Arrays.asList("社保查询", "组1003", "公积金", "公交卡", "组1004", "医保卡", "养老金",
+        List<String> shown = Arrays.asList("违章查询", "组1003", "社保缴费", "公积金查询", "组1004", "医保卡", "养老金",
                 "组1005", "驾驶证", "出入境", "组1006", "组1007", "明日停水通知", "组1013");
         Activity main = host.run(20000, a -> a instanceof MainFunctionActivity && host.visibleTexts().containsAll(shown)
                 && (host.visibleTexts().contains("社保年审开始了") || host.visibleTexts().contains("公积金新规")));
