@@ -18,6 +18,8 @@ import com.syvero.toongine.adapter.bean.ManifestBo;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,20 @@ public class HomeStylesTest {
         String[] titles = {"违章查询", "社保缴费", "公积金查询", "医保卡", "养老金", "驾驶证", "出入境"};
         for (int i = 0; i < titles.length; i++) {
             HomepageEndpoints.publishApp(4801 + i, titles[i], "http://127.0.0.1:18080/app/" + (4801 + i), null, null);
+        }
+    }
+
+    @After
+    public void withdrawGroups() {
+        for (long group : new long[] {481, 483, 484, 485, 486, 487, 488, 489, 4813}) {
+            HomepageEndpoints.withdrawGroup(group);
+        }
+    }
+
+    @AfterClass
+    public static void withdraw() {
+        for (long app = 4801; app <= 4807; app++) {
+            HomepageEndpoints.withdrawApp(app);
         }
     }
 
