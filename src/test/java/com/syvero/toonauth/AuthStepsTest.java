@@ -56,11 +56,13 @@ public class AuthStepsTest {
         return Robolectric.buildActivity(AuthenticationSelectActivity.class, AuthTestSupport.next(intro)).setup().get();
     }
 
+    /** Waits for the level in the status cache and in the info cache that /accessIntroduceOrAuthLevel reads. */
     private static void waitForLevel(String level) throws InterruptedException {
         AuthTestSupport.waitFor(() -> level.equals(AuthTestSupport.cachedLevel())
                 && RealNameAuthUtil.getInstance().readRealNameInfo() != null
                 && level.equals(RealNameAuthUtil.getInstance().readRealNameInfo().getCertLevel()));
         assertEquals(level, AuthTestSupport.level());
+        assertEquals(level, RealNameAuthUtil.getInstance().readRealNameInfo().getCertLevel());
     }
 
     @Test

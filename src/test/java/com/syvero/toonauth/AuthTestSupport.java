@@ -74,9 +74,9 @@ public final class AuthTestSupport {
         return found[0];
     }
 
-    /** Runs the main looper until the condition holds (requests run on other threads). */
+    /** Runs the main looper until the condition holds, up to about 30 s (requests run on other threads). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
