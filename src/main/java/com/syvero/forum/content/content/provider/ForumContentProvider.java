@@ -9,6 +9,7 @@ import com.solbeto.router.interfaces.IRouter;
 import com.syvero.content.business.oldeditor.EdtConfig;
 import com.syvero.content.business.oldeditor.RichEditActivity;
 import com.syvero.content.business.oldeditor.RichEditConfig;
+import com.syvero.content.business.oldeditor.RichEditCountLimit;
 import com.syvero.content.business.oldeditor.RichEditTitleLimit;
 import com.syvero.content.business.oldeditor.RichEdtSourceConfig;
 import com.syvero.content.business.oldeditor.TrendsConfig;
@@ -105,6 +106,8 @@ public class ForumContentProvider implements IRouter {
         config.setVisitFeedId(feedId);
         // a forum topic has a title (the editor adds its title line only with a title limit)
         config.setTitle(new RichEditTitleLimit().setChar_max(EdtConfig.TITLE_FORUM_NUM_LIMIT));
+        // and pictures, as many as the topic list's grid shows (the editor adds its picture button only with a limit)
+        config.setImage(new RichEditCountLimit(0, 9));
         HashMap<String, String> extra = new HashMap<>();
         extra.put("groupFeedId", groupFeedId);
         if (mClassifyId != null) {
