@@ -29,7 +29,9 @@
  * - topics: POST /user/addGroupContent (GroupContentInput {groupFeedId,feedId,title,detailContent})
  *   {"contentId"}; GET /user/getGroupContentList ?groupFeedId&endId&line&classifyId: a page of the
  *   forum's topics newest first after endId ("0" the first) {"groupContentList":[{contentId,
- *   showType 17,author,contentTitle,rssContent {"list":blocks},infos {forumId,forumName},...}]};
+ *   showType 17,author,contentTitle,rssContent {"list":blocks, with pictures (blocks of type 1)
+ *   "mediaContent" (the first) and "thumbnail" {imgCount,total,root "",list:[{img,thumb,position}]}},
+ *   infos {forumId,forumName},...}]};
  *   GET /user/getDetailedContent ?contentId: the topic {contentId,groupFeedId,feedId,title,
  *   detailContent (the blocks as JSON text),status "1",author,identityNew (the caller's role),...}.
  *   The old rich editor posts to the stand-in's root /user/addGroupContent (api.group.syvero.com):
@@ -638,6 +640,28 @@ public final class ForumEndpoints {
         item.add("author", author);
         JsonObject content = new JsonObject();
         content.add("list", topic.get("detailContent"));
+        // the topic's pictures (blocks of type 1): the first as the row's media, all as its thumbnails
+        JsonArray pictures = new JsonArray();
+        for (JsonElement block : topic.getAsJsonArray("detailContent")) {
+            if ("1".equals(text(block.getAsJsonObject(), "type"))) {
+                if (pictures.size() == 0) {
+                    content.add("mediaContent", block);
+                }
+                JsonObject picture = new JsonObject();
+                picture.addProperty("img", text(block.getAsJsonObject(), "imageUrl"));
+                picture.addProperty("thumb", text(block.getAsJsonObject(), "imageUrl"));
+                picture.addProperty("position", pictures.size());
+                pictures.add(picture);
+            }
+        }
+        if (pictures.size() > 0) {
+            JsonObject thumbnail = new JsonObject();
+            thumbnail.addProperty("imgCount", pictures.size());
+            thumbnail.addProperty("total", pictures.size());
+            thumbnail.addProperty("root", "");
+            thumbnail.add("list", pictures);
+            content.add("thumbnail", thumbnail);
+        }
         item.addProperty("rssContent", content.toString());
         JsonObject infos = new JsonObject();
         infos.addProperty("forumId", text(group, "feedId"));

@@ -269,14 +269,22 @@ public class ForumSettingsJobsTest {
 
     /** Takes the avatar's picture on the create screen as the user does: 拍照, and the camera's photo. */
     static void takeAvatar(CreateForumActivity create) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Robolectric.setupContentProvider(CameraAvatarTest.MediaScanner.class, MediaStore.AUTHORITY);
         create.findViewById(R.id.iv_forum_head_shadow).performClick();
         assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         ListView choices = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
-        ShadowActivity.IntentForResult toCamera = startedForResult(create);
-        assertEquals(CCameraActivity.class.getName(), toCamera.intent.getComponent().getClassName());
+        photograph(create);
+    }
+
+    /** The camera screen that the screen opened for a result (its 拍照) takes a photo and hands it back. */
+    static void photograph(Activity screen) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Robolectric.setupContentProvider(CameraAvatarTest.MediaScanner.class, MediaStore.AUTHORITY);
+        ShadowActivity.IntentForResult toCamera;
+        // (screens asked for before, such as a permission's, go by)
+        do {
+            toCamera = startedForResult(screen);
+        } while (toCamera.intent.getComponent() == null || !CCameraActivity.class.getName().equals(toCamera.intent.getComponent().getClassName()));
         CCameraActivity camera = Robolectric.buildActivity(CCameraActivity.class, toCamera.intent).setup().get();
         ShadowActivity.IntentForResult capture = startedForResult(camera);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
@@ -286,7 +294,7 @@ public class ForumSettingsJobsTest {
         }
         shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, null);
         assertTrue(waitUntil(camera::isFinishing));
-        shadowOf(create).receiveResult(toCamera.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        shadowOf(screen).receiveResult(toCamera.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
     }
 
     /** Taps the row (the app's taps share one throttle) until it starts a screen for a result. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solbeto.router.AndroidRouter;
+import com.syvero.content.business.oldeditor.RichEditActivity;
 import com.syvero.content.business.view.base.BaseTitleActivity;
 import com.syvero.content.topline.common.widget.input.TopLineCommentEdtActivity;
 import com.syvero.forum.content.content.bean.AddTypeItemInput;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -146,8 +149,67 @@ public class ForumTopicsTest {
         assertFalse(showsText(page.getWindow().getDecorView(), "闲聊"));
     }
 
+    @Test
+    public void aTopicPostedWithAPictureListsItAndOpensByATapOnIt() throws Exception {
+        String feedId = ForumServerJobsTest.create("摄友会16", "1");
+        Activity main = openMainPage(caller, feedId);
+        RichEditActivity editor = openEditor(main, feedId, null);
+        // the editor puts the cursor in the title a moment after it opens
+        assertTrue(waitUntil(() -> editor.findViewById(R.id.tv_title).hasFocus()));
+        type(editor, R.id.tv_title, "湖边日落");
+        type(editor, R.id.ed_content, "傍晚的湖边");
+        // the picture button of the text's tool bar (a finger in the text shows it), its 拍照, and the camera's photo
+        AppHost.tap(editor.findViewById(R.id.ed_content));
+        assertTrue(waitUntil(() -> editor.findViewById(R.id.ll_tool_bar).getHeight() > 0));
+        AppHost.pauseBeforeTap();
+        AppHost.tap(editor.getWindow().getDecorView().findViewWithTag(RichEditActivity.TAG_IMAGE));
+        assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog choices = ShadowDialog.getLatestDialog();
+        AppHost.tap(AppHost.shown(choices.getWindow().getDecorView(), "拍照"));
+        assertTrue(waitUntil(() -> !choices.isShowing()));
+        ForumSettingsJobsTest.photograph(editor);
+        assertTrue(waitUntil(() -> editor.getMediaTypeCount(1) == 1));
+        tap(withText(editor.getWindow().getDecorView(), "发表"));
+        assertTrue(waitUntil(() -> showsText(main.getWindow().getDecorView(), "湖边日落")));
+
+        // the row shows the picture; a tap on it opens the topic
+        View picture = main.findViewById(R.id.forum_showtype_circle_img);
+        assertTrue(waitUntil(() -> picture.isShown() && picture.getHeight() > 0));
+        // the user scrolls the list up to the picture (the list laid out in the window again after showsText's measure)
+        RecyclerView list = null;
+        for (View v = picture; list == null; v = (View) v.getParent()) {
+            list = v instanceof RecyclerView ? (RecyclerView) v : null;
+        }
+        list.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < 40 && centreY(picture) > picture.getRootView().getHeight() / 2; i++) {
+            list.scrollBy(0, 20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AppHost.pauseBeforeTap();
+        AppHost.tap(picture);
+        Activity detail = started(main);
+        assertTrue(waitUntil(() -> showsText(detail.getWindow().getDecorView(), "傍晚的湖边")));
+    }
+
+    private static int centreY(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1] + view.getHeight() / 2;
+    }
+
     /** Writes a topic (of the type, if given) in the forum's editor, opened as the topic list opens it, and publishes it. */
     private void writeTopic(Activity from, String feedId, String classifyId, String title) throws Exception {
+        Activity editor = openEditor(from, feedId, classifyId);
+        type(editor, R.id.tv_title, title);
+        type(editor, R.id.ed_content, title + "，周六早上八点公园门口集合");
+        View publish = withText(editor.getWindow().getDecorView(), "发表");
+        assertTrue(waitUntil(publish::isEnabled));
+        tap(publish);
+    }
+
+    /** The forum's editor for a topic (of the type, if given), opened as the topic list opens it. */
+    private RichEditActivity openEditor(Activity from, String feedId, String classifyId) throws Exception {
         HashMap<String, Object> params = new HashMap<>();
         params.put("activity", from);
         params.put("feedId", user);
@@ -156,11 +218,7 @@ public class ForumTopicsTest {
         AndroidRouter.open("toon", "forumContentProvider", "/openForumRichEditActivity", params).call();
         Activity editor = started(from);
         assertTrue(waitUntil(() -> editor.findViewById(R.id.tv_title) != null && editor.findViewById(R.id.ed_content) != null));
-        type(editor, R.id.tv_title, title);
-        type(editor, R.id.ed_content, title + "，周六早上八点公园门口集合");
-        View publish = withText(editor.getWindow().getDecorView(), "发表");
-        assertTrue(waitUntil(publish::isEnabled));
-        tap(publish);
+        return (RichEditActivity) editor;
     }
 
     @Test
