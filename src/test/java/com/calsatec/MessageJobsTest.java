@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -86,7 +87,14 @@ public class MessageJobsTest {
     /** The IM push service started, until its proxy has signed in. */
     static void startPushService() {
         // the service's start hands the IM proxy its message thread only once that thread runs; till then the app
-        // starts the service again (its sends wait), and the system delivers each start to the running service
+        // starts the service again (its sends wait), and the system delivers each start to the running service.
+        // Earlier tests' services keep their threads ("message"); a sign-out handed to one is done before this
+        // service signs in (on that thread it could come after the sign-in and stop the new client's connection)
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if ("message".equals(looper.getThread().getName())) {
+                shadowOf(looper).idle();
+            }
+        }
         ServiceController<ToonPushService> push = Robolectric.buildService(ToonPushService.class).create();
         for (int i = 1; i <= 500; i++) {
             push.startCommand(0, i);
