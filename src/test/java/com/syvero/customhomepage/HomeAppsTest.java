@@ -297,9 +297,9 @@ public class HomeAppsTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    private static Intent nextIntent(Activity caller) throws InterruptedException {
+    static Intent nextIntent(Activity caller) throws InterruptedException {
         Intent next = null;
-        for (int i = 0; i < 150 && next == null; i++) {
+        for (int i = 0; i < 500 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(caller).getNextStartedActivity();
             if (next == null) {

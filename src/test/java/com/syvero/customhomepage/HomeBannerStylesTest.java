@@ -97,7 +97,7 @@ public class HomeBannerStylesTest {
         // The 图文 row opens its app where its title shows.
         AppHost.pauseBeforeTap();
         AppHost.tapText(main, "养老保险");
-        Intent app = nextIntent(main);
+        Intent app = HomeAppsTest.nextIntent(main);
         assertEquals(ToongineActivity.class.getName(), app.getComponent().getClassName());
         String url = ((ManifestBo) app.getSerializableExtra("toongine_manifest")).getExtraOpenPhxAppInfo().getUrl();
         assertTrue(url, url.startsWith("http://127.0.0.1:18080/app/9601"));
@@ -130,7 +130,7 @@ public class HomeBannerStylesTest {
         View card = (View) AppHost.shown(main.getWindow().getDecorView(), "居住证E卡").getParent();
         AppHost.pauseBeforeTap();
         AppHost.tap(card.findViewById(R.id.click_btn));
-        Intent opened = nextIntent(main);
+        Intent opened = HomeAppsTest.nextIntent(main);
         assertEquals(ToongineActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18080/ecard/4097/2",
                 ((ManifestBo) opened.getSerializableExtra("toongine_manifest")).getExtraOpenPhxAppInfo().getUrl());
@@ -180,15 +180,4 @@ public class HomeBannerStylesTest {
         }
     }
 
-    private static Intent nextIntent(Activity caller) throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 1000 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(caller).getNextStartedActivity();
-            if (next == null) {
-                Thread.sleep(20);
-            }
-        }
-        return next;
-    }
 }

@@ -87,13 +87,7 @@ public class HomeStylesTest {
         assertEquals(1, pictures(AppHost.shown(main.getWindow().getDecorView(), "组1007")));
 
         // The second app of the 1004 group, in a small cell beside the big one.
-        View app = AppHost.shown(main.getWindow().getDecorView(), "养老金");
-        app.requestRectangleOnScreen(new Rect(0, 0, app.getWidth(), app.getHeight()), true);
-        AppHost.pauseBeforeTap();
-        AppHost.tap(app);
-        Activity opened = host.run(20000, a -> a instanceof ToongineActivity);
-        ManifestBo manifest = (ManifestBo) opened.getIntent().getSerializableExtra("toongine_manifest");
-        assertEquals("http://127.0.0.1:18080/app/4805?personToken=p-4801", manifest.getExtraOpenPhxAppInfo().getUrl());
+        assertEquals("http://127.0.0.1:18080/app/4805?personToken=p-4801", tapAndOpen(host, main, "养老金"));
     }
 
     @Test
@@ -105,13 +99,18 @@ public class HomeStylesTest {
         host.launch();
         Activity main = host.run(20000, a -> a instanceof MainFunctionActivity && host.visibleTexts().contains("医保目录更新"));
 
-        View line = AppHost.shown(main.getWindow().getDecorView(), "医保目录更新");
-        line.requestRectangleOnScreen(new Rect(0, 0, line.getWidth(), line.getHeight()), true);
+        assertEquals("http://127.0.0.1:18080/news/3?personToken=p-4802", tapAndOpen(host, main, "医保目录更新"));
+    }
+
+    /** Taps the shown text, scrolled onto the screen, and gives the link that the web-app engine opens. */
+    private static String tapAndOpen(AppHost host, Activity main, String text) throws Exception {
+        View view = AppHost.shown(main.getWindow().getDecorView(), text);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         AppHost.pauseBeforeTap();
-        AppHost.tap(line);
+        AppHost.tap(view);
         Activity opened = host.run(20000, a -> a instanceof ToongineActivity);
         ManifestBo manifest = (ManifestBo) opened.getIntent().getSerializableExtra("toongine_manifest");
-        assertEquals("http://127.0.0.1:18080/news/3?personToken=p-4802", manifest.getExtraOpenPhxAppInfo().getUrl());
+        return manifest.getExtraOpenPhxAppInfo().getUrl();
     }
 
     /** The pictures shown across the screen's width in the group whose header holds the view. */
