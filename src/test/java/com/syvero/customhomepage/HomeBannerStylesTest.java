@@ -18,7 +18,6 @@ import com.syvero.customhomepage.widget.HomepageBanner;
 import com.syvero.phoenix.AppHost;
 import com.syvero.phoenix.AppStartJobsTest;
 import com.syvero.tframeview.activity.MainFunctionActivity;
-import com.syvero.toonauth.AuthTestSupport;
 import com.syvero.toongine.adapter.ToongineActivity;
 import com.syvero.toongine.adapter.bean.ManifestBo;
 
@@ -27,6 +26,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -83,7 +83,7 @@ public class HomeBannerStylesTest {
         AppHost host = new AppHost();
         host.launch();
         Activity main = host.run(20000, a -> a instanceof MainFunctionActivity
-                && host.visibleTexts().containsAll(java.util.Arrays.asList("养老保险", "轮播", "通栏")));
+                && host.visibleTexts().containsAll(Arrays.asList("养老保险", "轮播", "通栏")));
 
         // Each banner page, and the 图文 row's picture, shows the placeholder for an app with none.
         List<View> banners = new ArrayList<>();
@@ -124,7 +124,7 @@ public class HomeBannerStylesTest {
         AppHost host = new AppHost();
         host.launch();
         Activity main = host.run(20000, a -> a instanceof MainFunctionActivity
-                && host.visibleTexts().containsAll(java.util.Arrays.asList("我的E卡", "社保E卡", "居住证E卡")));
+                && host.visibleTexts().containsAll(Arrays.asList("我的E卡", "社保E卡", "居住证E卡")));
 
         // Each card has its own 查看; the second card's opens its link.
         View card = (View) AppHost.shown(main.getWindow().getDecorView(), "居住证E卡").getParent();
