@@ -2,8 +2,8 @@
  * Stand-in for the forum (group) services that com.syvero.forum asks (META envelope), the hosts
  * api.group.forum.example (its TNPForumService) and api.group.example (its GroupModel). The caller
  * is the X-Content-Identity-ID header; a member is a card (cardFeedId) of a user.
- * - POST /user/createGroup (TNPCreateGroupInputForm): a new forum {"feedId"} with a groupNo; the
- *   caller's card (cardFeedId) is its owner (permissionType 1);
+ * - POST /user/createGroup (TNPCreateGroupInputForm): a new forum {"feedId"} with a groupNo and level
+ *   "1"; the caller's card (cardFeedId) is its owner (permissionType 1);
  * - GET /user/getMyGroup?version=<last version seen>: the caller's memberships changed since then,
  *   {"myGroupList":[{groupFeedId,cardFeedId,userId,groupName,groupLogo,status (1 in, 0 left),
  *   permissionType,groupMemberCount,updateTime}],"version"}; POST /user/getMyGroup?cardFeedId=<card>
@@ -121,6 +121,8 @@ public final class ForumEndpoints {
                 String feedId = "g_" + nextId;
                 in.addProperty("feedId", feedId);
                 in.addProperty("groupNo", String.valueOf(100000 + nextId++));
+                // a new forum's level, the one the app shows for a forum without one (ForumInfoActivity)
+                in.addProperty("level", "1");
                 GROUPS.put(feedId, in);
                 join(feedId, text(in, "cardFeedId"), caller(request), text(in, "cardName"), 1);
                 JsonObject out = new JsonObject();

@@ -18,9 +18,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.solbeto.router.AndroidRouter;
 import com.syvero.content.business.oldeditor.RichEditActivity;
 import com.syvero.content.business.view.base.BaseTitleActivity;
+import com.syvero.content.business.view.picbrowser.PicBrowserActivity;
 import com.syvero.content.topline.common.widget.input.TopLineCommentEdtActivity;
 import com.syvero.forum.content.content.bean.AddTypeItemInput;
 import com.syvero.forum.content.content.bean.AddTypeItemOutput;
@@ -80,6 +82,8 @@ public class ForumTopicsTest {
         String feedId = createOnScreen("品茗会16");
         Activity main = openMainPage(caller, feedId);
         assertTrue(waitUntil(() -> showsText(main.getWindow().getDecorView(), "创建了小组“品茗会16”")));
+        // a new forum's level
+        assertTrue(showsText(main.getWindow().getDecorView(), "Lv1"));
     }
 
     @Test
@@ -190,12 +194,34 @@ public class ForumTopicsTest {
         AppHost.tap(picture);
         Activity detail = started(main);
         assertTrue(waitUntil(() -> showsText(detail.getWindow().getDecorView(), "傍晚的湖边")));
+
+        // the detail's first screen shows the title, the text and the picture at the stored block's size
+        RecyclerView rows = detail.findViewById(R.id.id_content_view);
+        rows.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int bottom = top(rows) + rows.getHeight();
+        View photo = rows.findViewById(R.id.content_detail_image);
+        assertTrue(top(withText(rows, "湖边日落")) < bottom && top(withText(rows, "傍晚的湖边")) < bottom);
+        assertTrue(photo.isShown() && top(photo) < bottom);
+        for (JsonElement block : ForumEndpoints.topics(feedId).get(0).getAsJsonArray("detailContent")) {
+            if (block.getAsJsonObject().get("type").getAsInt() == 1) {
+                assertEquals(block.getAsJsonObject().get("imageHeight").getAsInt(), photo.getHeight());
+            }
+        }
+        // a tap on the picture opens the picture browser
+        AppHost.pauseBeforeTap();
+        AppHost.tap(photo);
+        assertEquals(PicBrowserActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     private static int centreY(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1] + view.getHeight() / 2;
+        return top(view) + view.getHeight() / 2;
     }
 
     /** Writes a topic (of the type, if given) in the forum's editor, opened as the topic list opens it, and publishes it. */

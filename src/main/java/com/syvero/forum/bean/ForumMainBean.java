@@ -119,6 +119,10 @@ public class ForumMainBean implements Serializable {
         return level;
     }
 
+    public void setLevel(String level) {
+        this.level = level;
+    }
+
     public String getGroupNo() {
         return groupNo;
     }

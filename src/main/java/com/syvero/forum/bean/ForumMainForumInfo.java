@@ -24,6 +24,7 @@ public class ForumMainForumInfo implements Serializable {
         private String broadcastCategory;
         private String broadcastSubCategory;
         private String groupNo;
+        private String level;
 
         public String getName() {
             return name;
@@ -71,6 +72,10 @@ public class ForumMainForumInfo implements Serializable {
 
         public String getGroupNo() {
             return groupNo;
+        }
+
+        public String getLevel() {
+            return level;
         }
     }
 }

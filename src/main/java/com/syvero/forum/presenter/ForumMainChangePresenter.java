@@ -301,6 +301,7 @@ public class ForumMainChangePresenter implements ForumMainChangeContract.Present
                                 mForumMainBean.setBroadcastCategory(info.getBroadcastCategory());
                                 mForumMainBean.setBroadcastSubCategory(info.getBroadcastSubCategory());
                                 mForumMainBean.setGroupNo(info.getGroupNo());
+                                mForumMainBean.setLevel(info.getLevel());
                                 // Built after the fields above are filled, so it carries the
                                 // server name and feed id together with the identity resolved
                                 // earlier.
