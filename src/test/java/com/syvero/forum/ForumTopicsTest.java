@@ -202,7 +202,7 @@ public class ForumTopicsTest {
         int bottom = top(rows) + rows.getHeight();
         View photo = rows.findViewById(R.id.content_detail_image);
         assertTrue(top(withText(rows, "湖边日落")) < bottom && top(withText(rows, "傍晚的湖边")) < bottom);
-        assertTrue(photo.isShown() && top(photo) < bottom);
+        assertTrue(photo != null && photo.isShown() && top(photo) < bottom);
         for (JsonElement block : ForumEndpoints.topics(feedId).get(0).getAsJsonArray("detailContent")) {
             if (block.getAsJsonObject().get("type").getAsInt() == 1) {
                 assertEquals(block.getAsJsonObject().get("imageHeight").getAsInt(), photo.getHeight());
