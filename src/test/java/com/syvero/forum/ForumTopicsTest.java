@@ -10,9 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -279,10 +277,20 @@ public class ForumTopicsTest {
         refresh.unsubscribe();
         Activity detail = openDetail(feedId);
         assertTrue(waitUntil(() -> showsText(detail.getWindow().getDecorView(), "创建了小组“书友会16”")));
-        // the comment bar's input takes a touch (it never takes focus)
+        // the comment bar's input shows 写评论… below the list, at the bottom of the window; a tap there opens the
+        // editor (the list is laid out in the window again: showsText measured it 4000 px high)
+        View list = detail.findViewById(R.id.id_content_view);
+        list.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
         View input = detail.findViewById(R.id.placeholder).findViewById(R.id.et_content);
-        input.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
-                MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(input, AppHost.shown(detail.getWindow().getDecorView(), "写评论…"));
+        int[] listAt = new int[2];
+        int[] inputAt = new int[2];
+        list.getLocationInWindow(listAt);
+        input.getLocationInWindow(inputAt);
+        assertTrue(inputAt[1] >= listAt[1] + list.getHeight());
+        assertTrue(inputAt[1] + input.getHeight() <= input.getRootView().getHeight());
+        AppHost.tap(input);
         ShadowActivity.IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(TopLineCommentEdtActivity.class.getName(), asked.intent.getComponent().getClassName());
         Activity editor = Robolectric.buildActivity(TopLineCommentEdtActivity.class, asked.intent).setup().get();
