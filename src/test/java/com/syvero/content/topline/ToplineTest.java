@@ -35,6 +35,7 @@ import com.syvero.toongine.adapter.ToongineActivity;
 import com.syvero.phoenix.basic.constants.MainConfig;
 import com.syvero.phoenix.business.bean.LoginDataBean;
 import com.syvero.phoenix.uitls.SharedPreferencesUtil;
+import com.syvero.search.ui.TSearchActivity;
 import com.syvero.tframeview.activity.MainFunctionActivity;
 import com.syvero.tuser.common.utils.UserSharedPreferenceUtils;
 
@@ -76,6 +77,13 @@ public class ToplineTest {
         host.run(15000, a -> host.visibleTexts().contains("市政府发布夏季用电通知"));
 
         assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("市政府发布夏季用电通知"));
+
+        // The search field above the list shows 搜索; a tap on it opens the search.
+        AppHost.pauseBeforeTap();
+        AppHost.tapText(host.top(), "搜索");
+        host.run(15000, a -> a instanceof TSearchActivity);
+
+        assertTrue(String.valueOf(host.top()), host.top() instanceof TSearchActivity);
     }
 
     @Test
