@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.syvero.phoenix.AppHost;
 import com.syvero.tuser.setting.view.AccountSettingActivity;
 import com.syvero.tuser.setting.view.ChangePhoneNumActivity;
 import com.syvero.tuser.setting.view.ChangePhoneWaysActivity;
@@ -130,6 +131,7 @@ public class AccountSecurityTest {
         controller.get().findViewById(R.id.rl_set_question).performClick();
         SetQuestionActivity check = open(SetQuestionActivity.class, TUserTestSupport.next(controller.get()));
         assertFalse(((TextView) check.findViewById(R.id.tv_question_one)).getText().toString().isEmpty());
+        assertTrue(AppHost.visibleTexts(check).toString(), AppHost.visibleTexts(check).contains("请回答您设置的密保问题以验证身份"));
         for (int i = 0; i < 3; i++) {
             ((EditText) check.findViewById(answers[i])).setText("答案" + i);
         }
