@@ -50,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -179,6 +180,8 @@ public class GroupChatTest {
         MessageModel.getInstance().openSingleFragment(main, "", bundle, ChatGroupQrCodeFragment.class);
         Activity qr = host.run(10000, a -> scan(a) != null);
         String scanned = scan(qr);
+        AppHost.tapText(qr, "保存到相册");
+        assertEquals("二维码已保存到相册", ShadowToast.getTextOfLatestToast());
         // Alice's group, which Bob is not in, read from a code of hers: he joins it.
         JsonObject create = new JsonObject();
         create.addProperty("owner", ALICE);
@@ -223,6 +226,24 @@ public class GroupChatTest {
         JsonObject sent = inbox.get(inbox.size() - 1);
         assertEquals("{\"text\":\"@Alice 明天开会\"}", sent.get("content").getAsString());
         assertEquals("[{\"tmail\":\"" + ALICE + "\"}]", sent.get("atFeeds").getAsString());
+    }
+
+    @Test
+    public void theEmptyGroupListsCreateLinkOpensTheNewGroupForm() throws Exception {
+        String gus = "gus@group.example";
+        IMEndpoints.putTmail("u-ggus", gus, "Gus", "");
+        client("u-ggus", gus, "Gus");
+        AppHost host = new AppHost();
+        Activity main = MessageJobsTest.mainScreen(host, "5012");
+        AndroidRouter.open("tmail", "message", "/openChooseSendList", params("activity", main, "myTmail", gus,
+                "contentType", 1, "content", "{\"text\":\"你好\"}", "isOpenChat", false, "requestCode", 0)).call();
+        AppHost.tapText(host.run(10000, a -> AppHost.visibleTexts(a).contains("群聊")), "群聊");
+        Activity groups = host.run(10000, a -> AppHost.visibleTexts(a).contains("创建群聊"));
+
+        AppHost.tapText(groups, "创建群聊");
+        List<String> form = AppHost.visibleTexts(host.run(10000, a -> AppHost.visibleTexts(a).contains("发起群聊")));
+
+        assertTrue(form.toString(), form.contains("发起群聊") && !form.contains("创建群聊"));
     }
 
     /** The screen that the item of the message tab's + menu opens, tapped as a user does, once it shows 添加 for a card. */

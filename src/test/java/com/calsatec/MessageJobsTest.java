@@ -225,12 +225,13 @@ public class MessageJobsTest {
         bobsClient();
         JsonObject notice = text(ALICE, BOB, "n-1", "");
         notice.addProperty("contentType", 6);
-        notice.addProperty("content", "{\"subCatalog\":\"好友通知\",\"headFlag\":1,\"headFeed\":\"" + ALICE
-                + "\",\"msg\":\"请求加你为好友\"}");
+        notice.addProperty("content", "{\"subCatalog\":\"好友通知\",\"subCatalogId\":5,\"actionType\":1,\"expireTime\":-1,"
+                + "\"headFlag\":1,\"headFeed\":\"" + ALICE + "\",\"msg\":\"请求加你为好友\"}");
         IMEndpoints.send(notice);
         AppHost host = new AppHost();
         Activity chat = chatWithAlice(host);
         host.run(10000, a -> withText(chat.getWindow().getDecorView(), "Alice") != null);
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().containsAll(Arrays.asList("接受", "拒绝")));
 
         AppHost.tap(withText(chat.getWindow().getDecorView(), "Alice"));
         host.run(5000, a -> a.getString(R.string.chat_contact_no_card).equals(ShadowToast.getTextOfLatestToast()));
@@ -323,22 +324,40 @@ public class MessageJobsTest {
         return host.run(15000, a -> a instanceof MainFunctionActivity && AppStartJobsTest.tabCount(a) > 0);
     }
 
-    @Test
-    public void aTmailSettingsRowOpensItsScreenByATapOnItsWord() throws Exception {
-        AppHost host = new AppHost();
+    /** Bob's tmail settings, once they show his nickname and tmail. */
+    private static Activity tmailSettings(AppHost host, String userId) throws InterruptedException {
         bobsClient();
-        Activity main = mainScreen(host, "4005");
+        Activity main = mainScreen(host, userId);
         android.os.Bundle extras = new android.os.Bundle();
         extras.putString("sourceTmail", BOB);
         MessageModel.getInstance().openSingleFragment(main, "", "RESET_NICK_NAME_ACTION", extras,
                 com.calsatec.chat.view.MyTmailSettingFragment.class);
-        Activity settings = host.run(10000, a -> a.findViewById(R.id.tmail_setting_nickname) != null
-                && host.visibleTexts().contains("Bob"));
+        return host.run(10000, a -> a.findViewById(R.id.tmail_setting_nickname) != null
+                && host.visibleTexts().containsAll(Arrays.asList("Bob", BOB)));
+    }
+
+    @Test
+    public void aTmailSettingsRowOpensItsScreenByATapOnItsWord() throws Exception {
+        AppHost host = new AppHost();
+        Activity settings = tmailSettings(host, "4005");
 
         AppHost.tapText(settings, "Bob");
         Activity rename = host.run(10000, a -> a.findViewById(R.id.et_cgroupname) != null);
 
         assertNotNull(rename.findViewById(R.id.et_cgroupname));
+    }
+
+    @Test
+    public void myTmailsQrCodeOpensTheScannerByItsScanButton() throws Exception {
+        AppHost host = new AppHost();
+        Activity settings = tmailSettings(host, "4015");
+        AppHost.tapText(settings, BOB);
+        Activity qr = host.run(10000, a -> AppHost.visibleTexts(a).contains("扫一扫"));
+
+        AppHost.tapText(qr, "扫一扫");
+        Activity scanner = host.run(10000, a -> a instanceof com.syvero.toon.scan.view.ScannerActivity);
+
+        assertTrue(String.valueOf(scanner), scanner instanceof com.syvero.toon.scan.view.ScannerActivity);
     }
 
     @Test
