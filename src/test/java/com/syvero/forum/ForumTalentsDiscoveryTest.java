@@ -145,6 +145,7 @@ public class ForumTalentsDiscoveryTest {
         assertTrue(dialog != null && dialog.isShowing());
         assertTrue(showsText(dialog.getWindow().getDecorView(), "诗社16"));
         assertTrue(showsText(dialog.getWindow().getDecorView(), "春日诗会"));
+        assertTrue(showsText(dialog.getWindow().getDecorView(), "分享"));
     }
 
     @Test

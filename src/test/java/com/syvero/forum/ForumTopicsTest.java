@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -28,6 +29,7 @@ import com.syvero.forum.content.content.bean.AddTypeItemInput;
 import com.syvero.forum.content.content.bean.AddTypeItemOutput;
 import com.syvero.forum.content.content.model.TopicTypeAddModel;
 import com.syvero.forum.content.content.view.TopicTypeAddActivity;
+import com.syvero.forum.content.content.view.TopicTypeManageActivity;
 import com.syvero.forum.view.CreateForumActivity;
 import com.syvero.phoenix.AppHost;
 import com.syvero.tcontactcommon.base.RxBus;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -265,6 +268,17 @@ public class ForumTopicsTest {
         // kept by the forum: the manager opened again lists it
         Activity again = openTypeManager(feedId);
         assertTrue(waitUntil(() -> showsText(again.getWindow().getDecorView(), "器材")));
+        // the creator's 话题类型排序 opens the types in sort mode: each row shows the handle a long press drags
+        // (a layout pass first puts the list back below it: showsText laid the list out at the screen's top)
+        again.findViewById(R.id.activity_topictype_recyclerview).requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.tapText(again, "话题类型排序");
+        ActivityController<TopicTypeManageActivity> sort = Robolectric.buildActivity(TopicTypeManageActivity.class,
+                shadowOf(again).getNextStartedActivityForResult().intent).setup();
+        assertTrue(waitUntil(() -> showsText(sort.get().getWindow().getDecorView(), "器材")));
+        ImageView handle = sort.get().findViewById(R.id.forum_content_adapter_sort_icon);
+        assertTrue(handle.isShown() && handle.getDrawable() != null);
+        sort.destroy();
     }
 
     @Test
