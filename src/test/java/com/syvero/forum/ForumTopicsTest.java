@@ -180,13 +180,12 @@ public class ForumTopicsTest {
         // the row shows the picture; a tap on it opens the topic
         View picture = main.findViewById(R.id.forum_showtype_circle_img);
         assertTrue(waitUntil(() -> picture.isShown() && picture.getHeight() > 0));
-        // the user scrolls the list up to the picture (the list laid out in the window again after showsText's measure)
+        // the user scrolls the list up to the picture
         RecyclerView list = null;
         for (View v = picture; list == null; v = (View) v.getParent()) {
             list = v instanceof RecyclerView ? (RecyclerView) v : null;
         }
-        list.requestLayout();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        layOutInWindow(list);
         for (int i = 0; i < 40 && centreY(picture) > picture.getRootView().getHeight() / 2; i++) {
             list.scrollBy(0, 20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -198,8 +197,7 @@ public class ForumTopicsTest {
 
         // the detail's first screen shows the title, the text and the picture at the stored block's size
         RecyclerView rows = detail.findViewById(R.id.id_content_view);
-        rows.requestLayout();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        layOutInWindow(rows);
         int bottom = top(rows) + rows.getHeight();
         View photo = rows.findViewById(R.id.content_detail_image);
         assertTrue(top(withText(rows, "湖边日落")) < bottom && top(withText(rows, "傍晚的湖边")) < bottom);
@@ -213,6 +211,12 @@ public class ForumTopicsTest {
         AppHost.pauseBeforeTap();
         AppHost.tap(photo);
         assertEquals(PicBrowserActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Lays a list out in its window again, where showsText had measured it 1080x4000 at the screen's top. */
+    private static void layOutInWindow(View list) {
+        list.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static int top(View view) {
@@ -267,9 +271,7 @@ public class ForumTopicsTest {
         Activity again = openTypeManager(feedId);
         assertTrue(waitUntil(() -> showsText(again.getWindow().getDecorView(), "器材")));
         // the creator's 话题类型排序 opens the types in sort mode: each row shows the handle a long press drags
-        // (a layout pass first puts the list back below it: showsText laid the list out at the screen's top)
-        again.findViewById(R.id.activity_topictype_recyclerview).requestLayout();
-        shadowOf(Looper.getMainLooper()).idle();
+        layOutInWindow(again.findViewById(R.id.activity_topictype_recyclerview));
         AppHost.tapText(again, "话题类型排序");
         ActivityController<TopicTypeManageActivity> sort = Robolectric.buildActivity(TopicTypeManageActivity.class,
                 shadowOf(again).getNextStartedActivityForResult().intent).setup();
@@ -291,19 +293,13 @@ public class ForumTopicsTest {
         refresh.unsubscribe();
         Activity detail = openDetail(feedId);
         assertTrue(waitUntil(() -> showsText(detail.getWindow().getDecorView(), "创建了小组“书友会16”")));
-        // the comment bar's input shows 写评论… below the list, at the bottom of the window; a tap there opens the
-        // editor (the list is laid out in the window again: showsText measured it 4000 px high)
+        // the comment bar's input shows 写评论… below the list, at the bottom of the window; a tap there opens the editor
         View list = detail.findViewById(R.id.id_content_view);
-        list.requestLayout();
-        shadowOf(Looper.getMainLooper()).idle();
+        layOutInWindow(list);
         View input = detail.findViewById(R.id.placeholder).findViewById(R.id.et_content);
         assertEquals(input, AppHost.shown(detail.getWindow().getDecorView(), "写评论…"));
-        int[] listAt = new int[2];
-        int[] inputAt = new int[2];
-        list.getLocationInWindow(listAt);
-        input.getLocationInWindow(inputAt);
-        assertTrue(inputAt[1] >= listAt[1] + list.getHeight());
-        assertTrue(inputAt[1] + input.getHeight() <= input.getRootView().getHeight());
+        assertTrue(top(input) >= top(list) + list.getHeight());
+        assertTrue(top(input) + input.getHeight() <= input.getRootView().getHeight());
         AppHost.tap(input);
         ShadowActivity.IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(TopLineCommentEdtActivity.class.getName(), asked.intent.getComponent().getClassName());
