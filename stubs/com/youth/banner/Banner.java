@@ -1,7 +1,8 @@
 /*
  * Stand-in for com.youth.banner.Banner (youth Banner library, not served by Maven here): a
  * ViewPager of pages made by the image loader, auto-advancing every delay time, clicks reported
- * by page index. Only the members the app calls; the indicator styles are kept but not drawn.
+ * by page index. Only the members the app calls; the indicator styles are kept but not drawn. A
+ * view that a layout puts inside the banner (its default picture) is hidden once pages come.
  */
 package com.youth.banner;
 
@@ -97,12 +98,18 @@ public class Banner extends FrameLayout {
     }
 
     /**
-     * Replaces the pages with the given items and starts from the first.
+     * Replaces the pages with the given items and starts from the first; with pages, the views
+     * beside the pager are hidden.
      */
     public void update(List<?> items) {
         mItems.clear();
         if (items != null) {
             mItems.addAll(items);
+        }
+        for (int i = 0; !mItems.isEmpty() && i < getChildCount(); i++) {
+            if (getChildAt(i) != mViewPager) {
+                getChildAt(i).setVisibility(GONE);
+            }
         }
         mViewPager.setAdapter(new Pages());
         mViewPager.setCurrentItem(0, false);

@@ -78,6 +78,15 @@ public class ToplineTest {
 
         assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("市政府发布夏季用电通知"));
 
+        // With no banner page the banner shows its default picture, filling it, over the header's backdrop.
+        View banner = host.top().findViewById(R.id.topline_header_banner);
+        View picture = banner.findViewById(R.id.bannerDefaultImage);
+        View backdrop = host.top().findViewById(R.id.topline_header_banner_bg);
+        assertTrue(picture.getParent() == banner && picture.isShown());
+        assertEquals(banner.getWidth() + "x" + banner.getHeight(), picture.getWidth() + "x" + picture.getHeight());
+        assertTrue(backdrop.isShown() && backdrop.getTop() <= banner.getTop() && backdrop.getBottom() >= banner.getBottom()
+                && backdrop.getWidth() >= banner.getWidth());
+
         // The search field above the list shows 搜索; a tap on it opens the search.
         AppHost.pauseBeforeTap();
         AppHost.tapText(host.top(), "搜索");
@@ -354,9 +363,11 @@ public class ToplineTest {
         toplineTab(host.top()).performClick();
         host.run(15000, a -> host.visibleTexts().contains("消夏灯会开幕"));
 
-        // The banner shows its page (the one put here), and a tap on it opens its link.
-        ViewPager pages = (ViewPager) ((ViewGroup) host.top().findViewById(R.id.topline_header_banner)).getChildAt(0);
+        // The banner shows its page (the one put here), not its default picture, and a tap on it opens its link.
+        ViewGroup banner = (ViewGroup) host.top().findViewById(R.id.topline_header_banner);
+        ViewPager pages = (ViewPager) banner.getChildAt(0);
         assertEquals(1, pages.getAdapter().getCount());
+        assertFalse(banner.findViewById(R.id.bannerDefaultImage).isShown());
         View page = pages.getChildAt(0);
         assertTrue(page.isShown() && page.getHeight() > 0);
         page.performClick();
