@@ -124,13 +124,13 @@ public class CSTAuthModuleEditTextLengthFilter implements InputFilter {
                     if (sourceLength == 0) {//删除字符时source为空,sourceLength为0
                         int deleted = getLength(dest.subSequence(dstart, dend).toString());
                         if (deleted > 1) {
-                            // Deleting several units removes their halved weight, rounded up:
-                            // deleting 3 units lowers sum by 2.
-                            sum = sum - ((deleted + 1) / 2);
+                            // Deleting several units recomputes the count from the remaining
+                            // length, halved with the same rounding offset when halving is used.
+                            sum = isMupli ? (destLength - deleted + mSingleCount) / 2 : sum - deleted;
                         } else if (deleted == 1) {
                             // A single-unit deletion lowers the count only when it crosses a
-                            // parity boundary of the halved total.
-                            if ((mSingleCount + destLength - 1) % 2 != 0) {
+                            // parity boundary of the halved total, or always when not halving.
+                            if (!isMupli || (mSingleCount + destLength - 1) % 2 != 0) {
                                 sum = sum - 1;
                             }
                         }
@@ -202,6 +202,9 @@ public class CSTAuthModuleEditTextLengthFilter implements InputFilter {
                 }
 
                 if (iLength > remainder) {
+                    if (cutIndex > 0 && Character.isHighSurrogate(currentCh[cutIndex - 1])) {
+                        return cutIndex - 1;
+                    }
                     return cutIndex;
                 }
                 cutIndex++;
