@@ -154,9 +154,8 @@ public class CSTAuthModuleSPUtil {
     }
 
     public boolean getSetLoginPwd() {
-        // The value is stored as a String but read as a boolean. SharedPreferences throws
-        // ClassCastException when the stored type does not match.
-        return saveInfo.getBoolean("setLoginPwd", false);
+        // The value is stored as a String, so it is read as a String and parsed as a boolean.
+        return Boolean.parseBoolean(saveInfo.getString("setLoginPwd", "false"));
     }
 
     public void putTeleCode(String teleCode) {
