@@ -49,9 +49,9 @@ public class CSTAuthModuleAnimationForViewUtil {
                 if (translateParams.getStartX() != 0) {
                     start = translateParams.getStartX();
                 }
-                // The X translation also takes its end value from getEndY.
-                if (translateParams.getEndY() != 360) {
-                    end = translateParams.getEndY();
+                // The X translation takes its end value from getEndX.
+                if (translateParams.getEndX() != 360) {
+                    end = translateParams.getEndX();
                 }
             }
             if (null != translateParams.getView()) {
@@ -102,8 +102,8 @@ public class CSTAuthModuleAnimationForViewUtil {
                 if (translateParams.getStartX() != 0) {
                     start = translateParams.getStartX();
                 }
-                if (translateParams.getEndY() != 360) {
-                    end = translateParams.getEndY();
+                if (translateParams.getEndX() != 360) {
+                    end = translateParams.getEndX();
                 }
             }
             if (null != translateParams.getView()) {

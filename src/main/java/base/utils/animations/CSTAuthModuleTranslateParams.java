@@ -11,6 +11,7 @@ public class CSTAuthModuleTranslateParams {
     private View view;
     private float startX;
     private float startY;
+    private float endX = 360;
     private float endY = 360;
     private Animator.AnimatorListener translateAnimationListener;
 
@@ -24,6 +25,10 @@ public class CSTAuthModuleTranslateParams {
 
     public float getStartY() {
         return startY;
+    }
+
+    public float getEndX() {
+        return endX;
     }
 
     public float getEndY() {
