@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -178,6 +179,13 @@ public abstract class CSTAuthModuleBaseSwitchActivity extends CSTAuthModulePermi
         // show().
         if (mCurrentFragment != null) {
             transaction.hide(mCurrentFragment);
+        } else {
+            for (TabSwitch each : mTabSwitch) {
+                CSTAuthModuleBaseFragment restored = each.mIndex == index ? null : each.getTabSwitchFragment();
+                if (restored != null && restored.isAdded()) {
+                    transaction.hide(restored);
+                }
+            }
         }
 
         mCurrentFragment = mTabSwitch.get(index).getTabSwitchFragment();
@@ -360,6 +368,10 @@ public abstract class CSTAuthModuleBaseSwitchActivity extends CSTAuthModulePermi
                         e.printStackTrace();
                         return null;
                     }
+                }
+                Fragment restored = CSTAuthModuleBaseSwitchActivity.this.getSupportFragmentManager().findFragmentByTag(mFragment.getClass().getName());
+                if (restored instanceof CSTAuthModuleBaseFragment) {
+                    mFragment = (CSTAuthModuleBaseFragment) restored;
                 }
             }
             return mFragment;
