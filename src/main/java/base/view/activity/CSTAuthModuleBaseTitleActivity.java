@@ -237,6 +237,7 @@ public abstract class CSTAuthModuleBaseTitleActivity extends CSTAuthModuleBaseAc
             iv.setLayoutParams(params);
             iv.setImageResource(reId);
             TextView tv = (TextView) mNoDataView.findViewById(R.id.tv_base_empty_bg);
+            tv.setText(content);
             mContentView.setVisibility(View.GONE);
             mNoDataView.setVisibility(View.VISIBLE);
         }
@@ -252,6 +253,8 @@ public abstract class CSTAuthModuleBaseTitleActivity extends CSTAuthModuleBaseAc
             iv.setLayoutParams(params);
             iv.setImageResource(reId);
             TextView tv = (TextView) mNoDataView.findViewById(R.id.tv_base_empty_bg);
+            tv.setText(content);
+            middleBut.setText(buttonName);
             rippleView.setOnRippleCompleteListener(onRippleCompleteListener);
             mContentView.setVisibility(View.GONE);
             iv.setVisibility(View.VISIBLE);
@@ -305,6 +308,7 @@ public abstract class CSTAuthModuleBaseTitleActivity extends CSTAuthModuleBaseAc
             iv.setLayoutParams(params);
             iv.setBackgroundResource(reId);
             TextView tv = (TextView) emptyView.findViewById(R.id.tv_base_empty_bg);
+            tv.setText(content);
         }
     }
 
