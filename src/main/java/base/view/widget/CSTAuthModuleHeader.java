@@ -1674,10 +1674,10 @@ public class CSTAuthModuleHeader {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // An empty input shows the voice button and hides the clear button. Any text
-                    // reverses this, which overrides the GONE that hasVoice false set earlier.
+                    // An empty input shows the voice button when voice is enabled and hides the
+                    // clear button. Any text hides the voice button and shows the clear button.
                     if (s.length() == 0) {
-                        voiceBtn.setVisibility(View.VISIBLE);
+                        voiceBtn.setVisibility(config.hasVoice ? View.VISIBLE : View.GONE);
                         clearBtn.setVisibility(View.INVISIBLE);
                     } else {
                         voiceBtn.setVisibility(View.INVISIBLE);
@@ -1697,7 +1697,7 @@ public class CSTAuthModuleHeader {
                 @Override
                 public void onClick(View view) {
                     // Clearing the text fires afterTextChanged, which brings the voice button
-                    // back, before clearListener runs.
+                    // back when voice is enabled, before clearListener runs.
                     inputView.getText().clear();
                     if (isNotNull(config)) {
                         if (isNotNull(config.clearListener)) {
