@@ -79,6 +79,7 @@ public class CSTAuthModuleTitleBarTabView extends HorizontalScrollView {
         // selectedTab.
         if (tabList.size() - 1 == selectedPos) {
             selectedTab = tab;
+            selectedTab.tabView.setSelected(true);
         }
     }
 
@@ -148,8 +149,10 @@ public class CSTAuthModuleTitleBarTabView extends HorizontalScrollView {
         if (selectedTab == tab) {
             dispatchTabReselected(selectedTab);
         } else {
-            selectedTab.tabView.setSelected(false);
-            dispatchTabUnselected(selectedTab);
+            if (selectedTab != null) {
+                selectedTab.tabView.setSelected(false);
+                dispatchTabUnselected(selectedTab);
+            }
 
             selectedTab = tab;
             selectedTab.tabView.setSelected(true);
