@@ -391,9 +391,9 @@ public class ChatChooseSendSearchAdapter extends RecyclerView.Adapter<ChatChoose
             subTitle = contactFeed.getSubTitle();
         }
         holder.mTitle.setText(nickName);
-        // The subtitle is set to the nickname, not subTitle, so the subTitle value read above is
-        // never shown.
-        holder.mSubtitle.setText(nickName);
+        // The subtitle line shows the subTitle value read above, or stays empty when there is
+        // none.
+        holder.mSubtitle.setText(subTitle);
         // A tmail seen more than once in the results gets its avatar loaded again by lookup, into
         // the right-hand icon. The callback fills the holder it captured, even if that holder has
         // been recycled for another row by then.
