@@ -27,10 +27,10 @@ public class ChatContactAdapter extends ChatClassifyBaseAdapter<ITmailRelationDe
 
     private ClassifyBaseAdapter.ContactsSectionIndexer mSectionIndex;
     /**
-     * Set by remove() so a sync pass already running stops; volatile because the worker thread
-     * reads it while the main thread writes it.
+     * Bumped by remove() so a sync pass already running stops; each pass keeps the value it
+     * started with.
      */
-    private volatile boolean mInterrupt = false;
+    private volatile int mSyncGeneration = 0;
 
     public ChatContactAdapter(Context context, List<ITmailRelationDetail> list) {
         super(context, list);
@@ -67,17 +67,17 @@ public class ChatContactAdapter extends ChatClassifyBaseAdapter<ITmailRelationDe
         // Rebuilt before the list is swapped in, so the indexer and the items stay in step; a null
         // or empty list gives a null indexer.
         mSectionIndex = createContactsSectionIndexer(list);
+        super.replaceList(list);
         if (list != null) {
             syncData();
         }
-        super.replaceList(list);
     }
 
     @Override
     public void remove(ITmailRelationDetail relationDetail) {
-        // Raised even when nothing is removed, so any running sync stops early and its closing
+        // Bumped even when nothing is removed, so any running sync stops early and its closing
         // refresh is skipped.
-        mInterrupt = true;
+        mSyncGeneration++;
         if (relationDetail != null && this.mList != null && this.mList.remove(relationDetail)) {
             mSectionIndex = createContactsSectionIndexer(this.mList);
             notifyDataSetChanged();
@@ -204,35 +204,44 @@ public class ChatContactAdapter extends ChatClassifyBaseAdapter<ITmailRelationDe
 
     private void syncData() {
         if (this.mList != null && this.mList.size() > 0) {
-            // Runs on a pool thread and reads mList directly, so a list replaced or shortened
-            // mid-pass is seen by the loop.
+            // Runs on a pool thread over a copy of mList taken here, so a list replaced or
+            // shortened mid-pass does not affect the loop.
+            final List<ITmailRelationDetail> items = new ArrayList<ITmailRelationDetail>(this.mList);
+            final int generation = mSyncGeneration;
             ThreadPool.execute(new Runnable() {
                 public void run() {
-                    for(int i = 0; i < mList.size(); ++i) {
+                    final List<String[]> infos = new ArrayList<String[]>();
+                    for(int i = 0; i < items.size(); ++i) {
                         // An interrupted sync stops without refreshing the list
-                        if (mInterrupt) {
-                            // Clearing the flag here lets the next pass run; the pass that saw it
-                            // exits without posting a refresh.
-                            mInterrupt = false;
+                        if (generation != mSyncGeneration) {
+                            // The pass that sees a newer generation exits without posting a
+                            // refresh.
                             return;
                         }
 
-                        ITmailRelationDetail detail = (ITmailRelationDetail)mList.get(i);
+                        ITmailRelationDetail detail = items.get(i);
+                        String[] info = null;
                         if (detail != null && detail.getPassiveTmail() != null && detail.getActiveTmail() != null && !TextUtils.isEmpty(detail.getActiveTmail().getTmail())) {
                             // The first entry of the result becomes the nickname and the second
                             // the avatar.
-                            String[] info = ChatUtils.getTmailRNT(detail.getActiveTmail().getTmail(), detail.getPassiveTmail().getTmail());
-                            detail.getPassiveTmail().setAvatar(info[1]);
-                            detail.getPassiveTmail().setNickname(info[0]);
+                            info = ChatUtils.getTmailRNT(detail.getActiveTmail().getTmail(), detail.getPassiveTmail().getTmail());
                         }
+                        infos.add(info);
                     }
 
                     // The refresh is posted to the main handler because adapter notifications must
                     // run on the UI thread.
                     ThreadPool.getMainHandler().post(new Runnable() {
                         public void run() {
+                            for (int i = 0; i < infos.size(); ++i) {
+                                String[] info = infos.get(i);
+                                TmailDetail passive = info == null ? null : items.get(i).getPassiveTmail();
+                                if (passive != null) {
+                                    passive.setAvatar(info[1]);
+                                    passive.setNickname(info[0]);
+                                }
+                            }
                             notifyDataSetChanged();
-                            mInterrupt = false;
                         }
                     });
                 }
