@@ -77,6 +77,7 @@ public class ChatRelayAndShareAdapter extends BaseRecyclerAdapter<CTNSession> {
                     // The lookup is asynchronous, so the avatar may land on a row that was rebound
                     // to another session.
                     if (mRepeatTmail.contains(bean.getTopic())) {
+                        rightLayout.setVisibility(View.VISIBLE);
                         //会话的操作Tmail检索TmailDetail,TmailID和头像id（TmailDetail.avatar）
                         TmailModel.getInstance().queryTmailDetail(bean.getMyTmail(), new ModelListener<TmailDetail>() {
                             @Override
