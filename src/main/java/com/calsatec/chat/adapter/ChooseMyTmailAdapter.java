@@ -74,4 +74,9 @@ public class ChooseMyTmailAdapter extends BaseRecyclerAdapter<TmailDetail> {
         this.myTmailList = data;
         notifyDataSetChanged();
     }
+
+    @Override
+    public int getItemCount() {
+        return myTmailList == null ? 0 : myTmailList.size();
+    }
 }
