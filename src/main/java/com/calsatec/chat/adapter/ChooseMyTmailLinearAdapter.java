@@ -102,6 +102,11 @@ public class ChooseMyTmailLinearAdapter extends BaseRecyclerAdapter<UserTamil> {
         return position;
     }
 
+    @Override
+    public int getItemCount() {
+        return myTmailList == null ? 0 : myTmailList.size();
+    }
+
     public void setSelectIndex(String tmail, int postion) {
         // Goes through setChecked, so selecting the current row a second time deselects it.
         setChecked(postion);
