@@ -61,9 +61,10 @@ public class DocFileAdapter extends BaseRecyclerAdapter<CommonBody.FileBody> {
 
     public void changeSelectState(boolean isShowSelect, List<CommonBody.FileBody> noDeleteFileList) {
         this.isShowSelect = isShowSelect;
-        // The selection array is reset to all zeros, sized to the new list, or 0 when the list is
-        // null; the old list is kept when null is passed.
-        mIndexArray = new int[noDeleteFileList == null ? 0 : noDeleteFileList.size()];
+        // The selection array is reset to all zeros, sized to the new list, or to the kept list
+        // when the list is null; the old list is kept when null is passed.
+        mIndexArray = new int[noDeleteFileList != null ? noDeleteFileList.size()
+                : (getList() == null ? 0 : getList().size())];
         if (noDeleteFileList != null) {
             replaceList(noDeleteFileList);
         }
