@@ -116,8 +116,9 @@ public class SearchContactAdapter extends ABaseSearchAdapter {
                 subName = contactBean.getPassiveTmail().getTmail();
             }
         } else {
-            // Plain TmailDetail items never set avatarId, so showAvatar gets an empty id for them.
+            // Plain TmailDetail items take their avatarId from the bean itself.
             name = TextUtils.isEmpty(tmailDetail.getNickname()) ? ChatUtils.getTmailRemark("", tmailDetail.getTmail()) : tmailDetail.getNickname();
+            avatarId = tmailDetail.getAvatar();
             subName = tmailDetail.getTmail();
         }
         if (holder.mTitle != null) {
@@ -194,7 +195,7 @@ public class SearchContactAdapter extends ABaseSearchAdapter {
                         Object item = dataList.get(i);
                         if (item instanceof ITmailRelationDetail) {
                             ITmailRelationDetail bean = (ITmailRelationDetail) item;
-                            if (bean.getPassiveTmail() == null) {
+                            if (bean.getPassiveTmail() == null || bean.getActiveTmail() == null) {
                                 continue;
                             }
                             // Relations with no own tmail are skipped and keep their current
