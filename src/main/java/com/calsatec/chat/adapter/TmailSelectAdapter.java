@@ -48,7 +48,7 @@ public class TmailSelectAdapter extends ChatClassifyBaseAdapter<TmailDetail>
     //选中状态 key:tmail value:是否选中
     private Map<String, Boolean> mCheckList;
     /**
-     * Unfiltered source for MyFilter; it is the same list object the caller passed in, not a copy.
+     * Unfiltered source for MyFilter; it is a copy of the list the caller passed in.
      */
     private List<TmailDetail> mRawList;
     /**
@@ -67,7 +67,7 @@ public class TmailSelectAdapter extends ChatClassifyBaseAdapter<TmailDetail>
         // The base adapter keeps its own reference to datas, which publishResults later clears and
         // refills through getList().
         super(context, datas);
-        mRawList = datas;
+        mRawList = datas == null ? null : new ArrayList<>(datas);
         mMyTmail = myTmail;
         mFilterList.clear();
         if (datas != null) {
@@ -92,7 +92,7 @@ public class TmailSelectAdapter extends ChatClassifyBaseAdapter<TmailDetail>
      */
     public void replaceList(List<TmailDetail> list, Map<String, Boolean> checkList) {
         mCheckList = checkList;
-        mRawList = list;
+        mRawList = list == null ? null : new ArrayList<>(list);
         mFilterList.clear();
         if (list != null) {
             mFilterList.addAll(list);
@@ -175,9 +175,8 @@ public class TmailSelectAdapter extends ChatClassifyBaseAdapter<TmailDetail>
             ivOtherAvatar.setLayoutParams(rrAvatarDX2);
 
             if (mIsShowCheckView) {
-                // Unboxes the map value directly, so every tmail shown with check boxes on must
-                // have an entry in mCheckList.
-                if (mCheckList.get(contact.getTmail())) {
+                // A tmail without an entry in mCheckList shows the row unchecked.
+                if (Boolean.TRUE.equals(mCheckList.get(contact.getTmail()))) {
                     checkView.setImageDrawable(IMThemeUtil.getDrawableWithThemeColor(mContext.getResources().getDrawable(R.drawable.icon_select_right_corner_blue)));
                 } else {
                     checkView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_feed_corner_uncheck));
@@ -245,12 +244,11 @@ public class TmailSelectAdapter extends ChatClassifyBaseAdapter<TmailDetail>
         protected FilterResults performFiltering(CharSequence constraint) {
             // A null constraint throws here, so callers must pass at least an empty string.
             String charString = constraint.toString();
+            List<TmailDetail> filteredList = new ArrayList<>();
             if (charString.isEmpty()) {
-                // An empty query restores the whole raw list into the existing list object.
-                mFilterList.clear();
-                mFilterList.addAll(mRawList);
+                // An empty query restores the whole raw list into a new list object.
+                filteredList.addAll(mRawList);
             } else {
-                List<TmailDetail> filteredList = new ArrayList<>();
                 for (TmailDetail contact : mRawList) {
                     String remarkName = ChatUtils.getTmailRemark(mMyTmail,
                             contact.getTmail());
@@ -263,24 +261,21 @@ public class TmailSelectAdapter extends ChatClassifyBaseAdapter<TmailDetail>
                         filteredList.add(contact);
                     }
                 }
-
-                // The filtered result replaces the field with a new list, so later empty queries
-                // fill that new list instead of the first one.
-                mFilterList = filteredList;
             }
 
             FilterResults filterResults = new FilterResults();
-            // The same list that getItem reads is also handed to publishResults.
-            filterResults.values = mFilterList;
+            // The new list is handed to publishResults, which makes it the list getItem reads.
+            filterResults.values = filteredList;
             return filterResults;
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // Refills the base adapter's list; mFilterList is not touched here.
+            // Refills the base adapter's list and replaces mFilterList on the main thread.
             getList().clear();
             if (results.values != null) {
-                getList().addAll((List<TmailDetail>) results.values);
+                mFilterList = (List<TmailDetail>) results.values;
+                getList().addAll(mFilterList);
             }
             notifyDataSetChanged();
 
@@ -290,13 +285,14 @@ public class TmailSelectAdapter extends ChatClassifyBaseAdapter<TmailDetail>
     private void syncData() {
         // Skips empty lists and any call made while mIsSync is true.
         if (mFilterList!=null && mFilterList.size() > 0 && !mIsSync){
+            final List<TmailDetail> syncList = new ArrayList<>(mFilterList);
             ThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    // Walks mFilterList on a worker thread while the main thread may replace or
-                    // filter it.
-                    for (int i = 0; i < mFilterList.size(); i++) {
-                        TmailDetail detail = mFilterList.get(i);
+                    // Walks a copy of mFilterList on a worker thread while the main thread may
+                    // replace or filter it.
+                    for (int i = 0; i < syncList.size(); i++) {
+                        TmailDetail detail = syncList.get(i);
                         if (detail != null && !TextUtils.isEmpty(mMyTmail)) {
                             // showInfo[0] is used as the nickname and showInfo[1] as the avatar.
                             String[] showInfo = ChatUtils.getTmailRNT(mMyTmail, detail.getTmail());
