@@ -145,9 +145,8 @@ public class TmailSelectSearchAdapter extends RecyclerView.Adapter<RecyclerViewH
             ivOtherAvatar.setLayoutParams(rrAvatarDX2);
 
             if (mIsShowCheckView) {
-                // A null map shows every row unchecked, but a present map still has to contain
-                // this tmail's key.
-                if (mCheckList != null && mCheckList.get(contact.getTmail())) {
+                // A null map or a missing tmail key shows the row unchecked.
+                if (mCheckList != null && Boolean.TRUE.equals(mCheckList.get(contact.getTmail()))) {
                     checkView.setImageDrawable(IMThemeUtil.getDrawableWithThemeColor(mContext.getResources().getDrawable(R.drawable.icon_select_right_corner_blue)));
                 } else {
                     checkView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_feed_corner_uncheck));
