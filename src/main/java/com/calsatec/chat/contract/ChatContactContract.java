@@ -60,10 +60,9 @@ public interface ChatContactContract {
 	}
 
 	/**
-	 * This presenter is typed to ChatChooseContactContract.View, not to this contract's own View,
-	 * so the two View types cannot be swapped.
+	 * This presenter is typed to this contract's own View.
 	 */
-	interface Presenter extends IBasePresenter<ChatChooseContactContract.View> {
+	interface Presenter extends IBasePresenter<View> {
 
 		/**
 		 * 获取数据
