@@ -272,6 +272,7 @@ public class ChatPhotoVisitorView extends RelativeLayout {
             public void onLoadingFailed(String str, View view) {
                 IMLog.log_i(TAG, "loading image failed:str " + str);
                 photoLoadFail(position);
+                scalePhotoAnim(finalLoadUrl, isBigLong, position);
             }
 
             @Override
@@ -376,7 +377,7 @@ public class ChatPhotoVisitorView extends RelativeLayout {
         }
         //本地图片只做内存缓存
         if (!TextUtils.isEmpty(loadUrl) && !loadUrl.startsWith("http")) {
-            options = builder.imageScaleType(ToonImageScaleType.EXACTLY)
+            options = builder.imageScaleType(isBigLong ? ToonImageScaleType.NONE : ToonImageScaleType.EXACTLY)
                     .cacheInMemory(true)
                     .cacheOnDisk(false)
                     .bitmapConfig(Bitmap.Config.RGB_565);
