@@ -90,8 +90,8 @@ public class ForwardMsgDialog extends Dialog {
                     } else {
                         url = img_body.getThumbImageUrl();
                     }
-                    // The image URL and size worked out here are only logged when empty and never
-                    // written to the bean.
+                    // The image URL and size worked out here are written to the bean; an empty
+                    // URL is also logged.
                     pictureWidth = img_body.getW();
                     pictureHeight = img_body.getH();
 
@@ -99,6 +99,9 @@ public class ForwardMsgDialog extends Dialog {
                 if (TextUtils.isEmpty(url)) {
                     IMLog.log_i("ForwardMsgDialog", "image is not url");
                 }
+                dialogSendBean.setUrlPicture(url);
+                dialogSendBean.setPictureWidth(pictureWidth);
+                dialogSendBean.setPictureHeight(pictureHeight);
                 break;
             case 14:          //文件类型
                 // The description is appended straight after the tag; a null description appends
