@@ -61,15 +61,19 @@ public class ScaleImageView extends ImageView {
         if (dw <= 0 || dh <= 0) {
             return;
         }
-        float fit = mMinimumScaleType == 3 ? (float) getWidth() / dw
-                : Math.min((float) getWidth() / dw, (float) getHeight() / dh);
+        boolean swap = mState != null && (mState.getOrientation() == 90 || mState.getOrientation() == 270);
+        int vw = swap ? dh : dw;
+        int vh = swap ? dw : dh;
+        float fit = mMinimumScaleType == 3 ? (float) getWidth() / vw
+                : Math.min((float) getWidth() / vw, (float) getHeight() / vh);
         float scale = Math.max(mMinScale, Math.min(mMaxScale, fit));
         Matrix matrix = new Matrix();
         if (mState != null && mState.getOrientation() != 0) {
             matrix.postRotate(mState.getOrientation(), dw / 2f, dh / 2f);
+            matrix.postTranslate((vw - dw) / 2f, (vh - dh) / 2f);
         }
         matrix.postScale(scale, scale);
-        matrix.postTranslate((getWidth() - dw * scale) / 2, mMinimumScaleType == 3 ? 0 : (getHeight() - dh * scale) / 2);
+        matrix.postTranslate((getWidth() - vw * scale) / 2, mMinimumScaleType == 3 ? 0 : (getHeight() - vh * scale) / 2);
         setImageMatrix(matrix);
     }
 }
