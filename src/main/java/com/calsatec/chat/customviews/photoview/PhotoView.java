@@ -2,6 +2,7 @@ package com.calsatec.chat.customviews.photoview;
 
 import android.view.MotionEvent;
 import android.content.Context;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -35,8 +36,15 @@ public class PhotoView extends ImageView {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             float x = event.getX();
             float y = event.getY();
-            if (getDrawable() != null && mPhotoTapListener != null && getWidth() > 0 && getHeight() > 0) {
-                mPhotoTapListener.onPhotoTap(this, x / getWidth(), y / getHeight());
+            RectF rect = null;
+            if (getDrawable() != null) {
+                rect = new RectF(getDrawable().getBounds());
+                getImageMatrix().mapRect(rect);
+                rect.offset(getPaddingLeft(), getPaddingTop());
+            }
+            if (rect != null && mPhotoTapListener != null && rect.width() > 0 && rect.height() > 0
+                    && rect.contains(x, y)) {
+                mPhotoTapListener.onPhotoTap(this, (x - rect.left) / rect.width(), (y - rect.top) / rect.height());
             } else if (mViewTapListener != null) {
                 mViewTapListener.onViewTap(this, x, y);
             }
