@@ -126,6 +126,7 @@ public class MessageInviteItem extends MessageBaseItemFactory {
             return;
         }
         final MessageNotifyAttributeBean[] attributeBeans = mIMNoticeBody.getAttributedText();
+        final BizBody.IMNoticeBody noticeBody = mIMNoticeBody;
         // Every segment stores its finished span on its own bean; showIMNotify later joins them in
         // array order, so segment order is display order.
         for (final MessageNotifyAttributeBean attributeBean : attributeBeans) {
@@ -169,11 +170,15 @@ public class MessageInviteItem extends MessageBaseItemFactory {
                             // Icons are fixed at 15dp square regardless of the bitmap's own size.
                             pic.setBounds(0, 0, ScreenUtil.dp2px(15), ScreenUtil.dp2px(15));
                             ImageSpan imageSpan = new ImageSpan(pic);
-                            // The image span covers the text from getText only; if that text is
-                            // empty the span has no range and the icon shows nothing.
-                            SpannableString iconSpanString = new SpannableString(attributeBean.getText());
+                            // The image span covers the text from getText, or getContent when that
+                            // text is empty.
+                            SpannableString iconSpanString = new SpannableString(TextUtils.isEmpty(attributeBean.getText())
+                                    ? attributeBean.getContent() : attributeBean.getText());
                             iconSpanString.setSpan(imageSpan, 0, iconSpanString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             attributeBean.setSpan(iconSpanString);
+                            if (noticeBody != mIMNoticeBody) {
+                                return;
+                            }
                             showIMNotify(attributeBeans);
                         }
 
