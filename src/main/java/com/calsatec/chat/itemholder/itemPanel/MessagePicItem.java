@@ -270,9 +270,9 @@ public class MessagePicItem extends MessageBaseItemFactory {
         if (imageBean != null) {
             int referenceId = -1;
             if (mListType == 1) {
-                // The identifier is added to mMsgCode before the -1 check here. Because of that,
-                // the check only skips items whose list type is not 1.
-                referenceId = ICloudManager.getInstance().getUploadIdentifier((imageBean.getBigImagePath())) + mMsgCode;
+                // The key stored at registration is used, since the identifier lookup may no
+                // longer resolve. The check only skips items whose list type is not 1.
+                referenceId = mUploadListenerKey;
 
             }
             if (referenceId != -1) {
