@@ -446,8 +446,8 @@ public class ChatGroupMemberModel implements ChatGroupMemberContract.Model {
                 TNPChatService.createGroupChat(myTmailDetail, groupTmail, chatGroupName, cardId, memberTmails, new TmailModelListener<TNPGroupChat>() {
                     @Override
                     public void onSuccess(TmailMetaBean meta, TNPGroupChat data) {
-                        // A null data on success means listener is never called.
-                        if (data != null) {
+                        // A null data with a success code means listener is never called.
+                        if (data != null || (meta != null && meta.getCode() != 0)) {
                             netBeanResolve(listener, meta, data);
                         }
                     }
@@ -672,9 +672,9 @@ public class ChatGroupMemberModel implements ChatGroupMemberContract.Model {
     @Override
     public Observable<Pair<TmailMetaBean, Object>> addMembersToChatGroup(String myTmail, String groupTmail, String inviteSourceTmail, String inviteSourceTittle, int joinType) {
         ArrayList<TNPGroupChatMember> groupChatMembers = new ArrayList<>();
-        // The member list sent holds the inviter's details, not myTmail. If the inviter is not
+        // The member list sent holds the joining user's details from myTmail. If they are not
         // found locally, an empty list is sent.
-        TmailDetail tmail = DataProvider.getTmailDetail(inviteSourceTmail);
+        TmailDetail tmail = DataProvider.getTmailDetail(myTmail);
         TNPGroupChatMember groupChatMember = null;
         if (tmail != null) {
             groupChatMember = new TNPGroupChatMember();
