@@ -283,6 +283,7 @@ public class ChatModel implements ChatContract.Model {
                         picUrl = MessageThumbUtils.getImgThumbUrl(picUrl);
                     }
                 }
+                sendBean.setUrlPicture(picUrl);
                 break;
             case 5:
                 CommonBody.LocationBody locationBody = (CommonBody.LocationBody) bean.getMsgBody();
