@@ -224,11 +224,13 @@ public class ChatAtMemberPresenter implements ChatAtMemberContract.Presenter {
                                 contactFeeds.add(contactFeed);
                             }
                         }
-                        // The comparator always returns 1, so the resulting order is not by name.
+                        // Members are ordered by first letter so section jumps find them.
                         Collections.sort(contactFeeds, new Comparator<TmailDetail>() {
                             @Override
                             public int compare(TmailDetail lhs, TmailDetail rhs) {
-                                return 1;
+                                String l = lhs.getFirstLetter() == null ? "" : lhs.getFirstLetter();
+                                String r = rhs.getFirstLetter() == null ? "" : rhs.getFirstLetter();
+                                return l.compareTo(r);
                             }
                         });
                         // The "all members" entry is always placed at index 0, ahead of the sorted
