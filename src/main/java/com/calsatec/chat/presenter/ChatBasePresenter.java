@@ -181,7 +181,7 @@ abstract class ChatBasePresenter implements ChatBaseContract.Presenter,
     @Override
     public void initChatMessages(final long seqId) {
         {
-            Observable.just(seqId).map(new Func1<Long, List<CTNMessage>>() {
+            Subscription loadSub = Observable.just(seqId).map(new Func1<Long, List<CTNMessage>>() {
                 @Override
                 public List<CTNMessage> call(Long seqId) {
                     List<CTNMessage> chatMessageBeans;
@@ -232,6 +232,9 @@ abstract class ChatBasePresenter implements ChatBaseContract.Presenter,
                             // The branch test is seqId <= 0, while the load above tests == 0. A
                             // negative seqId therefore loads by range but is shown as a normal
                             // first page.
+                            if (mBaseView == null) {
+                                return;
+                            }
                             if (seqId <= 0) {
                                 mBaseView.showMessages(chatMessageBeans);
                             } else {
@@ -240,6 +243,9 @@ abstract class ChatBasePresenter implements ChatBaseContract.Presenter,
 
                         }
                     });
+            if (mSubscription != null) {
+                mSubscription.add(loadSub);
+            }
         }
 
 
