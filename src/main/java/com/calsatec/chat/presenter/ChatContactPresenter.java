@@ -403,7 +403,7 @@ public class ChatContactPresenter implements ChatContactContract.Presenter {
                     }
                 }
             });
-        } else {
+        } else if (mView != null) {
             mView.addCustomView(null);
         }
     }
