@@ -135,10 +135,12 @@ public class ChatCreateNewChatPresenter implements ChatCreateNewChatContract.Pre
                                 }
                                 // The display name is derived from the typed receiver, not the
                                 // server form.
-                                String[] receiveNameRNT = ChatUtils.getTmailRNT(mMyTmail, receiverTmail);
-                                String receiverNickName = receiveNameRNT[0];
-                                MessageModel.getInstance().openChatFragment(mView.getContext(),
-                                        receiverNickName, mMyTmail, receiverTmailServer,  101, 0);
+                                if (mView != null) {
+                                    String[] receiveNameRNT = ChatUtils.getTmailRNT(mMyTmail, receiverTmail);
+                                    String receiverNickName = receiveNameRNT[0];
+                                    MessageModel.getInstance().openChatFragment(mView.getContext(),
+                                            receiverNickName, mMyTmail, receiverTmailServer,  101, 0);
+                                }
                             }
                         }
 
