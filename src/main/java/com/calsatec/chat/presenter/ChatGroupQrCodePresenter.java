@@ -67,7 +67,7 @@ public class ChatGroupQrCodePresenter implements ChatGroupQrCodeContract.Present
         TmailModel.getInstance().queryTmailDetail(tmail, new ModelListener<TmailDetail>() {
             @Override
             public void onSuccess(TmailDetail response) {
-                if (response != null) {
+                if (response != null && mChatGroupQrCodeView != null) {
                     mChatGroupQrCodeView.setAvartarImage(response.getAvatar());
                     mChatGroupQrCodeView.setTitle(response.getNickname());
                 }
@@ -194,8 +194,12 @@ public class ChatGroupQrCodePresenter implements ChatGroupQrCodeContract.Present
             fos.flush();
         } catch (FileNotFoundException e) {
             IMLog.log_e(TAG, e, "file not exist");
+            bmp.recycle();
+            return;
         } catch (Exception e) {
             IMLog.log_e(TAG, e, "file translate is error");
+            bmp.recycle();
+            return;
         } finally {
             if (fos != null) {
                 try {
@@ -206,8 +210,8 @@ public class ChatGroupQrCodePresenter implements ChatGroupQrCodeContract.Present
             }
         }
 
-        // The success toast and the media scan run even when writing failed, because the catch
-        // blocks only log the error.
+        // The success toast and the media scan run only when writing succeeded, because the catch
+        // blocks return early.
         ToastUtil.showTextViewPrompt(mContext.getResources().getString(R.string.qrcode_save_success));
         //notify system gallery
         mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath())));
