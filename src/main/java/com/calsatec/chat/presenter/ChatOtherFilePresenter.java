@@ -73,7 +73,9 @@ public class ChatOtherFilePresenter implements ChatOtherFileContact.Presenter {
                         // The whole list is wrapped as one group, and it may be null or empty
                         // here.
                         otherFiles.add(files);
-                        mView.showFiles(otherFiles);
+                        if (mView != null) {
+                            mView.showFiles(otherFiles);
+                        }
                     }
                 });
     }
