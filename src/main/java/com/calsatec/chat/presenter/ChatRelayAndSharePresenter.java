@@ -415,7 +415,7 @@ public class ChatRelayAndSharePresenter implements ChatRelayAndShareContract.Pre
             public void onSuccess(List<TmailDetail> result) {
                 // If the detail lookup returns nothing, no group is created and the user sees
                 // nothing. A failed lookup is also ignored.
-                if (result == null || result.size() == 0) {
+                if (result == null || result.size() == 0 || mView == null) {
                     return;
                 }
 
