@@ -98,12 +98,12 @@ public class ChatRemoveGroupMemberPresenter implements ChatRemoveGroupMemberCont
                             }
                         }
 
-                        // Only the loading dialog is closed here, and the received list is not
-                        // handed to the view.
+                        // Hands the received list to the view and closes the loading dialog.
                         @Override
                         public void onNext(List<TmailDetail> contactFeeds) {
 
                             if (mView != null) {
+                                mView.showMembers(contactFeeds);
                                 mView.cancelGetMemberLoadingDialog();
                             }
                         }
@@ -250,7 +250,7 @@ public class ChatRemoveGroupMemberPresenter implements ChatRemoveGroupMemberCont
                         Collections.sort(contactFeeds, new Comparator<TmailDetail>() {
                             @Override
                             public int compare(TmailDetail lhs, TmailDetail rhs) {
-                                return 1;
+                                return lhs.getFirstLetter().compareTo(rhs.getFirstLetter());
                             }
                         });
                         return contactFeeds;
