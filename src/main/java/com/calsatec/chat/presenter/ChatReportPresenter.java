@@ -154,7 +154,9 @@ public class ChatReportPresenter implements ChatReportContract.Presenter {
 
                     @Override
                     public void onNext(List<CTNMessage> chatMessageBeen) {
-                        mView.showPullDownMessages(chatMessageBeen, page);
+                        if (mView != null) {
+                            mView.showPullDownMessages(chatMessageBeen, page);
+                        }
                     }
                 });
     }
