@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Holds the resource list of one chat together with the multi-select state that is shown over it.
@@ -36,6 +37,8 @@ public class ChatResourcesPresenter implements ChatResourcesContract.Presenter {
     private boolean mIsSelected = false;
     //选中的item
     private int[] mSelectedIndex;
+    //刷新事件订阅
+    private Subscription mRefreshSubscription;
 
     public ChatResourcesPresenter(ChatResourcesContract.View mView) {
         this.mView = mView;
@@ -44,6 +47,10 @@ public class ChatResourcesPresenter implements ChatResourcesContract.Presenter {
 
     @Override
     public void onDestroyPresenter() {
+        if (mRefreshSubscription != null && !mRefreshSubscription.isUnsubscribed()) {
+            mRefreshSubscription.unsubscribe();
+        }
+        mRefreshSubscription = null;
         this.mView = null;
         this.mModel = null;
     }
@@ -91,14 +98,15 @@ public class ChatResourcesPresenter implements ChatResourcesContract.Presenter {
         if (mView != null) {
             mView.refreshView(mIsSelected, mSelectedIndex, mFileInfoList);
         }
-        // A new RxBus subscription is added on every call, including the reload it triggers
-        // itself, and it is never unsubscribed. Each refresh event therefore reaches every
-        // subscription made so far.
+        // The RxBus subscription is made once and kept until the presenter is destroyed.
         onReceiveRefreshEvent();
     }
 
     private void onReceiveRefreshEvent() {
-        RxBus.getInstance().toObservable(RefreshChatActivityEvent.class)
+        if (mRefreshSubscription != null && !mRefreshSubscription.isUnsubscribed()) {
+            return;
+        }
+        mRefreshSubscription = RxBus.getInstance().toObservable(RefreshChatActivityEvent.class)
                 .subscribe(new Subscriber<RefreshChatActivityEvent>() {
                     @Override
                     public void onCompleted() {

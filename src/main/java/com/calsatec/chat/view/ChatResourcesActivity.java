@@ -123,6 +123,14 @@ public class ChatResourcesActivity extends BaseTitleActivity implements ChatReso
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.onDestroyPresenter();
+        }
+    }
+
+    @Override
     public void setPresenter(ChatResourcesContract.Presenter presenter) {
         mPresenter = presenter;
     }
