@@ -66,6 +66,10 @@ public class ChatSinglePresenter extends ChatBasePresenter
                                 && TextUtils.equals(intent.getAction(), "action_tmail_remark")) {
                             String myTmail = intent.getStringExtra("myTmail");
                             String talker = intent.getStringExtra("other_tmail");
+                            if (!TextUtils.equals(talker, mTalkerTmail)
+                                    || !TextUtils.equals(myTmail, mMyTmail)) {
+                                return;
+                            }
                             // The remark is read again from ChatUtils rather than taken from the
                             // intent's remark extra.
                             mBaseView.setChatViewHeader(talker,
