@@ -138,7 +138,7 @@ public class ChatTmailResetNamePresenter implements ChatTmailResetNameContract.P
             case "RESET_NICK_NAME_ACTION":
                 if (!TextUtils.isEmpty(myTmail)) {
                     UserTamil tmailInfo = DataProvider.getUserTmail(myTmail);
-                    mView.setEditTextContent(tmailInfo.getNickname());
+                    mView.setEditTextContent(tmailInfo == null ? "" : tmailInfo.getNickname());
                 }
 
                 break;
