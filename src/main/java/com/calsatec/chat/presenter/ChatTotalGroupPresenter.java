@@ -131,7 +131,9 @@ public class ChatTotalGroupPresenter implements ChatTotalGroupContract.Presenter
 
                             @Override
                             public void onError(Throwable e) {
-
+                                if (mView != null) {
+                                    ToastUtil.showVerboseToast(mView.getContext().getString(R.string.chat_group_quit_fail));
+                                }
                             }
 
                             @Override
