@@ -86,14 +86,14 @@ public class ChatVideoFilePresenter implements ChatVideoFileContact.Presenter {
 
 
     /**
-     * parseInt throws if any of these metadata entries is missing.
+     * A missing metadata entry is read as 0.
      */
     private void setVideoInfo(CommonBody.FileBody bean) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(bean.getLocalPath());
-        int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-        int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-        int rotationDegrees = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+        int height = parseMetadata(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        int width = parseMetadata(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+        int rotationDegrees = parseMetadata(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
         // For a video rotated 90 or 270 degrees, width and height are swapped so the stored size
         // matches how it is displayed. For example, 1920x1080 with rotation 90 is stored as 1080
         // wide and 1920 high.
@@ -107,6 +107,10 @@ public class ChatVideoFilePresenter implements ChatVideoFileContact.Presenter {
             bean.setVideoPicWidth(width);
             bean.setVideoPicHeight(height);
         }
+    }
+
+    private static int parseMetadata(String value) {
+        return value == null ? 0 : Integer.parseInt(value);
     }
 
     @Override
