@@ -182,8 +182,8 @@ public class ChooseFriendTmailPresenter implements ChooseFriendTmailContract.Pre
                         // '{' is the character right after 'Z', so a contact whose name sorts to
                         // '#' (missing pinyin or a non-letter first character) orders after every
                         // A–Z contact, matching the trailing "#" section in getIndexer.
-                        char c1_raw = fullPinyin1 == null ? '{' : fullPinyin1.toUpperCase().charAt(0);
-                        char c2_raw = fullPinyin2 == null ? '{' : fullPinyin2.toUpperCase().charAt(0);
+                        char c1_raw = TextUtils.isEmpty(fullPinyin1) ? '{' : fullPinyin1.toUpperCase().charAt(0);
+                        char c2_raw = TextUtils.isEmpty(fullPinyin2) ? '{' : fullPinyin2.toUpperCase().charAt(0);
                         char c1 = !A2Z(c1_raw) ? '{' : c1_raw;
                         char c2 = !A2Z(c2_raw) ? '{' : c2_raw;
                         // When both names fall into the '#' bucket, they are ordered by their raw
@@ -219,7 +219,9 @@ public class ChooseFriendTmailPresenter implements ChooseFriendTmailContract.Pre
         });
         // This is tracked so that onDestroyPresenter can cancel a pending sort before it touches a
         // released view.
-        mSubscription.add(subscription);
+        if (mSubscription != null) {
+            mSubscription.add(subscription);
+        }
     }
 
     private void refreshListView() {
@@ -486,6 +488,10 @@ public class ChooseFriendTmailPresenter implements ChooseFriendTmailContract.Pre
                 MessageModel.getInstance().openExtraView(url, new Resolve() {
                     @Override
                     public void call(Object o) {
+                        if (mView == null) {
+                            getCountDownLatch.countDown();
+                            return;
+                        }
                         if (o instanceof String) {
                             String response = (String) o;
                             TmailExtraData tmails = GsonUtils.parseResponseBean(response, TmailExtraData.class);
@@ -527,17 +533,23 @@ public class ChooseFriendTmailPresenter implements ChooseFriendTmailContract.Pre
                 } catch (InterruptedException e) {
                     IMLog.log_e(TAG, e, "open extra view interrupted");
                 }
-                // The head list is only replaced after the response, on the worker thread. The
-                // list view is then refreshed on the UI thread when the context is an Activity.
-                mHeadList.clear();
-                mHeadList.addAll(selectExtraList);
-                if (mView.getContext() != null && mView.getContext() instanceof Activity) {
-                    ((Activity) mView.getContext()).runOnUiThread(new Runnable() {
+                // The head list is only replaced after the response, on the UI thread when the
+                // context is an Activity, where the list view is then refreshed.
+                final ChooseFriendTmailContract.View view = mView;
+                if (view != null && view.getContext() instanceof Activity) {
+                    ((Activity) view.getContext()).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mView.showTmailList(mContactList, generateCheckMap(), mHeadList, mIndexer);
+                            mHeadList.clear();
+                            mHeadList.addAll(selectExtraList);
+                            if (mView != null) {
+                                mView.showTmailList(mContactList, generateCheckMap(), mHeadList, mIndexer);
+                            }
                         }
                     });
+                } else {
+                    mHeadList.clear();
+                    mHeadList.addAll(selectExtraList);
                 }
             }
         });
