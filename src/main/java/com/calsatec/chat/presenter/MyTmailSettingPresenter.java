@@ -173,9 +173,11 @@ public class MyTmailSettingPresenter implements MyTmailSettingContract.Presenter
             return;
         }
         File file = new File(filePath);
-        // An unreadable file returns without closing the loading dialog that doBeforeClickItem
-        // opened.
+        // An unreadable file closes the loading dialog that doBeforeClickItem opened and returns.
         if (!file.canRead()) {
+            if (mView != null) {
+                mView.dismissLoadingDialog();
+            }
             return;
         }
         ICloudService.uploadFile(filePath, new HttpCallback() {
