@@ -118,14 +118,20 @@ public class OtherTmailSettingPresenter implements OtherTmailSettingContract.Pre
         TmailModel.getInstance().deleteTmailAddress(mMyTmail, mOtherTmail, new ModelListener<String>() {
             @Override
             public void onSuccess(String s) {
-                // These callbacks do not check mView, so they assume the screen is still alive
-                // when the delete returns.
+                // The screen may already be gone when the delete returns, so mView is checked
+                // first.
+                if (mView == null) {
+                    return;
+                }
                 ToastUtil.showTextViewPrompt(mView.getContext().getString(R.string.delete_success));
                 ((Activity) mView.getContext()).onBackPressed();
             }
 
             @Override
             public void onFail(int errorCode, String errorMessage) {
+                if (mView == null) {
+                    return;
+                }
                 ToastUtil.showTextViewPrompt(mView.getContext().getString(R.string.delete_fail));
             }
         });
