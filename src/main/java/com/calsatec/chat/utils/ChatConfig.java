@@ -187,7 +187,7 @@ public interface ChatConfig {
         /**
          * Declared count of item types. Keep it in step when item types are added or removed.
          */
-        int ITEM_TYPE_COUNT = 32;
+        int ITEM_TYPE_COUNT = 35;
 
     }
 
