@@ -179,7 +179,7 @@ public class ChatUtils {
                 // Ratio of the longer side to the shorter side in integer division. For example,
                 // 1000x4000 gives 4, which counts as a long image; 1000x3999 gives 3, which does
                 // not.
-                boolean islongImg = Math.max(size[0], size[1]) / Math.min(size[0], size[1]) > 3;
+                boolean islongImg = Math.min(size[0], size[1]) > 0 && Math.max(size[0], size[1]) / Math.min(size[0], size[1]) > 3;
                 boolean isOriginal = imageBody.isOriginal();
                 boolean isNotCompress = islongImg || isOriginal;
                 // Files up to 200 KB are copied as they are, with no compression.
@@ -361,7 +361,7 @@ public class ChatUtils {
      */
     public ICustomImpl getCustomViewClass(Context context, int msgType) {
         ICustomImpl bubbleHolder = null;
-        if (isForbiddenContentType(msgType)) {
+        if (isForbiddenContentType(msgType) || isForbiddenContentType(Math.abs(msgType))) {
             return null;
         }
 
