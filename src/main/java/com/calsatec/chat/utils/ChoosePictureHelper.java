@@ -135,11 +135,11 @@ public class ChoosePictureHelper {
 
 
                 break;
-            // Without cropping, the camera path is reported whatever resultCode is, including a
-            // cancelled shot.
+            // Without cropping, the camera path is reported only for a completed shot; a cancelled
+            // shot is reported as a failure.
             case 2: //获取照相图片回去结果
                 if (!cropPicture) {
-                    choosePictureCallback(mCameraPath);
+                    choosePictureCallback(resultCode == Activity.RESULT_OK ? mCameraPath : null);
                     break;
                 }
 
@@ -153,7 +153,7 @@ public class ChoosePictureHelper {
             case 3://截取后图片
                 if(resultCode == Activity.RESULT_OK){
                     choosePictureCallback(cropPath);
-                }else{
+                }else if (mOnChoosePictureHelperListener != null){
                     mOnChoosePictureHelperListener.onFail("");
                 }
                 break;
