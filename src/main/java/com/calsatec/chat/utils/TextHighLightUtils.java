@@ -29,12 +29,13 @@ public class TextHighLightUtils {
             style = new SpannableStringBuilder(text);
             for (int i = 0; i < mKeyword.length; i++) {
                 StringBuilder sq = new StringBuilder("");
-                // escape '*', '(' and ')' so they match literally
-                if (mKeyword[i].contains("*") || mKeyword[i].contains("(") || mKeyword[i].contains(")") ) {
+                // escape every character other than letters, digits and surrogate halves (an emoji
+                // stays whole) so it matches literally
+                if (mKeyword[i].length() > 0) {
                     char[] chars = mKeyword[i].toCharArray();
                     if (chars.length > 0) {
                         for (char c : chars) {
-                            if (c != '*' && c != '(' && c != ')') {
+                            if (Character.isLetterOrDigit(c) || Character.isSurrogate(c)) {
                                 sq.append(String.valueOf(c));
                             } else {
                                 sq.append("\\").append(String.valueOf(c));
