@@ -109,7 +109,7 @@ public class BaseSearchDialog extends Dialog implements View.OnClickListener {
             // A drawable with no bitmap drops the theme's window background, so only the layout's
             // own colours show.
             window.setBackgroundDrawable(new BitmapDrawable());
-            if (null != mContext) {
+            if (mContext instanceof Activity) {
                 //调整宿主Activity的输入法模式
                 ((Activity) mContext).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN |
                         WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
