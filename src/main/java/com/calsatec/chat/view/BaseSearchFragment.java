@@ -109,9 +109,10 @@ public abstract  class BaseSearchFragment extends BaseTitleFragment implements B
             searchBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Ignores taps while a dialog exists and is showing, so a second tap during
-                    // that time cannot stack another dialog.
-                    if (searchDialog == null || !searchDialog.isDialogShowing()) {
+                    // Ignores taps while a dialog exists and is showing or a header animation is
+                    // running, so a second tap during that time cannot stack another dialog.
+                    if ((searchDialog == null || !searchDialog.isDialogShowing())
+                            && (animSet == null || !animSet.isRunning())) {
                         if (getActivity() == null) {
                             return;
                         }
