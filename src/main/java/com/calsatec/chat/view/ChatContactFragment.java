@@ -319,10 +319,9 @@ public class ChatContactFragment extends BaseSearchFragment implements ChatConta
                                         public void onSuccess(String to) {
                                             IMLog.log_i(TAG, " delete contact success");
                                             if (null != mPresenter) {
-                                                // The list is reloaded with an empty tmail, not
-                                                // mMyTmail. Failures are only logged and leave the
-                                                // list as shown.
-                                                mPresenter.getList("");
+                                                // The list is reloaded with mMyTmail. Failures are
+                                                // only logged and leave the list as shown.
+                                                mPresenter.getList(mMyTmail);
                                             }
                                         }
 
