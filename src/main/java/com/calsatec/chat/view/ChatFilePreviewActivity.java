@@ -158,10 +158,10 @@ public class ChatFilePreviewActivity extends BaseTitleActivity implements ChatFi
                 closeLoadingView = (ImageView) fileLoadingLayout.findViewById(R.id.file_preview_close);
 
                 mMimeType = mFileBody.getFormat();
-                String fileName = mFileBody.getDesc();
+                String fileName = mFileBody.getDesc() == null ? "" : mFileBody.getDesc();
                 if (TextUtils.isEmpty(mMimeType)) {//format为空，按文件后缀获取
                     // With no dot, lastIndexOf gives -1 and the whole name is used as the suffix.
-                    // A null desc here throws before the empty check below.
+                    // A null desc has already been turned into an empty name above.
                     String suffix = fileName.substring(fileName.lastIndexOf(".") + 1);
                     mMimeType = ChatUtils.getInstance().getMimeTypeBySuffix(suffix);
                 }
