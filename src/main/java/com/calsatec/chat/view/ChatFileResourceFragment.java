@@ -185,7 +185,7 @@ public class ChatFileResourceFragment extends BaseTitleFragment implements ChatF
         mViewPager.setOffscreenPageLimit(mFragments.size());
         // The adapter hands out the same fragment instances kept in mFragments, indexed by pager
         // position.
-        mViewPager.setAdapter(new FilePagerAdapter(getFragmentManager()));
+        mViewPager.setAdapter(new FilePagerAdapter(getChildFragmentManager()));
         initRxBus();
         initViewListener();
         // The first page is selected last, after the adapter and listeners are set, so the tab
