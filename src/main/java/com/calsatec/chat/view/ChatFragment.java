@@ -669,7 +669,7 @@ public class ChatFragment extends BaseTitleFragment implements ChatContract.View
     public void onPermissionGranted(List<String> successPermissions) {
         super.onPermissionGranted(successPermissions);
         if (this.mControlBar != null) {
-            mControlBar.onPermissionDenied(requestType, successPermissions);
+            mControlBar.onPermissionGranted(requestType, successPermissions);
         }
         if (mChatPresenter != null) {
             mChatPresenter.onPermissionGranted(requestType, successPermissions);
