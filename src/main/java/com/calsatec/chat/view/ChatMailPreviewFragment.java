@@ -88,7 +88,7 @@ public class ChatMailPreviewFragment extends BaseTitleFragment {
 
     private void bindHtmlAttribute(WebView target, MailBody.TextAttribute attribute) {
         target.getSettings().setDefaultTextEncodingName("UTF-8");
-        target.loadData(attribute.text, "text/html; charset=UTF-8;", null);
+        target.loadDataWithBaseURL(null, attribute.text, "text/html", "UTF-8", null);
     }
 
     private void bindAttachmentAttribute(MailBody.AttachmentAttribute[] attachmentAttributes) {
