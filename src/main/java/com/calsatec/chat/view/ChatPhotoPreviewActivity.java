@@ -161,9 +161,9 @@ public class ChatPhotoPreviewActivity extends BaseTitleActivity implements ChatP
 
             @Override
             public void onPageSelected(int position) {
-                // The position is stored as the pager's tag, while each page carries its own
-                // position as a tag; onPause finds the current page by that tag.
-                mViewPager.setTag(position);
+                // The position is stored on the pager under its id key, while each page carries its
+                // own position as a tag; onPause finds the current page by that tag.
+                mViewPager.setTag(R.id.view_pager, position);
             }
 
             @Override
