@@ -249,6 +249,7 @@ public class ChatTotalGroupFragment extends ChooseWithSearchFragment implements 
             isNeedShowEmpty = true;
         }
         if (isNeedShowEmpty) {
+            mAdapter.replaceList(new ArrayList<TNPGroupChat>());
             showEmptyView(false, 0, 0);
         } else {
             mNoneView.setVisibility(View.GONE);
