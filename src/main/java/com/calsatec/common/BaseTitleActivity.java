@@ -247,7 +247,9 @@ public abstract class BaseTitleActivity extends BaseActivity {
         if (mNoDataView != null) {
             mNoDataView.setVisibility(View.GONE);
         }
-        mContentView.setVisibility(View.VISIBLE);
+        if (mContentView != null) {
+            mContentView.setVisibility(View.VISIBLE);
+        }
     }
 
     public void hideDivideLine() {
