@@ -151,6 +151,7 @@ public class SingleFragmentActivity extends BaseActivity {
                 // matching the stack size.
                 getSupportFragmentManager().beginTransaction().remove(currentFragment).commitAllowingStateLoss();
                 fragmentStack.pop();
+                fragmentNameMap.remove(currentFragment.getClass().getSimpleName());
                 fragmentCounter--;
             }
             innerAddFragment(bundle, requestAction, fragmentClass, flag, isSweepDelete);
@@ -178,6 +179,7 @@ public class SingleFragmentActivity extends BaseActivity {
                 }
                 getSupportFragmentManager().beginTransaction().remove(currentFragment).commitAllowingStateLoss();
                 fragmentStack.pop();
+                fragmentNameMap.remove(currentFragment.getClass().getSimpleName());
                 fragmentCounter--;
             }
         }
@@ -245,7 +247,7 @@ public class SingleFragmentActivity extends BaseActivity {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    if (finalExitFragment != null) {
+                    if (finalExitFragment != null && finalExitFragment != currentFragment) {
                         finalExitFragment.onHide();
                         // commitNow applies the hide at once, so the hidden state is set before
                         // any later back press checks isHidden.
@@ -332,9 +334,9 @@ public class SingleFragmentActivity extends BaseActivity {
                         valueAnimator.start();
                     }
                 } else {
-                    // The entering fragment is not hidden, so there is nothing to slide; replace
-                    // swaps the container contents in one step.
-                    fragmentManager.beginTransaction().replace(com.tmailview.R.id.fragment_container, enterFragment).commitAllowingStateLoss();
+                    // The entering fragment is not hidden, so there is nothing to slide; the
+                    // exiting fragment is removed and the entering one shown in one step.
+                    fragmentManager.beginTransaction().remove(exitFragment).show(enterFragment).commitAllowingStateLoss();
                     currentFragment = enterFragment;
                     currentFragment.onShow();
                 }
