@@ -39,10 +39,10 @@ public class SharedPreferencesUtil {
         if (uniqueInstance == null) {
             synchronized (SharedPreferencesUtil.class) {
                 if (uniqueInstance == null) {
-                    uniqueInstance = new SharedPreferencesUtil();
                     // Mode 0 is private; this needs TAppManager already holding a context.
                     saveInfo = TAppManager.getContext().getSharedPreferences(SH_DATA_NAME, 0);
                     saveEditor = saveInfo.edit();
+                    uniqueInstance = new SharedPreferencesUtil();
                 }
             }
         }
@@ -79,8 +79,8 @@ public class SharedPreferencesUtil {
         if (TextUtils.isEmpty(saveInfo.getString(DEVECE_ID, ""))) {
             if (TextUtils.isEmpty(decviceId)) {
                 // An empty argument falls back to the build serial, or a random UUID when the
-                // serial is null.
-                if (Build.SERIAL != null) {
+                // serial is null or unknown.
+                if (Build.SERIAL != null && !Build.UNKNOWN.equals(Build.SERIAL)) {
                     decviceId = Build.SERIAL;
                 } else {
                     decviceId = UUID.randomUUID().toString();
