@@ -57,9 +57,9 @@ public abstract class ListPanel extends PopupWindow {
             param = new PanelParam();
         }
         this.mParams = param;
-        // Non-positive arguments fall back to the default animation and to a transparent
-        // background (colour 0).
-        init(animationStyle > 0 ? animationStyle : R.style.listPanelAnimal, backColor > 0 ? backColor : 0);
+        // A non-positive animation style falls back to the default animation; a backColor of 0
+        // gives a transparent background.
+        init(animationStyle > 0 ? animationStyle : R.style.listPanelAnimal, backColor);
     }
 
     private boolean isShowGridLayout = false;
