@@ -430,6 +430,7 @@ public class CommonDialogView extends Dialog {
             if (tvNameColor != 0) {
                 mName.setTextColor(tvNameColor);
             }
+            ToonImageLoader.getInstance().displayImage(uriAvatar, mAvatar, config);
 
             // Picture-only mode applies only when there is neither content nor description text.
             // The thumbnail is then centred on a tinted background and sized by buildViewSize.
