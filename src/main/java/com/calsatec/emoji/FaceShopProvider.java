@@ -210,14 +210,16 @@ public class FaceShopProvider implements IRouter {
     }
 
     /**
-     * A single popup is created on first use and reused afterwards, so it stays bound to the
-     * Activity that first opened it.
+     * A single popup is created on first use and reused while the same Activity opens it; a
+     * different Activity gets a new popup bound to itself.
      */
     EmojiPopWindow mPopWindow;
+    private Activity mPopActivity;
     @RouterPath("/openShowFacePopupWindow")
     public void openShowFacePopWindow(Activity activity, View view, int position, String emojiPackId, String picFileName, String picUrl, String gifFileName, String gifUrl, int parentHeight) {
-        if (mPopWindow == null) {
+        if (mPopWindow == null || mPopActivity != activity) {
             mPopWindow = new EmojiPopWindow(activity);
+            mPopActivity = activity;
         }
         mPopWindow.setDataAndShow(view, position, emojiPackId, picFileName, picUrl, gifFileName, gifUrl, parentHeight);
     }
