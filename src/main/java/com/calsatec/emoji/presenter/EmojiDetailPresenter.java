@@ -163,8 +163,8 @@ public class EmojiDetailPresenter implements EmojiDetailContract.Presenter{
 
                             }
                             // If faceResultList is empty, mExpressionModel may still be null here,
-                            // and this call dereferences it.
-                            mView.updateData(mExpressionModel,mExpressionDetails,mExpressionModel.getIsDownload());
+                            // and state 2 is then passed as on a failed load.
+                            mView.updateData(mExpressionModel,mExpressionDetails,mExpressionModel != null ? mExpressionModel.getIsDownload() : 2);
                             mView.dismissLoadingDialog();
                         }
                     }
