@@ -125,8 +125,8 @@ public class EmojiShopPresenter implements EmojiShopContract.Presenter {
     }
 
     /**
-     * Shows the cached list if there is one; otherwise keeps the current list and resets paging to
-     * the first page.
+     * Shows the cached first page if there is one and continues paging after it; otherwise keeps
+     * the current list and resets paging to the first page.
      */
     private void loadLocalData() {
         List<TNPFaceShopOutputForm> beans = getFaceShopCache();
@@ -134,6 +134,7 @@ public class EmojiShopPresenter implements EmojiShopContract.Presenter {
             nowBegin = 1;
         } else{
             commonList = beans;
+            nowBegin = 2;
         }
         // Unlike the observer callbacks, this does not check mView; it is only reached from those
         // callbacks after their null check.
