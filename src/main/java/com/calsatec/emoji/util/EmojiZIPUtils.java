@@ -35,6 +35,7 @@ public class EmojiZIPUtils {
             }
 
             ZipFile zf = new ZipFile(zipFile);
+            try {
             Enumeration<?> entries = zf.entries();
             while (entries.hasMoreElements()) {
                 InputStream in = null;
@@ -88,6 +89,9 @@ public class EmojiZIPUtils {
                         IMLog.log_e(TAG, "upZipFile exception (" + e.getMessage() + ") when handling file :" + zipFile.getAbsolutePath());
                     }
                 }
+            }
+            } finally {
+                zf.close();
             }
         } catch (IOException e) {
             IMLog.log_e(TAG, "upZipFile exception (" + e.getMessage() + ") when handling file :" + zipFile.getAbsolutePath());
