@@ -875,14 +875,13 @@ public class MessageModel {
                 }
             } else {
                 List<String> list = new ArrayList<>();
-                list.add(currentTmail);
-                // The default card is looked up for currentTmail, not otherTmail, because this is
-                // the user's own address.
+                list.add(otherTmail);
+                // The default card is looked up for otherTmail, which is the user's own address.
                 getDefaultCard(list, new Resolve<Map<String, Long>>() {
                     @Override
                     public void call(Map<String, Long> result) {
-                        if (result != null && result.containsKey(currentTmail) && result.get(currentTmail) != null) {
-                            openVcardReader(activity, "", otherTmail, "2", result.get(currentTmail), 0,null);
+                        if (result != null && result.containsKey(otherTmail) && result.get(otherTmail) != null) {
+                            openVcardReader(activity, "", otherTmail, "2", result.get(otherTmail), 0,null);
                         } else {
                             //对方没有名片
                             ToastUtil.showTextViewPrompt(activity.getString(R.string.chat_contact_no_card));
@@ -944,7 +943,7 @@ public class MessageModel {
                     @Override
                     public void call(Map<String, Long> result) {
                         if (result != null && result.containsKey(otherTmail) && result.get(otherTmail) != null) {
-                            openVcardReader(activity, "", "", "2", result.get(otherTmail), 0,null);
+                            openVcardReader(activity, "", "", "0", result.get(otherTmail), 0,null);
                         } else {
                             //对方没有名片
                             ToastUtil.showTextViewPrompt(activity.getString(R.string.chat_contact_no_card));
