@@ -374,8 +374,8 @@ public class MessageProvider implements IRouter {
         ShareContentBean shareBean = GsonUtils.parseResponseBean(shareContent, ShareContentBean.class);
         if (shareBean != null) {
             String shareType = shareBean.getShareType();
-            // A null share type throws here, because a string switch calls hashCode on its value.
-            switch (shareType) {
+            // A null share type is treated as empty, so it takes the default branch.
+            switch (shareType == null ? "" : shareType) {
                 // Type "21" is a business-card share: its body type is "4", no content type is
                 // set, and only a fixed title is kept.
                 case "21":
