@@ -88,6 +88,9 @@ public class TmailModel {
     public void initTcmail(final String tmail, String title, String tuid, final int tmailType, final String keyPath, final ModelListener<String> listener){
         if(!NetworkUtils.isNetworkAvailable(TAppManager.getContext())){
             ToastUtil.showTextViewPrompt(TAppManager.getContext().getString(R.string.message_no_net_hint));
+            if(listener != null){
+                listener.onFail(-1, TAppManager.getContext().getString(R.string.message_no_net_hint));
+            }
         }else if (TextUtils.isEmpty(tmail)) {
             IMLog.log_i(TAG, "init tmail return,tmail is empty!");
             if(listener != null){
@@ -184,6 +187,9 @@ public class TmailModel {
     public void initUcmail(String tmail, String title, int tmailType, final String keyPath, final ModelListener<String> listener){
         if(!NetworkUtils.isNetworkAvailable(TAppManager.getContext())){
             ToastUtil.showTextViewPrompt(TAppManager.getContext().getString(R.string.message_no_net_hint));
+            if(listener != null){
+                listener.onFail(-1, TAppManager.getContext().getString(R.string.message_no_net_hint));
+            }
         }else if (TextUtils.isEmpty(tmail)) {
             IMLog.log_i(TAG, "init tmail return,tmail is empty!");
             if(listener != null){
@@ -353,8 +359,8 @@ public class TmailModel {
                             @Override
                             public void onCallSuccess(String result) {
                                 Pair<TmailMetaBean, TmailDetail[]> pair = GsonUtils.parseResponse(result, TmailDetail[].class);
-                                // If the reply cannot be parsed into a meta header, neither
-                                // onSuccess nor onFail is called.
+                                // If the reply cannot be parsed into a meta header, onFail is
+                                // called with -1.
                                 if(listener != null && pair != null && pair.first != null) {
                                     // A server code other than 0, or a missing payload, is
                                     // reported through onFail with the server's own code and
@@ -365,6 +371,8 @@ public class TmailModel {
                                     }else{
                                         listener.onFail(pair.first.getCode(), pair.first.getMessage());
                                     }
+                                }else if(listener != null){
+                                    listener.onFail(-1, TAppManager.getContext().getString(R.string.network_failed_result));
                                 }
                             }
 
@@ -755,8 +763,7 @@ public class TmailModel {
                                 }
                             }
                             // If no relation is a friend, this list is empty and
-                            // queryTmailDetailList reports onFail, which is forwarded to listener.
-                            // A forwarded failure arrives after, not instead of, onSuccess. The
+                            // queryTmailDetailList reports onFail, which is only logged. The
                             // same holds when the detail query itself fails.
                             getInstance().queryTmailDetailList(tmails, new ModelListener<List<TmailDetail>>() {
                                 @Override
@@ -790,10 +797,7 @@ public class TmailModel {
 
                                 @Override
                                 public void onFail(int errorCode, String errorDesc) {
-                                    if(listener != null){
-                                        listener.onFail(errorCode, TextUtils.isEmpty(errorDesc) ?
-                                                TAppManager.getContext().getString(R.string.network_failed_result):errorDesc);
-                                    }
+                                    IMLog.log_i(TAG, "query address detail list failed:" + errorDesc);
                                 }
                             });
 
