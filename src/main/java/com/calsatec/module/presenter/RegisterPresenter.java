@@ -77,9 +77,11 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // No null check here; if destroy happens before the runnable runs,
-                            // this call throws.
-                            mView.registerFinish(true);
+                            // Checked again because onDestroyPresenter may clear mView before the
+                            // runnable runs.
+                            if (mView != null) {
+                                mView.registerFinish(true);
+                            }
                         }
                     });
                 }
