@@ -66,8 +66,10 @@ public class TmailMessageNoticeSettingPresenter implements TmailMessageNoticeSet
                 // state stay in step.
                 if (result) {
                     SharedPreferencesUtil.getInstance().setObject("isShowDetail", isOpen);
-                    mView.changeMessageDetailStatus(isOpen);
-                } else {
+                    if (mView != null) {
+                        mView.changeMessageDetailStatus(isOpen);
+                    }
+                } else if (mView != null) {
                     // Reverting passes the opposite value so the switch returns to its prior
                     // position.
                     mView.changeMessageDetailStatus(!isOpen);
@@ -76,9 +78,10 @@ public class TmailMessageNoticeSettingPresenter implements TmailMessageNoticeSet
 
             @Override
             public void onFail(int errorCode, String errorStr) {
-                // Callbacks do not check mView for null and would throw if they arrive after
-                // onDestroyPresenter.
-                mView.changeMessageDetailStatus(!isOpen);
+                // Nothing is reverted when the reply arrives after onDestroyPresenter.
+                if (mView != null) {
+                    mView.changeMessageDetailStatus(!isOpen);
+                }
             }
         });
     }
@@ -91,15 +94,19 @@ public class TmailMessageNoticeSettingPresenter implements TmailMessageNoticeSet
             public void onSuccess(Boolean result) {
                 if (result) {
                     SharedPreferencesUtil.getInstance().setObject("isShowNotice", isOpen);
-                    mView.changeNewMsgSwitchStatus(isOpen);
-                } else {
+                    if (mView != null) {
+                        mView.changeNewMsgSwitchStatus(isOpen);
+                    }
+                } else if (mView != null) {
                     mView.changeNewMsgSwitchStatus(!isOpen);
                 }
             }
 
             @Override
             public void onFail(int errorCode, String errorStr) {
-                mView.changeNewMsgSwitchStatus(!isOpen);
+                if (mView != null) {
+                    mView.changeNewMsgSwitchStatus(!isOpen);
+                }
             }
         });
     }
@@ -112,15 +119,19 @@ public class TmailMessageNoticeSettingPresenter implements TmailMessageNoticeSet
             public void onSuccess(Boolean result) {
                 if (result) {
                     SharedPreferencesUtil.getInstance().setObject("messageVoice", isOpen);
-                    mView.changeNewMsgNoticeBySound(isOpen);
-                } else {
+                    if (mView != null) {
+                        mView.changeNewMsgNoticeBySound(isOpen);
+                    }
+                } else if (mView != null) {
                     mView.changeNewMsgNoticeBySound(!isOpen);
                 }
             }
 
             @Override
             public void onFail(int errorCode, String errorStr) {
-                mView.changeNewMsgNoticeBySound(!isOpen);
+                if (mView != null) {
+                    mView.changeNewMsgNoticeBySound(!isOpen);
+                }
             }
         });
     }
@@ -133,22 +144,26 @@ public class TmailMessageNoticeSettingPresenter implements TmailMessageNoticeSet
             public void onSuccess(Boolean result) {
                 if (result) {
                     SharedPreferencesUtil.getInstance().setObject("messageVibrate", isOpen);
-                    mView.changeNewMsgNoticeByVibrate(isOpen);
-                } else {
+                    if (mView != null) {
+                        mView.changeNewMsgNoticeByVibrate(isOpen);
+                    }
+                } else if (mView != null) {
                     mView.changeNewMsgNoticeByVibrate(!isOpen);
                 }
             }
 
             @Override
             public void onFail(int errorCode, String errorStr) {
-                mView.changeNewMsgNoticeByVibrate(!isOpen);
+                if (mView != null) {
+                    mView.changeNewMsgNoticeByVibrate(!isOpen);
+                }
             }
         });
     }
 
     @Override
     public void onDestroyPresenter() {
-        // After this, pending callbacks still dereference mView.
+        // Pending callbacks check mView and skip their view updates after this.
         mView = null;
         mTmailMessageNoticeSettingModel = null;
     }
