@@ -32,8 +32,10 @@ public class EncryptsUtils {
         File file = new File(srcPathFile);
         if (!file.exists() || !file.isDirectory()) return null;
         // Only the first entry listed is used as the tuid directory; listFiles order is not
-        // defined, and an empty directory throws here.
-        File tuidFile = file.listFiles()[0];
+        // defined, and an empty directory returns null.
+        File[] rootFiles = file.listFiles();
+        if (rootFiles == null || rootFiles.length == 0) return null;
+        File tuidFile = rootFiles[0];
         StringBuilder builder = new StringBuilder();
         // Output is "tuid=<name>&&" followed by key fields, each ended by "&&", then Base64 of the
         // whole string.
@@ -68,9 +70,11 @@ public class EncryptsUtils {
                         e.printStackTrace();
                     }
                 }
-                // The separator is appended after every regular file, key or not, so extra files
-                // add empty fields that shift the positions read back by filesFromEncryptsKey.
-                builder.append(STR_CONCAT_SYMBOL);
+                // The separator is appended after each key file only, so other regular files add
+                // no fields and the positions read back by filesFromEncryptsKey stay fixed.
+                if(f.getName().equals(PUBLIC_KEY_FILE + ".txt") || f.getName().equals(PRIVATE_KEY_FILE + ".txt")){
+                    builder.append(STR_CONCAT_SYMBOL);
+                }
             }
 
             for(File f : tuidFiles){
@@ -106,7 +110,9 @@ public class EncryptsUtils {
                                 e.printStackTrace();
                             }
                         }
-                        builder.append(STR_CONCAT_SYMBOL);
+                        if(f2.getName().equals(PUBLIC_KEY_FILE + ".txt") || f2.getName().equals(PRIVATE_KEY_FILE + ".txt")){
+                            builder.append(STR_CONCAT_SYMBOL);
+                        }
                     }
 
                 }
@@ -146,7 +152,7 @@ public class EncryptsUtils {
                 // The tuid is stored in preferences before any path check or file write.
                 SharedPreferencesUtil.getInstance().setObject("tuid", fileDir);
             }
-            if(!TextUtils.isEmpty(strings[1])){
+            if(strings.length > 1 && !TextUtils.isEmpty(strings[1])){
                 if(strings[1].startsWith(PUBLIC_KEY_FILE)){
                     // The +1 skips the "=" after the key name, e.g. "pubkey=ABC" gives "ABC".
                     pubKey = strings[1].substring(PUBLIC_KEY_FILE.length() + 1);
@@ -156,7 +162,7 @@ public class EncryptsUtils {
                 }
             }
 
-            if(!TextUtils.isEmpty(strings[2])){
+            if(strings.length > 2 && !TextUtils.isEmpty(strings[2])){
                 if(strings[2].startsWith(PUBLIC_KEY_FILE)){
                     pubKey = strings[2].substring(PUBLIC_KEY_FILE.length() + 1);
                 }
