@@ -45,6 +45,7 @@ public class FormatToolUtils {
         if (relationDetails.size() > 0) {
             for (int i = 0; i < relationDetails.size(); i++) {
                 ITmailRelationDetail r = relationDetails.get(i);
+                if (r == null) continue;
                 TmailDetail tmail = r.getPassiveTmail();
                 if (tmail == null || TextUtils.isEmpty(tmail.getNicknamespell())) {
                     tmailOthers.add(r);
@@ -84,8 +85,8 @@ public class FormatToolUtils {
             tmailLetters.addAll(tmailOthers);
         }
 
-        // Never true here, since every input element lands in one of the two lists; an empty input
-        // already returned null.
+        // Only true here when every input element is null, since each non-null element lands in one
+        // of the two lists; an empty input already returned null.
         if(tmailLetters.size() <= 0){
             return relationDetails;
         }
