@@ -60,10 +60,13 @@ public class MsgSendModel {
             mSendListeners.remove(listener);
     }
 
+    private synchronized List<OnMsgSendListener> snapshotListeners() {
+        return new ArrayList<>(mSendListeners);
+    }
+
     /**
-     * Iteration here and in onSendFail is not synchronized, while register and unregister are; a
-     * listener that unregisters itself during the callback can throw
-     * ConcurrentModificationException.
+     * Iteration here and in onSendFail runs over a copy taken under the same lock as register and
+     * unregister, so a listener may unregister itself during the callback.
      */
     public void dispatchMsgAck(String session, String msgId, long seq, int result) {
         // For result 0 a JSON object holding the message id is built and then dropped; listeners
@@ -76,7 +79,7 @@ public class MsgSendModel {
                 IMLog.log_e(TAG, "msg ack track error!!!");
             }
         }
-        for (OnMsgSendListener listener : mSendListeners
+        for (OnMsgSendListener listener : snapshotListeners()
                 ) {
             listener.onSendResult(session, msgId, seq, result);
         }
@@ -159,7 +162,7 @@ public class MsgSendModel {
             new ChatBaseModel().updateMessageSendStatus(sessionId, bean.getMsgId(), status);
             new BusinessNoticeModel().addSession(bean);
         }
-        for (OnMsgSendListener listener : mSendListeners) {
+        for (OnMsgSendListener listener : snapshotListeners()) {
             listener.onLocalSendResult(bean.getMsgId(), status);
         }
     }
