@@ -215,7 +215,7 @@ public class PushReceiver extends BroadcastReceiver {
         if(TextUtils.isEmpty(senderTitle)){
             senderTitle = bean.getSenderName();
         }
-        showChatNotification(pushDetail, bean.getFrom(), bean.getTo(), groupChatName, imgId, senderTitle, bean);
+        showChatNotification(pushDetail, myTmail, bean.getTo(), groupChatName, imgId, senderTitle, bean);
     }
 
     /**
