@@ -579,9 +579,8 @@ public final class ChatAttachmentManager {
         String path = null;
         switch (bean.getContentType()) {
             case 3:
-                // This creates the file directory but the path uses the camera directory, which is
-                // not created here.
-                File file = new File(CommonConfig.Tmail_File_Path.DIR_APP_CACHE_FILE);
+                // This creates the camera directory that the image path uses.
+                File file = new File(CommonConfig.Tmail_File_Path.DIR_APP_CACHE_CAMERA);
                 if (!file.exists()) { file.mkdirs(); }
                 path = CommonConfig.Tmail_File_Path.DIR_APP_CACHE_CAMERA + "/";
                 CommonBody.ImageBody imageBody = (CommonBody.ImageBody) bean.getMsgBody();
