@@ -41,12 +41,12 @@ public class RegisterSelectTmailAddressListPanel extends ListPanel {
     }
 
     /**
-     * This constructor leaves panelParam unset, so initItemData would fail with a null pointer
-     * unless setPanelParam is called first.
+     * This constructor takes panelParam from the given param; setPanelParam may replace it later.
      */
     public RegisterSelectTmailAddressListPanel(Activity activity, PanelParam param, int animationStyle, int backColor) {
         super(activity, param, animationStyle, backColor);
         currentSuffix = param.getParamValue(PARAM_KEY_CURRENT_SELECT);
+        panelParam = param;
         mContext = activity;
     }
 
