@@ -93,10 +93,11 @@ public class SavePrivateKeyFragment extends BaseTitleFragment implements SavePri
             file.getParentFile().mkdirs();
             try {
                 ZipUtil.zip(keyPath, SDCARD_SYVERO_BACKUP_FILE);
+                ToastUtils.showTextToast(getActivity().getString(R.string.save_success), getActivity());
             } catch (ZipException e) {
                 e.printStackTrace();
+                ToastUtils.showTextToast(getActivity().getString(R.string.save_to_local_fail), getActivity());
             }
-            ToastUtils.showTextToast(getActivity().getString(R.string.save_success), getActivity());
         }
     }
 }
