@@ -108,12 +108,12 @@ public class BusinessTotalNoticeAdapter extends RecyclerView.Adapter<RecyclerVie
         switch (viewType) {
             case CUSTOM_SESSION_ITEM_TYPE:
                 containerView = LayoutInflater.from(mContext).inflate(R.layout.custom_session_view_item
-                        , null);
+                        , parent, false);
                 break;
             case BASE_CONVERSATION_ITEM_TYPE:
             default:
                 containerView = LayoutInflater.from(mContext).inflate(R.layout.chat_list_view_item
-                        ,null);
+                        ,parent, false);
                 break;
         }
 
