@@ -48,9 +48,12 @@ public class TmailSearchAdapter extends RecyclerView.Adapter<RecyclerViewHolder>
      * @param list
      */
     public void refreshData(List<TmailSearchBean> list,String text) {
-        // A null or empty result leaves the previous results and keyword on screen; the list
-        // cannot be cleared through this method.
+        // A null or empty result clears the shown list.
         if (null == list || list.isEmpty()) {
+            if (null != mResultList) {
+                mResultList.clear();
+            }
+            notifyDataSetChanged();
             return;
         }
         if (null == mResultList) {
