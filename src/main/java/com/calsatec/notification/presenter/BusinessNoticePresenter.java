@@ -261,6 +261,7 @@ public class BusinessNoticePresenter implements BusinessNoticeContract.Presenter
     public void onDestroyPresenter() {
         MessageDocker.getInstance().unRegisterSessionListener(this);
         MessageDocker.getInstance().unRegisterMessageReceiveListener(this);
+        MessageDocker.getInstance().unRegisterMessageDBInitListener(this);
         mView = null;
     }
 }
