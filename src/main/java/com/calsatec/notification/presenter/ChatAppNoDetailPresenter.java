@@ -30,6 +30,13 @@ public class ChatAppNoDetailPresenter implements ChatAppNoDetailContract.Present
                     public void call(Pair<TmailMetaBean, TNPAppNoList> o) {
 
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        if (mView != null) {
+                            mView.onSubscribeFail(isSubscribe);
+                        }
+                    }
                 });
     }
 
