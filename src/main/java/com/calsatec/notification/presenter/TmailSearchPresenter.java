@@ -29,6 +29,9 @@ public class TmailSearchPresenter implements TmailSearchContract.Presenter {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (mView == null) {
+                return;
+            }
             if (msg != null && msg.obj != null) {
                 mView.refreshSearchResult((List<TmailSearchBean>) msg.obj, mSearchKeyword);
             } else {
