@@ -98,6 +98,7 @@ public class TmailSearchHighlightUtil {
         // Falls back to the raw search key when the filtered content does not contain it, so
         // per-character highlighting can still run on it.
         SpannableStringBuilder cutedSpan = getCutedSpan(content, keyWordsNoPinyin, line);
+        textView.setText("");
         if (cutedSpan != null) {
             textView.setText(pre);
             textView.append(cutedSpan);
