@@ -279,6 +279,7 @@ public class NoticeCustomMsgItemView extends RelativeLayout implements View.OnCl
 
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                if (mTvContentDetail.getTag() != contentBuilder) return;
                 if (loadedImage != null) {
                     Drawable drawable = new BitmapDrawable(null, loadedImage);
                     // Icons are always drawn at 15dp square, whatever the bitmap size.
@@ -306,12 +307,14 @@ public class NoticeCustomMsgItemView extends RelativeLayout implements View.OnCl
      * @param contentDetail 文本内容列表
      */
     private void getContentDetailTextView(final Context context, List<MsgNoticeFieldBean> contentDetail) {
+        mTvContentDetail.setTag(null);
         // An empty or missing list hides the text block. Otherwise visibility is set only when
         // some piece has content.
         if (contentDetail == null || contentDetail.size() == 0) {
             mTvContentDetail.setVisibility(GONE);
         } else {
             final SpannableStringBuilder contentBuilder = new SpannableStringBuilder();
+            mTvContentDetail.setTag(contentBuilder);
             int start = 0;
             for (MsgNoticeFieldBean bean : contentDetail) {
                 final String content = bean.getContent();
@@ -577,6 +580,8 @@ public class NoticeCustomMsgItemView extends RelativeLayout implements View.OnCl
     }
 
     private void showTmailInfo(String leftTmail, String rightTmail) {
+        mIvHeadFeedAvatar.setTag(null);
+        mIvToAvatar.setTag(null);
         // The head row is shown when either side is present. A missing side only hides its own
         // views.
         if (TextUtils.isEmpty(leftTmail) && TextUtils.isEmpty(rightTmail)) {
@@ -611,6 +616,7 @@ public class NoticeCustomMsgItemView extends RelativeLayout implements View.OnCl
         TmailModel.getInstance().queryTmailDetail(rightTmail, new ModelListener<TmailDetail>() {
             @Override
             public void onSuccess(TmailDetail tmailDetail) {
+                if (!TextUtils.equals(rightTmail, (String) mIvToAvatar.getTag())) return;
                 // A null detail leaves the avatar's visibility as it was.
                 if (tmailDetail != null) {
                     mIvToAvatar.setVisibility(VISIBLE);
@@ -620,6 +626,7 @@ public class NoticeCustomMsgItemView extends RelativeLayout implements View.OnCl
 
             @Override
             public void onFail(int errorCode, String errorMsg) {
+                if (!TextUtils.equals(rightTmail, (String) mIvToAvatar.getTag())) return;
                 mIvToAvatar.setVisibility(GONE);
                 IMLog.log_i(TAG, "showLeftTmailInfo.queryTmailDetail.errorCode=" + errorCode);
             }
@@ -641,6 +648,7 @@ public class NoticeCustomMsgItemView extends RelativeLayout implements View.OnCl
         TmailModel.getInstance().queryTmailDetail(leftTmail, new ModelListener<TmailDetail>() {
             @Override
             public void onSuccess(TmailDetail detail) {
+                if (!TextUtils.equals(leftTmail, (String) mIvHeadFeedAvatar.getTag())) return;
                 // The avatar and title are shown even when the detail is null. In that case
                 // showHeadFeedWithTmailDetail leaves the old content in place.
                 mIvHeadFeedAvatar.setVisibility(VISIBLE);
@@ -650,6 +658,7 @@ public class NoticeCustomMsgItemView extends RelativeLayout implements View.OnCl
 
             @Override
             public void onFail(int errorCode, String errorMsg) {
+                if (!TextUtils.equals(leftTmail, (String) mIvHeadFeedAvatar.getTag())) return;
                 mTvHeadFeedTitle.setVisibility(View.GONE);
                 mIvHeadFeedAvatar.setVisibility(View.GONE);
                 IMLog.log_i(TAG, "showLeftTmailInfo.queryTmailDetail.errorCode=" + errorCode);
