@@ -273,8 +273,11 @@ public class NotifyRightMenuPopWindow extends PopupWindow implements AdapterView
                 // An icon name is looked up as a drawable resource in this package. Rows without a
                 // name keep whatever icon the reused view had.
                 if (!TextUtils.isEmpty(bean.getIcon())) {
-                    ivIcon.setImageDrawable(mContext.getResources().
-                            getDrawable(mContext.getResources().getIdentifier(bean.getIcon(), "drawable", mContext.getPackageName())));
+                    int iconId = mContext.getResources().getIdentifier(bean.getIcon(), "drawable", mContext.getPackageName());
+                    if (iconId != 0) {
+                        ivIcon.setImageDrawable(mContext.getResources().
+                                getDrawable(iconId));
+                    }
                 }
             }
             return convertView;
