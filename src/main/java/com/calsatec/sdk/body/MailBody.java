@@ -68,9 +68,9 @@ public class MailBody extends MessageBody<MailBody> {
     @Override
     public String getPushInfo() {
         String push = null;
-        // Assumes subject is non-null; a mail with no subject array throws here. Only a
+        // A mail with no subject array gives no preview. Only a
         // two-element subject gives a preview, built from its second entry.
-        if (this.subject.length == 2 && subject[1] != null) push = "新邮件:" + subject[1].text;
+        if (this.subject != null && this.subject.length == 2 && subject[1] != null) push = "新邮件:" + subject[1].text;
         // Caps the preview at 21 characters: a 25-character result becomes its first 18 characters
         // plus "...".
         if (push != null && push.length() > 20)
