@@ -30,10 +30,10 @@ public final class MMConfig {
     public static final int TYPE_SYNC_GROUP_MEMBER = 12;         // 同步群成员信息
     public static final int TYPE_EVENT_NOTICE = 13;         // 通知事件
     /**
-     * This is an alias of TYPE_SESSION_CHANGED (10), so a handler cannot tell a network change
-     * from a session change by type alone.
+     * Network change; takes its own unused value so a handler can tell it apart from
+     * TYPE_SESSION_CHANGED (10) by type alone.
      */
-    public static final int TYPE_NET_CHANGED = TYPE_SESSION_CHANGED;
+    public static final int TYPE_NET_CHANGED = 15;
     /**
      * Follows 13; any new type must take an unused value.
      */
