@@ -211,7 +211,7 @@ public final class MessageDocker {
                                     // The same 102 used here is the second session type that
                                     // isChatSearchMessage accepts.
                                     String sessionId = ChatUtils.getSession(102,
-                                            null, chat.getGroupChatHeadImage());
+                                            null, s);
                                     businessNoticeModel.updateSessionTitleAvatar(sessionId, chat.getGroupName(), chat.getGroupChatHeadImage());
                                     chatGroupMemberModel.addFullSearchGroupChat(chat);
                                 } else {
