@@ -102,14 +102,14 @@ public class JsonConfigloader implements LegoConfigLoader {
         try {
             String[] pathNodes = path.split("\\.");
             Object current = null;
-            // A single node resolves only "[n]" on the array root; any other one-node key returns
-            // the object root itself.
+            // A single node resolves "[n]" on the array root; any other one-node key is looked up
+            // directly on the object root.
             if (pathNodes.length == 1) {
                 if (path.startsWith("[")) {
                     int index = getArrayIndex(path);
                     return jArray.opt(index);
                 }
-                return jObj;
+                return jObj == null ? null : jObj.opt(path);
             } else {
                 // The first node chooses the root but is still walked below, so "[0].a" first
                 // indexes the array.
