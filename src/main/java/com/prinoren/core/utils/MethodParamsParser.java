@@ -50,12 +50,12 @@ public class MethodParamsParser {
             //重新构造
 
             String[] realTypeArr = new String[argsLen];
-            // A piece containing "<" is taken as the first half of a generic type and its second
+            // A piece containing "<" but no ">" is taken as the first half of a generic type and its second
             // piece is skipped; only one comma inside the brackets is handled, and the kept entry
             // holds just the first piece, e.g. "Map<String".
             for (int i = 0, j = 0; i < argsLen; i++, j++) {
                 realTypeArr[i] = typeArr[j];
-                if (typeArr[j].contains("<")) {
+                if (typeArr[j].contains("<") && !typeArr[j].contains(">")) {
                     j++;
                 }
             }
