@@ -30,6 +30,21 @@ public class ValueParser {
             case "java.lang.Double":
                 result = JSON.toDouble(value);
                 break;
+            case "float":
+            case "java.lang.Float":
+                Number f = number(JSON.toDouble(value));
+                result = f == null ? null : (Object) f.floatValue();
+                break;
+            case "short":
+            case "java.lang.Short":
+                Number s = number(JSON.toInteger(value));
+                result = s == null || s.intValue() != s.shortValue() ? null : (Object) s.shortValue();
+                break;
+            case "byte":
+            case "java.lang.Byte":
+                Number b = number(JSON.toInteger(value));
+                result = b == null || b.intValue() != b.byteValue() ? null : (Object) b.byteValue();
+                break;
             case "boolean":
             case "java.lang.Boolean":
                 result = JSON.toBoolean(value);
@@ -49,5 +64,9 @@ public class ValueParser {
             throw new ValueParseException(value.getClass().getName() + " is no " + type);
         }
         return result;
+    }
+
+    private static Number number(Object converted) {
+        return converted instanceof Number ? (Number) converted : null;
     }
 }
