@@ -27,7 +27,11 @@ public class LegoInvocationHandler implements InvocationHandler {
 
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-        // Every proxied method must carry @Topic, or topic is null and this throws.
+        // Methods declared by Object are answered here; every other proxied method must carry
+        // @Topic, or topic is null and this throws.
+        if (method.getDeclaringClass() == Object.class) {
+            return "equals".equals(method.getName()) ? proxy == args[0] : method.invoke(this, args);
+        }
         Topic topic = method.getAnnotation(Topic.class);
         String topicName = topic.value();
         if (TextUtils.isEmpty(topicName)) {
