@@ -31,10 +31,10 @@ class SubjectFileLoader {
         return sInstance;
     }
 
-    void scanIfNeeded() {
+    synchronized void scanIfNeeded() {
         if (!isLoad.get()) {
-            // The flag is read and then set as two separate steps, so two threads arriving
-            // together can both scan.
+            // The method is synchronized, so only one thread scans and the others wait until
+            // the scan has finished.
             isLoad.set(true);
             List<DexFile> dexFiles = getDexFiles();
             List<Class> subjectsClass = new ArrayList<>();
