@@ -26,7 +26,10 @@ public class TargetHandle {
      */
     public Object proceed(Object... params) throws Throwable {
         if (origin != null) {
-            // Proceeds with the given arguments in place of the original ones.
+            // Proceeds with the given arguments in place of the original ones; with none given, the original ones are kept.
+            if (params != null && params.length == 0) {
+                return origin.proceed();
+            }
             return origin.proceed(params);
         }
 
