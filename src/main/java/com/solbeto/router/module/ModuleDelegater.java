@@ -46,7 +46,7 @@ public final class ModuleDelegater {
         Object[] args = new Object[params.length];
         int position = 0;
         for (int i = 0; i < params.length; i++) {
-            String type = i < types.length ? types[i] : "";
+            String type = i < types.length ? types[i].replaceAll("\\s*<.*", "") : "";
             if (VPromise.class.getName().equals(type)) {
                 args[i] = wrapper.getPromise();
             } else if (Resolve.class.getName().equals(type)) {
