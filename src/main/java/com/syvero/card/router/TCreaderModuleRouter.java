@@ -45,7 +45,7 @@ public class TCreaderModuleRouter extends BaseModuleRouter {
         // fromWhere at all.
         if (!TextUtils.isEmpty(cardAddress)) {
             //判断是否是自己
-            TCardInfo tCardInfo = TCardInfoDBMgr.getInstance().getTCardInfoByTcardUrl(0L);
+            TCardInfo tCardInfo = TCardInfoDBMgr.getInstance().getTCardInfoByTcardUrl(cardAddress);
             if (tCardInfo != null)
                 params.put("fromWhere", 0);
             else

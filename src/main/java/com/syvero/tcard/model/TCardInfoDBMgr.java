@@ -116,6 +116,15 @@ public class TCardInfoDBMgr implements BaseDBMgr {
 
     }
 
+    public TCardInfo getTCardInfoByTcardUrl(String tcardUrl) {
+        if (null == tCardInfoAccess) {
+            TLog.logE(TAG, "database is not initialized");
+            return null;
+        }
+        return tCardInfoAccess.queryBuilder().where(TCardInfoDao.Properties.TcardUrl.eq(tcardUrl))
+                .where(TCardInfoDao.Properties.Status.eq(1)).build().unique();
+    }
+
     public TCardInfo getDefaultCard(String tMail) {
         if (null == tCardInfoAccess) {
             TLog.logE(TAG, "database is not initialized");
