@@ -21,13 +21,13 @@ public class PhotoMouduleRouter extends BaseModuleRouter {
 
     /**
      * Opens the gallery through the router under scheme "toon" and host "photoProvider";
-     * filterMimeTypes never goes into params, so the route only receives activity, singlePhoto,
-     * limitPickPhoto and requestCode.
+     * the route receives activity, filterMimeTypes, singlePhoto, limitPickPhoto and requestCode.
      */
     public void openGalleryActivity(Activity activity, String[] filterMimeTypes, boolean singlePhoto, int limitPickPhoto, int requestCode) {
         Map<String, Object> params;
         params = new HashMap<>();
         params.put("activity", activity);
+        params.put("filterMimeTypes", filterMimeTypes);
         params.put("singlePhoto", singlePhoto);
         params.put("limitPickPhoto", limitPickPhoto);
         params.put("requestCode", requestCode);
