@@ -152,6 +152,7 @@ public class TableOperator {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -242,6 +243,7 @@ public class TableOperator {
                     database.setTransactionSuccessful();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 } finally {
                     // Ends the transaction even after a failure; without setTransactionSuccessful
                     // the copy is rolled back.
@@ -265,7 +267,7 @@ public class TableOperator {
             if (database != null) {
                 List<String> tables = null;
                 if (!isSpecify) {
-                    tables = getTables(database);
+                    tables = getLiveTables(database);
                     if (tables == null || tables.size() == 0) {
                         return;
                     }
@@ -464,6 +466,26 @@ public class TableOperator {
                 cs.close();
             }
         }
+    }
+
+    private List<String> getLiveTables(Database db) throws Exception {
+        List<String> list = new ArrayList<>();
+        Cursor cs = db.rawQuery("select name from sqlite_master where type='table' order by name",
+                null);
+        try {
+            while (cs != null && cs.moveToNext()) {
+                String name = cs.getString(0);
+                if (!TextUtils.equals("sqlite_sequence", name) &&
+                        !TextUtils.equals("android_metadata", name) && !name.endsWith("_TEMP")) {
+                    list.add(name);
+                }
+            }
+        } finally {
+            if (cs != null) {
+                cs.close();
+            }
+        }
+        return list;
     }
 
     /**
