@@ -50,8 +50,11 @@ public class IssLoadingDialog extends Dialog {
         rotationParams.setStartDegrees(0f);
         rotationParams.setEndDegrees(360f);
         rotationParams.setRepeatCount(ObjectAnimator.INFINITE);
-        // Every show() starts a new infinite 2000 ms animator and replaces the reference, so only
-        // the latest one is cancelled in clear().
+        // Every show() cancels any running animator before starting a new infinite 2000 ms one, so
+        // clear() only needs to cancel the latest.
+        if (objectAnimator != null) {
+            objectAnimator.cancel();
+        }
         objectAnimator = AnimationForViewUtil.rotationAsy(rotationParams);
     }
 
