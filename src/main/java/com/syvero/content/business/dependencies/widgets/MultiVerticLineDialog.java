@@ -107,7 +107,7 @@ public class MultiVerticLineDialog extends Dialog {
         private boolean isShowItemCenter = false;
 
         MyAdapter(List<String> data) {
-            this.itemList = data;
+            this.itemList = data == null ? null : new ArrayList<>(data);
         }
 
         public void setShowListCenter(boolean isShowCenter) {
