@@ -132,7 +132,7 @@ public class BottomPopupWindow extends PopupWindow implements AdapterView.OnItem
 
     /**
      * Each step applies the current alpha, schedules the next step, then moves color_2 by one. The
-     * step at the limit only clears isChange.
+     * step at the limit clears isChange, and on restore also applies the final alpha.
      */
     private void change(final boolean isDrak) {
         // 每30毫秒调整一次背景透明度
@@ -153,6 +153,7 @@ public class BottomPopupWindow extends PopupWindow implements AdapterView.OnItem
                         color_2++;
                     } else {
                         isChange = false;
+                        backgroundAlpha();
                         // Releases the activity and the adapter data once the restore fade
                         // finishes, so the same instance cannot be shown again afterwards.
                         onDestroy();
