@@ -4,9 +4,9 @@ import android.util.Patterns;
 
 public class RegexParser {
     /**
-     * Scheme-prefixed URLs; the host part excludes the CJK ideograph range.
+     * Scheme-prefixed URLs; the host part excludes whitespace and the CJK ideograph range.
      */
-    static final String URL_HEADER = "(((http[s]{0,1}|ftp|rtsp|mms)?:\\/\\/))([^\\u4e00-\\u9fa5]+)[a-zA-Z0-9-]+(\\/?)";
+    static final String URL_HEADER = "(((http[s]{0,1}|ftp|rtsp|mms)?:\\/\\/))([^\\s\\u4e00-\\u9fa5]+)[a-zA-Z0-9-]+(\\/?)";
     /**
      * Bare domains with no scheme, limited to the listed top-level domains and labels of 1 to 20
      * characters.
@@ -22,9 +22,9 @@ public class RegexParser {
     static final String PHONE_PATTERN = Patterns.PHONE.pattern();
     static final String HASHTAG_PATTERN = "(?:^|\\s|$)#[\\p{L}0-9_]*";
     /**
-     * Greedy: from '@' up to the last full-width colon on the line.
+     * From '@' up to the nearest full-width colon.
      */
-    static final String MENTION_PATTERN = "@.*\uff1a";//To find the '@' ID
+    static final String MENTION_PATTERN = "@.*?\uff1a";//To find the '@' ID
 
     /**
      * Joins the two forms with alternation, so scheme URLs are tried before bare domains.
