@@ -38,6 +38,7 @@ public class VoicePlayHelper {
     private SensorEventListener mSensorEventListener;
     private MediaPlayer.OnCompletionListener mOnCompletionListener;
     private MessageHandler handler;
+    private Runnable mRestartRunnable;
     /**
      * Delay in ms before onFinish is reported after playback completes.
      */
@@ -87,12 +88,13 @@ public class VoicePlayHelper {
 
                     changePlayMode(mIsPhoneMode);
 
-                    handler.postDelayed(new Runnable() {
+                    mRestartRunnable = new Runnable() {
                         @Override
                         public void run() {
                             startVoice(mVoicePath);
                         }
-                    }, 1500);
+                    };
+                    handler.postDelayed(mRestartRunnable, 1500);
                 }
             }
 
@@ -158,10 +160,10 @@ public class VoicePlayHelper {
                 File file = new File(voicePath);
 
                 if (file.exists()) {
-                    // The player is released if it was playing, so the null check below then
+                    // The player is released if it exists, so the null check below then
                     // builds a fresh one.
-                    if (null != mMediaPlayer && mMediaPlayer.isPlaying()) {
-                        stopVoice();
+                    if (null != mMediaPlayer) {
+                        stopVoiceNotResetFocus();
                     }
                     if (null == mMediaPlayer) {
                         mMediaPlayer = new MediaPlayer();
@@ -191,9 +193,7 @@ public class VoicePlayHelper {
                             }
                         });
                     } else {
-                        // A player that exists but isn't playing, for example a paused one, is
-                        // released without playing the new path. mMediaPlayer still points to the
-                        // released object.
+                        // Not reached, since any existing player is released above.
                         mMediaPlayer.release();
                     }
                 } else {
@@ -251,16 +251,21 @@ public class VoicePlayHelper {
             mMediaPlayer = null;
             TLog.logE(TAG, "stopVoice failed:" + e.getMessage());
         } finally {
-
+            handler.removeCallbacks(mRestartRunnable);
+            if (null != mAudioManager && mIsPhoneMode) {
+                mAudioManager.setMode(AudioManager.MODE_NORMAL);
+            }
             startOthersMusic();
 
         }
     }
 
     /**
-     * Same as stopVoice, but keeps audio focus, for route switches that restart playback.
+     * Same as stopVoice, but keeps audio focus and the audio mode, for route switches that
+     * restart playback.
      */
     private void stopVoiceNotResetFocus() {
+        handler.removeCallbacks(mRestartRunnable);
         try {
             if (null != mMediaPlayer) {
                 if (mMediaPlayer.isPlaying()) {
@@ -286,6 +291,7 @@ public class VoicePlayHelper {
     }
 
     public void unRegisterListener() {
+        handler.removeCallbacks(mRestartRunnable);
         if (null != mSensorManager) {
             mSensorManager.unregisterListener(mSensorEventListener);
         }
