@@ -309,6 +309,7 @@ public class VoicePlayView extends RelativeLayout implements View.OnClickListene
             // The cached file is deleted on a failed start so the next attempt downloads it again
             // instead of reusing a file that may be bad.
             delErrorFile();
+            setViewState(STATE_RESET);
             ToastUtil.showTextViewPrompt(getContext().getString(R.string.content_play_voice_fail));
         }
     }
@@ -687,6 +688,7 @@ public class VoicePlayView extends RelativeLayout implements View.OnClickListene
             if (!NetWorkUtil.isNetworkAvailable(getContext())) {
                 ToastUtil.showTextViewPrompt((getContext().getString(R.string.content_net_error_toast)));
                 setViewState(STATE_RESET);
+                playClickable = true;
             } else {
                 canDownload = true;
             }
