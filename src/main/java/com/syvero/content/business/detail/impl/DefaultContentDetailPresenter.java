@@ -12,6 +12,7 @@ import com.syvero.content.business.comment.IContentCommentView;
 import com.syvero.content.business.comment.impl.DefaultContentCommentBinderFactory;
 import com.syvero.content.business.comment.impl.DefaultContentCommentListInput;
 import com.syvero.content.business.comment.impl.DefaultContentCommentPresenter;
+import com.syvero.content.business.widget.input.bean.ContentCommentInput;
 import com.syvero.content.business.detail.IContentDetailItem;
 import com.syvero.content.business.detail.IContentDetailModel;
 import com.syvero.content.business.detail.IContentDetailPresenter;
@@ -188,9 +189,8 @@ public class DefaultContentDetailPresenter implements IContentDetailPresenter,
             Log.logE("essential instance is null");
             return;
         }
-        // The cache call passes null instead of commentCache, so the given comment is not
-        // forwarded.
-        getCommentPresenter().requestCacheComment(key, null);
+        // The given comment is forwarded to the comment presenter's cache.
+        getCommentPresenter().requestCacheComment(key, (ContentCommentInput) commentCache);
     }
 
     @Override
@@ -426,9 +426,8 @@ public class DefaultContentDetailPresenter implements IContentDetailPresenter,
 
     @Override
     public void removeBinderToView(int position) {
-        // The position is passed on unchanged, without the detail offset that notifyItemChange
-        // adds.
-        detailView.removeItem(position);
+        // The position is shifted by the number of detail items, as in notifyItemChange.
+        detailView.removeItem(contentDetailItems.size() + position);
     }
 
     @Override
