@@ -98,6 +98,9 @@ public class DefaultContentDetailView extends Fragment implements IContentDetail
         if (getDetailPresenter() != null) {
             getDetailPresenter().requestDetail();
         }
+        if (mSubscriptions != null) {
+            mSubscriptions.unsubscribe();
+        }
         mSubscriptions = new CompositeSubscription();
         registerReceiver();
         return view;
