@@ -13,6 +13,7 @@ import com.syvero.content.business.util.ContentLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -55,7 +56,7 @@ public class SimpleEdtPresenter extends AbstractEdtPresenter implements NormalPu
     @Override
     public void addPublishDataStorage(PublishDataStoragePInterface dataStorageIml, DataStorageScene sceneType) {
         if (dataStorageWarehouse == null)
-            dataStorageWarehouse = new HashMap<>();
+            dataStorageWarehouse = new LinkedHashMap<>();
         // The first store for a scene is kept, and a duplicate is only logged.
         if (!dataStorageWarehouse.containsKey(sceneType)) {
             dataStorageWarehouse.put(sceneType, dataStorageIml);
