@@ -99,7 +99,7 @@ public class SimpleEditorActivity extends BaseEditorActivity {
      * 初始化view值
      */
     private void initElementView() {
-        normalEdtDragGridView = (NormalEdtDragGridView) findViewById(R.id.content_simple_dragView);
+        normalEdtDragGridView = (NormalEdtDragGridView) rootView.findViewById(R.id.content_simple_dragView);
         textParts = new SimpleEditorTextParts(findEditText(R.id.content_simple_edt));
         videoParts = new SimpleEditorVideoParts(findRelativeLayout(R.id.content_simple_video_container), new SimpleEditorVideoParts.VideoClickInterface() {
             @Override
