@@ -56,9 +56,9 @@ public class KeyboardDispatcheRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getX();
                 downY = ev.getY();
-                // This assumes the view's context is an Activity. Any other context throws
-                // ClassCastException.
-                View v = ((Activity) mContext).getCurrentFocus();
+                // The focused view is looked up in this view's own window hierarchy, so any
+                // context works.
+                View v = getRootView().findFocus();
                 // On touch down, the keyboard is hidden only when the focused view is not an
                 // EditText under the finger.
                 if (isShouldHideInput(v, ev)) {
