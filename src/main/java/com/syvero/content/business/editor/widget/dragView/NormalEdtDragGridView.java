@@ -40,7 +40,7 @@ public class NormalEdtDragGridView extends BaseDragGridView implements PublishDa
                 @Override
                 public void onDeletePicture(int deletePosition) {
                     if (editorContentChangeIml != null) {
-                        editorContentChangeIml.onContentChange(getCount() > 1, 1);
+                        editorContentChangeIml.onContentChange(adapter.getCount() > 1, 1);
                     }
                 }
 
