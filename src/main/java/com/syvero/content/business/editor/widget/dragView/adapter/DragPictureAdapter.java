@@ -72,7 +72,7 @@ public class DragPictureAdapter extends BaseAdapter implements DragGridBaseAdapt
             convertView = holder.rootView;
         }
         bindData(holder, position);
-        if (data.size() >= mMaxNum) {
+        if (data.size() >= mMaxNum && position >= data.size()) {
             holder.mImageView.setVisibility(View.GONE);
         } else {
             holder.mImageView.setVisibility(View.VISIBLE);
