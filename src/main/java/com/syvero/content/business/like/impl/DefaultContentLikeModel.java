@@ -65,6 +65,10 @@ public class DefaultContentLikeModel implements IContentLikeModel {
 
             @Override
             public void onNext(Boolean success) {
+                if (!success) {
+                    onError(new RuntimeException("like request was not accepted"));
+                    return;
+                }
                 likeListener.onLikeSuccess();
             }
         });
@@ -84,6 +88,10 @@ public class DefaultContentLikeModel implements IContentLikeModel {
 
             @Override
             public void onNext(Boolean success) {
+                if (!success) {
+                    onError(new RuntimeException("dislike request was not accepted"));
+                    return;
+                }
                 likeListener.onDisLikeSuccess();
             }
         });
