@@ -131,10 +131,13 @@ public abstract class AContentListPresenter<T> implements IContentList.Presenter
             return false;
         }
 
-        // Only the adapter's copy is removed; mBinders still holds the binder, already destroyed.
+        // The binder is removed from the adapter and from mBinders, then destroyed.
         final ContentBinder removed = mAdapter.remove(position);
 
         if (removed != null) {
+            if (mBinders != null) {
+                mBinders.remove(removed);
+            }
             // Listener is cleared first so the destroyed binder can no longer send change events
             // back here.
             removed.setChangedListener(null);
