@@ -34,7 +34,9 @@ public class LoginManager {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (callBack != null) {
+                            callBack.onLoginFailed();
+                        }
                     }
 
                     @Override
