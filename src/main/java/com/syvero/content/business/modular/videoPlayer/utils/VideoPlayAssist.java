@@ -146,12 +146,11 @@ public class VideoPlayAssist implements MediaPlayer.OnBufferingUpdateListener,
     public void surfaceCreated(SurfaceHolder holder) {
         try {
             // The display can only be attached once the surface exists; playback is resumed here
-            // if it had already been started before the surface went away.
+            // if it was playing when the surface went away.
             mMediaPlayer.setDisplay(mSurfaceHolder);
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             if (isStart) {
-                mMediaPlayer.start();
-                isPause = false;
+                start();
             }
         } catch (Exception e) {
             ContentLog.log_d(TAG, "surface created error " + e);
@@ -174,6 +173,7 @@ public class VideoPlayAssist implements MediaPlayer.OnBufferingUpdateListener,
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         // Keeps the position, so playback can continue after the surface is created again.
+        isStart = isPlaying();
         pause();
         if (mOnPlayListener != null) {
             mOnPlayListener.onSurfaceViewDestroy();
