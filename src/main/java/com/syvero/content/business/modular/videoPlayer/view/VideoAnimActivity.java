@@ -8,12 +8,15 @@ import android.view.View;
 
 import com.syvero.content.business.R;
 import com.syvero.content.business.app.AppContextUtils;
+import com.syvero.content.business.modular.videoPlayer.config.VideoPlayerConfig;
 import com.syvero.content.business.modular.videoPlayer.utils.VideoAnimController;
 import com.syvero.content.business.modular.videoPlayer.utils.VideoUtils;
 import com.syvero.content.business.util.ContentFileUtil;
 import com.syvero.toon.imageloader.ToonImageLoader;
 import com.syvero.toon.imageloader.ToonImageLoaderListener;
 import com.syvero.tutils.ThreadPool;
+
+import java.io.File;
 
 /**
  * 该类主要用于处理于动画相关的逻辑
@@ -239,8 +242,10 @@ public abstract class VideoAnimActivity extends VideoDisplayActivity {
                         }
                     });
                 } else {//对于这种播放不出来的视频，直接将缓存文件删掉
-                    // A file that gives no frame is deleted before the failure toast is shown.
-                    ContentFileUtil.deleteFile(mVideoPath);
+                    // A cache file that gives no frame is deleted before the failure toast is shown.
+                    if (isAppCacheFile(mVideoPath)) {
+                        ContentFileUtil.deleteFile(mVideoPath);
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -250,6 +255,12 @@ public abstract class VideoAnimActivity extends VideoDisplayActivity {
                 }
             }
         });
+    }
+
+    private boolean isAppCacheFile(String path) {
+        // Only the player's own download cache counts; a local or released video stays.
+        return !TextUtils.isEmpty(path)
+                && path.startsWith(VideoPlayerConfig.DIR_APP_CACHE_VIDEO + File.separator);
     }
 
     /**
