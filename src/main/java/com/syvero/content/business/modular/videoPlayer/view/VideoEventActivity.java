@@ -180,7 +180,8 @@ public abstract class VideoEventActivity extends BaseVideoPlayActivity implement
             mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    if (mPresenter != null && !isVideoPlaying()) {
+                    if (mPresenter != null && !isVideoPlaying()
+                            && mIsActive) {
                         mPresenter.startPlay();
                     }
                 }
@@ -266,8 +267,9 @@ public abstract class VideoEventActivity extends BaseVideoPlayActivity implement
     @Override
     protected void onStop() {
         super.onStop();
-        // Closing the popup on stop also fires its dismiss listener, which may try to restart
+        // The screen is marked inactive first, so the popup's dismiss listener does not restart
         // playback.
+        mIsActive = false;
         hideOperateDialog();
     }
 
