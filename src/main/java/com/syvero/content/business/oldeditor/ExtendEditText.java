@@ -83,7 +83,7 @@ public class ExtendEditText extends AppCompatEditText {
      * without a listener the paste does nothing.
      */
     private void textParseToEmojiText(ClipData.Item item) {
-        if (item != null) {
+        if (item != null && item.getText() != null) {
             String pasteData = item.getText().toString();
             int index = this.getSelectionStart();
             if(mTextContextMenuClickInterface != null){
