@@ -1166,6 +1166,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
                     int video_count = getMediaTypeCount(3);
                     if (config.getVideo().getCount() <= video_count) {
                         ToastUtil.showTextViewPrompt(String.format(getString(R.string.trends_edit_video_num_limit), config.getVideo().getCount()));
+                        isCameraUsable = true;
                         return;
                     }
                 }
