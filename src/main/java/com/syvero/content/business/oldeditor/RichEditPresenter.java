@@ -558,7 +558,7 @@ public class RichEditPresenter implements RichEditContract.Presenter {
     @Override
     public void setCallFromH5(boolean isCallFromH5) {
         this.isCallFromH5 = isCallFromH5;
-        if (config != null) {
+        if (isCallFromH5 && config != null) {
             // A call from H5 forces source channel 4, overriding any channel set in the config.
             // This makes generateTrendsAddContentInput add no extra fields.
             config.setSourceCannel(4);
