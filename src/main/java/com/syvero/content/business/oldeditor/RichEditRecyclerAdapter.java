@@ -405,7 +405,7 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
     /**
      * 加载文本的
      */
-    private void attachTextView(final ContactRecylerViewHolder holder, int position) {
+    private void attachTextView(final ContactRecylerViewHolder holder, final int position) {
         // The view of the last list item is kept only when that item is text; autoClickLastItem
         // and getBottomEdt depend on it.
         if (position == data.size() - mNumberOne) {
@@ -445,12 +445,16 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
 
                 @Override
                 public void onError(Throwable e) {
-                    itemEdt.setText(itemBean.getText());
+                    if (isEdtBoundTo(itemEdt, position, itemBean)) {
+                        itemEdt.setText(itemBean.getText());
+                    }
                 }
 
                 @Override
                 public void onNext(CharSequence charSequence) {
-                    itemEdt.setText(charSequence);
+                    if (isEdtBoundTo(itemEdt, position, itemBean)) {
+                        itemEdt.setText(charSequence);
+                    }
                 }
             });
         }
@@ -460,6 +464,11 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
         if (mFocusListener != null) {
             itemEdt.setOnFocusChangeListener(mFocusListener);
         }
+    }
+
+    private boolean isEdtBoundTo(EditText edt, int position, ContentBean bean) {
+        return getEdtPostionSignedByData(edt) == position
+                && data != null && data.size() > position && data.get(position) == bean;
     }
 
     private void asyncEmoji(final String content, final int lineHeight, final Observer<CharSequence> observer) {
