@@ -147,7 +147,7 @@ public class RichPublishUploadUtils {
     public void stepExec() {
         mPublishAfterUpload = true;
         buildContentData();
-        if (mUtilBean != null && mUtilBean.isNotNull()) {
+        if (mUtilBean != null && mUtilBean.isNotNull() && mUtilBean.getmContentInput().getDetailContent() != null) {
             readyPublish();
         }
     }
