@@ -194,7 +194,7 @@ public class TrendsConfig {
     public static final String GET_SUBSCRIBE_TOPICS = "/user/getSubscribeTopics";
     public static final String GET_ALL_TOPIC = "/user/getAllTopics";
     public static final String CLICK_SUBSCRIBE = "/user/subscribe";
-    public static final String CLICK_CANCEL_SUBSCRIBE = "/user/cancelSubscribe ";
+    public static final String CLICK_CANCEL_SUBSCRIBE = "/user/cancelSubscribe";
     public static final String CONTENTCONFIG = "/user/contentConfig";
     //阅读回执
     public static final String REPLY_READ_STATUS = "read_status";
