@@ -138,7 +138,8 @@ public class TrendsUploadUtil {
                         @Override
                         public void back(UpLoadResponse response, Call call) {
 
-                            if(response != null && response instanceof UploadAudioResponse){
+                            if(response != null && response instanceof UploadAudioResponse
+                                    && !TextUtils.isEmpty(((UploadAudioResponse) response).getOutputUrl())){
                                 UploadAudioResponse audioResponse = (UploadAudioResponse)response;
                                 // The response file path is the map key, so it has to match the
                                 // local path in filePaths for the index lookup below to find it.
@@ -172,8 +173,8 @@ public class TrendsUploadUtil {
                                 }
                             }else{
 
-                                // On a failed or non-audio response, every outstanding call is
-                                // cancelled.
+                                // On a failed or non-audio response, or one without an output
+                                // URL, every outstanding call is cancelled.
                                 if (cloudCalls.size() > 0) {
 
                                     for (Call call1 : cloudCalls) {
