@@ -39,9 +39,9 @@ public class SYCloudUtil {
             call = getRequestCall(scloudUrl, token, filePath, location, suffix);
         } catch (Exception e) {
             e.printStackTrace();
-            // A build failure leaves call null. If isEnqueue is also true, back is called a second
-            // time with "call is null".
+            // A build failure is reported once and no call is returned.
             callBackOnMainThread(back, new UpLoadResponse("-1", e.getMessage(), filePath), null);
+            return null;
         }
         if (isEnqueue) {
             if (call == null) {
@@ -101,6 +101,7 @@ public class SYCloudUtil {
         } catch (Exception e) {
             e.printStackTrace();
             callBackOnMainThread(back, new UpLoadResponse("-1", e.getMessage(), filePath), null);
+            return null;
         }
         if (isEnqueue) {
             if (call == null) {
@@ -113,14 +114,16 @@ public class SYCloudUtil {
                             if (response.isSuccessful()) {
                                 try {
                                     String data = response.body().string();
-                                    // An empty successful body produces no callback at all.
+                                    // An empty or unparseable successful body is reported as code
+                                    // "-1" with the HTTP reason phrase.
+                                    UploadAudioResponse upLoadResponse = null;
                                     if (!TextUtils.isEmpty(data)) {
-                                        UploadAudioResponse upLoadResponse = JsonConversionUtil.fromJson(data, UploadAudioResponse.class);
-                                        if (upLoadResponse != null) {
-                                            upLoadResponse.setFilePath(filePath);
-                                        }
-                                        // upLoadResponse may be null here and is still passed to
-                                        // back.
+                                        upLoadResponse = JsonConversionUtil.fromJson(data, UploadAudioResponse.class);
+                                    }
+                                    if (upLoadResponse == null) {
+                                        callBackOnMainThread(back, new UpLoadResponse("-1", response.message(), filePath), null);
+                                    } else {
+                                        upLoadResponse.setFilePath(filePath);
                                         callBackOnMainThread(back, upLoadResponse, call);
                                     }
                                 } catch (Exception e) {
