@@ -24,8 +24,8 @@ import okio.Okio;
 import okio.Source;
 
 /**
- * Builds multipart upload calls to the cloud host. The URL is resolved once per instance and kept
- * in url.
+ * Builds multipart upload calls to the cloud host. The URL is resolved by each call that takes a
+ * host and kept in url.
  */
 public class UpLoadResourceToSYCloud {
 
@@ -47,27 +47,23 @@ public class UpLoadResourceToSYCloud {
     }
 
     public Call enqueue(BaseRequestUpload bean, String scloudUrl) {
-        // Whichever enqueue method runs first fixes url for this instance. Later calls with a
-        // different host or endpoint reuse it.
-        if (this.url == null) {
-            String https = ToonMetaData.HTTPS ? "s" : "";
-            if (scloudUrl != null){
-                this.url = String.format(urlFormat, https, scloudUrl);
-            }else {
-                this.url = "http://upload.cloud.example/uploadFile";
-            }
+        // Each call that takes a host resolves url again for its own endpoint. Calls without a
+        // host reuse the last one.
+        String https = ToonMetaData.HTTPS ? "s" : "";
+        if (scloudUrl != null){
+            this.url = String.format(urlFormat, https, scloudUrl);
+        }else {
+            this.url = String.format(urlFormat, https, "upload.cloud.example");
         }
         return enqueue(bean);
     }
 
     public Call enqueueAudio(AudioRequestBean bean, String scloudUrl) {
-        if (this.url == null) {
-            String https = ToonMetaData.HTTPS ? "s" : "";
-            if (scloudUrl != null){
-                this.url = String.format(urlFormatAudio, https, scloudUrl);
-            }else {
-                this.url = "http://upload.cloud.example/upload/audioconvert";
-            }
+        String https = ToonMetaData.HTTPS ? "s" : "";
+        if (scloudUrl != null){
+            this.url = String.format(urlFormatAudio, https, scloudUrl);
+        }else {
+            this.url = String.format(urlFormatAudio, https, "upload.cloud.example");
         }
         return enqueueAudio(bean);
     }
