@@ -106,6 +106,7 @@ public class ReportIntroduceAdapter extends BaseAdapter {
             sourceImage.setPadding(columnWidth, columnWidth, columnWidth, columnWidth);
             sourceImage.setImageResource(R.drawable.frame_agency_choose_adds);
         } else {
+            sourceImage.setVisibility(android.view.View.VISIBLE);
             deleteImage.setVisibility(android.view.View.VISIBLE);
             String httpUrl = list.get(position).getImageSourceURL();
             sourceImage.setBackgroundResource(0);
@@ -119,7 +120,6 @@ public class ReportIntroduceAdapter extends BaseAdapter {
             ToonImageLoader.getInstance().displayImage("file://" + httpUrl, sourceImage,
                     options);
         }
-        notifyDataSetChanged();
         return convertView;
     }
 
