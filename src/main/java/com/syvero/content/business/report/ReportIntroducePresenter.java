@@ -238,9 +238,18 @@ public class ReportIntroducePresenter implements ReportIntroduceContract.Present
             pics = new ArrayList<>();
             hasOneSuccess = false;
             number = 0;
+            int validCount = 0;
+            for (ReportImageSource source : images) {
+                if (!TextUtils.isEmpty(source.getImageSourceURL()))
+                    validCount++;
+            }
+            final int total = validCount;
+            if (total == 0) {
+                submitReport(reportValue);
+                return;
+            }
             // Each picture is uploaded on its own. Entries with an empty URL, such as the add
-            // slot, are skipped, yet number is compared against images.size(), which includes
-            // them.
+            // slot, are skipped, and number is compared against total, which excludes them.
             for (final ReportImageSource imageSource : images) {
                 if (TextUtils.isEmpty(imageSource.getImageSourceURL()))
                     continue;
@@ -249,13 +258,19 @@ public class ReportIntroducePresenter implements ReportIntroduceContract.Present
                 new TrendsUploadUtil().uploadToSiyuanCloud(uploadFiles, new OnTrendsUploadListener() {
                     @Override
                     public void onSuccess(List<String> result) {
-                        // Any early return here leaves number unchanged, so this upload is never
-                        // counted toward completion.
-                        if (myView == null || myView.getContext() == null || result == null || result.size() == 0)
+                        // A missing view returns early; an empty result is counted as a failed
+                        // upload.
+                        if (myView == null || myView.getContext() == null)
                             return;
+                        if (result == null || result.size() == 0) {
+                            onFail(null, null);
+                            return;
+                        }
                         final String fileStr = result.get(0);
-                        if (TextUtils.isEmpty(fileStr))
+                        if (TextUtils.isEmpty(fileStr)) {
+                            onFail(null, null);
                             return;
+                        }
                         final Context context = myView.getContext();
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
@@ -276,7 +291,7 @@ public class ReportIntroducePresenter implements ReportIntroduceContract.Present
                                     reportBean.setPics(pics);
                                     introduceBean.setReportBean(reportBean);
                                 }
-                                if (number == images.size()) {
+                                if (number == total) {
                                     if (hasOneSuccess) {
                                         submitReport(reportValue);
                                     } else {
@@ -301,7 +316,7 @@ public class ReportIntroducePresenter implements ReportIntroduceContract.Present
                                 myView.showToast(context.getString(R.string.upload_image_error));
                                 // The report is still submitted if any other picture succeeded;
                                 // otherwise the dialog closes and the user can edit again.
-                                if (number == images.size()) {
+                                if (number == total) {
                                     if (hasOneSuccess) {
                                         submitReport(reportValue);
                                     } else {
@@ -315,8 +330,9 @@ public class ReportIntroducePresenter implements ReportIntroduceContract.Present
 
                     @Override
                     public void onError(Throwable e) {
-                        // An error here neither increments number nor closes the loading dialog.
+                        // An error here is counted as a failed upload.
                         e.printStackTrace();
+                        onFail(null, null);
                     }
                 });
 
@@ -335,9 +351,12 @@ public class ReportIntroducePresenter implements ReportIntroduceContract.Present
     public void submitReport(String reportValue) {
         //举报的所有内容：
         String reportContents = "";
-        // Type "2" dereferences the ReportBean without a null check, so one must have been set by
-        // an upload or by a chat-record result.
+        // Type "2" uses an empty ReportBean when neither an upload nor a chat-record result has
+        // set one.
         if (introduceBean.getType().equals("2")) {
+            if (introduceBean.getReportBean() == null) {
+                introduceBean.setReportBean(new ReportBean());
+            }
             introduceBean.getReportBean().setFeedId(introduceBean.getReportFeedId());
             reportContents = JsonConversionUtil.toJson(introduceBean.getReportBean());
         } else if (trendsReportBean != null) {
