@@ -80,12 +80,12 @@ public class TrendsShareUtil {
     }
 
     /**
-     * Each setter mutates this object but returns the shared singleton; these match only when the
-     * instance came from getInstance, not from the public constructor.
+     * Each setter mutates this object and returns it, so chained calls act on the same instance
+     * whether it came from getInstance or from the public constructor.
      */
     public TrendsShareUtil setShareToon(boolean shareToon) {
         this.shareToon = shareToon;
-        return trendsShareUtil;
+        return this;
     }
 
     public boolean isShareToon() {
@@ -94,7 +94,7 @@ public class TrendsShareUtil {
 
     public TrendsShareUtil setShareTrends(boolean shareTrends) {
         this.shareTrends = shareTrends;
-        return trendsShareUtil;
+        return this;
     }
 
     public boolean isShareTrends() {
@@ -103,7 +103,7 @@ public class TrendsShareUtil {
 
     public TrendsShareUtil setShareWeChat(boolean shareWeChat) {
         this.shareWeChat = shareWeChat;
-        return trendsShareUtil;
+        return this;
     }
 
     public boolean isShareWeChat() {
@@ -112,7 +112,7 @@ public class TrendsShareUtil {
 
     public TrendsShareUtil setShareWeChatCircle(boolean shareWeChatCircle) {
         this.shareWeChatCircle = shareWeChatCircle;
-        return trendsShareUtil;
+        return this;
     }
 
     public boolean isShareWeChatCircle() {
@@ -121,7 +121,7 @@ public class TrendsShareUtil {
 
     public TrendsShareUtil setShareWeiBo(boolean shareWeiBo) {
         this.shareWeiBo = shareWeiBo;
-        return trendsShareUtil;
+        return this;
     }
 
     public boolean isShareWeiBo() {
@@ -130,7 +130,7 @@ public class TrendsShareUtil {
 
     public TrendsShareUtil setShareQQ(boolean shareQQ) {
         this.shareQQ = shareQQ;
-        return trendsShareUtil;
+        return this;
     }
 
     public boolean isShareQQ() {
@@ -139,7 +139,7 @@ public class TrendsShareUtil {
 
     public TrendsShareUtil setShareQQCircle(boolean shareQQCircle) {
         this.shareQQCircle = shareQQCircle;
-        return trendsShareUtil;
+        return this;
     }
 
     public boolean isShareQQCircle() {
@@ -148,7 +148,7 @@ public class TrendsShareUtil {
 
     public TrendsShareUtil setShareSMS(boolean shareSMS) {
         this.shareSMS = shareSMS;
-        return trendsShareUtil;
+        return this;
     }
 
     public boolean isShareSMS() {
