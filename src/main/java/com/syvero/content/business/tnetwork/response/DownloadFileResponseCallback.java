@@ -41,15 +41,16 @@ public class DownloadFileResponseCallback extends IResponseCallback {
         int currentFileSize = 0;
         int len;
         byte[] buffer = new byte[2048];
+        boolean started = false;
+        boolean completed = false;
         try {
             if (responseBody != null) {
                 totalFileSize = responseBody.contentLength();
             } else {
                 totalFileSize = 0L;
             }
-            // A body with no declared length (-1) or no body at all is refused here, so the -1
-            // branch of the final check can only pass if the temporary file was empty to begin
-            // with.
+            // A body with no declared length (-1) or no body at all is refused here; the -1
+            // branch of the final check serves a body decoded from gzip.
             if (totalFileSize > 0L){
                 // A non-empty temporary file means another request for the same name has written
                 // or is writing it; it is left untouched and not truncated.
@@ -60,15 +61,17 @@ public class DownloadFileResponseCallback extends IResponseCallback {
                     return;
                 }
                 RandomAccessFile tmpFileRaf = new RandomAccessFile(mTemporaryFile, "rw");
+                started = true;
                 tmpFileRaf.setLength(0L);
                 InputStream inStream = null;
                 try {
                     inStream = responseBody.byteStream();
                     String contentEncoding = headers != null ? headers.get("Content-Encoding") : null;
-                    // The body is decoded only when the header names gzip, so the byte count
-                    // written can differ from the declared length and then fail the final check.
+                    // The body is decoded only when the header names gzip; the declared length is
+                    // then that of the compressed body, so the written count is checked instead.
                     if (contentEncoding != null && contentEncoding.contains("gzip")){
                         inStream = new GZIPInputStream(inStream);
+                        totalFileSize = -1L;
                     }
                     while ((len = inStream.read(buffer)) != -1){
                         tmpFileRaf.write(buffer, 0, len);
@@ -80,6 +83,7 @@ public class DownloadFileResponseCallback extends IResponseCallback {
                     }
                     tmpFileRaf.close();
                 }
+                completed = true;
             }else {
                 if (mServiceCallback != null) {
                     mServiceCallback.error(-1, "下载文件时，服务端未设置文件总长度！");
@@ -96,12 +100,16 @@ public class DownloadFileResponseCallback extends IResponseCallback {
                 mServiceCallback.error(-1, e.getMessage());
             }
         }finally {
-            // This check runs on every path, including the early returns, so a rejected or failed
-            // download also reports an invalid file after its first error. For example, a declared
+            // This check runs only for a download that finished writing; one that failed midway
+            // removes its partial temporary file. For example, a declared
             // length of 5000 with 5000 bytes written passes.
-            if (mTemporaryFile.canRead() && (mTemporaryFile.length() == totalFileSize || (totalFileSize == -1 && currentFileSize == mTemporaryFile.length()))){
-                // The rename replaces the temporary name only on success; on failure the temporary
-                // file stays and later requests for the same name are refused.
+            if (!completed) {
+                if (started) {
+                    mTemporaryFile.delete();
+                }
+            } else if (mTemporaryFile.canRead() && (mTemporaryFile.length() == totalFileSize || (totalFileSize == -1 && currentFileSize == mTemporaryFile.length()))){
+                // The rename replaces the temporary name only on success; if the rename fails the
+                // temporary file stays and later requests for the same name are refused.
                 if (mTemporaryFile.renameTo(mStoreFile)){
                     if (mServiceCallback != null) {
                         mServiceCallback.success(mStoreFile.getAbsolutePath());
@@ -116,6 +124,7 @@ public class DownloadFileResponseCallback extends IResponseCallback {
                 if (mServiceCallback != null) {
                     mServiceCallback.error(-1, "Download temporary file was invalid!");
                 }
+                mTemporaryFile.delete();
             }
             if (responseBody != null){
                 Util.closeQuietly(responseBody);
@@ -125,7 +134,9 @@ public class DownloadFileResponseCallback extends IResponseCallback {
 
     @Override
     public void onFailure(int statusCode, String error_msg) {
-        mServiceCallback.error(statusCode, error_msg);
+        if (mServiceCallback != null) {
+            mServiceCallback.error(statusCode, error_msg);
+        }
     }
 
     private void initTempFile(String url, String storePath){
