@@ -73,7 +73,9 @@ public class JsonResponseCallback extends IResponseCallback{
 
     @Override
     public void onFailure(int errorCode, String errorMsg) {
-        // Unlike onSuccess, this calls the callback without a null check.
-        mServiceCallback.error(errorCode, errorMsg);
+        // As in onSuccess, the callback is only called when it is present.
+        if (mServiceCallback != null) {
+            mServiceCallback.error(errorCode, errorMsg);
+        }
     }
 }
