@@ -37,7 +37,7 @@ public class ContentFileUtil extends FileUtils {
         try{
             File destDir = new File(path);
             if (!destDir.exists()) {
-                destDir.mkdir();
+                return destDir.mkdir();
             }else{
                 if (!destDir.isDirectory()){
                     return  false;
