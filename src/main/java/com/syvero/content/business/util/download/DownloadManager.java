@@ -70,10 +70,16 @@ public class DownloadManager {
                 .filter(new Predicate<String>() {
                     @Override
                     public boolean test(String s) {
-                        // Filters out a URL whose call is already registered; the Observable then
-                        // completes empty, so the observer only sees onComplete for a duplicate
-                        // request.
-                        return !downCalls.containsKey(s);//已在下载队列中的不再下载
+                        // Filters out a URL that is already reserved or registered, reserving it
+                        // otherwise; the Observable then completes empty, so the observer only
+                        // sees onComplete for a duplicate request.
+                        synchronized (downCalls) {
+                            if (downCalls.containsKey(s)) {
+                                return false;//已在下载队列中的不再下载
+                            }
+                            downCalls.put(s, null);
+                            return true;
+                        }
                     }
                 })
                 .flatMap(new Function<String, ObservableSource<DownloadInfo>>() {
@@ -106,13 +112,15 @@ public class DownloadManager {
     public void cancel(String url) {
         // Cancelling an unknown URL does nothing; the entry is removed even when its call was
         // null.
-        Call call = downCalls.get(url);
-        if (call != null) {
-            call.cancel();//取消
-        }
-        boolean isExists = downCalls.containsKey(url);//移除队列
-        if (isExists) {
-            downCalls.remove(url);
+        synchronized (downCalls) {
+            Call call = downCalls.get(url);
+            if (call != null) {
+                call.cancel();//取消
+            }
+            boolean isExists = downCalls.containsKey(url);//移除队列
+            if (isExists) {
+                downCalls.remove(url);
+            }
         }
     }
 
@@ -150,7 +158,9 @@ public class DownloadManager {
                 public void prelude(Call call) {
                     // Registered only once the Call exists, so a cancel arriving before this point
                     // finds nothing to cancel.
-                    downCalls.put(url, call);//call 添加到下载队列
+                    synchronized (downCalls) {
+                        downCalls.put(url, call);//call 添加到下载队列
+                    }
                 }
 
                 @Override
@@ -163,7 +173,9 @@ public class DownloadManager {
                 public void onFinish() {
                     // Removed only on finish; after onException the URL stays in the map, and
                     // later download calls for it are filtered out until cancel is called.
-                    downCalls.remove(url);
+                    synchronized (downCalls) {
+                        downCalls.remove(url);
+                    }
                     e.onComplete();
                 }
 
