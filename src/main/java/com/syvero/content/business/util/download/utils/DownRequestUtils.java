@@ -83,10 +83,17 @@ public class DownRequestUtils {
         InputStream is = null;
         FileOutputStream fileOutputStream = null;
         try {
+            if (!response.isSuccessful()) {
+                throw new IOException("Unexpected response code " + response.code());
+            }
+            if (downloadLength > 0 && response.code() != 206) {
+                // The range was ignored and the whole body sent, so it replaces the existing part.
+                downloadLength = 0;
+            }
             is = response.body().byteStream();
-            // Opens in append mode, so resumed bytes follow the existing part; the starting offset
-            // must match the file's current size.
-            fileOutputStream = new FileOutputStream(file, true);
+            // Opens in append mode when resuming, so resumed bytes follow the existing part; the
+            // starting offset must match the file's current size.
+            fileOutputStream = new FileOutputStream(file, downloadLength > 0);
             byte[] buffer = new byte[2048];
 
             int len = 0;// 记录每一次读取到的字节
