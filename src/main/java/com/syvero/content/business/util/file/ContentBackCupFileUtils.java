@@ -73,6 +73,11 @@ public class ContentBackCupFileUtils {
                             backcupFileInterface.onError("存储异常");
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        backcupFileInterface.onError("存储异常");
+                    }
                 });
     }
 
