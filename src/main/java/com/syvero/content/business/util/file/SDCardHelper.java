@@ -165,6 +165,8 @@ public class SDCardHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            removeFileFromSDCard(newFilePath);
+            newFilePath = null;
         } finally {
             try {
                 if (null != fi) fi.close();
@@ -176,8 +178,8 @@ public class SDCardHelper {
             }
         }
 
-        // Success is judged only by the target existing as a file, so a partial copy after an
-        // exception still returns its path.
+        // Success is judged by the target existing as a file; a copy that threw has already
+        // removed its partial target and cleared newFilePath.
         if (!isFileExist(newFilePath)) {
             newFilePath = null;
         }
