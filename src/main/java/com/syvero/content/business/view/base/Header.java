@@ -618,11 +618,11 @@ public final class Header {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Empty text shows the voice button and hides the clear button, and non-empty
-                    // text does the reverse. INVISIBLE is used so the other button keeps its
-                    // space.
+                    // Empty text shows the voice button if one is configured and hides the clear
+                    // button, and non-empty text does the reverse. INVISIBLE is used so the other
+                    // button keeps its space.
                     if (s.length() == 0) {
-                        voiceBtn.setVisibility(View.VISIBLE);
+                        voiceBtn.setVisibility(config.hasVoice ? View.VISIBLE : View.GONE);
                         clearBtn.setVisibility(View.INVISIBLE);
                     } else {
                         voiceBtn.setVisibility(View.INVISIBLE);
