@@ -88,11 +88,14 @@ public class TitleBarTabView extends HorizontalScrollView {
         // matches tabList order.
         addTabView(tab);
         tabList.add(tab);
-        // Only the tab landing exactly at selectedPos becomes selectedTab; calling setSelectTab
-        // after that tab is added does not change selectedTab, and nothing here calls
-        // setSelected(true) on its view.
+        // Only the tab landing exactly at selectedPos becomes selectedTab, and its view is marked
+        // selected.
         if ((tabList.size() - 1) == selectedPos) {
+            if (selectedTab != null) {
+                selectedTab.tabView.setSelected(false);
+            }
             selectedTab = tab;
+            tab.tabView.setSelected(true);
         }
     }
 
@@ -120,9 +123,16 @@ public class TitleBarTabView extends HorizontalScrollView {
      * @param position
      */
     public void setSelectTab(int position) {
-        // Only stores the index; it takes effect when a tab is added at that position, and is not
-        // range-checked here.
+        // Stores the index; if a tab already exists there it is selected now, otherwise it takes
+        // effect when a tab is added at that position.
         selectedPos = position;
+        if (position >= 0 && position < tabList.size()) {
+            if (selectedTab != null) {
+                selectedTab.tabView.setSelected(false);
+            }
+            selectedTab = tabList.get(position);
+            selectedTab.tabView.setSelected(true);
+        }
     }
 
     /**
@@ -159,15 +169,16 @@ public class TitleBarTabView extends HorizontalScrollView {
 
     /**
      * Clicking the current tab only fires reselected; otherwise the old tab is unselected and
-     * notified before the new one is selected and notified. selectedTab must be non-null here or
-     * the else branch throws.
+     * notified, if there is one, before the new one is selected and notified.
      */
     private void selectTab(final Tab tab) {
         if (selectedTab == tab) {
             dispatchTabReselected(selectedTab);
         } else {
-            selectedTab.tabView.setSelected(false);
-            dispatchTabUnselected(selectedTab);
+            if (selectedTab != null) {
+                selectedTab.tabView.setSelected(false);
+                dispatchTabUnselected(selectedTab);
+            }
             selectedTab = tab;
             selectedTab.tabView.setSelected(true);
             dispatchTabSelected(selectedTab);
