@@ -187,6 +187,9 @@ public class PanelVoiceUpCancelView implements IPanel, View.OnTouchListener {
                     isTimeOut = false;
                     return true;
                 }
+                if (!mTimeing) {
+                    return true;
+                }
                 actionUp();
                 if (mOnVoiceButtonClickListener != null) {
                     if (this.mCancel) {
@@ -207,16 +210,17 @@ public class PanelVoiceUpCancelView implements IPanel, View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
-                // When modifying an existing voice, a cancelled gesture leaves the recording state
-                // untouched.
-                if (!mIfMmodifyVoice) {
-                    mVoiceRecordHelper.stopVoiceRecord(false, null);
-                    if (isShortVoice) {
-                        isShortVoice = false;
-                    } else {
-                        mOnVoiceButtonClickListener.onVoiceRecordFinish(mCurrentTime, voicePath);
-                        actionUp();
-                    }
+                // When modifying an existing voice, a cancelled gesture stops recording without
+                // reporting it. Nothing is recording when the press started none.
+                if (!mTimeing) {
+                    break;
+                }
+                actionUp();
+                mVoiceRecordHelper.stopVoiceRecord(false, null);
+                if (isShortVoice) {
+                    isShortVoice = false;
+                } else if (!mIfMmodifyVoice) {
+                    mOnVoiceButtonClickListener.onVoiceRecordFinish(mCurrentTime, voicePath);
                 }
                 break;
         }
