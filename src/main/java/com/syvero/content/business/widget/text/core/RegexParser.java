@@ -15,10 +15,10 @@ public class RegexParser {
     static final String HASHTAG_PATTERN = "(?:^|\\s|$)#[\\p{L}0-9_]*";
 
     //@开头到中文全角冒号结尾
-    static final String MENTION_PATTERN = "@.*：";
+    static final String MENTION_PATTERN = "@.*?：";
 
     //网址可带协议头，也可只匹配常见域名尾缀
-    static final String URL_HEADER = "(((http[s]{0,1}|ftp|rtsp|mms)?:\\/\\/))([^\\u4e00-\\u9fa5]+)[a-zA-Z0-9-]+(\\/?)" ;
+    static final String URL_HEADER = "(((http[s]{0,1}|ftp|rtsp|mms)?:\\/\\/))([^\\u4e00-\\u9fa5\\s]+)[a-zA-Z0-9-]+(\\/?)" ;
     static final String URL_END = "[a-zA-Z0-9-]{1,20}[.]?[@]?[a-zA-Z0-9-]{1,20}[.](com|cn|org|cx|net|wang|cc|xin|red|pub|ink|info|xyz|win)" ;
     /**
      * Either a URL with a scheme separator, or a bare domain ending in one of the listed suffixes.
