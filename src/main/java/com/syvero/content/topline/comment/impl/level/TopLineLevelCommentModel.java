@@ -138,9 +138,10 @@ public class TopLineLevelCommentModel extends TopLineCommentModel {
                             if (more != null) {
                                 hasMore = more == 1;
                             } else {
-                                // appendItems is still empty here, so without a server flag this
-                                // is always false.
-                                hasMore = appendItems.size() > 0 ? true : false;
+                                // Without a server flag, more pages are assumed while the
+                                // returned page is not empty.
+                                hasMore = contentCommentListOutput.getCommentList() != null
+                                        && ((List<TopLineComment>) contentCommentListOutput.getCommentList()).size() > 0;
                             }
 
                             if (contentCommentListOutput.getCommentList() != null) {
