@@ -14,6 +14,8 @@ import com.syvero.content.topline.comment.bean.TopLineComment;
 import com.syvero.content.topline.comment.impl.TopLineCommentPresenter;
 import com.syvero.tutils.ui.ToastUtil;
 
+import java.util.ArrayList;
+
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -53,7 +55,7 @@ public class TopLineLevelCommentPresenter extends TopLineCommentPresenter {
         }
         // Finds the loaded comments whose id equals the deleted one and removes each binder and
         // cache entry.
-        Observable.from(getCommentItem())
+        Observable.from(new ArrayList<IContentCommentItem>(getCommentItem()))
                 .filter(new Func1<IContentCommentItem, Boolean>() {
                     @Override
                     public Boolean call(IContentCommentItem iContentCommentItem) {
