@@ -88,7 +88,10 @@ public class TopLineLevelCommentView extends DefaultContentCommentView implement
         dealWithHeaderData();
         initCommentView();
         // Created before registerRequestReceiver, which adds to it straight away. The retry event
-        // calls init again, so each retry replaces this set without unsubscribing the old one.
+        // calls init again, so each retry unsubscribes the old set before replacing it.
+        if (mSubscriptions != null) {
+            mSubscriptions.unsubscribe();
+        }
         mSubscriptions = new CompositeSubscription();
         registerRequestReceiver();
     }
@@ -348,7 +351,7 @@ public class TopLineLevelCommentView extends DefaultContentCommentView implement
 
             @Override
             public void onNext(Intent intent) {
-                // Re-runs the whole init, which also adds another RxBus subscription.
+                // Re-runs the whole init, which replaces this RxBus subscription with a new one.
                 init(getHostId());
             }
         });
