@@ -29,8 +29,9 @@ public class ToplineModel extends AContentListModel implements ToplineContract.M
             inputParams.put("endId", input.getEndId());
         }
         String startId = input.getStartId();
-        // Unlike endId, startId is sent only when it equals "0"; any other startId is dropped.
-        if (TextUtils.equals(startId, "0")) {
+        // Unlike endId, startId is always sent: "0" for the first page, any other startId as
+        // given.
+        if (startId != null) {
             inputParams.put("startId", input.getStartId());
         }
         inputParams.put("webpType", input.getWebpType());
