@@ -313,11 +313,13 @@ public class ToplinePresenter extends AContentListPresenter<ToplineNewsItemBean>
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        if (mView != null) {
+                            pullDownToGetNew();
+                        }
                     }
                 }, new Action0() {
-                    // The refresh runs only on completion; a cache read error skips it, since the
-                    // error handler is empty.
+                    // The refresh runs on completion, or from the error handler when the cache
+                    // read fails.
                     @Override
                     public void call() {
                         if (mView != null) {
