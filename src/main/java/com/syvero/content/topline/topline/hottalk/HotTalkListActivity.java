@@ -41,9 +41,12 @@ public class HotTalkListActivity extends ContentTitleActivity {
     @Override
     public void initDataForActivity() {
         super.initDataForActivity();
-        // Adds a new fragment on every call; R.id.newsFragment must exist in
+        // Adds a new fragment unless one was restored; R.id.newsFragment must exist in
         // activity_topline_hot_talk_list.
         FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.newsFragment) != null) {
+            return;
+        }
         FragmentTransaction transaction = fm.beginTransaction();
         HotTalkListFragment hotTalkListFragment = new HotTalkListFragment();
         transaction.add(R.id.newsFragment, hotTalkListFragment);
