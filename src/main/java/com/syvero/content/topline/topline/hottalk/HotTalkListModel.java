@@ -53,6 +53,9 @@ public class HotTalkListModel extends AContentListModel implements HotTalkListCo
                 for (ToonTrends toonNews : newsList) {
                     if (toonNews != null) {
                         HotTalkListItemBean news = JsonConversionUtil.fromJson(toonNews.getRssContent(), HotTalkListItemBean.class);
+                        if (news == null) {
+                            continue;
+                        }
                         news.setShowType(toonNews.getShowType());
                         news.setContentId(toonNews.getContentId());
                         list.add(news);
