@@ -49,6 +49,7 @@ public class SpecialHead extends AListHeadComponent<SpecialListBean> implements 
     @Override
     protected void setData(SpecialListBean data) {
         mSpecialHeadBean = data;
+        mShowDataList = null;
     }
 
     public void setNoData(boolean hasNoData) {
@@ -73,6 +74,9 @@ public class SpecialHead extends AListHeadComponent<SpecialListBean> implements 
             // A weight equal to the screen height makes the head take all spare space, so the
             // deleted-content notice fills the page.
             params.weight = ScreenUtil.heightPixels;
+            if (mHead.getTag(R.id.top_line_head) == null) {
+                mHead.setTag(R.id.top_line_head, mHead.getLayoutParams());
+            }
             mHead.setLayoutParams(params);
 
             mTopLineHasDel.setVisibility(View.VISIBLE);
@@ -83,6 +87,11 @@ public class SpecialHead extends AListHeadComponent<SpecialListBean> implements 
             mHasNoData = false;
             return;
         } else {
+            Object savedParams = mHead.getTag(R.id.top_line_head);
+            if (savedParams instanceof ViewGroup.LayoutParams) {
+                mHead.setLayoutParams((ViewGroup.LayoutParams) savedParams);
+                mHead.setTag(R.id.top_line_head, null);
+            }
             mTopLineHasDel.setVisibility(View.GONE);
             bannerView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
@@ -103,7 +112,7 @@ public class SpecialHead extends AListHeadComponent<SpecialListBean> implements 
                 return;
             }
 
-            // Built only once, so an expansion done through "more" survives later binds.
+            // Built once per bean, so an expansion done through "more" survives later binds.
             if (mShowDataList == null) {
                 // More than 8 items: keep the first 7 and add "more" as the 8th. With exactly 8,
                 // all of them are shown.
