@@ -310,6 +310,7 @@ public class SpecialPresenter extends AContentListPresenter<ToplineNewsItemBean>
             // Example: an unfiltered result with no banner data and an empty list goes to the
             // no-data branch.
             if (isNoData || (isNoTopNews && isNoNewsList)) {
+                finishLoad(true);
                 if (mSpecialHead != null) {
                     mSpecialHead.setNoData(true);
                 }
