@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -197,6 +198,13 @@ public abstract class BaseSwitchActivity extends RootActivity {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 if (mCurrentFragment != null) {
                     transaction.hide(mCurrentFragment);
+                } else {
+                    for (TabSwitch each : mTabSwitch) {
+                        BaseFragment restored = each.mIndex == index ? null : each.getTabSwitchFragment();
+                        if (restored != null && restored.isAdded()) {
+                            transaction.hide(restored);
+                        }
+                    }
                 }
                 // A null fragment (class missing or failed to build) leaves mCurrentFragment null
                 // and the transaction uncommitted, while the old fragment stays visible.
@@ -379,6 +387,10 @@ public abstract class BaseSwitchActivity extends RootActivity {
                         e.printStackTrace();
                         return null;
                     }
+                }
+                Fragment restored = BaseSwitchActivity.this.getSupportFragmentManager().findFragmentByTag(mFragment.getClass().getName());
+                if (restored instanceof BaseFragment) {
+                    mFragment = (BaseFragment) restored;
                 }
             }
             return mFragment;
