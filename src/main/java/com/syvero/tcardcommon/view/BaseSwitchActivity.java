@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -125,6 +126,13 @@ public abstract class BaseSwitchActivity extends PermissionActivity {
         //先隐藏已显示的Fragment
         if (mCurrentFragment != null) {
             mFragmentTransaction.hide(mCurrentFragment);
+        } else {
+            for (TabSwitch each : mTabSwitch) {
+                BaseFragment restored = each.mIndex == index ? null : each.getTabSwitchFragment();
+                if (restored != null && restored.isAdded()) {
+                    mFragmentTransaction.hide(restored);
+                }
+            }
         }
         //获取要显示的Fragment
         mCurrentFragment = mTabSwitch.get(index).getTabSwitchFragment();
@@ -365,6 +373,10 @@ public abstract class BaseSwitchActivity extends PermissionActivity {
                         e.printStackTrace();
                         return null;
                     }
+                }
+                Fragment restored = BaseSwitchActivity.this.getSupportFragmentManager().findFragmentByTag(mFragment.getClass().getName());
+                if (restored instanceof BaseFragment) {
+                    mFragment = (BaseFragment) restored;
                 }
             }
             return mFragment;
