@@ -470,6 +470,7 @@ public abstract class CSTAuthModuleBaseFragment extends CSTAuthModulePermissionF
             mIvBg.setLayoutParams(layoutParams);
             mIvBg.setBackgroundResource(resId);
             TextView mTvBg = (TextView) mNoDataView.findViewById(R.id.tv_base_empty_bg);
+            mTvBg.setText(resourceCode);
             if (mContentView != null) {
                 mContentView.setVisibility(View.GONE);
             }
