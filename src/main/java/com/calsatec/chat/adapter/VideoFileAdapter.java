@@ -79,9 +79,8 @@ public class VideoFileAdapter extends BaseRecyclerAdapter<CommonBody.FileBody> {
     public void changeSelectState(boolean isShow, List<CommonBody.FileBody> list) {
         //更改选中状态，并且初始化所有的选中数据
         isShowSelect = isShow;
-        // A null list gives an empty flag array and leaves the current list in place, so binding
-        // with selection shown would then index past the end.
-        mIndexArray = new int[null == list ? 0 : list.size()];
+        // A null list keeps the current list in place and sizes the flag array to it.
+        mIndexArray = new int[null != list ? list.size() : (null == getList() ? 0 : getList().size())];
         if (null != list)
             replaceList(list);
     }
