@@ -293,7 +293,7 @@ public class MessageFileItem extends MessageBaseItemFactory {
             IMLog.log_i(MessageFileItem.class.getSimpleName(), "unRegisterListener data is null");
             return;
         }
-        final int uploadReferenceId = mMsgCode + ICloudManager.getInstance().getUploadIdentifier(bean.getLocalPath());
+        final int uploadReferenceId = mUploadListenerKey;
         final int downReferenceId = mMsgCode + ICloudManager.getInstance().getDownLoadIdentifier(bean.getUrl());
         if (uploadReferenceId != -1) {
             ChatAttachmentManager.peekInstance().unRegisterListener(uploadReferenceId, callback);
