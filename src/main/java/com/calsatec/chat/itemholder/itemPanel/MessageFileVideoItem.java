@@ -337,10 +337,9 @@ public class MessageFileVideoItem extends MessageBaseItemFactory {
             return;
         }
 
-        // The id and mMsgCode are added before the -1 check. A missing transfer therefore produces
-        // -1 only when mMsgCode is 0.
-        int upReferenceId = ICloudManager.getInstance().getUploadIdentifier(videoBean.getLocalPath())
-                + mMsgCode;
+        // The upload key stored at registration is used, since the identifier lookup may no longer
+        // resolve. The download id and mMsgCode are added before the -1 check.
+        int upReferenceId = mUploadListenerKey;
         int downReferenceId = ICloudManager.getInstance().getDownLoadIdentifier(videoBean.getUrl())
                 + mMsgCode;
         if (upReferenceId != -1) {
