@@ -33,6 +33,7 @@ import com.calsatec.sdk.message.CTNMessage;
 public class MessageVoiceItem extends MessageBaseItemFactory {
 
     private CommonBody.VoiceBody mVoiceBody;
+    private int mUploadListenerKey = -1;
 
     private ImageView mVoiceBg;
     private ImageView mVoiceIconImg;
@@ -287,6 +288,7 @@ public class MessageVoiceItem extends MessageBaseItemFactory {
         int uploadRefId = ICloudManager.getInstance().getUploadIdentifier(data.getLocalPath());
         // An id of -1 means there is no upload for this path, so nothing is registered.
         if (uploadRefId != -1) {
+            mUploadListenerKey = uploadRefId;
             ChatAttachmentManager.peekInstance().registerListener(uploadRefId, callback);
         }
     }
@@ -296,8 +298,8 @@ public class MessageVoiceItem extends MessageBaseItemFactory {
             IMLog.log_i("MessageVoiceItem", "unRegisterListener data is null");
             return;
         }
-        // Must look up the same path as registerListener so the matching id is removed.
-        int uploadReferenceId = ICloudManager.getInstance().getUploadIdentifier(mVoiceBody.getLocalPath());
+        // The id stored at registration is used, since the lookup may no longer resolve.
+        int uploadReferenceId = mUploadListenerKey;
         if (uploadReferenceId != -1) {
             ChatAttachmentManager.peekInstance().unRegisterListener(uploadReferenceId, callback);
         }
