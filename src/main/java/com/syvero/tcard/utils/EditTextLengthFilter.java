@@ -143,14 +143,14 @@ public class EditTextLengthFilter implements InputFilter {
                         int deleteLength = getLength(dest.subSequence(dstart, dend).toString());
                         // 删除2个及以上字节，逢二放一处理,有两种结果 xoo xxo,为了保证可以将一个输入框的字删掉，不取整
                         if (deleteLength > 1) {
-                            // Deleting two or more bytes removes half the bytes, rounded up.
-                            // Example: 3 bytes lower the counter by 2.
-                            countKeep -= (deleteLength+1)/2;
+                            // Deleting two or more bytes recomputes the counter from the bytes
+                            // left, halved with the same offset when half-counting.
+                            countKeep = isMupli ? (destCount - deleteLength + mSingleCount) / 2 : countKeep - deleteLength;
                         } else if (deleteLength == 1) { //不取整处理
-                            // A single deleted byte lowers the counter only when the remaining
-                            // bytes plus mSingleCount is odd. This keeps one visible unit
-                            // removable.
-                            if ( (mSingleCount + destCount-deleteLength) % 2 != 0) countKeep--;
+                            // A single deleted byte lowers the counter when not half-counting,
+                            // or when the remaining bytes plus mSingleCount is odd. This keeps
+                            // one visible unit removable.
+                            if (!isMupli || (mSingleCount + destCount-deleteLength) % 2 != 0) countKeep--;
                         }
                     }
                 } else {
