@@ -58,6 +58,15 @@ public class ChatRelayTest {
 
     /** Taps Alice's row in the list of recent chats and confirms the send; the last message she then has. */
     private static JsonObject sendToAlice(AppHost host, String text) throws InterruptedException {
+        tapAlice(host);
+        confirm().performClick();
+        host.run(20000, a -> IMEndpoints.inbox(ALICE).toString().contains(text));
+        List<JsonObject> inbox = IMEndpoints.inbox(ALICE);
+        return inbox.get(inbox.size() - 1);
+    }
+
+    /** Taps Alice's row in the list of recent chats until the send's confirmation shows. */
+    private static void tapAlice(AppHost host) throws InterruptedException {
         host.run(10000, a -> aliceIn(a) != null);
         View row = aliceIn(host.top());
         while (!row.hasOnClickListeners()) {
@@ -69,10 +78,6 @@ public class ChatRelayTest {
             row.performClick();
             host.run(1500, a -> confirm() != null);
         }
-        confirm().performClick();
-        host.run(20000, a -> IMEndpoints.inbox(ALICE).toString().contains(text));
-        List<JsonObject> inbox = IMEndpoints.inbox(ALICE);
-        return inbox.get(inbox.size() - 1);
     }
 
     private static View confirm() {
@@ -101,6 +106,20 @@ public class ChatRelayTest {
 
         assertEquals("周末见", JsonParser.parseString(sent.get("content").getAsString()).getAsJsonObject()
                 .get("text").getAsString());
+    }
+
+    @Test
+    public void anImageRelayedToARecentChatShowsItsPictureInTheConfirmation() throws Exception {
+        AppHost host = new AppHost();
+        Activity chat = chatAfterHello(host, "relay-2");
+
+        java.io.File picture = java.io.File.createTempFile("relay", ".jpg");
+        AndroidRouter.open("tmail", "message", "/openChooseSendList", params("activity", chat, "myTmail", BOB,
+                "contentType", 3, "content", "{\"imagePath\":\"" + picture.getPath() + "\",\"w\":200,\"h\":100}",
+                "isOpenChat", false, "requestCode", 0)).call();
+        tapAlice(host);
+
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.dialog_send_iv_picture).getVisibility());
     }
 
     @Test
