@@ -380,6 +380,29 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void theMemberChoosersSearchFindsAContactAgainAfterAnEarlierSearchIsCleared() throws Exception {
+        AppHost host = new AppHost();
+        bobsClient();
+        Activity main = mainScreen(host, "4016");
+        Map<String, Object> choose = params("my_tmail", BOB, "operateType", 1, "title", "选择联系人",
+                "all_list", new java.util.ArrayList<>(Arrays.asList(ALICE, CAROL)), "selected_list", new java.util.ArrayList<String>(),
+                "item_select_type", 7);
+        com.calsatec.chat.utils.ChooseFriendTmailHelper.getInstance().initDataAndListener(choose, null);
+        MessageModel.getInstance().openSingleFragment(main, "", null, com.calsatec.chat.view.ChooseFriendTmailFragment.class);
+        Activity chooser = host.run(10000, a -> host.visibleTexts().containsAll(Arrays.asList(ALICE, CAROL)));
+        EditText search = chooser.findViewById(R.id.search_input_et);
+        search.setText("carol");
+        host.run(3000, a -> !host.visibleTexts().contains(ALICE));
+        search.setText("");
+        host.run(1000, a -> false);
+
+        search.setText("alice");
+        host.run(3000, a -> host.visibleTexts().contains(ALICE));
+
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains(ALICE));
+    }
+
+    @Test
     public void theFileChoosersDocTabShowsTheDocList() throws Exception {
         AppHost host = new AppHost();
         bobsClient();
