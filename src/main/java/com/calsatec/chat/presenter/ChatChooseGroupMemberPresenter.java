@@ -251,7 +251,7 @@ public class ChatChooseGroupMemberPresenter implements ChatChooseGroupMemberCont
                         Collections.sort(contactFeedList, new Comparator<TmailDetail>() {
                             @Override
                             public int compare(TmailDetail lhs, TmailDetail rhs) {
-                                return 1;
+                                return lhs.getFirstLetter().compareTo(rhs.getFirstLetter());
                             }
                         });
                         return contactFeedList;
