@@ -257,7 +257,11 @@ public class ForumQrCodeActivity extends BaseTitleActivity implements View.OnCli
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
         } catch (FileNotFoundException e) {
+            bmp.recycle();
+            return;
         } catch (Exception e) {
+            bmp.recycle();
+            return;
         } finally {
             try {
                 if (fos != null) {
