@@ -215,8 +215,8 @@ public class ChooseMemberTmailPresenter implements ChooseMemberTmailContract.Pre
                                 String str2 = ChatUtils.getTmailRNTPinYin(mMyTmail, o2.getTmail());
 
                                 //将大小写字符统一转换为大写
-                                char rawCh1 = str1 == null ? '{' : str1.toUpperCase().charAt(0);
-                                char rawCh2 = str2 == null ? '{' : str2.toUpperCase().charAt(0);
+                                char rawCh1 = TextUtils.isEmpty(str1) ? '{' : str1.toUpperCase().charAt(0);
+                                char rawCh2 = TextUtils.isEmpty(str2) ? '{' : str2.toUpperCase().charAt(0);
 
                                 //给不是字母的字符赋值为'{',在ASCII表中,大写字母的值要小于'{',因此就能将#放到字母表后面;
                                 char ch1 = A2Z(rawCh1) ? rawCh1 : '{';
@@ -248,7 +248,9 @@ public class ChooseMemberTmailPresenter implements ChooseMemberTmailContract.Pre
                         }
                     }
                 });
-        mSubscription.add(sort);
+        if (null != mSubscription) {
+            mSubscription.add(sort);
+        }
     }
 
     /**
@@ -595,7 +597,9 @@ public class ChooseMemberTmailPresenter implements ChooseMemberTmailContract.Pre
                                 for (TmailDetail tmailDetail : tmails.getList()) {
                                     if (null != tmailDetail && !TextUtils.isEmpty(tmailDetail.getTmail())) {
                                         selectExtraList.add(tmailDetail);
-                                        mView.selectTmail(tmailDetail);
+                                        if (null != mView) {
+                                            mView.selectTmail(tmailDetail);
+                                        }
                                     } else {
                                         IMLog.log_i(TAG, "select tmail is illegal");
                                     }
@@ -623,11 +627,14 @@ public class ChooseMemberTmailPresenter implements ChooseMemberTmailContract.Pre
                 // UI thread, and only when the context is an Activity.
                 mHeadList.clear();
                 mHeadList.addAll(selectExtraList);
-                if (null != mView.getContext() && mView.getContext() instanceof Activity) {
-                    ((Activity) mView.getContext()).runOnUiThread(new Runnable() {
+                final ChooseMemberTmailContract.View view = mView;
+                if (null != view && view.getContext() instanceof Activity) {
+                    ((Activity) view.getContext()).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mView.showTmailList(mIsSearch, mSearchList, mContactList, generateCheckMap(), mHeadList, mIndexer);
+                            if (null != mView) {
+                                mView.showTmailList(mIsSearch, mSearchList, mContactList, generateCheckMap(), mHeadList, mIndexer);
+                            }
                         }
                     });
                 }
