@@ -306,6 +306,9 @@ public class ChatSingleOperatePresenter implements ChatSingleOperateContract.Pre
                     intent.getStringExtra("myTmail");
                     String talkerTMail = intent.getStringExtra("other_tmail");
                     intent.getStringExtra("remark");
+                    if (mTalkerTmailDetail == null || !TextUtils.equals(talkerTMail, mTalkerTmailDetail.getTmail())) {
+                        return;
+                    }
                     // The detail is queried again so the header shows the updated remark. Results
                     // with an empty tmail are ignored rather than blanking the header.
                     TmailModel.getInstance().queryTmailDetail(talkerTMail, new ModelListener<TmailDetail>() {
