@@ -31,6 +31,7 @@ import com.calsatec.chat.view.ChatReportActivity;
 import com.calsatec.chat.view.ChatResourcesActivity;
 import com.calsatec.module.MessageModel;
 import com.calsatec.sdk.body.CommonBody;
+import com.calsatec.sdk.message.CTNMessage;
 import com.email.t.message.R;
 import com.syvero.panel.EmojiGridView;
 import com.syvero.panel.widgets.ChatEditText;
@@ -174,6 +175,32 @@ public class ChatMediaTest {
 
         assertTrue(String.valueOf(sent), sent.get("content").getAsString().contains("/im/file/download"));
         assertTrue(host.run(3000, a -> a instanceof ChatFilePreviewActivity) instanceof ChatFilePreviewActivity);
+    }
+
+    @Test
+    public void aFileAliceSentWithoutANameOpensFromTheChatsResources() throws Exception {
+        MessageJobsTest.bobsClient();
+        JsonObject file = MessageJobsTest.text(ALICE, BOB, "f-" + System.nanoTime(), "");
+        file.addProperty("contentType", 14);
+        file.addProperty("content", "{\"url\":\"http://127.0.0.1:18080/im/file/download?id=noname\",\"size\":120}");
+        IMEndpoints.send(file);
+        AppHost host = new AppHost();
+        Activity chat = MessageJobsTest.chatWithAlice(host);
+        host.run(20000, a -> chat.findViewById(R.id.layout_file_left) != null);
+
+        new ChatModel().openChatFilesActivity(chat, ALICE, BOB, 101);
+        Activity resources = host.run(3000, a -> a instanceof ChatResourcesActivity);
+        host.run(2000, a -> false);
+        GridView grid = resources.findViewById(R.id.gv_chat_resources);
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (((CommonBody.FileBody) ((CTNMessage) grid.getItemAtPosition(i)).getMsgBody()).getDesc() == null) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+            }
+        }
+        Activity preview = host.run(3000, a -> a instanceof ChatFilePreviewActivity);
+
+        assertTrue(String.valueOf(preview), preview instanceof ChatFilePreviewActivity);
+        assertTrue(AppHost.visibleTexts(preview).toString(), AppHost.visibleTexts(preview).contains("点击下载"));
     }
 
     @Test
