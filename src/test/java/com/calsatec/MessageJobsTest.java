@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import com.google.gson.JsonParser;
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Resolve;
 import com.syvero.phoenix.AppHost;
+import com.syvero.toon.scan.utils.RxBus;
 import com.syvero.phoenix.AppStartJobsTest;
 import com.syvero.tframeview.activity.MainFunctionActivity;
 
@@ -252,6 +254,22 @@ public class MessageJobsTest {
         List<JsonObject> inbox = IMEndpoints.inbox(ALICE);
         assertEquals("在吗", JsonParser.parseString(inbox.get(inbox.size() - 1).get("content").getAsString())
                 .getAsJsonObject().get("text").getAsString());
+    }
+
+    @Test
+    public void aRemarkSavedForAnotherContactLeavesTheChatsTitle() throws Exception {
+        bobsClient();
+        AppHost host = new AppHost();
+        Activity chat = chatWithAlice(host);
+        host.run(2000, a -> false);
+        List<String> before = host.visibleTexts();
+
+        // Bob's remark for Carol saved on the remark screen, as that screen announces it
+        RxBus.getInstance().send(new Intent("action_tmail_remark").putExtra("myTmail", BOB)
+                .putExtra("other_tmail", CAROL).putExtra("remark", "老同学"));
+        host.run(1000, a -> false);
+
+        assertEquals(before, host.visibleTexts());
     }
 
     @Test
