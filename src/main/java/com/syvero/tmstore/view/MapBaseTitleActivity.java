@@ -73,8 +73,7 @@ public abstract class MapBaseTitleActivity extends MapBaseActivity {
 
     /**
      * container and mNoDataView are assigned only when onCreateContentView returns non-null. With
-     * null content they stay null, and the methods that use them (showLoadingNoData, and
-     * dismissNoDataView's mContentView) would throw.
+     * null content they stay null, and showLoadingNoData, which uses them, would throw.
      */
     private void addView() {
         mContentView = onCreateContentView();
@@ -258,8 +257,9 @@ public abstract class MapBaseTitleActivity extends MapBaseActivity {
         if (mNoDataView != null) {
             mNoDataView.setVisibility(View.GONE);
         }
-        // Unlike the fragment version, mContentView is not null-checked here.
-        mContentView.setVisibility(View.VISIBLE);
+        if (mContentView != null) {
+            mContentView.setVisibility(View.VISIBLE);
+        }
 
     }
 
