@@ -312,8 +312,9 @@ public abstract class BaseTitleActivity extends BaseActivity {
             mNoDataView.setVisibility(View.GONE);
         }
 
-        // There is no null check here, so a null content view throws.
-        mContentView.setVisibility(View.VISIBLE);
+        if (mContentView != null) {
+            mContentView.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
