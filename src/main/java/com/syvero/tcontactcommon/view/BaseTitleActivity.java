@@ -316,8 +316,9 @@ public abstract class BaseTitleActivity extends BaseActivity {
         if (mNoDataView != null) {
             mNoDataView.setVisibility(View.GONE);
         }
-        // Not null-checked; throws when no content view was created.
-        mContentView.setVisibility(View.VISIBLE);
+        if (mContentView != null) {
+            mContentView.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
