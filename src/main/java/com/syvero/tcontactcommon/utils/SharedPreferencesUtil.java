@@ -236,7 +236,7 @@ public class SharedPreferencesUtil {
         }
 
         if (TextUtils.isEmpty(deviceid)) {
-            if (Build.SERIAL != null) {
+            if (Build.SERIAL != null && !Build.UNKNOWN.equals(Build.SERIAL)) {
                 deviceid = Build.SERIAL;
             } else {
                 deviceid = UUID.randomUUID().toString();
