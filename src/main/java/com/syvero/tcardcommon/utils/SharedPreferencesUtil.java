@@ -210,7 +210,7 @@ public class SharedPreferencesUtil {
         if (saveInfo != null) {
             if (TextUtils.isEmpty(saveInfo.getString(DEVECE_ID, ""))) {
                 if (TextUtils.isEmpty(deviceId)) {
-                    if (Build.SERIAL != null) {
+                    if (Build.SERIAL != null && !Build.UNKNOWN.equals(Build.SERIAL)) {
                         deviceId = Build.SERIAL;
                     } else {
                         deviceId = UUID.randomUUID().toString();
