@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calsatec.chat.view.ChatChooseFileFragment;
 import com.calsatec.common.SingleFragmentActivity;
 import com.calsatec.module.MessageModel;
 import com.calsatec.module.TmailInitManager;
@@ -270,6 +271,21 @@ public class MessageJobsTest {
         host.run(1000, a -> false);
 
         assertEquals(before, host.visibleTexts());
+    }
+
+    @Test
+    public void backPressedWhileAScreenSlidesOverTheChatShowsTheChatAgain() throws Exception {
+        bobsClient();
+        AppHost host = new AppHost();
+        Activity chat = chatWithAlice(host);
+
+        MessageModel.getInstance().openSingleFragment(chat, null, ChatChooseFileFragment.CHOOSE_FILE_ACTION, null,
+                ChatChooseFileFragment.class);
+        // back at once, while the new screen still slides in (300 ms)
+        chat.onBackPressed();
+        host.run(1000, a -> false);
+
+        assertTrue(chat.findViewById(com.syvero.panel.R.id.et_content).isShown());
     }
 
     @Test
