@@ -163,4 +163,20 @@ public class TmailKeyTest {
         assertTrue(myTmails().toString(), myTmails().contains("ivan@tmail.example"));
         assertEquals(savedKey, myKey("u-5203", "ivan@tmail.example"));
     }
+
+    @Test
+    public void aCopiedKeyIsRestoredWhenItsKeyFolderAlsoHoldsAnotherFile() throws Exception {
+        Activity save = getTmail("u-5204", "june");
+        Files.write(new File(backUp, "tmail/u-5204/readme.txt").toPath(), "备份".getBytes(StandardCharsets.UTF_8));
+        save.findViewById(R.id.tv_save_private_key_copy_clipboard).performClick();
+        savedKey = myKey("u-5204", "june@tmail.example");
+        newDevice("u-5204");
+        importScreen("june@tmail.example").findViewById(R.id.tv_user_input_key).performClick();
+        Activity input = host.run(10000, a -> a.findViewById(R.id.btn_key_paste) != null);
+        input.findViewById(R.id.btn_key_paste).performClick();
+        input.findViewById(R.id.btn_key_input_ok).performClick();
+
+        host.run(10000, a -> a instanceof MainFunctionActivity);
+        assertEquals(savedKey, myKey("u-5204", "june@tmail.example"));
+    }
 }
