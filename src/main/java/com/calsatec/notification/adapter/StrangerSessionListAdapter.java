@@ -140,12 +140,10 @@ public class StrangerSessionListAdapter extends RecyclerView.Adapter<RecyclerVie
         View view = null;
         switch (viewType) {
             case CUSTOM_SESSION_ITEM_TYPE:
-                // Inflating with a null parent means layout attributes on the root of the item
-                // layout are not applied.
-                view = LayoutInflater.from(mContext).inflate(R.layout.custom_session_view_item, null);
+                view = LayoutInflater.from(mContext).inflate(R.layout.custom_session_view_item, parent, false);
                 break;
             default:
-                view = LayoutInflater.from(mContext).inflate(R.layout.chat_list_view_item, null);
+                view = LayoutInflater.from(mContext).inflate(R.layout.chat_list_view_item, parent, false);
                 break;
         }
 
