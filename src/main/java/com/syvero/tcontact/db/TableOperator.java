@@ -136,6 +136,7 @@ public class TableOperator {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -196,8 +197,8 @@ public class TableOperator {
                 if (properties.contains("_ID")) {
                     properties.remove("_ID");
                 }
-                // Any error inside this block is printed and swallowed, so a table whose backup
-                // failed looks the same to the caller as one that was backed up.
+                // Any error inside this block is printed and thrown on, so a failed backup stops
+                // the migration before the tables are dropped.
                 db.beginTransaction();
                 insertTableStringBuilder.append("INSERT INTO ").append(tableNameTemp).append(" (");
                 insertTableStringBuilder.append(TextUtils.join(",", properties));
@@ -210,7 +211,7 @@ public class TableOperator {
                 db.setTransactionSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();
-                return;
+                throw e;
             } finally {
                 // Ends the transaction on both paths; without setTransactionSuccessful having run,
                 // the INSERT is rolled back, but the CREATE of the _TEMP table ran before the
@@ -235,9 +236,8 @@ public class TableOperator {
             StringBuilder insertTableStringBuilder = new StringBuilder();
             StringBuilder dropTableStringBuilder = new StringBuilder();
             if (!creatTableFlag) {
-                tables = getTables(db);
-                // getTables drops all _TEMP tables while listing, so calling it here in the
-                // migrate path must not come before the backups are made.
+                // The backups are still needed here, so listing must not drop the _TEMP tables.
+                tables = getTables(db, false);
                 if (tables == null || tables.size() == 0)
                     return;
             }
@@ -364,11 +364,15 @@ public class TableOperator {
      * @return A tables in sqlite
      */
     private List<String> getTables(Database db) throws Exception {
+        return getTables(db, true);
+    }
+
+    private List<String> getTables(Database db, boolean dropTemp) throws Exception {
         List<String> tables = new ArrayList<String>();
         Cursor cs = null;
         try {
-            // Listing also drops every table ending in _TEMP as a side effect, so a call to this
-            // method discards pending backups.
+            // With dropTemp, listing also drops every table ending in _TEMP as a side effect, so
+            // such a call discards pending backups.
             cs = db.rawQuery("select name from sqlite_master where type='table' order by name", null);
             if (null != cs && cs.getCount() > 0) {
                 int name = cs.getColumnIndex("name");
@@ -379,7 +383,7 @@ public class TableOperator {
                             && !TextUtils.equals("android_metadata", tableName)) {
                         //存在备份表直接删除
                         if (tableName.endsWith("_TEMP")) {
-                            db.execSQL("drop table " + tableName);
+                            if (dropTemp) db.execSQL("drop table " + tableName);
                         } else {
                             tables.add(tableName);
                         }
