@@ -144,6 +144,7 @@ public class TableOperator {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -235,6 +236,7 @@ public class TableOperator {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 if (database != null && database.inTransaction()) {
                     database.endTransaction();
@@ -249,7 +251,7 @@ public class TableOperator {
     private void restoreData(boolean isSpecify, Database database, Class<? extends AbstractDao<?, ?>>... daoClasses) throws Exception {
         List<String> tables = null;
         if (!isSpecify) {
-            tables = getTables(database);
+            tables = getTables(database, false);
             if (tables == null || tables.size() == 0) {
                 return;
             }
@@ -419,6 +421,10 @@ public class TableOperator {
      * @return
      */
     private List<String> getTables(Database db) throws Exception {
+        return getTables(db, true);
+    }
+
+    private List<String> getTables(Database db, boolean dropTemp) throws Exception {
         List<String> tables = new ArrayList<>();
         Cursor cs = null;
 
@@ -435,8 +441,8 @@ public class TableOperator {
                     if (!TextUtils.equals("sqlite_sequence", tableName) && !TextUtils.equals("android_metadata", tableName)) {//表：android_metadata(用来存储默认数据库的区域设置)
                         if (tableName.endsWith("_TEMP")) {
                             // Leftover _TEMP tables from an earlier interrupted run are dropped
-                            // here as a side effect of listing tables.
-                            db.execSQL("drop table " + tableName);
+                            // here as a side effect of listing tables, unless dropTemp is false.
+                            if (dropTemp) db.execSQL("drop table " + tableName);
                         } else {
                             tables.add(tableName);
                         }
