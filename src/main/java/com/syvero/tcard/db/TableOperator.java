@@ -120,6 +120,7 @@ public class TableOperator {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -194,6 +195,7 @@ public class TableOperator {
                 sdb.setTransactionSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 if (sdb != null && sdb.inTransaction()) {
                     sdb.endTransaction();
@@ -206,7 +208,7 @@ public class TableOperator {
     private void restoreData(boolean isSpecify, Database sdb, Class<? extends AbstractDao<?, ?>>... daoClasses) throws Exception {
         List<String> tables = null;
         if (!isSpecify) {
-            tables = getTables(sdb);
+            tables = getTables(sdb, false);
             if (tables == null || tables.size() == 0) {
                 return;
             }
@@ -333,9 +335,13 @@ public class TableOperator {
 
     /**
      * Lists user tables in name order, skipping SQLite and Android metadata tables. Any leftover
-     * "_TEMP" table is dropped while listing.
+     * "_TEMP" table is dropped while listing, unless dropTemp is false.
      */
     private List<String> getTables(Database sdb) throws Exception {
+        return getTables(sdb, true);
+    }
+
+    private List<String> getTables(Database sdb, boolean dropTemp) throws Exception {
         List<String> list = new ArrayList<String>();
         Cursor cs = null;
         try {
@@ -351,7 +357,7 @@ public class TableOperator {
                     if (tableName.endsWith("_TEMP")) {
                         //上次的临时表还在  删除掉
                         String sql = "drop table " + tableName;
-                        sdb.execSQL(sql);
+                        if (dropTemp) sdb.execSQL(sql);
                         continue;
                     }
                     list.add(tableName);
