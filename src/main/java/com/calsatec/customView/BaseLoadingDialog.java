@@ -54,8 +54,11 @@ public class BaseLoadingDialog extends Dialog {
         params.setStartDegrees(0f);
         params.setEndDegrees(360f);
         params.setRepeatCount(ValueAnimator.INFINITE);
-        // Each call creates a new animator and keeps only the latest, so clear cancels only the
-        // most recent one.
+        // Each call cancels a running animator before it creates a new one, so clear only has the
+        // latest to cancel.
+        if (objectAnimator != null) {
+            objectAnimator.cancel();
+        }
         objectAnimator = AnimationForViewUtil.rotationAsy(params);
     }
 
