@@ -49,6 +49,9 @@ public class IssLoadingDialog extends Dialog {
         rotationParams.setStartDegrees(0);
         rotationParams.setEndDegrees(360);
         rotationParams.setRepeatCount(ValueAnimator.INFINITE);
+        if (objectAnimator != null) {
+            objectAnimator.cancel();
+        }
         objectAnimator = AnimationForViewUtil.rotationAsy(rotationParams);
     }
 
