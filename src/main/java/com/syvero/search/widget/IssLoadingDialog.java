@@ -47,6 +47,9 @@ public class IssLoadingDialog extends Dialog {
 		rotationParams.setEndDegrees(360f);
 		rotationParams.setRepeatCount(ObjectAnimator.INFINITE);
 		
+		if (objectAnimator != null) {
+			objectAnimator.cancel();
+		}
 		objectAnimator = AnimationForViewUtil.rotationAsy(rotationParams);
 	}
 	/**
