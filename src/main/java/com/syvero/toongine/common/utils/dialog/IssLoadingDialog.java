@@ -49,13 +49,16 @@ public class IssLoadingDialog extends Dialog {
     @Override
     public void show() {
         super.show();
-        // Each show builds a fresh infinite 2000 ms rotation from 0 to 360 degrees and keeps only
-        // the newest animator for clear to cancel.
+        // Each show cancels a running rotation and builds a fresh infinite 2000 ms one from 0 to
+        // 360 degrees, so clear only has the newest animator to cancel.
         RotationParams rotationParams = new RotationParams(loading_progress);
         rotationParams.setDuration(2000);
         rotationParams.setStartDegrees(0);
         rotationParams.setEndDegrees(360);
         rotationParams.setRepeatCount(ValueAnimator.INFINITE);
+        if (objectAnimator != null) {
+            objectAnimator.cancel();
+        }
         objectAnimator = AnimationForViewUtil.rotationAsy(rotationParams);
     }
 
