@@ -49,8 +49,11 @@ public class ShareIssLoadingDialog extends Dialog {
         rotationParams.setStartDegrees(0);
         rotationParams.setEndDegrees(360);
         rotationParams.setRepeatCount(ObjectAnimator.INFINITE);
-        // Each show() starts a new infinite 2000 ms 0-to-360 rotation and replaces the stored
-        // animator reference.
+        // Each show() cancels a running rotation before it starts a new infinite 2000 ms 0-to-360
+        // one and replaces the stored animator reference.
+        if (objectAnimator != null) {
+            objectAnimator.cancel();
+        }
         objectAnimator = AnimationForViewUtil.rotationAsy(rotationParams);
     }
 
