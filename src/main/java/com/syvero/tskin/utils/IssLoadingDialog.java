@@ -53,6 +53,9 @@ public class IssLoadingDialog extends Dialog {
         rotationParams.setEndDegrees(360f);
         // -1 repeats the 2000 ms full turn without end until clear() cancels it.
         rotationParams.setRepeatCount(-1);
+        if (objectAnimator != null) {
+            objectAnimator.cancel();
+        }
         objectAnimator = AnimationForViewUtil.rotationAsy(rotationParams);
     }
 
