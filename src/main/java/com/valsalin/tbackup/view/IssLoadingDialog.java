@@ -52,6 +52,9 @@ public class IssLoadingDialog extends Dialog {
         rotationParams.setRepeatCount(-1);
         // A repeat count of -1 keeps the 0 to 360 degree turn looping every 2000 ms until clear()
         // cancels it.
+        if (objectAnimator != null) {
+            objectAnimator.cancel();
+        }
         objectAnimator = AnimationForViewUtil.rotationAsy(rotationParams);
     }
 
