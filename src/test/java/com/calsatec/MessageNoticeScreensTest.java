@@ -26,6 +26,7 @@ import com.calsatec.notification.model.BusinessNoticeModel;
 import com.calsatec.sdk.message.CTNSession;
 import com.calsatec.notification.view.ChatAppNoFragment;
 import com.email.t.message.R;
+import com.google.gson.Gson;
 import com.solbeto.router.AndroidRouter;
 import com.syvero.phoenix.AppHost;
 import com.syvero.toon.view.DragBubbleView;
@@ -34,6 +35,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -185,6 +187,21 @@ public class MessageNoticeScreensTest {
         Fragment mine = appNoList(host.top());
         assertTrue(mine != search);
         assertEquals(Collections.singletonList("天气预报"), names(mine));
+    }
+
+    @Test
+    public void aSubscriptionTheServiceRefusesIsToldOnTheDetail() throws Exception {
+        Activity main = main("4206");
+        // an app number listed earlier that the service no longer has
+        TNPAppNo gone = new Gson().fromJson("{\"appId\":9999,\"name\":\"旧号\",\"funcDesc\":\"已停用\"}", TNPAppNo.class);
+        MessageModel.getInstance().openAppNoDetail(main, gone);
+        Activity detail = host.run(10000, a -> a.findViewById(R.id.btn_subscribe) != null && a.findViewById(R.id.btn_subscribe).isShown());
+
+        detail.findViewById(R.id.btn_subscribe).performClick();
+        host.run(10000, a -> detail.getString(R.string.app_no_subscribe_fail).equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(detail.getString(R.string.app_no_subscribe_fail), ShadowToast.getTextOfLatestToast());
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().containsAll(Arrays.asList("已停用", "订阅")));
     }
 
     @Test
