@@ -47,4 +47,23 @@ public class ContentDBTest {
         cursor.close();
         DBManager.getInstance().closeDB();
     }
+
+    @Test
+    public void aMigrationOfTheForumTableKeepsItsRows() throws Exception {
+        DBManager.getInstance().initDB(RuntimeEnvironment.getApplication(), "5002");
+        DaoSession session = DBManager.getInstance().getSession();
+        MyForum forum = new MyForum();
+        forum.setFeedId("gf2");
+        forum.setGroupName("摄影社");
+        new DBAccess<>(session.getMyForumDao()).insert(forum);
+
+        TableOperator.getInstance().migrate(session.getDatabase(), MyForumDao.class);
+
+        Cursor cursor = DBManager.getInstance().getDatabase().rawQuery("select * from my_forum", null);
+        assertEquals(1, cursor.getCount());
+        cursor.moveToFirst();
+        assertEquals("gf2", cursor.getString(1));
+        cursor.close();
+        DBManager.getInstance().closeDB();
+    }
 }
