@@ -41,8 +41,10 @@ public class TopLineLikeModel extends DefaultContentLikeModel {
 
             @Override
             public void onNext(Boolean success) {
-                // Success is reported for any emitted value, including false; the Boolean is not
-                // inspected.
+                if (!success) {
+                    onError(new RuntimeException("like request was not accepted"));
+                    return;
+                }
                 likeListener.onLikeSuccess();
             }
         });
@@ -66,6 +68,10 @@ public class TopLineLikeModel extends DefaultContentLikeModel {
 
             @Override
             public void onNext(Boolean success) {
+                if (!success) {
+                    onError(new RuntimeException("dislike request was not accepted"));
+                    return;
+                }
                 likeListener.onDisLikeSuccess();
             }
         });
