@@ -100,8 +100,7 @@ public class ContentEmojiEditText extends AppCompatEditText {
     }
 
     private void textParseToEmojiText(ClipData.Item item) {
-        if (item != null) {
-            // Assumes the item has text; a URI-only clip would throw here, outside the try.
+        if (item != null && item.getText() != null) {
             String pasteData = item.getText().toString();
             // Inserts at the selection start without removing selected text.
             int index = getSelectionStart();
