@@ -16,6 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.syvero.content.business.R;
+import com.syvero.content.business.config.CommonFilePathConfig;
 import com.syvero.content.business.modular.camera.view.RichCameraActivity;
 import com.syvero.content.business.modular.videoPlayer.RichVideoActivity;
 import com.syvero.content.business.view.picbrowser.PicBrowserActivity;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -175,6 +177,32 @@ public class RichEditPublishTest {
         View thumbnail = player.findViewById(R.id.trend_video_thumbnail);
         host.run(10000, a -> thumbnail.getVisibility() == View.GONE);
         assertEquals(View.GONE, thumbnail.getVisibility());
+    }
+
+    @Test
+    public void aRecordedVideoThatShowsNoFrameStaysOnThePhone() throws Exception {
+        AppHost host = signedIn("5007");
+        // A clip recorded on the camera page, whose first frame the phone cannot read.
+        File video = new File(CommonFilePathConfig.DIR_APP_CACHE_CAMERA, "walk.mp4");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
+        JsonObject block = new JsonObject();
+        block.addProperty("type", 3);
+        block.addProperty("resUrl", video.getPath());
+        block.addProperty("localPath", video.getPath());
+        block.addProperty("imageUrl", picture("walk.png").getPath());
+        Activity editor = openEditor(host, "forum-5007", content(block));
+        host.run(5000, a -> a.findViewById(R.id.img_video) != null);
+
+        AppHost.pauseBeforeTap();
+        editor.findViewById(R.id.img_video).performClick();
+        host.run(10000, a -> a instanceof RichVideoActivity);
+        // The player tells that the clip cannot be played.
+        String notUsable = editor.getString(R.string.trends_video_not_usable);
+        host.run(10000, a -> notUsable.equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(notUsable, ShadowToast.getTextOfLatestToast());
+        assertTrue(video.exists());
     }
 
     @Test
