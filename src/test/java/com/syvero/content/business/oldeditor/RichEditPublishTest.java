@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -203,6 +207,20 @@ public class RichEditPublishTest {
 
         assertEquals(notUsable, ShadowToast.getTextOfLatestToast());
         assertTrue(video.exists());
+    }
+
+    @Test
+    public void pastingALinkWithoutTextIntoTheTitleKeepsTheTitle() throws Exception {
+        AppHost host = signedIn("5008");
+        Activity editor = openEditor(host, "forum-5008");
+        type(editor, R.id.tv_title, "公园晨景");
+        ClipboardManager clipboard = (ClipboardManager) editor.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newRawUri("photo", Uri.parse("content://media/external/images/media/7")));
+
+        EditText title = (EditText) editor.findViewById(R.id.tv_title);
+        title.onTextContextMenuItem(android.R.id.paste);
+
+        assertEquals("公园晨景", title.getText().toString());
     }
 
     @Test
