@@ -43,6 +43,8 @@ public class DownloadFileResponseCallback extends IResponseCallback {
         long streamLength = -1;
         int tempFileLength = 0;
         int offset;
+        boolean started = false;
+        boolean completed = false;
         try {
             streamLength = responseBody.contentLength();
             //下载文件时，服务端必须设置总长度！
@@ -67,6 +69,7 @@ public class DownloadFileResponseCallback extends IResponseCallback {
                 return;
             }
             final RandomAccessFile osRaf = new RandomAccessFile(mTemporaryFile, "rw");
+            started = true;
             // Truncates the file so stale bytes past the new data cannot survive.
             osRaf.setLength(0);
 
@@ -75,6 +78,9 @@ public class DownloadFileResponseCallback extends IResponseCallback {
                 final String encoding = headers.get("Content-Encoding");
                 if (encoding != null && encoding.contains("gzip")) {
                     in = new GZIPInputStream(in);
+                    // The declared length is that of the compressed body, so the written count is
+                    // checked instead.
+                    streamLength = -1;
                 }
                 // A 2048-byte copy buffer.
                 int temp = 1024 << 1;
@@ -89,6 +95,7 @@ public class DownloadFileResponseCallback extends IResponseCallback {
                 }
                 osRaf.close();
             }
+            completed = true;
         } catch (NullPointerException e) {
             if (mServiceCallback != null) {
                 mServiceCallback.error(-1, "empty responseBody!");
@@ -98,9 +105,13 @@ public class DownloadFileResponseCallback extends IResponseCallback {
                 mServiceCallback.error(-1, e.getMessage());
             }
         } finally {
-            // This check also runs after the early returns above, so the listener may get a second
-            // success or error call. A length of -1 only stays when the body was null.
-            if (mTemporaryFile.canRead() &&
+            // This check runs only for a download that finished writing; one that failed midway
+            // removes its partial temporary file. A length of -1 marks a body decoded from gzip.
+            if (!completed) {
+                if (started) {
+                    mTemporaryFile.delete();
+                }
+            } else if (mTemporaryFile.canRead() &&
                     (mTemporaryFile.length() == streamLength ||
                             (streamLength == -1 && tempFileLength == mTemporaryFile.length()))) {
                 if (mTemporaryFile.renameTo(mStoreFile)) {
@@ -116,6 +127,7 @@ public class DownloadFileResponseCallback extends IResponseCallback {
                 if (mServiceCallback != null) {
                     mServiceCallback.error(-1, "Download temporary file was invalid!");
                 }
+                mTemporaryFile.delete();
             }
             if (responseBody != null) {
                 Util.closeQuietly(responseBody);
@@ -126,7 +138,9 @@ public class DownloadFileResponseCallback extends IResponseCallback {
 
     @Override
     public void onFailure(int statusCode, String error_msg) {
-        mServiceCallback.error(statusCode, error_msg);
+        if (mServiceCallback != null) {
+            mServiceCallback.error(statusCode, error_msg);
+        }
     }
 
     private void initTempFile(String url, String storePath) {
