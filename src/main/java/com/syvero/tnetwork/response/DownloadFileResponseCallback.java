@@ -39,6 +39,8 @@ public class DownloadFileResponseCallback extends IResponseCallback {
         int currentSize = 0;
         Headers headers = response.headers();
         String contentEncoding = null;
+        boolean started = false;
+        boolean completed = false;
         try {
             if (responseBody != null)
                 totalSize = responseBody.contentLength();
@@ -63,6 +65,7 @@ public class DownloadFileResponseCallback extends IResponseCallback {
                 return;
             } else {
                 temporaryRaf = new RandomAccessFile(mTemporaryFile, "rw");
+                started = true;
                 // Truncates whatever the temporary file held before the body is written.
                 temporaryRaf.setLength(0);
             }
@@ -70,10 +73,11 @@ public class DownloadFileResponseCallback extends IResponseCallback {
                 inputStream = responseBody.byteStream();
                 if (headers != null)
                     contentEncoding = headers.get("Content-Encoding");
-                // With a gzip encoding, the length checked is the decompressed size, which can
-                // differ from contentLength.
+                // With a gzip encoding, contentLength is the compressed size, so the written
+                // count is checked instead.
                 if (contentEncoding != null && contentEncoding.contains("gzip")) {
                     inputStream = new GZIPInputStream(inputStream);
+                    totalSize = -1;
                 }
                 byte[] buffer = new byte[2048];
                 int offset = 0;
@@ -86,6 +90,7 @@ public class DownloadFileResponseCallback extends IResponseCallback {
                     inputStream.close();
                 temporaryRaf.close();
             }
+            completed = true;
         } catch (NullPointerException npe) {
             if (mServiceCallback != null) {
                 mServiceCallback.error(-1, "empty responseBody!");
@@ -97,13 +102,18 @@ public class DownloadFileResponseCallback extends IResponseCallback {
             }
             return;
         } finally {
-            // This check also runs after the early returns and after caught errors, so one call
-            // can report more than once.
-            if (!mTemporaryFile.canRead()
+            // This check runs only for a download that finished writing; one that failed midway
+            // removes its partial temporary file.
+            if (!completed) {
+                if (started) {
+                    mTemporaryFile.delete();
+                }
+            } else if (!mTemporaryFile.canRead()
                     || (mTemporaryFile.length() != totalSize && !(totalSize == -1 && currentSize == mTemporaryFile.length()))) {
                 if (mServiceCallback != null) {
                     mServiceCallback.error(-1, "Download temporary file was invalid!");
                 }
+                mTemporaryFile.delete();
             } else {
                 if (mTemporaryFile.renameTo(mStoreFile)) {
                     if (mServiceCallback != null)
@@ -122,8 +132,9 @@ public class DownloadFileResponseCallback extends IResponseCallback {
 
     @Override
     public void onFailure(int statusCode, String error_msg) {
-        // mServiceCallback is not null-checked here, unlike in onSuccess.
-        mServiceCallback.error(statusCode, error_msg);
+        if (mServiceCallback != null) {
+            mServiceCallback.error(statusCode, error_msg);
+        }
     }
 
     private void initTempFile(String url, String dirpath) {
