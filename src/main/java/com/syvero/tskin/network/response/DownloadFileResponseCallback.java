@@ -77,6 +77,8 @@ public class DownloadFileResponseCallback extends IResponseCallback {
         Headers headers = response.headers();
         long fileSize = -1;
         int downLoadFileSize = 0;
+        boolean started = false;
+        boolean completed = false;
         try {
             if (responseBody != null) {
                 fileSize = responseBody.contentLength();
@@ -99,6 +101,7 @@ public class DownloadFileResponseCallback extends IResponseCallback {
                 }
 
                 RandomAccessFile tmpFileRaf = new RandomAccessFile(mTemporaryFile, "rw");
+                started = true;
                 // Truncates any stale bytes before writing from offset zero.
                 tmpFileRaf.setLength(0);
                 InputStream in = null;
@@ -114,6 +117,9 @@ public class DownloadFileResponseCallback extends IResponseCallback {
                     if (contentEncoding != null && contentEncoding.contains("gzip")) {
                         //若为gzip的返回值，则通过GZIPInputStream来解压
                         in = new GZIPInputStream(in);
+                        // The declared length is that of the compressed body, so the written
+                        // count is checked instead.
+                        fileSize = -1;
                     }
                     byte[] buffer = new byte[2 * 1024];
                     int offset;
@@ -127,6 +133,7 @@ public class DownloadFileResponseCallback extends IResponseCallback {
                     }
                     tmpFileRaf.close();
                 }
+                completed = true;
             } else {
                 if (mServiceCallback != null)
                     mServiceCallback.error("-1", "\u4e0b\u8f7d\u6587\u4ef6\u65f6\uff0c\u670d\u52a1\u7aef\u672a\u8bbe\u7f6e\u6587\u4ef6\u603b\u957f\u5ea6\uff01");
@@ -140,10 +147,14 @@ public class DownloadFileResponseCallback extends IResponseCallback {
                 mServiceCallback.error("-1", e.getMessage());
             }
         } finally {
-            // Always runs, even after early returns: the temp file is accepted only when its
-            // length matches Content-Length, or when the length is unknown (-1) and it matches the
-            // bytes written. A gunzipped body's length can differ from Content-Length.
-            if (mTemporaryFile.canRead() && (mTemporaryFile.length() == fileSize || (fileSize == -1 && downLoadFileSize == mTemporaryFile.length()))) {
+            // Runs only for a download that finished writing; one that failed midway removes its
+            // partial temp file. The temp file is accepted only when its length matches
+            // Content-Length, or, for a gunzipped body (-1), the bytes written.
+            if (!completed) {
+                if (started) {
+                    mTemporaryFile.delete();
+                }
+            } else if (mTemporaryFile.canRead() && (mTemporaryFile.length() == fileSize || (fileSize == -1 && downLoadFileSize == mTemporaryFile.length()))) {
                 if (mTemporaryFile.renameTo(mStoreFile)) {
                     if (mServiceCallback != null) {
                         mServiceCallback.success(mStoreFile.getAbsolutePath());
@@ -158,6 +169,7 @@ public class DownloadFileResponseCallback extends IResponseCallback {
                 if (mServiceCallback != null) {
                     mServiceCallback.error("-1", "Download temporary file was invalid!");
                 }
+                mTemporaryFile.delete();
             }
             if (responseBody != null) {
                 // The body is closed in every outcome, including the early returns above.
@@ -168,7 +180,8 @@ public class DownloadFileResponseCallback extends IResponseCallback {
 
     @Override
     public void onFailure(String statusCode, String error_msg) {
-        // Unlike onSuccess, this assumes a non-null service callback.
-        mServiceCallback.error(statusCode, error_msg);
+        if (mServiceCallback != null) {
+            mServiceCallback.error(statusCode, error_msg);
+        }
     }
 }
