@@ -50,6 +50,7 @@ public class DownloadFileResponseCallback extends IResponseCallback {
         Headers headers = response.headers();
         long contentLength = -1;
         int downloadSize = 0;
+        boolean completed = false;
 
         try {
             if ((contentLength = responseBody.contentLength()) <= 0) {
@@ -71,6 +72,8 @@ public class DownloadFileResponseCallback extends IResponseCallback {
                     String contentEncoding = headers.get("Content-Encoding");
                     if (contentEncoding != null && contentEncoding.contains("gzip")) {
                         in = new GZIPInputStream(in);
+                        // 解压后长度与声明的压缩长度不同，改为校验写入的字节数
+                        contentLength = -1;
                     }
 
                     int temp = 1024 * 2;
@@ -84,6 +87,7 @@ public class DownloadFileResponseCallback extends IResponseCallback {
                     if (in != null) in.close();
                     tmpFileRaf.close();
                 }
+                completed = true;
             }
         } catch (NullPointerException e) {
             if (mServiceCallback != null)
@@ -94,7 +98,8 @@ public class DownloadFileResponseCallback extends IResponseCallback {
                 mServiceCallback.error(-1, e.getMessage());
             return;
         } finally {
-            if (mTemporaryFile.canRead()
+            // 只校验写完的下载，提前返回或出错的请求已回调过，不再回调第二次
+            if (completed && mTemporaryFile.canRead()
                     && (mTemporaryFile.length() == contentLength
                     || (contentLength == -1 && downloadSize == mTemporaryFile.length()))) {
                 // 下载成功后，修改文件名称为最终名称
@@ -105,7 +110,7 @@ public class DownloadFileResponseCallback extends IResponseCallback {
                     if (mServiceCallback != null)
                         mServiceCallback.error(-1, "Can't rename the download temporary file!");
                 }
-            } else {
+            } else if (completed) {
                 if (mServiceCallback != null)
                     mServiceCallback.error(-1, "Download temporary file was invalid!");
             }
@@ -121,7 +126,8 @@ public class DownloadFileResponseCallback extends IResponseCallback {
      */
     @Override
     public void onFailure(int statusCode, String error_msg) {
-        mServiceCallback.error(statusCode, error_msg);
+        if (mServiceCallback != null)
+            mServiceCallback.error(statusCode, error_msg);
     }
 
     /**
