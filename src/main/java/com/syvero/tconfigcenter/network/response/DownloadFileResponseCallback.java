@@ -41,6 +41,8 @@ public class DownloadFileResponseCallback extends IResponseCallback{
         long totalSize = -1;
         int currentSize = 0;
         boolean isComplete = false;
+        boolean started = false;
+        boolean written = false;
         RandomAccessFile tmpFileRaf = null;
         InputStream in = null;
         ResponseBody responseBody = response.body();
@@ -76,6 +78,7 @@ public class DownloadFileResponseCallback extends IResponseCallback{
 
             // 将下载流读取到暂存文件内
             tmpFileRaf = new RandomAccessFile(mTemporaryFile, "rw");
+            started = true;
             // Truncates the temp file so each attempt starts from zero. Nothing is resumed.
             tmpFileRaf.setLength(0);//each time open,set file size to 0
             try {
@@ -85,9 +88,10 @@ public class DownloadFileResponseCallback extends IResponseCallback{
                     contentEncoding = headers.get("Content-Encoding");
                 }
                 // Gzip is unpacked while writing, so the file holds decoded bytes. The size check
-                // against contentLength then compares against the compressed length.
+                // then uses the bytes written, not the compressed contentLength.
                 if(contentEncoding!=null && contentEncoding.contains("gzip")){
                     in = new GZIPInputStream(in);
+                    totalSize = -1;
                 }
 
                 int temp = 2048;
@@ -103,6 +107,7 @@ public class DownloadFileResponseCallback extends IResponseCallback{
                 }
                 tmpFileRaf.close();
             }
+            written = true;
         } catch (NullPointerException nullPointExp) {
             if(null != mServiceCallback){
                 mServiceCallback.error("-1", "empty responseBody!");
@@ -112,8 +117,8 @@ public class DownloadFileResponseCallback extends IResponseCallback{
                 mServiceCallback.error("-1", localException.getMessage());
             }
         } finally {
-            // 校验暂存文件，完整则重命名为目标文件
-            if (mTemporaryFile.canRead() && (mTemporaryFile.length() == totalSize || (totalSize == -1 && currentSize == mTemporaryFile.length()))) {
+            // 校验暂存文件，完整则重命名为目标文件；提前返回或出错的请求已回调过，不再回调
+            if (written && mTemporaryFile.canRead() && (mTemporaryFile.length() == totalSize || (totalSize == -1 && currentSize == mTemporaryFile.length()))) {
                 isComplete = true;
             } else {
                 isComplete = false;
@@ -129,8 +134,14 @@ public class DownloadFileResponseCallback extends IResponseCallback{
                     if(null != mServiceCallback){
                         mServiceCallback.error("-1", "Can't rename the download temporary file!");
                     }
-                } else if(null != mServiceCallback){
-                    mServiceCallback.error("-1", "Download temporary file was invalid!");
+                } else {
+                    if (written && null != mServiceCallback) {
+                        mServiceCallback.error("-1", "Download temporary file was invalid!");
+                    }
+                    // 未写完或校验失败的暂存文件删除，以免之后的下载被当作重复请求拒绝
+                    if (started) {
+                        mTemporaryFile.delete();
+                    }
                 }
             }
             if (null != responseBody) {
@@ -144,8 +155,9 @@ public class DownloadFileResponseCallback extends IResponseCallback{
      */
     @Override
     public void onFailure(String code, String message) {
-        // Does not guard against a null service callback, unlike onSuccess.
-        mServiceCallback.error(code, message);
+        if(null != mServiceCallback){
+            mServiceCallback.error(code, message);
+        }
     }
 
 
