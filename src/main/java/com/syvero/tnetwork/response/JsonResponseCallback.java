@@ -80,7 +80,8 @@ public class JsonResponseCallback extends IResponseCallback {
      */
     @Override
     public void onFailure(int statusCode, String error_msg) {
-        // Unlike onSuccess, this does not check mServiceCallback for null.
-        mServiceCallback.error(statusCode, error_msg);
+        if (mServiceCallback != null) {
+            mServiceCallback.error(statusCode, error_msg);
+        }
     }
 }
