@@ -59,7 +59,8 @@ public class JsonResponseCallback extends IResponseCallback {
 
     @Override
     public void onFailure(int statusCode, String error_msg) {
-        mServiceCallback.error(statusCode, error_msg);
+        if (mServiceCallback != null)
+            mServiceCallback.error(statusCode, error_msg);
     }
 
 }
