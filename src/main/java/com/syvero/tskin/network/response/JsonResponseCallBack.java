@@ -59,8 +59,9 @@ public class JsonResponseCallBack extends IResponseCallback {
 
     @Override
     public void onFailure(String statusCode, String error_msg) {
-        // Assumes a non-null service callback, unlike onSuccess, which checks it.
-        mServiceCallback.error(statusCode, error_msg);
+        if (mServiceCallback != null) {
+            mServiceCallback.error(statusCode, error_msg);
+        }
     }
 
 }
