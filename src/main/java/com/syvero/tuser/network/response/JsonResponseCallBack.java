@@ -58,7 +58,8 @@ public class JsonResponseCallBack extends IResponseCallback {
 
     @Override
     public void onFailure(String code, String message) {
-        // Unlike onSuccess there is no null check, so a null service callback throws here.
-        mServiceCallback.error(code,message);
+        if(null != mServiceCallback){
+            mServiceCallback.error(code,message);
+        }
     }
 }
