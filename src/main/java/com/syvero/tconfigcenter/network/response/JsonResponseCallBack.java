@@ -62,7 +62,8 @@ public class JsonResponseCallBack extends IResponseCallback {
 
     @Override
     public void onFailure(String code, String message) {
-        // Does not guard against a null service callback, unlike onSuccess.
-        mServiceCallback.error(code, message);
+        if (null != mServiceCallback) {
+            mServiceCallback.error(code, message);
+        }
     }
 }
