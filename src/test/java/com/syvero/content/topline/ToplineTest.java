@@ -28,6 +28,8 @@ import com.syvero.content.topline.common.widget.input.TopLineCommentEdtActivity;
 import com.syvero.content.topline.detail.TopLineDetailRouter;
 import com.syvero.content.topline.detail.hottalk.HotTalkDetailActivity;
 import com.syvero.content.topline.detail.impl.TopLineDetailActivity;
+import com.syvero.content.topline.topline.ToplinePreferencesUtil;
+import com.syvero.content.topline.topline.bean.ToplineMainListBean;
 import com.syvero.content.topline.topline.hottalk.HotTalkListActivity;
 import com.syvero.content.topline.topline.special.SpecialActivity;
 import com.syvero.phoenix.AppHost;
@@ -418,6 +420,18 @@ public class ToplineTest {
         AppHost.tapText(host.top(), "周末带娃去哪儿");
         host.run(15000, a -> a instanceof HotTalkDetailActivity && host.visibleTexts().contains("推荐一下。"));
         assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("推荐一下。"));
+    }
+
+    @Test
+    public void aCachedHeadlineListThatCannotBeShownGivesWayToTheServersList() throws Exception {
+        ContentEndpoints.putNews("河道清淤本周完成", "水务局", "清淤后恢复通航。");
+        // A list kept in the cache without its headlines.
+        ToplinePreferencesUtil.getInstance().setToplineMainList(new ToplineMainListBean());
+        AppHost host = main("4020");
+        toplineTab(host.top()).performClick();
+        host.run(15000, a -> host.visibleTexts().contains("河道清淤本周完成"));
+
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("河道清淤本周完成"));
     }
 
     /** The page that the first web view under the view loaded. */
