@@ -19,6 +19,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.solbeto.router.AndroidRouter;
+import com.syvero.content.business.tnetwork.callback.EmptyTCardServiceCallback;
+import com.syvero.content.business.tnetwork.response.DownloadFileResponseCallback;
 import com.syvero.content.business.view.bottompop.BottomPopUpWindowActivity;
 import com.syvero.content.business.report.ReportIntroduceActivity;
 import com.syvero.content.business.report.ReportListActivity;
@@ -48,6 +50,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -55,6 +60,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
 import stubserver.ContentEndpoints;
 import stubserver.StubServer;
 
@@ -432,6 +443,40 @@ public class ToplineTest {
         host.run(15000, a -> host.visibleTexts().contains("河道清淤本周完成"));
 
         assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("河道清淤本周完成"));
+    }
+
+    @Test
+    public void aDetailFileThatCameShortIsFetchedWholeTheNextTime() throws Exception {
+        String dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "topline-files").getPath();
+        String url = StubServer.url("/api.headline.example/news/short.json");
+        String json = "{\"data\":{\"title\":\"river\"}}";
+        List<String> results = new ArrayList<>();
+        EmptyTCardServiceCallback<Object> callback = new EmptyTCardServiceCallback<Object>() {
+            @Override
+            public void success(Object path) {
+                results.add(String.valueOf(path));
+            }
+
+            @Override
+            public void error(int errorCode, String errorMessage) {
+                results.add("error");
+            }
+        };
+
+        // The first transfer ends halfway through the declared length; the second brings it whole.
+        new DownloadFileResponseCallback(dir, url, callback).onSuccess(fileResponse(url, json.substring(0, 10), json.length()));
+        new DownloadFileResponseCallback(dir, url, callback).onSuccess(fileResponse(url, json, json.length()));
+
+        assertEquals(2, results.size());
+        assertEquals("error", results.get(0));
+        assertEquals(json, new String(Files.readAllBytes(new File(results.get(1)).toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** A 200 answer for the url whose body is the text, declaring the length. */
+    private static Response fileResponse(String url, String text, long length) {
+        ResponseBody body = ResponseBody.create(MediaType.parse("application/octet-stream"), length, new Buffer().writeUtf8(text));
+        return new Response.Builder().request(new Request.Builder().url(url).build()).protocol(Protocol.HTTP_1_1)
+                .code(200).message("OK").body(body).build();
     }
 
     /** The page that the first web view under the view loaded. */
