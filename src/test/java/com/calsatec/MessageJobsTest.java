@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calsatec.chat.view.ChatChooseFileFragment;
 import com.calsatec.common.SingleFragmentActivity;
 import com.calsatec.module.MessageModel;
 import com.calsatec.module.TmailInitManager;
@@ -29,6 +31,7 @@ import com.google.gson.JsonParser;
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Resolve;
 import com.syvero.phoenix.AppHost;
+import com.syvero.toon.scan.utils.RxBus;
 import com.syvero.phoenix.AppStartJobsTest;
 import com.syvero.tframeview.activity.MainFunctionActivity;
 
@@ -255,6 +258,37 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void aRemarkSavedForAnotherContactLeavesTheChatsTitle() throws Exception {
+        bobsClient();
+        AppHost host = new AppHost();
+        Activity chat = chatWithAlice(host);
+        host.run(2000, a -> false);
+        List<String> before = host.visibleTexts();
+
+        // Bob's remark for Carol saved on the remark screen, as that screen announces it
+        RxBus.getInstance().send(new Intent("action_tmail_remark").putExtra("myTmail", BOB)
+                .putExtra("other_tmail", CAROL).putExtra("remark", "老同学"));
+        host.run(1000, a -> false);
+
+        assertEquals(before, host.visibleTexts());
+    }
+
+    @Test
+    public void backPressedWhileAScreenSlidesOverTheChatShowsTheChatAgain() throws Exception {
+        bobsClient();
+        AppHost host = new AppHost();
+        Activity chat = chatWithAlice(host);
+
+        MessageModel.getInstance().openSingleFragment(chat, null, ChatChooseFileFragment.CHOOSE_FILE_ACTION, null,
+                ChatChooseFileFragment.class);
+        // back at once, while the new screen still slides in (300 ms)
+        chat.onBackPressed();
+        host.run(1000, a -> false);
+
+        assertTrue(chat.findViewById(com.syvero.panel.R.id.et_content).isShown());
+    }
+
+    @Test
     public void anEmptyMessageIsNotSent() throws Exception {
         bobsClient();
         AppHost host = new AppHost();
@@ -377,6 +411,29 @@ public class MessageJobsTest {
 
         assertTrue(chooser.findViewById(R.id.search_input_et).hasFocus());
         assertEquals(View.GONE, chooser.findViewById(R.id.search_hint_view).getVisibility());
+    }
+
+    @Test
+    public void theMemberChoosersSearchFindsAContactAgainAfterAnEarlierSearchIsCleared() throws Exception {
+        AppHost host = new AppHost();
+        bobsClient();
+        Activity main = mainScreen(host, "4016");
+        Map<String, Object> choose = params("my_tmail", BOB, "operateType", 1, "title", "选择联系人",
+                "all_list", new java.util.ArrayList<>(Arrays.asList(ALICE, CAROL)), "selected_list", new java.util.ArrayList<String>(),
+                "item_select_type", 7);
+        com.calsatec.chat.utils.ChooseFriendTmailHelper.getInstance().initDataAndListener(choose, null);
+        MessageModel.getInstance().openSingleFragment(main, "", null, com.calsatec.chat.view.ChooseFriendTmailFragment.class);
+        Activity chooser = host.run(10000, a -> host.visibleTexts().containsAll(Arrays.asList(ALICE, CAROL)));
+        EditText search = chooser.findViewById(R.id.search_input_et);
+        search.setText("carol");
+        host.run(3000, a -> !host.visibleTexts().contains(ALICE));
+        search.setText("");
+        host.run(1000, a -> false);
+
+        search.setText("alice");
+        host.run(3000, a -> host.visibleTexts().contains(ALICE));
+
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains(ALICE));
     }
 
     @Test

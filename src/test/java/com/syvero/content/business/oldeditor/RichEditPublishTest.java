@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,6 +20,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.syvero.content.business.R;
+import com.syvero.content.business.config.CommonFilePathConfig;
 import com.syvero.content.business.modular.camera.view.RichCameraActivity;
 import com.syvero.content.business.modular.videoPlayer.RichVideoActivity;
 import com.syvero.content.business.view.picbrowser.PicBrowserActivity;
@@ -34,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -175,6 +181,46 @@ public class RichEditPublishTest {
         View thumbnail = player.findViewById(R.id.trend_video_thumbnail);
         host.run(10000, a -> thumbnail.getVisibility() == View.GONE);
         assertEquals(View.GONE, thumbnail.getVisibility());
+    }
+
+    @Test
+    public void aRecordedVideoThatShowsNoFrameStaysOnThePhone() throws Exception {
+        AppHost host = signedIn("5007");
+        // A clip recorded on the camera page, whose first frame the phone cannot read.
+        File video = new File(CommonFilePathConfig.DIR_APP_CACHE_CAMERA, "walk.mp4");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
+        JsonObject block = new JsonObject();
+        block.addProperty("type", 3);
+        block.addProperty("resUrl", video.getPath());
+        block.addProperty("localPath", video.getPath());
+        block.addProperty("imageUrl", picture("walk.png").getPath());
+        Activity editor = openEditor(host, "forum-5007", content(block));
+        host.run(5000, a -> a.findViewById(R.id.img_video) != null);
+
+        AppHost.pauseBeforeTap();
+        editor.findViewById(R.id.img_video).performClick();
+        host.run(10000, a -> a instanceof RichVideoActivity);
+        // The player tells that the clip cannot be played.
+        String notUsable = editor.getString(R.string.trends_video_not_usable);
+        host.run(10000, a -> notUsable.equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(notUsable, ShadowToast.getTextOfLatestToast());
+        assertTrue(video.exists());
+    }
+
+    @Test
+    public void pastingALinkWithoutTextIntoTheTitleKeepsTheTitle() throws Exception {
+        AppHost host = signedIn("5008");
+        Activity editor = openEditor(host, "forum-5008");
+        type(editor, R.id.tv_title, "公园晨景");
+        ClipboardManager clipboard = (ClipboardManager) editor.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newRawUri("photo", Uri.parse("content://media/external/images/media/7")));
+
+        EditText title = (EditText) editor.findViewById(R.id.tv_title);
+        title.onTextContextMenuItem(android.R.id.paste);
+
+        assertEquals("公园晨景", title.getText().toString());
     }
 
     @Test
