@@ -398,12 +398,7 @@ public class MessageJobsTest {
     public void theMemberChoosersSearchBarOpensItsSearchByATapOnWhatItShows() throws Exception {
         AppHost host = new AppHost();
         bobsClient();
-        Activity main = mainScreen(host, "4006");
-        Map<String, Object> choose = params("my_tmail", BOB, "operateType", 1, "title", "选择联系人",
-                "all_list", new java.util.ArrayList<>(Arrays.asList(ALICE)), "selected_list", new java.util.ArrayList<String>(),
-                "item_select_type", 7);
-        com.calsatec.chat.utils.ChooseFriendTmailHelper.getInstance().initDataAndListener(choose, null);
-        MessageModel.getInstance().openSingleFragment(main, "", null, com.calsatec.chat.view.ChooseFriendTmailFragment.class);
+        openMemberChooser(host, "4006", ALICE);
         Activity chooser = host.run(10000, a -> a.findViewById(R.id.search_hint_view) != null && host.visibleTexts().contains("Alice"));
 
         AppHost.tapText(chooser, "搜索");
@@ -417,12 +412,7 @@ public class MessageJobsTest {
     public void theMemberChoosersSearchFindsAContactAgainAfterAnEarlierSearchIsCleared() throws Exception {
         AppHost host = new AppHost();
         bobsClient();
-        Activity main = mainScreen(host, "4016");
-        Map<String, Object> choose = params("my_tmail", BOB, "operateType", 1, "title", "选择联系人",
-                "all_list", new java.util.ArrayList<>(Arrays.asList(ALICE, CAROL)), "selected_list", new java.util.ArrayList<String>(),
-                "item_select_type", 7);
-        com.calsatec.chat.utils.ChooseFriendTmailHelper.getInstance().initDataAndListener(choose, null);
-        MessageModel.getInstance().openSingleFragment(main, "", null, com.calsatec.chat.view.ChooseFriendTmailFragment.class);
+        openMemberChooser(host, "4016", ALICE, CAROL);
         Activity chooser = host.run(10000, a -> host.visibleTexts().containsAll(Arrays.asList(ALICE, CAROL)));
         EditText search = chooser.findViewById(R.id.search_input_et);
         search.setText("carol");
@@ -434,6 +424,16 @@ public class MessageJobsTest {
         host.run(3000, a -> host.visibleTexts().contains(ALICE));
 
         assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains(ALICE));
+    }
+
+    /** Bob's member chooser (select type 7) over the given addresses, opened from the main screen. */
+    private static void openMemberChooser(AppHost host, String userId, String... tmails) throws Exception {
+        Activity main = mainScreen(host, userId);
+        Map<String, Object> choose = params("my_tmail", BOB, "operateType", 1, "title", "选择联系人",
+                "all_list", new java.util.ArrayList<>(Arrays.asList(tmails)), "selected_list", new java.util.ArrayList<String>(),
+                "item_select_type", 7);
+        com.calsatec.chat.utils.ChooseFriendTmailHelper.getInstance().initDataAndListener(choose, null);
+        MessageModel.getInstance().openSingleFragment(main, "", null, com.calsatec.chat.view.ChooseFriendTmailFragment.class);
     }
 
     @Test
