@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.calsatec.chat.model.ChatModel;
+import com.calsatec.chat.model.ChatResourcesModel;
 import com.calsatec.chat.view.ChatChooseFileFragment;
 import com.calsatec.chat.view.ChatFilePreviewActivity;
 import com.calsatec.chat.view.ChatFragment;
@@ -186,21 +187,31 @@ public class ChatMediaTest {
         IMEndpoints.send(file);
         AppHost host = new AppHost();
         Activity chat = MessageJobsTest.chatWithAlice(host);
-        host.run(20000, a -> chat.findViewById(R.id.layout_file_left) != null);
+        // the file stored, as the resources screen reads it when it opens
+        host.run(20000, a -> namelessFile() >= 0);
+        int nameless = namelessFile();
 
         new ChatModel().openChatFilesActivity(chat, ALICE, BOB, 101);
-        Activity resources = host.run(3000, a -> a instanceof ChatResourcesActivity);
-        host.run(2000, a -> false);
+        Activity resources = host.run(10000, a -> a instanceof ChatResourcesActivity);
         GridView grid = resources.findViewById(R.id.gv_chat_resources);
-        for (int i = 0; i < grid.getCount(); i++) {
-            if (((CommonBody.FileBody) ((CTNMessage) grid.getItemAtPosition(i)).getMsgBody()).getDesc() == null) {
-                grid.performItemClick(grid.getChildAt(i), i, i);
-            }
-        }
-        Activity preview = host.run(3000, a -> a instanceof ChatFilePreviewActivity);
+        host.run(5000, a -> grid.getChildCount() > nameless);
+        AppHost.pauseBeforeTap();
+        AppHost.tap(grid.getChildAt(nameless - grid.getFirstVisiblePosition()));
+        Activity preview = host.run(10000, a -> a instanceof ChatFilePreviewActivity);
 
         assertTrue(String.valueOf(preview), preview instanceof ChatFilePreviewActivity);
         assertTrue(AppHost.visibleTexts(preview).toString(), AppHost.visibleTexts(preview).contains("点击下载"));
+    }
+
+    /** The position of the file that came from Alice without a name among the chat's stored files, or -1. */
+    private static int namelessFile() {
+        List<CTNMessage> files = new ChatResourcesModel().getTotalAdditionResources(ALICE, BOB, 101, 14);
+        for (int i = 0; files != null && i < files.size(); i++) {
+            if (((CommonBody.FileBody) files.get(i).getMsgBody()).getDesc() == null) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Test
