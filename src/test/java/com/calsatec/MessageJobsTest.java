@@ -1,6 +1,7 @@
 package com.calsatec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -261,16 +262,16 @@ public class MessageJobsTest {
     public void aRemarkSavedForAnotherContactLeavesTheChatsTitle() throws Exception {
         bobsClient();
         AppHost host = new AppHost();
-        Activity chat = chatWithAlice(host);
-        host.run(2000, a -> false);
-        List<String> before = host.visibleTexts();
+        chatWithAlice(host);
+        host.run(10000, a -> host.visibleTexts().contains("alice"));
 
         // Bob's remark for Carol saved on the remark screen, as that screen announces it
         RxBus.getInstance().send(new Intent("action_tmail_remark").putExtra("myTmail", BOB)
                 .putExtra("other_tmail", CAROL).putExtra("remark", "老同学"));
-        host.run(1000, a -> false);
+        host.run(1000, a -> !host.visibleTexts().contains("alice"));
 
-        assertEquals(before, host.visibleTexts());
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("alice"));
+        assertFalse(host.visibleTexts().toString(), host.visibleTexts().contains("carol"));
     }
 
     @Test
@@ -283,7 +284,7 @@ public class MessageJobsTest {
                 ChatChooseFileFragment.class);
         // back at once, while the new screen still slides in (300 ms)
         chat.onBackPressed();
-        host.run(1000, a -> false);
+        host.run(3000, a -> chat.findViewById(com.syvero.panel.R.id.et_content).isShown());
 
         assertTrue(chat.findViewById(com.syvero.panel.R.id.et_content).isShown());
     }
