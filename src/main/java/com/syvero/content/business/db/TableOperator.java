@@ -267,7 +267,7 @@ public class TableOperator {
             if (database != null) {
                 List<String> tables = null;
                 if (!isSpecify) {
-                    tables = getLiveTables(database);
+                    tables = getTables(database, false);
                     if (tables == null || tables.size() == 0) {
                         return;
                     }
@@ -433,12 +433,16 @@ public class TableOperator {
      * @return
      */
     private List<String> getTables(Database db) throws Exception {
+        return getTables(db, true);
+    }
+
+    private List<String> getTables(Database db, boolean dropTemp) throws Exception {
         Cursor cs = null;
         String tableName = null;
         List<String> list = new ArrayList<>();
         try {
-            // Reading the names also drops every leftover _TEMP table it meets, and the system
-            // tables are skipped, so callers get only live user tables.
+            // Reading the names also drops every leftover _TEMP table it meets (unless dropTemp is
+            // false), and the system tables are skipped, so callers get only live user tables.
             cs = db.rawQuery("select name from sqlite_master where type='table' order by name",
                     null);
             if (cs != null && cs.getCount() > 0) {
@@ -451,7 +455,7 @@ public class TableOperator {
                     }
                     if (tableName.endsWith("_TEMP")) {
                         String dropTableTemp = "drop table " + tableName;
-                        db.execSQL(dropTableTemp);
+                        if (dropTemp) db.execSQL(dropTableTemp);
                     } else {
                         list.add(tableName);
                     }
@@ -466,26 +470,6 @@ public class TableOperator {
                 cs.close();
             }
         }
-    }
-
-    private List<String> getLiveTables(Database db) throws Exception {
-        List<String> list = new ArrayList<>();
-        Cursor cs = db.rawQuery("select name from sqlite_master where type='table' order by name",
-                null);
-        try {
-            while (cs != null && cs.moveToNext()) {
-                String name = cs.getString(0);
-                if (!TextUtils.equals("sqlite_sequence", name) &&
-                        !TextUtils.equals("android_metadata", name) && !name.endsWith("_TEMP")) {
-                    list.add(name);
-                }
-            }
-        } finally {
-            if (cs != null) {
-                cs.close();
-            }
-        }
-        return list;
     }
 
     /**
