@@ -41,7 +41,7 @@ public class TextStringUtils {
                 --i; //重新检查这一位
             }
         }
-        if (rawText.endsWith("\n") && sbNewText.length() > 0) {
+        if (sbNewText.length() > 0 && sbNewText.charAt(sbNewText.length() - 1) == '\n') {
             sbNewText.deleteCharAt(sbNewText.length() - 1);
         }
         return sbNewText.toString();
