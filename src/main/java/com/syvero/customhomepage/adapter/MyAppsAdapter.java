@@ -143,7 +143,7 @@ public class MyAppsAdapter extends RecyclerView.Adapter<MyAppsAdapter.ItemViewHo
             @Override
             public void onClick(View v) {
                 if (delClickListener != null && isEdit) {
-                    delClickListener.onItemClick(null, v, position, -1);
+                    delClickListener.onItemClick(null, v, holder.getAdapterPosition(), -1);
                 }
             }
         });
