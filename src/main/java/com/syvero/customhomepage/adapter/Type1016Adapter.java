@@ -183,6 +183,12 @@ public class Type1016Adapter extends RecyclerView.Adapter {
         return list == null ? 0 : list.size();
     }
 
+    @Override
+    public int getItemViewType(int position) {
+        // 按条目数量区分类型，数量档位变化时重新创建条目
+        return Math.min(getItemCount(), 3);
+    }
+
     /**
      * 设置数据
      *
