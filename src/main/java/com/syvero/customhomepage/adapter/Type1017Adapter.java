@@ -89,8 +89,12 @@ public class Type1017Adapter extends RecyclerView.Adapter {
         if (fpi != null) {
             if (!TextUtils.isEmpty(fpi.getAppTitle()))
                 bean.title.setText(fpi.getAppTitle());
+            else
+                bean.title.setText("");
             if (!TextUtils.isEmpty(fpi.getAppSubTitle()))
                 bean.subTitle.setText(fpi.getAppSubTitle());
+            else
+                bean.subTitle.setText("");
 
             // Passes a non-null URL to the loader even when the item has no picture.
             String imgUrl = "";
