@@ -7,8 +7,13 @@ import android.widget.ImageView;
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.syvero.customhomepage.commonlib.imageloader.ILoader;
 import com.syvero.customhomepage.commonlib.imageloader.LoadCallback;
 
@@ -125,7 +130,17 @@ public class GlideLoader implements ILoader {
         load(imageView, Glide.with(imageView.getContext()).load(resId), options, callback);
     }
 
-    private void load(ImageView imageView, DrawableRequestBuilder<?> request, Options options, LoadCallback callback) {
+    private static Bitmap toBitmap(GlideDrawable drawable) {
+        if (drawable instanceof GlideBitmapDrawable) {
+            return ((GlideBitmapDrawable) drawable).getBitmap();
+        }
+        if (drawable instanceof GifDrawable) {
+            return ((GifDrawable) drawable).getFirstFrame();
+        }
+        return null;
+    }
+
+    private void load(ImageView imageView, DrawableRequestBuilder<?> request, Options options, final LoadCallback callback) {
         if (options != null) {
             if (options.loadingResId != Options.RES_NONE) {
                 request.placeholder(options.loadingResId);
@@ -145,6 +160,20 @@ public class GlideLoader implements ILoader {
         }
         if (callback != null) {
             callback.onLoadStart();
+            request.listener(new RequestListener<Object, GlideDrawable>() {
+                @Override
+                public boolean onException(Exception e, Object model, Target<GlideDrawable> target, boolean isFirstResource) {
+                    callback.onLoadFailed(e);
+                    return false;
+                }
+
+                @Override
+                public boolean onResourceReady(GlideDrawable resource, Object model, Target<GlideDrawable> target,
+                                               boolean isFromMemoryCache, boolean isFirstResource) {
+                    callback.onLoadReady(toBitmap(resource));
+                    return false;
+                }
+            });
         }
         request.into(imageView);
     }
