@@ -58,7 +58,6 @@ public interface HomepageService {
     /**
      * 从后台生成密文
      */
-    @FormUrlEncoded
     @GET("user/generateCypherTextForBJToon")
     Observable<BaseOutput<String>> generateCypherTextForBJToon(@QueryMap Map<String, String> map);
 
@@ -92,7 +91,6 @@ public interface HomepageService {
     /**
      * 上传自定义服务数据
      */
-    @FormUrlEncoded
     @GET("server/selfMenu?ids=%1$s")
     Observable<BaseOutput<GetStringResponse>> postUserSelfMenu(@QueryMap Map<String, String> map);
 
