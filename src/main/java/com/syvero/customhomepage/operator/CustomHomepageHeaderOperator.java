@@ -112,14 +112,11 @@ public class CustomHomepageHeaderOperator implements View.OnClickListener {
      * list clears and hides it.
      */
     public void setBannerUpdate(AppGroupsBean appGroup) {
-        if (mDataList == null) {
-            mDataList = new ArrayList<>();
-        }
-        mDataList.clear();
+        mDataList = new ArrayList<>();
         if (appGroup != null && appGroup.getAppInfoList() != null) {
-            // The list from appGroup replaces the cleared one, so mDataList is the bean's own list
-            // and not a copy.
-            mDataList = appGroup.getAppInfoList();
+            // The entries from appGroup are copied into a new list, so the bean's own list is
+            // never changed here.
+            mDataList.addAll(appGroup.getAppInfoList());
         }
         if (mDataList.size() == 0) {
             headLl.setVisibility(View.GONE);
