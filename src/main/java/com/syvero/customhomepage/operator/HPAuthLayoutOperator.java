@@ -177,9 +177,9 @@ public class HPAuthLayoutOperator implements View.OnClickListener {
             case 3:
             case 4:
             // Statuses 3, 4 and any other value go back to the normal card, using the info last
-            // stored. isShowAuthStatus only takes the normal path when it is 0, so for 3 or 4 the
-            // normal card is not redrawn here.
+            // stored. isShowAuthStatus is reset to 0 so that setUserAuthInfo draws the normal card.
             default:
+                isShowAuthStatus = 0;
                 dpfRl.setVisibility(View.GONE);
                 deRl.setVisibility(View.GONE);
                 setUserAuthInfo(userinfo);
@@ -219,7 +219,7 @@ public class HPAuthLayoutOperator implements View.OnClickListener {
                             break;
                     }
                     String sex;
-                    // Here the sex field is compared with "女". setDEInfo instead checks for "1".
+                    // Here the sex field is compared with "女", as in setDEInfo.
                     if (TextUtils.equals(approveinfo.getSex(), "女")){
                         sex = context.getResources().getString(R.string.hp_greetings_madam);
                     }else {
@@ -264,8 +264,8 @@ public class HPAuthLayoutOperator implements View.OnClickListener {
     }
 
     /**
-     * Requires a non-null userinfo whose cert level and sex are also non-null. A null cert level
-     * fails in the switch and a null sex fails in equals.
+     * Requires a non-null userinfo whose cert level is also non-null. A null cert level fails in
+     * the switch.
      */
     public void setDEInfo(){
         //认证等级
@@ -286,7 +286,7 @@ public class HPAuthLayoutOperator implements View.OnClickListener {
         }
 
         String sex;
-        if (userinfo.getSex().equals("1")) {
+        if (TextUtils.equals(userinfo.getSex(), "女")) {
             //女士
             sex = context.getResources().getString(R.string.hp_greetings_madam);
         } else {
