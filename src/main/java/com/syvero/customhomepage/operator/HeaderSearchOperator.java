@@ -365,7 +365,7 @@ public class HeaderSearchOperator implements View.OnClickListener {
             role = bean.getRole();
             chooseCityText.setText(bean.getTitle());
             // Role "2005" selects callback status 1. Every other role, and a null bean, select 0.
-            switch (role) {
+            switch (role != null ? role : "") {
                 case "2005":
                     showStatus = 1;
                     break;
