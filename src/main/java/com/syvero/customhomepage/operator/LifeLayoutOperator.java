@@ -383,9 +383,9 @@ public class LifeLayoutOperator {
                     case "5006"://雪
                     case "5007"://雪
                     case "5008"://雪
-                        // Unlike the other branches, this one does not switch the containers
-                        // first. The snow view is added to weatherRl whatever that container's
-                        // current visibility is.
+                        // Like the other branches, this one switches the containers first, so
+                        // the snow view is added to weatherRl once that container is visible.
+                        setWeatherContainerUnfollow();
                         if (mWeatherCode == null || !mWeatherCode.startsWith("500")) {
                             ivYunLeft.clearAnimation();
                             ivYunRight.clearAnimation();
