@@ -87,6 +87,7 @@ public class CustomHomePageBannerPresenter extends XPresent<CustomHomePageBaseVi
     protected String mRole;//记录选择的身份
     protected boolean netisOK;
     private UploadDataBean mUploadDataBean;
+    private boolean mUploadPending;
 
     public CustomHomePageBannerPresenter() {
         mLog.d(com.syvero.customhomepage.presenter.CustomHomePageBannerPresenter.class.getSimpleName(), " CustomHomePageBannerPresenter  初始化");
@@ -135,9 +136,12 @@ public class CustomHomePageBannerPresenter extends XPresent<CustomHomePageBaseVi
     }
 
     public void uploadStepData() {
-        // The bean is built asynchronously and is not waited for, so this upload sends whatever
-        // mUploadDataBean held before: null on the first call, or the previous result.
+        // The bean is built asynchronously; the upload is sent once the new bean is ready.
+        mUploadPending = true;
         getStepDataBean();
+    }
+
+    private void postStepData() {
         Subscription subscribe = mModel.uploadStepData(mUploadDataBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -811,8 +815,8 @@ public class CustomHomePageBannerPresenter extends XPresent<CustomHomePageBaseVi
     }
 
     public void onDestroyPresenter() {
-        // Uploads once more before the subscriptions are cleared, but the request is added to the
-        // set that is unsubscribed on the next line, so the reply is dropped.
+        // Requests one more upload before the subscriptions are cleared; it is sent only if the
+        // step data is ready while the subscriptions still exist.
         uploadStepData();
         if (mSubscriptions != null) {
             mSubscriptions.unsubscribe();
@@ -888,6 +892,10 @@ public class CustomHomePageBannerPresenter extends XPresent<CustomHomePageBaseVi
                             setUploadDataCode(mUploadDataBean);
                             mUploadDataBean.setClientType("2");
                             mLog.d(TAG, "upload data: " + new Gson().toJson(mUploadDataBean.getHealthData()));
+                            if (mUploadPending && mSubscriptions != null) {
+                                mUploadPending = false;
+                                postStepData();
+                            }
                         } catch (RemoteException e) {
                             mLog.e(TAG, e.getMessage(), new Throwable(e));
                         } catch (UnsupportedEncodingException e) {
