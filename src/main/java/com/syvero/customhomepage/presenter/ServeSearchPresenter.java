@@ -104,7 +104,7 @@ public class ServeSearchPresenter extends XPresent<ServeSearchActivity> {
         Subscription subscribe = Api.getHomepageService().openSearch(map).filter(new Func1<BaseOutput<SearchServiceResponse>, Boolean>() {
             @Override
             public Boolean call(BaseOutput<SearchServiceResponse> response) {
-                return (response == null || response.getData() == null) ? false : true;
+                return true;
             }
         })
                 .subscribeOn(Schedulers.io())
@@ -116,7 +116,7 @@ public class ServeSearchPresenter extends XPresent<ServeSearchActivity> {
                             getV().NetworkAnomaly();
                             getV().showOrHideHeader(false);
                             getV().onRefreshComplete();
-                            mSubscriptions.unsubscribe();
+                            mSubscriptions.clear();
                         }
                     }
 
@@ -124,6 +124,13 @@ public class ServeSearchPresenter extends XPresent<ServeSearchActivity> {
                     protected void onNext(BaseOutput<SearchServiceResponse> response) {
                         if (getV() != null) {
                             if (response == null || response.getData() == null) {
+                                if (!isGoOn) {
+                                    roundData.clear();
+                                    roundData.add(emptyData);
+                                    getV().showOrHideHeader(false);
+                                }
+                                getV().updateRoundListView();
+                                getV().onRefreshComplete();
                                 return;
                             }
                             if (response != null && response.getData() != null && response.getData().getApps() != null && response.getData().getApps().size() > 0) {
