@@ -97,8 +97,11 @@ public class HomepageRecentlyUsedDataUtils {
         if (nativeApplist != null && nativeApplist.size() > 0) {
             for (FirstPageInfo nfpi : nativeApplist) {
                 for (FirstPageInfo fpi : infoList) {
-                    // The ids are unboxed to long here, so a null id on either list throws
-                    // NullPointerException, unlike add, which skips null ids.
+                    // Entries with a null id are skipped, as in add, before the ids are unboxed
+                    // to long here.
+                    if (nfpi.getId() == null || fpi.getId() == null) {
+                        continue;
+                    }
                     long nativeid = nfpi.getId();
                     long netid = fpi.getId();
                     if (netid == nativeid) {
@@ -125,6 +128,9 @@ public class HomepageRecentlyUsedDataUtils {
         if (nativeApplist != null && nativeApplist.size() > 0) {
             for (FirstPageInfo nfpi : nativeApplist) {
                 for (FirstPageInfo fpi : infoList) {
+                    if (nfpi.getId() == null || fpi.getId() == null) {
+                        continue;
+                    }
                     long nativeid = nfpi.getId();
                     long netid = fpi.getId();
                     if (netid == nativeid) {
