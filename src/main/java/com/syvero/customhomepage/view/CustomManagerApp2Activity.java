@@ -457,9 +457,11 @@ public class CustomManagerApp2Activity extends BaseActivity<CustomManagerApp2Pre
         if (mTempAppGroups == null) return;
         for (int i = 0; i < mTempAppGroups.size(); i++) {
             List<FirstPageInfo> listFpi = mTempAppGroups.get(i).getAppInfoList();
-            // Unlike addApp, this loop does not skip null lists or entries.
+            // Like addApp, this loop skips null lists and entries.
+            if (listFpi == null) continue;
             for (int j = 0; j < listFpi.size(); j++) {
                 FirstPageInfo info = listFpi.get(j);
+                if (info == null) continue;
                 if (data.getId().equals(info.getId())) {
                     info.setIsSelect(false);
                     listFpi.set(j, info);
