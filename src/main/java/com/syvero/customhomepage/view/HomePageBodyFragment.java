@@ -46,8 +46,8 @@ public class HomePageBodyFragment extends BaseFragment {
         // Two separate instances fill the two pages; changeHomePage assumes exactly two.
         mFragmentList.add(new CustomHomePageFragment());
         mFragmentList.add(new CustomHomePageFragment());
-        // Uses the activity's fragment manager, not the child manager, for the pager pages.
-        HomepageBodyAdapter adapter = new HomepageBodyAdapter(getActivity().getSupportFragmentManager(), mFragmentList);
+        // Uses the child fragment manager for the pager pages.
+        HomepageBodyAdapter adapter = new HomepageBodyAdapter(getChildFragmentManager(), mFragmentList);
         mViewPager.setAdapter(adapter);
         addChangeListener();
         return view;
