@@ -36,12 +36,14 @@ public class EncryDatabase {
     public void setDatabase(DatabaseOpenHelper helper, String password, List<Class> classList){
         mHelper = helper;
         try{
-            // If opening with the password fails, mDB stays null and the master is still built on
-            // it below.
+            // If opening with the password fails, the master and session are not built below.
             mDB = mHelper.getEncryptedWritableDb (password);
             mSDB = (SQLiteDatabase) mDB.getRawDatabase();
         }catch (Exception e){
             e.printStackTrace();
+        }
+        if (mDB == null) {
+            return;
         }
 
         mDaoMaster = new DaoEncryMaster(mDB,classList);
