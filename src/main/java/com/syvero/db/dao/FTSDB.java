@@ -31,9 +31,9 @@ public class FTSDB {
     private void open(String userId) {
         String dbName = userId + "_message.db";
         Context context = IMContextUtils.getAppContext();
-        // Builds the path by hand so the file is created under the app's databases directory, as
-        // Context.getDatabasePath would.
-        String path = "/data/data/" + context.getPackageName() + "/databases";
+        // Takes the directory from Context.getDatabasePath so the file is created under the app's
+        // databases directory.
+        String path = context.getDatabasePath(dbName).getParent();
         File dir = new File(path);
         if (dir.exists() == false) {
             dir.mkdirs();
