@@ -76,8 +76,9 @@ public class TMailDB {
                 instance.open(userId);
             }
         } catch (Exception e) {
-            // Errors are swallowed, so callers may get a null or half-opened instance.
+            // Errors are swallowed, so callers may get a null instance.
             IMLog.log_e("database", e, "Database create Exception");
+            close();
         }
         return instance;
     }
@@ -101,8 +102,8 @@ public class TMailDB {
     }
 
     public static String getDBName() {
-        // Throws NullPointerException if called after close, since instance is then null.
-        return instance.helper != null ? instance.helper.getDatabaseName() : "";
+        // Returns an empty string if called after close, since instance is then null.
+        return instance != null && instance.helper != null ? instance.helper.getDatabaseName() : "";
     }
 
     public DaoSession getSession() {
@@ -112,11 +113,15 @@ public class TMailDB {
     public SQLiteDatabase getDatabase() {
         if (sdb == null || !sdb.isOpen()) {
             IMLog.log_e("database", "database not open!");
-            // create reopens on the singleton, but this object's own db is what is read next. If
-            // the singleton was replaced, this object's sdb stays stale.
-            create(userId);
-            if (db != null) {
-                sdb = (SQLiteDatabase) db.getRawDatabase();
+            // The handle is taken from the singleton that create returns; if this object is the
+            // singleton, it is closed first so that create opens it again.
+            String uid = userId;
+            if (instance == this) {
+                close();
+            }
+            TMailDB current = create(uid);
+            if (current != null && current.db != null) {
+                sdb = (SQLiteDatabase) current.db.getRawDatabase();
             }
         }
         return sdb;
