@@ -214,6 +214,7 @@ public class TMailDBMigrationDataHelper extends TMailMMigrationHelper {
             // reopens an outer transaction.
             setDatabaseAlias(db, srcDBName, srcDBAliasName, srcDBKey);
             boolean needBeginTrasaction = false;
+            Exception failure = null;
             try {
                 // If the caller already has a transaction, the copy joins it and the finally block
                 // ends it so that the detach can run afterwards.
@@ -240,6 +241,7 @@ public class TMailDBMigrationDataHelper extends TMailMMigrationHelper {
                 db.setTransactionSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();
+                failure = e;
             } finally {
                 db.endTransaction();
             }
@@ -247,6 +249,9 @@ public class TMailDBMigrationDataHelper extends TMailMMigrationHelper {
             // Restores the caller's transaction state after the detach closed it.
             if (needBeginTrasaction && !db.inTransaction()) {
                 db.beginTransaction();
+            }
+            if (failure != null) {
+                throw failure;
             }
         }
     }
