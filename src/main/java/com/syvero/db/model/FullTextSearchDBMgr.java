@@ -480,7 +480,7 @@ public class FullTextSearchDBMgr {
         String[] queryArgs = new String[]{argId};
         if (type != 1) {
             querySql = querySql + " AND TMAIL=?";
-            queryArgs = new String[]{argId, tmail};
+            queryArgs = new String[]{argId, TextUtils.isEmpty(tmail) ? "" : DBUtils.tmailSuffix(tmail)};
         }
         Cursor cursor = null;
         long result = -1;
