@@ -121,9 +121,9 @@ public class ForumDiscoveryNewAdapter extends BaseRecyclerAdapter<MyForumBean> {
             if (!TextUtils.isEmpty(bean.getGroupLogo())) {
                 ToonImageLoader.getInstance().displayImage(bean.getGroupLogo(), avatar_image, option);
             } else {
-                // With no logo URL the placeholder goes on the background, not the image, so a
-                // recycled row may still show an older image.
-                avatar_image.setBackgroundResource(R.drawable.default_head_person132);
+                // With no logo URL the placeholder is set as the image, replacing any image left
+                // on a recycled row.
+                avatar_image.setImageResource(R.drawable.default_head_person132);
             }
             holder.getConvertView().setBackgroundResource(R.drawable.tab_contacts_layout);
         }
