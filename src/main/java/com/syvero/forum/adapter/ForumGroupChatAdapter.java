@@ -40,8 +40,11 @@ public class ForumGroupChatAdapter extends BaseRecyclerAdapter<GroupChatListBean
             // image URL of the bean.
             mFeedModuleRouter.showAvatarForGroupChat("", "15", bean.getImageUrl(), ivChatGroupAvatar, null, "", true);
             if (!TextUtils.isEmpty(bean.getChatName())) {
-                // An empty chat name leaves the old text on a recycled view.
+                // A non-empty chat name is shown as is.
                 group_name.setText(bean.getChatName());
+            } else {
+                // An empty chat name clears the old text on a recycled view.
+                group_name.setText("");
             }
         }
         // Runs even when the bean is null, so the last row never shows a divider.
