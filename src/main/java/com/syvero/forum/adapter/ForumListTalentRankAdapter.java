@@ -2,6 +2,7 @@ package com.syvero.forum.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -60,11 +61,15 @@ public class ForumListTalentRankAdapter extends BaseRecyclerAdapter<ForumTalentL
             ImageView ivIsFriend = holder.get(R.id.iv_is_friend);
             View join_friend_view = holder.get(R.id.join_friend_view);
             View line_view = holder.get(R.id.line_view);
+            if (nameText.getTag(R.id.name_text) == null) {
+                nameText.setTag(R.id.name_text, nameText.getTextColors());
+            }
             if (position > THIRD) {
                 // Rows from the fourth on show a 1-based rank, e.g. position 3 shows "4".
                 positionText.setText("" + (position + 1));
                 positionText.setVisibility(View.VISIBLE);
                 topThreeImage.setVisibility(View.GONE);
+                nameText.setTextColor((ColorStateList) nameText.getTag(R.id.name_text));
             } else {
                 if (position == FIRST) {
                     topThreeImage.setImageResource(R.drawable.forum_first_icon);
