@@ -115,9 +115,9 @@ public class ForumMainAppAdapter extends BaseAdapter {
             icon.setBackgroundResource(R.color.transparent);
             if(item.isAdd()){
                 icon.setBackgroundResource(R.drawable.content_icon_forum_main_addapp);
-            } else if (item.getIcon()!=null&&TextUtils.isDigitsOnly(item.getIcon())){
-                // An all-digit icon is taken as a drawable resource id; an empty string also
-                // counts as digits and would fail to parse.
+            } else if (!TextUtils.isEmpty(item.getIcon())&&TextUtils.isDigitsOnly(item.getIcon())){
+                // An all-digit icon is taken as a drawable resource id; an empty string goes to
+                // the image loader instead.
                 icon.setBackgroundResource(Integer.parseInt(item.getIcon()));
             }else {
                 ToonImageLoader.getInstance().displayImage(item.getIcon(), icon, config);
