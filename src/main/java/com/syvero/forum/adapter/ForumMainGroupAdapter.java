@@ -108,9 +108,9 @@ public class ForumMainGroupAdapter extends RecyclerView.Adapter<ForumMainGroupAd
 
     @Override
     public int getItemCount() {
-        // Throws if update has never been called, since mList starts null. The count is capped at
+        // Returns zero while mList is null, before update or after clearAdapter. The count is capped at
         // six, so a list of 10 shows 6 rows.
-        int temp = mList.size();
+        int temp = mList == null ? 0 : mList.size();
         if (temp > 6)
             temp = 6;
         return temp;
