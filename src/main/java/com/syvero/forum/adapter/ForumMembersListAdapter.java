@@ -155,8 +155,8 @@ public class ForumMembersListAdapter extends RecyclerView.Adapter<ForumMembersLi
 					if (mItemClickListener != null) {
 						mItemClickListener.onItemLongClick(position);
 					}
-					// Returning false lets the plain click also fire after a long press.
-					return false;
+					// Returning true consumes the long press so the plain click does not also fire.
+					return true;
 				}
 			});
 		}
