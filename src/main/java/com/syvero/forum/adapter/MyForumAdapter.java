@@ -73,8 +73,9 @@ public class MyForumAdapter extends BaseRecyclerAdapter<MyForumBean> {
             if (!TextUtils.isEmpty(feed.getGroupLogo())) {
                 ToonImageLoader.getInstance().displayImage(feed.getGroupLogo(), ivAvatar, option);
             } else {
-                // Only the background is set here, and the image drawable is not cleared. A
-                // recycled view can keep the logo of the row shown before it.
+                // The background shows the default head, and the image drawable is cleared so a
+                // recycled view does not keep the logo of the row shown before it.
+                ivAvatar.setImageDrawable(null);
                 ivAvatar.setBackgroundResource(R.drawable.default_head_person132);
             }
             //名称
