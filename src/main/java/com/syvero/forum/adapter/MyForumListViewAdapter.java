@@ -64,11 +64,12 @@ public class MyForumListViewAdapter extends ArrayListBaseAdapter<MyForumBean> {
 		// A null item leaves the recycled view as it was, still showing whatever row it last held.
 		if (feed != null) {
 			ivAvatar.changeShapeType(5);
-			// With no logo URL no load is started; the icon is set as background only, so a
-			// recycled view may still show the previous forum's image.
+			// With no logo URL no load is started; the icon is set as both image and background,
+			// so a recycled view does not keep the previous forum's image.
 			if (!TextUtils.isEmpty(feed.getGroupLogo())) {
 				ToonImageLoader.getInstance().displayImage(feed.getGroupLogo(), ivAvatar, option);
 			}else {
+				ivAvatar.setImageResource(R.drawable.icon_forum_head);
 				ivAvatar.setBackgroundResource(R.drawable.icon_forum_head);
 			}
 			TextActionUtil.showText(tvName, feed.getGroupName());
