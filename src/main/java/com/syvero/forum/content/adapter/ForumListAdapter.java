@@ -136,8 +136,8 @@ public class ForumListAdapter extends AbstractIncludeVoiceAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int itemViewType) {
         TrendsHomePageHolder trendsViewHolder = null;
-        // Only show types 2, 17, 18, 19 and 21 get a holder. Any other type returns null, which
-        // RecyclerView does not accept, so every item in mList must carry one of these types.
+        // Only show types 2, 17, 18, 19 and 21 get a feed holder. Any other type gets an empty
+        // holder, which onBindViewHolder leaves unbound.
         switch (itemViewType) {
             case 2:
                 trendsViewHolder = new TrendsHomePageActivityHolder(
@@ -171,6 +171,9 @@ public class ForumListAdapter extends AbstractIncludeVoiceAdapter {
                         mContext, mVisitFeedId, mListener);
                 trendsViewHolder = shareHtmlTrendsViewHolder;
                 break;
+            default:
+                return new RecyclerView.ViewHolder(new View(mContext)) {
+                };
 
         }
         return trendsViewHolder;
