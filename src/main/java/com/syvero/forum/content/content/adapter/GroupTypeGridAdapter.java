@@ -75,10 +75,10 @@ public class GroupTypeGridAdapter extends RecyclerView.Adapter<GroupTypeGridAdap
         }
         //超过6个时只显示5个item，在第6个item上添加更多
         mAllTypeList.clear();
-        mAllTypeList = list;
+        mAllTypeList.addAll(list);
         int six = 6;
         if (list.size() > six) {
-            mTypeList = mAllTypeList.subList(0, five);
+            mTypeList = new ArrayList<>(mAllTypeList.subList(0, five));
             mTypeList.add(null);//第六个为null
         } else {
             mTypeList = mAllTypeList;
