@@ -675,6 +675,7 @@ public class GroupTopicListViewPresenter implements GroupContract.Presenter {
                 if (bean != null && bean.getGroupContentList() != null && bean.getGroupContentList().size() > 0) {
                     convertListItems(bean.getGroupContentList());
                 } else if (mIsDown) {
+                    isRefresh = false;
                     // The empty pull-down result is delayed by 300 ms before the indicator is
                     // stopped.
                     mView.getRecyclerview().postDelayed(new Runnable() {
