@@ -142,6 +142,9 @@ public class ForumContentDetailRecommendBinder extends AContentDetailBinder {
 
     @Override
     public void onRecycleViewHolder(ContentViewHolder holder) {
+        if (compositeSubscription != null) {
+            compositeSubscription.clear();
+        }
     }
 
     @Override
