@@ -304,10 +304,11 @@ public class MyCommentHolder extends RecyclerView.ViewHolder implements View.OnC
                 }
             });
 
-            // The image is loaded only when a URL exists, and the container is not hidden or
-            // cleared otherwise. A recycled row may show an earlier item's picture until the load
-            // listener below makes the view visible.
+            // The image is loaded only when a URL exists, and the container is hidden
+            // otherwise. A recycled row may show an earlier item's picture until the load
+            // listener below sets the new one.
             if (myCommentBean != null && !TextUtils.isEmpty(myCommentBean.getCommentImageUrl())) {
+                mContentActMyCommentItemImageContainer.setVisibility(View.VISIBLE);
                 mContentActMyCommentItemImageContainer.setOnClickListener(this);
                 String imageUrl = UrlUtils.getHttpUrl(myCommentBean.getCommentImageUrl());
                 ContentPicUtil.loadPic(imageUrl,
@@ -315,18 +316,22 @@ public class MyCommentHolder extends RecyclerView.ViewHolder implements View.OnC
                         myCommentBean.getCommentImageHeight(),
                         mContentActMyCommentItemImageContainer, toonImageLoaderListener,
                         ScreenUtils.dp2px(100), ScreenUtils.dp2px(100));
+            } else {
+                mContentActMyCommentItemImageContainer.setVisibility(View.GONE);
             }
 
-            // Registered whether or not there is an image, so a tap on an empty container still
-            // opens the preview with a blank URL.
+            // Registered whether or not there is an image; without one the container is hidden
+            // and cannot be tapped.
             mContentActMyCommentItemImageContainer.setOnClickListener(this);
 
-            // No else branch, so a recycled row keeps the previous icon when this item has no
-            // image URL.
+            // The icon is cleared when this item has no image URL, so a recycled row does not
+            // keep the previous icon.
             if (!TextUtils.isEmpty(this.myCommentBean.getImageUrl())) {
                 ToonImageLoader.getInstance().
                         displayImage(UrlUtils.getHttpUrl(myCommentBean.getImageUrl()), mTrendsShowTypeShareContentIcon,
                                 config, toonImageLoaderListener);
+            } else {
+                mTrendsShowTypeShareContentIcon.setImageDrawable(null);
             }
             int mWith = 0;
             if (!TextUtils.isEmpty(myCommentBean.getLevel())) {
@@ -341,9 +346,10 @@ public class MyCommentHolder extends RecyclerView.ViewHolder implements View.OnC
             // is 1080 - 672 = 408px.
             mTrendsFeedTitle.setMaxWidth(ScreenUtils.widthPixels - ScreenUtils.dp2px(EXCEPT_TITLE_LEVEL_WIDTH + mWith));
             mTrendsShowTypeShareContentText.setText(this.myCommentBean.getTitle());
-            // Visibility is not restored in this branch, so once hidden on a recycled row the
-            // summary stays hidden.
+            // Visibility is restored in this branch, so a summary hidden on a recycled row is
+            // shown again.
             if (!TextUtils.isEmpty(this.myCommentBean.getText())) {
+                mTrendsShowTypeShareContentTextSummary.setVisibility(View.VISIBLE);
                 mTrendsShowTypeShareContentTextSummary.setAutoLinkModeEnable(false);
                 mTrendsShowTypeShareContentTextSummary.setOnRichContentClickListener(new BodyTextPanel.OnRichContentClickListener() {
                     @Override
