@@ -110,6 +110,7 @@ public class TrendsHomePageActivityHolder extends TrendsHomePageHolder {
         //显示活动图
         if (mContent.getImage() == null) {
             mImageView.setImageDrawable(null);
+            mImageView.setBackgroundDrawable(null);
         } else {
             // Clearing the drawable and bitmap first keeps a recycled view from showing the
             // previous item's image while the new one loads.
