@@ -123,8 +123,7 @@ public class TrendsHomePageShareCardHolder extends TrendsHomePageHolder {
             boolean isEssential = TextUtils.equals("1", infos.getIsElite());
 
             if (!isEssential && !isHot) {//普通类型
-                // When infos is null the title is never set, so the previous item's text can
-                // remain.
+                // Plain items show the comment text without a prefix icon.
                 mContentViewTitle.setRichText(toonTrends.getCommentContent());
             } else {//精华或者热门
                 setHotAndEliteIcon(toonTrends.getCommentContent(), isHot, isEssential);
@@ -132,6 +131,8 @@ public class TrendsHomePageShareCardHolder extends TrendsHomePageHolder {
 
             // The identity falls back to "0" when there are no infos.
             identity = infos.getIdentity();
+        } else {
+            mContentViewTitle.setRichText(toonTrends.getCommentContent());
         }
 
         TrendsFeedManager trendsFeedManager = new TrendsFeedManager(mView, mContext, mBean, mVisitFeedId, mListener, mSource,identity);
@@ -143,12 +144,13 @@ public class TrendsHomePageShareCardHolder extends TrendsHomePageHolder {
         setContentInfo();
 
         if (mContent == null) {
-            mContent = new TrendsHomePageShareContent();
+            final TrendsHomePageShareContent content = new TrendsHomePageShareContent();
+            mContent = content;
             List<String> feedIds = new ArrayList<>();
             feedIds.add(toonTrends.getFeedId());
             ForumFeedModuleRouter feedModuleRouter = new ForumFeedModuleRouter();
-            // The subscription is not tied to the holder, so onNext may fill mContent after the
-            // view has been rebound to another item.
+            // The subscription is not tied to the holder, so onNext fills only the content created
+            // here and refreshes the views only while the holder still shows it.
             feedModuleRouter.obtainFeedList(feedIds)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -170,10 +172,12 @@ public class TrendsHomePageShareCardHolder extends TrendsHomePageHolder {
                             if (null != feeds && feeds.size() > 0) {
                                 TNPFeed tnpFeed = feeds.get(0);
                                 if (null != tnpFeed) {
-                                    mContent.setIcon(tnpFeed.getAvatarId());
-                                    mContent.setTitle(tnpFeed.getTitle());
-                                    mContent.setSubtitle(tnpFeed.getSubtitle());
-                                    setContentInfo();
+                                    content.setIcon(tnpFeed.getAvatarId());
+                                    content.setTitle(tnpFeed.getTitle());
+                                    content.setSubtitle(tnpFeed.getSubtitle());
+                                    if (content == mContent) {
+                                        setContentInfo();
+                                    }
                                 }
                             }
                         }
