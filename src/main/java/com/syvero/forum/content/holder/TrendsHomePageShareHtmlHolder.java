@@ -105,10 +105,12 @@ public class TrendsHomePageShareHtmlHolder extends TrendsHomePageHolder {
             if (isEssential || isHot) {
                 setHotAndEliteIcon(trends.getCommentContent(),isHot,isEssential);
             } else {
-                // When there are no infos, the title is not set on this bind.
+                // Plain title when the trend is neither hot nor elite.
                 mContentViewTitle.setRichText(trends.getCommentContent());
             }
             identity = infos.getIdentity();
+        } else {
+            mContentViewTitle.setRichText(trends.getCommentContent());
         }
         // A new manager is built on every bind. It takes the identity worked out above.
         TrendsFeedManager trendsFeedManager = new TrendsFeedManager(mView, mContext, mBean, mVisitFeedId, mListener, mSource, identity);
