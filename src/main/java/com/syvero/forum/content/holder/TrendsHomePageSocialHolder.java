@@ -198,15 +198,13 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mContentView.getLayoutParams();
         mContentView.setLayoutParams(layoutParams);
-        if (mContent != null) {
-            // The feed manager is built only when mContent parsed, yet the next line uses it
-            // without a check. It also dereferences infos inside this branch.
-            feedManager = new TrendsFeedManager(mView, mContext, mBean, mVisitFeedId, mListener, new OnStopAudioListener() {
-                @Override
-                public void stopAudio() {
-                }
-            }, mSource, infos.getIdentity());
-        }
+        // The feed manager is built on every bind, so the head shows this record's author; the
+        // identity falls back to "0" when there are no infos.
+        feedManager = new TrendsFeedManager(mView, mContext, mBean, mVisitFeedId, mListener, new OnStopAudioListener() {
+            @Override
+            public void stopAudio() {
+            }
+        }, mSource, infos != null ? infos.getIdentity() : "0");
         setHeadView(feedManager.getHeadView());
         feedManager.setFirstDivisionViewVisible(mIsFirstDivisionView);
         if (mContent != null) {
