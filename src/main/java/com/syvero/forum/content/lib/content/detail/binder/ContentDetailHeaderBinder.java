@@ -217,10 +217,13 @@ public class ContentDetailHeaderBinder extends AContentDetailBinder {
     }
 
     /**
-     * Dereferences mFeedBean without a check, so a click when the bean is not a feed bean throws
-     * NullPointerException. The cast also needs the view context to be an Activity.
+     * Does nothing when the bean is not a feed bean. The cast also needs the view context to be
+     * an Activity.
      */
     private void toPersonalFrame(View view) {
+        if (mFeedBean == null) {
+            return;
+        }
         new FrameModuleRouter().openFrame((Activity) view.getContext(), mMyFeedId, mFeedBean.getIdentityId(), view.getContext().getResources().getString(R.string.content_detail_main_body));
     }
 
