@@ -146,23 +146,27 @@ public class ContentDetailImageBinder extends AContentDetailBinder {
      * 获取当前展示的图片的位置
      */
     private int getCurrentPicPosition(){
-        // Falls back to 0 when the shown URL is not in the list. The index is counted over the raw
-        // list, nulls included, while the preview list skips null beans, so the two can be out of
-        // step.
+        // Falls back to 0 when the shown URL is not in the list. Null beans are not counted, as the
+        // preview list skips them too, so the two stay in step.
         int currentPicPosition = 0;
         if (null != mDetailImageBean
                 && null != mDetailImageBean.getUrlListBean()
                 && null != mDetailImageBean.getUrlListBean().getImageUrlBeans()) {
             List<ImageUrlBean> urlBeans = mDetailImageBean.getUrlListBean().getImageUrlBeans();
             int urlSize = urlBeans.size();
+            int index = 0;
             for (int i = 0; i < urlSize; i++) {
-                // A null entry here throws NullPointerException, unlike the null-skipping loop in
+                // A null entry is skipped, as in the null-skipping loop in
                 // the click handler.
                 ImageUrlBean urlBean = urlBeans.get(i);
+                if (null == urlBean) {
+                    continue;
+                }
                 if (TextUtils.equals(urlBean.getHttpUrl(), mDetailImageBean.getImageUrl())) {
-                    currentPicPosition = i;
+                    currentPicPosition = index;
                     break;
                 }
+                index++;
             }
         }
         return currentPicPosition;
