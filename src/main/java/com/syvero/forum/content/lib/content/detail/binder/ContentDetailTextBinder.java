@@ -157,9 +157,10 @@ public class ContentDetailTextBinder extends AContentDetailBinder {
                             }
                         } else if (autoLinkMode == AutoLinkMode.MODE_PHONE) {
                             TelLinkPopupWindow telLinkPopupWindow = new TelLinkPopupWindow(textPanel.getContext());
-                            // Casts the view context to Activity; a context that is not an
-                            // Activity throws here.
-                            ViewGroup viewGroup = (ViewGroup) ((Activity) textPanel.getContext()).findViewById(android.R.id.content);
+                            // Looks up the Activity behind the view context; without one no
+                            // popup is shown.
+                            Activity activity = CommonUtil.getActivity(textPanel.getContext());
+                            ViewGroup viewGroup = activity != null ? (ViewGroup) activity.findViewById(android.R.id.content) : null;
                             if (viewGroup != null) {
                                 telLinkPopupWindow.showAsDropDown("tel:" + matchedText, viewGroup.getChildAt(0));
                             }
