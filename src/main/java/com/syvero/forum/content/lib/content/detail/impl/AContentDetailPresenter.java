@@ -196,7 +196,7 @@ public abstract class AContentDetailPresenter implements IContentDetailPresenter
     public synchronized void initDetail() {
         // With no network, only the error view is shown and nothing is requested. The isInitDetail
         // flag stops a second load from starting while one is in progress, until synchroniseDetail
-        // clears it.
+        // or a failed request clears it.
         if (!checkoutNetworkAvailable() && mContentDetailView != null) {
             mContentDetailView.showNetErrorView();
         } else if (!isInitDetail) {
@@ -347,6 +347,7 @@ public abstract class AContentDetailPresenter implements IContentDetailPresenter
                                 synchroniseDetailFail(DetailWaitingMatchingDataType.DETAIL);
                             }
                             detailDataRequestStatus = DetailDataRequestStatus.FAILURE;
+                            isInitDetail = false;
                             if (e instanceof RxError &&
                                     ((RxError) e).errorCode == -1 &&
                                     mContentDetailView != null) {
@@ -436,7 +437,9 @@ public abstract class AContentDetailPresenter implements IContentDetailPresenter
         if (authorList != null) {
             for (AuthorBean authorBean :
                     authorList) {
-                mFeedHashMap.put(authorBean.getIdentityId(), authorBean);
+                if (authorBean != null) {
+                    mFeedHashMap.put(authorBean.getIdentityId(), authorBean);
+                }
             }
             if (getContentDetailLikePresenter() != null) {
                 getContentDetailLikePresenter().setmContentFeed(mFeedHashMap.get(feedId));
@@ -1122,6 +1125,7 @@ public abstract class AContentDetailPresenter implements IContentDetailPresenter
                         mContentDetailView.finishLoad(hasMore());
                     }
                     commentListDataRequestStatus = DetailDataRequestStatus.FAILURE;
+                    isInitDetail = false;
                 }
 
                 // After a successful add, the draft for the current key is cleared and the list is
@@ -1310,6 +1314,7 @@ public abstract class AContentDetailPresenter implements IContentDetailPresenter
                         mContentDetailView.finishLoad(hasMore());
                     }
                     likeListDataRequestStatus = DetailDataRequestStatus.FAILURE;
+                    isInitDetail = false;
                 }
             };
         }
