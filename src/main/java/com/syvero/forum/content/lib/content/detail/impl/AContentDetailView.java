@@ -479,8 +479,11 @@ public abstract class AContentDetailView extends BaseFragment implements IConten
     public <O extends AContentDetailBinder> void bindDetailToView(@NonNull List<O> binders) {
         mToonEmptyView.setVisibility(View.GONE);
         finishLoad(getPresenter() == null || getPresenter().hasMore());
-        // The adapter data is replaced only while the list is idle and not in layout; a call made
-        // during a scroll or layout is dropped, not queued.
+        // Any scroll in progress is stopped first so the data can be replaced; a call made during
+        // a layout pass is dropped, not queued.
+        if (mDetailRecyclerView != null) {
+            mDetailRecyclerView.stopScroll();
+        }
         if (mDetailRecyclerView != null && mDetailRecyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !mDetailRecyclerView.isComputingLayout()) {
             if (getAdapter() != null) {
                 getAdapter().setDetail(binders);
@@ -509,9 +512,9 @@ public abstract class AContentDetailView extends BaseFragment implements IConten
     @Override
     public void notifyItemRangeRemoved(int position) {
         AContentDetailAdapter adapter = getAdapter();
-        // Positions at or past the item count are ignored, so a stale position does not notify a
+        // Positions past the item count are ignored, so a stale position does not notify a
         // removal.
-        if (adapter != null && adapter.getItemCount() > position) {
+        if (adapter != null && adapter.getItemCount() >= position) {
             adapter.notifyItemRemoved(position);
             int lastVisible = -1;
             if (mLayoutManager != null) {
