@@ -572,7 +572,7 @@ public class ContentDetailOutput implements IContentDetailOutput {
 
         if (itemBeans != null) {
             for (ContentDetailMediaOutput mediaOutput : itemBeans) {
-                if (mediaOutput.getType() == TYPE_PICTURE) {
+                if (mediaOutput != null && mediaOutput.getType() == TYPE_PICTURE) {
                     ImageUrlBean urlBean = new ImageUrlBean();
                     urlBean.setHttpUrl(mediaOutput.getImageUrl());
                     urlBean.setHeight(mediaOutput.getImageHeight());
