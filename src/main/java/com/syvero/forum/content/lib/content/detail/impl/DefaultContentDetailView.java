@@ -60,11 +60,11 @@ public abstract class DefaultContentDetailView extends AContentDetailView {
     @Override
     protected Header onCreateHeader(RelativeLayout container) {
         Header.Builder builder = new Header.Builder(getContext(), container);
-        // Each build() call builds a new header, so the one that was hidden may not be the one
-        // returned.
-        if (builder.build() != null)
-            builder.build().hideHeader();
-        return builder.build();
+        // The header is built once, so the one that is hidden is the one returned.
+        Header header = builder.build();
+        if (header != null)
+            header.hideHeader();
+        return header;
     }
 
 
