@@ -127,20 +127,20 @@ public class ContentDetailLikeCommentTabView extends LinearLayout {
 
     /**
      * Always notifies the listener and animates, because mSyncView is cleared first. mSelectedTab
-     * is set here before the group is checked, so the listener's guard sees no change when the id
-     * matches the old one.
+     * is left to the listener, so its guard sees no change only when the id matches the old one.
      */
     public void check (ContentDetailTabStatus selected) {
         mSyncView = false;
+        int tab = mSelectedTab;
         switch (selected) {
             case COMMENT:
-                mSelectedTab = R.id.content_detail_tab_comment;
+                tab = R.id.content_detail_tab_comment;
                 break;
             case LIKE:
-                mSelectedTab = R.id.content_detail_tab_like;
+                tab = R.id.content_detail_tab_like;
                 break;
         }
-        check(mSelectedTab);
+        check(tab);
     }
 
     private void check(@IdRes int selected) {
