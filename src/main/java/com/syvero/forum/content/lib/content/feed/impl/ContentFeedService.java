@@ -82,8 +82,8 @@ public class ContentFeedService extends BaseModuleRouter implements IContentFeed
         // A null type falls back to ALL so the request always carries a type value.
         OnFeedRelationshipResponseListener.FeedType realType = (null == type) ? OnFeedRelationshipResponseListener.FeedType.ALL : type;
         Map<String, Object> map2 = new HashMap<>(4);
-        // The enum's constant name is sent, such as "PERSON", not the code returned by getType().
-        map2.put("type", realType.toString());
+        // The code returned by getType() is sent, not the enum's constant name.
+        map2.put("type", realType.getType());
         map2.put("status", VALUE_CARD_USE_STATUS_ENABLE);
         // A value of -1 asks for no sort column, so order is sent but does not choose one here.
         map2.put("orderByColumn", VALUE_ORDER_BY_COLUMN);
