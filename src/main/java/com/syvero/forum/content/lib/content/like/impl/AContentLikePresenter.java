@@ -224,12 +224,13 @@ public abstract class AContentLikePresenter implements IContentLikePresenter {
         return isContain;
     }
     /**
-     * Only the list is cleared; endId and likeCount keep their values until the next load.
+     * The list and endId are cleared; likeCount keeps its value until the next load.
      */
     public synchronized void resetLikeList() {
         if (mLikeList != null) {
             mLikeList.clear();
         }
+        endId = null;
     }
 
     public int getLikeCount() {
