@@ -213,19 +213,21 @@ public class MyCommentPresenter implements MyCommentContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On failure only the dialog is dismissed; the listener is not told.
+                        // On failure the dialog is dismissed and the listener is told.
                         view.dismissLoadingDialog();
+                        listener.onFail(0, e.getMessage());
                     }
 
                     @Override
                     public void onNext(String result) {
-                        // A blank result keeps the previous cardLevelBean contents.
+                        // A blank result leaves this page without levels.
+                        cardLevelBean = new ArrayList<>();
                         if (!TextUtils.isEmpty(result)) {
                             cardLevelBean = JsonConversionUtil.fromJsonList(result, CardLevelBean.class);
                         }
-                        // Levels are assigned by index, so the card-level reply must hold at least
-                        // as many entries as list, in the same order as the feed ids sent.
-                        for (int i = 0; i < list.size(); i++) {
+                        // Levels are assigned by index, in the same order as the feed ids sent;
+                        // comments beyond the reply's length keep their level.
+                        for (int i = 0; i < list.size() && i < cardLevelBean.size(); i++) {
                             list.get(i).setLevel(cardLevelBean.get(i).getLevel());
                         }
                         getForumInfoByIds(list,groupFeedIds,listener);
