@@ -579,20 +579,20 @@ public class MyTopicPresenter implements MyTopicContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         view.dismissLoadingDialog();
+                        listener.onFail(0, e.getMessage());
                     }
 
                     @Override
                     public void onNext(String result) {
+                        // An empty result leaves this page without levels.
+                        cardLevelBean = new ArrayList<>();
                         if (!TextUtils.isEmpty(result)) {
-                            // An empty result keeps whatever level list the previous page left in
-                            // this field, and the loop below reads that older list.
                             cardLevelBean = JsonConversionUtil.fromJsonList(result, CardLevelBean.class);
                         }
 
-                        for (int i = 0; i < feedsItems.size(); i++) {
-                            // Index i of feedsItems is paired with index i of cardLevelBean, so a
-                            // shorter level list than the item list ends this loop with an index
-                            // error.
+                        for (int i = 0; i < feedsItems.size() && i < cardLevelBean.size(); i++) {
+                            // Index i of feedsItems is paired with index i of cardLevelBean; items
+                            // beyond the end of the level list keep no level.
                             feedsItems.get(i).setFeedLevel(cardLevelBean.get(i).getLevel());
                         }
 
@@ -641,7 +641,9 @@ public class MyTopicPresenter implements MyTopicContract.Presenter {
 
     @Override
     public void onDestroyPresenter() {
-
+        if (compositeSubscription != null) {
+            compositeSubscription.unsubscribe();
+        }
     }
 
     public void getForumInfoByIds(List<TrendsHomePageListItem> feedsItems, List<String> groupFeedIds,

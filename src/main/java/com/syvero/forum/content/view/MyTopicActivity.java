@@ -593,6 +593,14 @@ public class MyTopicActivity extends BaseTitleActivity implements MyTopicContrac
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.onDestroyPresenter();
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // This shows the chosen card's icon again when returning.
