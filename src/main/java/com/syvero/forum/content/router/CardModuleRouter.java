@@ -49,9 +49,8 @@ public class CardModuleRouter extends BaseModuleRouter {
     public List<TNPFeed> getAllMyCards(boolean isSort) {
         Map<String, Object> param = new HashMap<>(2);
         param.put("isSort", isSort);
-        // The param map is built but not passed to the route, so isSort never reaches the
-        // provider.
-        return (List<TNPFeed>) AndroidRouter.open(scheme, mBasicProvider, path_getAllMyCards)
+        // The param map is passed to the route so isSort reaches the provider.
+        return (List<TNPFeed>) AndroidRouter.open(scheme, mBasicProvider, path_getAllMyCards, param)
                 .getValue(new Reject() {
                     @Override
                     public void call(Exception e) {
