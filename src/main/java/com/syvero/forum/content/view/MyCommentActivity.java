@@ -264,7 +264,7 @@ public class MyCommentActivity extends BaseTitleActivity implements MyCommentCon
                         if(mContentActMyCommentNoData != null){
                             mContentActMyCommentNoData.setVisibility(View.GONE);
                         }
-                    }else{
+                    }else if(items.isEmpty()){
                         if(mRefreshLoadLayout != null){
                             mRefreshLoadLayout.setVisibility(View.GONE);
                         }
