@@ -1178,15 +1178,10 @@ public class ForumFeedDBMgr implements BaseDBMgr{
         }
         statement.bindString(4, groupFeed.getFeedId());
         statement.bindString(5, groupFeed.getCardFeedId());
-        if(groupFeed.getDissolutionReason()!=null){
-            statement.bindString(7,groupFeed.getDissolutionReason());
-        }else{
-            statement.bindString(7,"-1");
-        }
         if (groupFeed.getIsDel() != null) {
-            statement.bindString(8, groupFeed.getIsDel());
+            statement.bindString(6, groupFeed.getIsDel());
         }else{
-            statement.bindString(8, "1");
+            statement.bindString(6, "1");
         }
         return statement;
     }
