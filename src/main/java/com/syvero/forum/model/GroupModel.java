@@ -102,7 +102,7 @@ public class GroupModel implements BaseContrant.Model,ForumLevelContract.Model
      * prompt first and then reports that code through onFail.
      */
     private <T> void parseNetSuccResult(ToonModelListener<T> modelListener, PhenixMeta meta, T data) {
-        if (data != null && meta != null){
+        if (meta != null){
             int code = meta.getCode();
             if (code == 0){
                 modelListener.onSuccess(meta,data);
@@ -583,8 +583,8 @@ public class GroupModel implements BaseContrant.Model,ForumLevelContract.Model
                                 // the cache untouched.
                                 CategoryService.getCategoryService().clearCategorys();
                                 CategoryService.getCategoryService().addOrUpdateCategoryClassify(list);
-                                promise.resolve(data);
                             }
+                            promise.resolve(data);
                         }else {
                             // A null payload still resolves, with an empty bean, so callers get a
                             // value instead of a rejection.
@@ -779,7 +779,7 @@ public class GroupModel implements BaseContrant.Model,ForumLevelContract.Model
                         MyForumResult myForumResult = new Gson().fromJson(metaBeanObjectPair.second.toString(), new TypeToken<MyForumResult>() {}.getType());
                         if (myForumResult != null){
                             List<MyForumBean> list = myForumResult.getMyGroupList();
-                            for (MyForumBean item:list){
+                            for (MyForumBean item : list != null ? list : new ArrayList<MyForumBean>()){
                                 if (item != null){
                                     // The card feed id is copied from the user id on every
                                     // non-null item before the list is persisted, so the database
