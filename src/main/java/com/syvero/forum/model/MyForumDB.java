@@ -96,7 +96,8 @@ public class MyForumDB implements BaseDBMgr {
                                 MyForumDao.Properties.PermissionType.columnName,
                                 MyForumDao.Properties.MemberCount.columnName,
                                 MyForumDao.Properties.UpdateTime.columnName,
-                                MyForumDao.Properties.PinYin.columnName);
+                                MyForumDao.Properties.PinYin.columnName,
+                                MyForumDao.Properties.ToonType.columnName);
                         SQLiteStatement sqlStat = mDb.compileStatement(insertSb.toString());
                         for (int j = 0; j < listSize; j++) {
                             MyForumBean gf = gfs.get(j);
@@ -331,9 +332,8 @@ public class MyForumDB implements BaseDBMgr {
         stat.bindLong(6, gf.getPermissionType());
         stat.bindLong(7, gf.getGroupMemberCount());
         stat.bindLong(8, gf.getUpdateTime());
-        // Pinyin and toon type fall back to an empty string instead of "0". The caller that
-        // prepares only nine placeholders still gets all ten binds here, because it shares this
-        // method with the ten-column insert.
+        // Pinyin and toon type fall back to an empty string instead of "0". Both inserts prepare
+        // ten placeholders and share these ten binds.
         stat.bindString(9, TextUtils.isEmpty(gf.getGroupNamePinyin()) ? "" : gf.getGroupNamePinyin());
         stat.bindString(10, TextUtils.isEmpty(gf.getToonType() + "") ? "" : gf.getToonType() + "");
         return stat;
