@@ -292,7 +292,7 @@ public class EditForumPresenter implements EditForumContract.Presenter {
         inputForm.setBbsType(mBean.getBbsType());
         inputForm.setEnrollType(mBean.getEnrollType());
         // Null responses are filtered out, so onNext only runs with data. A null response
-        // completes with no callback that dismisses the loading dialog.
+        // only completes, and onCompleted dismisses the loading dialog.
         Subscription subscription = new GroupModel().updateGroup(inputForm).filter(new Func1<TNPCreateGroupOutputForm, Boolean>() {
             @Override
             public Boolean call(TNPCreateGroupOutputForm tnpCreateGroupOutputForm) {
@@ -304,7 +304,9 @@ public class EditForumPresenter implements EditForumContract.Presenter {
                 .subscribe(new Observer<TNPCreateGroupOutputForm>() {
                     @Override
                     public void onCompleted() {
-
+                        if (null != mView) {
+                            mView.dismissLoadingDialog();
+                        }
                     }
 
                     @Override
@@ -543,6 +545,10 @@ public class EditForumPresenter implements EditForumContract.Presenter {
                     @Override
                     public void onError(Throwable t) {
                         t.printStackTrace();
+                        if (null != mView) {
+                            mView.dismissLoadingDialog();
+                            mView.showToast(mView.getContext().getString(R.string.common_000_001));
+                        }
                     }
                 });
             } else {
@@ -628,6 +634,10 @@ public class EditForumPresenter implements EditForumContract.Presenter {
                 @Override
                 public void onError(Throwable t) {
                     t.printStackTrace();
+                    if (null != mView) {
+                        mView.dismissLoadingDialog();
+                        mView.showToast(mView.getContext().getResources().getString(R.string.common_000_001));
+                    }
                 }
             });
         } else {
