@@ -129,6 +129,12 @@ public class ForumAddGroupChatPresenter implements ForumAddGroupChatContract.Pre
                     public void onError(Throwable e) {
                         if (mView != null) {
                             mView.dismissLoadingDialog();
+                            if (e instanceof RxError) {
+                                RxError rxError = (RxError) e;
+                                ToastUtil.showTextViewPrompt(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
+                            } else {
+                                ToastUtil.showTextViewPrompt(mView.getContext().getResources().getString(R.string.common_000_001));
+                            }
                         }
                     }
 
@@ -174,10 +180,9 @@ public class ForumAddGroupChatPresenter implements ForumAddGroupChatContract.Pre
         if (chatLinkList != null && !chatLinkList.isEmpty()) {
             HashMap<String, String> addMap = new HashMap<>();
             for (GroupChatListBean bean : chatLinkList) {
-                // An empty console URL ends the whole method at this point. No filtering and no
-                // judgeData call happen, so the list view is never updated.
+                // An entry with an empty console URL is skipped. It hides no chat from the list.
                 if (TextUtils.isEmpty(bean.getConsoleUrl())) {
-                    return;
+                    continue;
                 }
                 String urlDecode = null;
                 try {
@@ -384,7 +389,7 @@ public class ForumAddGroupChatPresenter implements ForumAddGroupChatContract.Pre
      * limit has not been reached yet, and it is added to the list in either case.
      */
     private void addNewChatGroupData(TNPFeedGroupChat result) {
-        if (result != null) {
+        if (result != null && mView != null && groupChatList != null) {
             if (!isGroupChatMax()) {
                 result.setChecked("2");
                 mView.setRightBtnEnable(true);
@@ -422,7 +427,7 @@ public class ForumAddGroupChatPresenter implements ForumAddGroupChatContract.Pre
         form.setPageSize(Integer.MAX_VALUE + "");
         form.setreturnType("0");
         ForumChangeLeaderContract.Model model = new GroupModel();
-        model.getMaxChatGroup(form)
+        Subscription subscription = model.getMaxChatGroup(form)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ForumRegisteredInfoListBean>() {
@@ -433,7 +438,13 @@ public class ForumAddGroupChatPresenter implements ForumAddGroupChatContract.Pre
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (mView != null) {
+                            if (e instanceof RxError) {
+                                RxError rxError = (RxError) e;
+                                ToastUtil.showTextViewPrompt(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
+                            }
+                            getMyChatGroupData();
+                        }
                     }
 
                     @Override
@@ -444,5 +455,6 @@ public class ForumAddGroupChatPresenter implements ForumAddGroupChatContract.Pre
                         getMyChatGroupData();
                     }
                 });
+        mSubscription.add(subscription);
     }
 }
