@@ -84,10 +84,13 @@ public class ForumAuditingPresenter implements ForumAuditingContract.Presenter {
                                     ToastUtil.showTextViewPrompt(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
                                 }
                                 // Every RxError failure ends with the not-connected view whatever
-                                // toast was shown; errors that are not RxError leave the loading
-                                // dialog open.
+                                // toast was shown; errors that are not RxError show that view
+                                // without a toast.
                                 mView.showNotConnectView(true);
                             }
+                        } else if (mView != null) {
+                            mView.dismissLoadingDialog();
+                            mView.showNotConnectView(true);
                         }
                     }
 
@@ -288,6 +291,9 @@ public class ForumAuditingPresenter implements ForumAuditingContract.Presenter {
 
                                 }
                             }
+                        } else if (mView != null) {
+                            mView.dismissLoadingDialog();
+                            mView.refreshAllData();
                         }
                     }
 
