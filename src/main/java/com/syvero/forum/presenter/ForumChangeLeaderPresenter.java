@@ -119,7 +119,9 @@ public class ForumChangeLeaderPresenter implements ForumChangeLeaderContract.Pre
                                 getMemberFeedList(data.getList());
                             } else {
                                 //数据为空
-                                mView.showSearchEmpty();
+                                if (groupMemberList == null || groupMemberList.size() == 0) {
+                                    mView.showSearchEmpty();
+                                }
                                 mView.dismissLoadingDialog();
                             }
                         }
