@@ -170,10 +170,9 @@ public class ForumDiscoveryPresenter implements ForumDiscoveryContract.Presenter
                                     ForumDiscoveryPresenter.this.mView.LoadFinish(refreshLoadLayout, true);
                                 }
 
-                                // Passing true replaces whatever was stored for this position, so
-                                // a later page overwrites the earlier ones instead of appending to
-                                // them.
-                                ForumDiscoveryPresenter.this.addForumData(position, forumList, true);
+                                // The first page replaces whatever was stored for this position;
+                                // a later page is appended to the earlier ones.
+                                ForumDiscoveryPresenter.this.addForumData(position, forumList, startPos == 0);
 
                                 ForumDiscoveryPresenter.this.mView.setForumListView(position, 0);
                                 // 下拉刷新完成
