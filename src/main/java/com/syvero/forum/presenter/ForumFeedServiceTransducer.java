@@ -274,10 +274,9 @@ public class ForumFeedServiceTransducer {
         if (tnpGroupInputForm.getBroadcastSubCategory() != null) {
             result.setBroadcastSubCategory(tnpGroupInputForm.getBroadcastSubCategory());
         }
-        // This value goes into the group member field, not the member count, so when it is set it
-        // overwrites the group member copied a few lines earlier.
+        // This value goes into the member count field.
         if (tnpGroupInputForm.getGroupMemberCoun() != null) {
-            result.setGroupMember(tnpGroupInputForm.getGroupMemberCoun());
+            result.setGroupMemberCount(tnpGroupInputForm.getGroupMemberCoun());
         }
         if (tnpGroupInputForm.getIsSpecifyLocation() != null) {
             result.setIsSpecifyLocation(tnpGroupInputForm.getIsSpecifyLocation());
