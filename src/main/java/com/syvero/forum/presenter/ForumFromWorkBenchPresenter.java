@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.syvero.tcontactcommon.base.RxBus;
@@ -75,23 +77,28 @@ public class ForumFromWorkBenchPresenter implements ForumFromWorkBenchContract.P
      * @param feedId
      */
     private void getMyForumData(String feedId) {
-        // Runs on a pool thread, so the database read and the view calls below happen off the main
-        // thread.
-        List<MyForumBean> forumsList = ForumOperation.getInstance().getMyForumDB(feedId);
-        if (mView != null) {
-            if (forumsList == null || forumsList.size() <= 0) {
-                mView.showEmptyData();
-            } else {
-                mForumList = forumsList;
-                // Filtering runs before the pinyin fields are rebuilt, so this first pass matches
-                // on the pinyin already held by each bean.
-                onSearchText(mView.getSearchKeyword());
-                analyzePinyin();
-                // After the levels load, the list is filtered again so the view reflects the
-                // updated beans.
-                getLevelAndCount(forumsList);
+        // Runs on a pool thread, so the database read happens off the main thread; the view calls
+        // below are posted to the main thread.
+        final List<MyForumBean> forumsList = ForumOperation.getInstance().getMyForumDB(feedId);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (mView != null) {
+                    if (forumsList == null || forumsList.size() <= 0) {
+                        mView.showEmptyData();
+                    } else {
+                        mForumList = forumsList;
+                        // Filtering runs before the pinyin fields are rebuilt, so this first pass matches
+                        // on the pinyin already held by each bean.
+                        onSearchText(mView.getSearchKeyword());
+                        analyzePinyin();
+                        // After the levels load, the list is filtered again so the view reflects the
+                        // updated beans.
+                        getLevelAndCount(forumsList);
+                    }
+                }
             }
-        }
+        });
     }
 
     /**
@@ -156,8 +163,8 @@ public class ForumFromWorkBenchPresenter implements ForumFromWorkBenchContract.P
      */
     @Override
     public void onSearchText(String str) {
-        // An empty keyword shows the whole list. A non-empty keyword requires the list to have
-        // been loaded, because the loop does not check for null.
+        // An empty keyword shows the whole list. A non-empty keyword with no loaded list shows
+        // the empty search result.
         if (TextUtils.isEmpty(str)) {
             if (mForumList == null || mForumList.size() == 0) {
                 mView.showEmptyData();
@@ -167,7 +174,7 @@ public class ForumFromWorkBenchPresenter implements ForumFromWorkBenchContract.P
         } else {
             List<MyForumBean> list = new ArrayList<>();
             String strs = SearchResultUtil.StringFilter(str);
-            for (MyForumBean myForum : mForumList) {
+            for (MyForumBean myForum : mForumList != null ? mForumList : new ArrayList<MyForumBean>()) {
                 if (!TextUtils.isEmpty(myForum.getGroupName())) {
                     CheckHasKeyBean bean = SearchResultUtil.checkHasKey2(myForum.getGroupName(),
                             myForum.getPinyin(), myForum.getShortPinyin(), strs);
