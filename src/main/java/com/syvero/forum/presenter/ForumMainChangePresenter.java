@@ -552,7 +552,7 @@ public class ForumMainChangePresenter implements ForumMainChangeContract.Present
                         // Only refreshes when the broadcast names the group shown here; a refresh
                         // for any other group is ignored, and a broadcast without the extra never
                         // matches.
-                        if (mView != null && mForumMainBean.getFeedId().equals(groupId)) {
+                        if (mView != null && groupId != null && groupId.equals(mForumMainBean.getFeedId())) {
                             mView.setIsNeedRefresh(true);
                             mView.setReadyIsNeedRefresh();
                         }
