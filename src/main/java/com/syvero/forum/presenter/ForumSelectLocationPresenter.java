@@ -184,6 +184,7 @@ public class ForumSelectLocationPresenter implements ForumSelectLocationContract
                     cPromise.call(new Resolve<TNPUserCreateCommonPositionOutput>() {
                         @Override
                         public void call(TNPUserCreateCommonPositionOutput data) {
+                            if (mBean == null) return;
                             // Storing the new coordinate before reloading lets getPosition select
                             // the address that was just added.
                             mBean.setLatLng(data.getCommonPosition().getLocationCoordinate());
