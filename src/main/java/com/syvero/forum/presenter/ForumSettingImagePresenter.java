@@ -194,6 +194,15 @@ public class ForumSettingImagePresenter implements ForumSettingImageContract.Pre
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
+                    if (mView == null) return;
+                    ((Activity) mView.getContext()).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mView == null) return;
+                            ToastUtil.showTextViewPrompt(mView.getContext().getResources().getString(R.string.common_000_001));
+                            mView.dismissLoadingDialog();
+                        }
+                    });
                 }
             });
         }
