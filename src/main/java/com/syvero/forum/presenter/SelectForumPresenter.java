@@ -29,6 +29,7 @@ import rx.Observable;
 import rx.Observer;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func0;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -63,14 +64,19 @@ public class SelectForumPresenter implements SelectForumContract.Presenter {
     }
 
     @Override
-    public void getForumData(String feedId) {
+    public void getForumData(final String feedId) {
         this.tempFeedId = feedId;
         if(mView !=null){
             mView.showLoadingDialog(true);
         }
-        // getMyFeedIdsByForum runs right here on the calling thread, because Observable.just takes
-        // a value already computed; subscribeOn(io) only moves the emission.
-        Subscription subscription = Observable.just(ForumOperation.getInstance().getMyFeedIdsByForum(feedId, true))
+        // getMyFeedIdsByForum runs inside defer, so subscribeOn(io) moves the query off the
+        // calling thread and anything it throws reaches onError.
+        Subscription subscription = Observable.defer(new Func0<Observable<List<MyForum>>>() {
+                    @Override
+                    public Observable<List<MyForum>> call() {
+                        return Observable.just(ForumOperation.getInstance().getMyFeedIdsByForum(feedId, true));
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(new Func1<List<MyForum>, Boolean>() {
