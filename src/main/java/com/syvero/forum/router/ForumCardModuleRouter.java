@@ -43,9 +43,9 @@ public class ForumCardModuleRouter extends BaseForumModuleRouter{
     public List<TNPFeed> getAllMyCards(boolean isSort) {
         final HashMap<String, Object> params = new HashMap<>(2);
         params.put("isSort", isSort);
-        // The params map holding isSort is never passed to open(), so the provider never sees the
-        // sort flag. The error log names cardProvider even though the call goes to basicProvider.
-        return (List<TNPFeed>) AndroidRouter.open(scheme, mBasicProvider, path_getAllMyCards).getValue(new Reject() {
+        // The params map carries the isSort flag to the provider.
+        // The error log names cardProvider even though the call goes to basicProvider.
+        return (List<TNPFeed>) AndroidRouter.open(scheme, mBasicProvider, path_getAllMyCards, params).getValue(new Reject() {
             @Override
             public void call(Exception e) {
                 printErrorLog(ForumCardModuleRouter.class.getSimpleName(), scheme, mCardProvider, path_getAllMyCards, e);
@@ -148,14 +148,15 @@ public class ForumCardModuleRouter extends BaseForumModuleRouter{
         final HashMap<String, Object> params = new HashMap<>(4);
         params.put("myFeedId", myFeedId);
         params.put("toonFeedId", toonFeedId);
-        // Unboxing to int throws a NullPointerException when the lookup fails, because the Reject
+        // A failed or null lookup returns 0, because the Reject
         // only logs. Per the javadoc, 0 means "not a friend".
-        return (int) AndroidRouter.open(scheme, mBasicProvider, "/getAspect", params).getValue(new Reject() {
+        Object aspect = AndroidRouter.open(scheme, mBasicProvider, "/getAspect", params).getValue(new Reject() {
             @Override
             public void call(Exception e) {
                 printLog(scheme, mBasicProvider, "/getAspect");
             }
         });
+        return aspect == null ? 0 : (int) aspect;
     }
 
     /**
