@@ -229,8 +229,8 @@ public class ForumFeedModuleRouter extends BaseForumModuleRouter {
                         printLog(ForumFeedModuleRouter.class.getSimpleName(), scheme, host, path_getEnterType);
                     }
                 });
-        // Unboxing throws NullPointerException when routing fails and the result is null.
-        return (Integer) result;
+        // A null result, when routing fails, falls back to 0 instead of being unboxed.
+        return result == null ? 0 : (Integer) result;
     }
 
     /**
