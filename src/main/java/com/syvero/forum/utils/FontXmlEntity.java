@@ -153,6 +153,8 @@ public class FontXmlEntity implements Serializable{
                 // cached "" is returned on later calls.
                 realStringData="";
             }
+        }else if(!TextUtils.equals(realStringData,"0")){
+            defaultValue=realStringData;
         }
         return defaultValue;
     }
@@ -170,6 +172,8 @@ public class FontXmlEntity implements Serializable{
             }else{
                 realData="";
             }
+            defaultValue=realData;
+        }else if(!TextUtils.isEmpty(realData)){
             defaultValue=realData;
         }
         return defaultValue;
