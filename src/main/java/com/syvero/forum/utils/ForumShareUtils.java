@@ -116,7 +116,7 @@ public class ForumShareUtils {
             return null;
         StringBuilder append;
         if (ToonMetaData.TOON_APP_TYPE != 100) {
-            append = new StringBuilder("toon:" + ToonMetaData.TOON_APP_TYPE + "//").append(host);
+            append = new StringBuilder("toon" + ToonMetaData.TOON_APP_TYPE + "://").append(host);
         } else {
             append = new StringBuilder("toon://").append(host);
         }
