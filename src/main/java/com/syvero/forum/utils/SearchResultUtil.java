@@ -292,8 +292,10 @@ public class SearchResultUtil {
                                 break;
                             } else if (!TextUtils.isEmpty(strInputPinyinCell2) && temWord.startsWith(strInputPinyinCell2)) {
                                 tempBuilder.append(strInputPinyinCellChar);
-                                isMatch = true;
                                 temWord = temWord.substring(strInputPinyinCell2.length(), temWord.length());
+                                isMatch = temWord.isEmpty();
+                            } else if (tempBuilder.length() > 0) {
+                                break;
                             }
                         }
                     }
@@ -1057,8 +1059,10 @@ public class SearchResultUtil {
                                 break;
                             } else if (!TextUtils.isEmpty(strInputPinyinCell2) && temWord.startsWith(strInputPinyinCell2)) {
                                 tempBuilder.append(onechar);
-                                isMatch = true;
                                 temWord = temWord.substring(strInputPinyinCell2.length(), temWord.length());
+                                isMatch = temWord.isEmpty();
+                            } else if (tempBuilder.length() > 0) {
+                                break;
                             }
                         }
                     }
