@@ -98,7 +98,7 @@ public class SearchUtil {
                     continue;
                 }
                 // 找到出现关键字的第一个位置，如果找不到代表为-1，如果找到下标为i
-                highlightStart = keyword.indexOf((char)tmpCodepoint);
+                highlightStart = keyword.indexOf((char)tmpCodepoint) != -1 ? index : -1;
                 if(highlightStart != -1) {
                     if(strLen - highlightStart > cutLength) {
                         // 如果找到的i到字符串末尾不足关键字，按从i到i+关键字长度处理
@@ -110,6 +110,9 @@ public class SearchUtil {
                     }
                     break;
                 }
+            }
+            if (highlightStart == -1) {
+                highlightStart = 0;
             }
         }
         // 循环高亮起始位置
