@@ -55,10 +55,10 @@ public class TDOMParser {
                 if (infonNodeList != null) {
                     int cInfonLength = infonNodeList.getLength();
                     for (int j = 0; j < cInfonLength; j++) {
-                        // This reads item(i) of the outer list, so the content comes from the
-                        // element's own text content, not from child j.
-                        Node csubNode = nodeList.item(i);
-                        if (null != csubNode && !TextUtils.isEmpty(csubNode.getTextContent())) {
+                        // This reads child j of the element, so the content comes from the first
+                        // child with text content other than whitespace.
+                        Node csubNode = infonNodeList.item(j);
+                        if (null != csubNode && !TextUtils.isEmpty(csubNode.getTextContent().trim())) {
                             fontXmlEntity.setContent(csubNode.getTextContent());
                             break;
                         }
