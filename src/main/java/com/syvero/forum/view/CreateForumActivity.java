@@ -110,8 +110,8 @@ public class CreateForumActivity extends ContentTitleActivity implements CreateF
             .build();//显示处理图像--加载
 
     /**
-     * Reads the launch extras and builds the presenter; with no extras the presenter stays null
-     * and later calls on it would fail.
+     * Reads the launch extras and builds the presenter; with no extras the presenter is built
+     * with the logged-in user's id and default values.
      */
     @Override
     public void initDataFromFront() {
@@ -150,6 +150,14 @@ public class CreateForumActivity extends ContentTitleActivity implements CreateF
             if (mPresenter == null) {
                 mPresenter = new CreateForumPresenter(this, createrFeedId, groupFeedId,backgroundUrl,avatarUrl,
                         broadcastCategory, bbsType, joinMode, fromWhere, groupSrouce, isNeedSelectCard);
+            }
+        } else {
+            createrFeedId = LoginUtils.getInstance().getId();
+            joinMode = "0";
+            backTitle = getString(R.string.create_forum);
+            if (mPresenter == null) {
+                mPresenter = new CreateForumPresenter(this, createrFeedId, null, backgroundUrl, avatarUrl,
+                        broadcastCategory, bbsType, joinMode, null, null, false);
             }
         }
     }
