@@ -116,15 +116,15 @@ public class ForumInfoActivity extends ContentTitleActivity implements View.OnCl
     @Override
     public void initDataFromFront() {
         super.initDataFromFront();
-        if (null == getIntent() || null == getIntent().getExtras())
+        if (null == getIntent())
             return;
          // When no visitor id is passed in, the page is viewed as the logged-in user.
-         visitFeedId = getIntent().getExtras().getString("visitFeedId");
+         visitFeedId = getIntent().getStringExtra("visitFeedId");
         if (TextUtils.isEmpty(visitFeedId)) {
             visitFeedId = LoginUtils.getInstance().getId();
         }
-        groupFeedId = getIntent().getExtras().getString("beVisitFeedId");
-        String fromWhere = getIntent().getExtras().getString("open_group_setting_for_h5");
+        groupFeedId = getIntent().getStringExtra("beVisitFeedId");
+        String fromWhere = getIntent().getStringExtra("open_group_setting_for_h5");
         // The presenter comes from the version-lookup helper rather than being constructed here.
         // The cast means the helper has to return a ForumInfoPresenter.
         mPresenter = (ForumInfoPresenter) SpecialStartActivitiesUtil.getInstance()
@@ -666,7 +666,7 @@ public class ForumInfoActivity extends ContentTitleActivity implements View.OnCl
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions are checked against linkAdapter. Returning true always consumes the long
         // press, so no click follows it.
-        if (linkAdapter.isLinkItem(position)) {
+        if (isManager() && linkAdapter.isLinkItem(position)) {
             GroupLinkBean item = linkAdapter.getItem(position);
             showDeleteDialog(item);
         }
