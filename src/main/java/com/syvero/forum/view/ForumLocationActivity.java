@@ -35,8 +35,8 @@ public class ForumLocationActivity extends ContentTitleActivity implements Forum
             // null if the keys are missing.
             String type = getIntent().getExtras().getString("type");
             locationAddress = getIntent().getStringExtra("address");
-            // Without extras, mPresenter stays null. The click and back paths check for that, but
-            // initDataForActivity, onActivityResult and onDestroy do not.
+            // Without extras, mPresenter stays null. The click, back, setup and destroy paths check
+            // for that; onActivityResult needs no check, since only the presenter starts a screen.
             mPresenter = new ForumLocationPresenter(this, type, locationAddress);
         }
     }
@@ -67,7 +67,8 @@ public class ForumLocationActivity extends ContentTitleActivity implements Forum
     @Override
     public void initDataForActivity() {
         super.initDataForActivity();
-        mPresenter.setType();
+        if (mPresenter != null)
+            mPresenter.setType();
     }
 
     @Override
@@ -134,7 +135,8 @@ public class ForumLocationActivity extends ContentTitleActivity implements Forum
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mPresenter.onDestroyPresenter();
+        if (mPresenter != null)
+            mPresenter.onDestroyPresenter();
         mPresenter = null;
     }
 
