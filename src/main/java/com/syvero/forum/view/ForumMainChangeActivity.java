@@ -597,6 +597,7 @@ public class ForumMainChangeActivity extends ContentTitleActivity implements For
         mBackView.setOnClickListener(mThrottleClickListener);
         mSearchView.setOnClickListener(mThrottleClickListener);
         mDetailView.setOnClickListener(mThrottleClickListener);
+        mToSignView.setOnClickListener(mThrottleClickListener);
 
         mBgViewAlpha.setOnClickListener(mThrottleClickListener);//小组背景
         mHeadImageView.setOnClickListener(mThrottleClickListener);//小组头像
