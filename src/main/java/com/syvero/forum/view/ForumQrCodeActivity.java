@@ -110,9 +110,9 @@ public class ForumQrCodeActivity extends BaseTitleActivity implements View.OnCli
                             public void run() {
                                 // A null drawable leaves the QR image empty instead of clearing
                                 // it.
-                                if (drawable != null) {
+                                if (drawable != null && mQrCodeIv != null) {
                                     // mQrCodeIv is set to null in onDestroy; a callback arriving
-                                    // after that would throw here.
+                                    // after that is ignored.
                                     mQrCodeIv.setBackground(drawable);
                                 }
                             }
