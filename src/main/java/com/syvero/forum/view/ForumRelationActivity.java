@@ -176,12 +176,12 @@ public class ForumRelationActivity extends ContentTitleActivity {
     }
 
     /**
-     * Un-highlights and hides the current tab before showing the new one; position must be 0 or 1.
+     * Un-highlights and hides the other tab before showing the new one; position must be 0 or 1.
      */
     private void changeTo(int position){
-        mBtnList.get(mCurrentPosition).setTextColor(normalTitleColor);//取消选中
+        mBtnList.get(1 - position).setTextColor(normalTitleColor);//取消选中
         mBtnList.get(position).setTextColor(highlightTitleColor);//设置选中
-        mViewList.get(mCurrentPosition).setVisibility(View.GONE);
+        mViewList.get(1 - position).setVisibility(View.GONE);
         mViewList.get(position).setVisibility(View.VISIBLE);
         initData(position);
     }
