@@ -50,9 +50,9 @@ public class ListScalingRunnable implements Runnable{
         // Does nothing once the animation is finished or the header is at or below its normal
         // height.
         if ((this.mIsFinished) ||(this.mScale<=1.0F))return ;
-        // Uses thread CPU time, not wall-clock time. The fraction goes past 1 after the duration
+        // Uses elapsed uptime since the start. The fraction goes past 1 after the duration
         // ends, and f(t) then goes past 1, so f2 drops to 1 or below and the loop stops.
-        float f1 = ((float)SystemClock.currentThreadTimeMillis() - (float)this.mStartTime) / (float)this.mDuration;
+        float f1 = ((float)SystemClock.uptimeMillis() - (float)this.mStartTime) / (float)this.mDuration;
         // Goes from mScale down to 1. For example, with mScale 1.5 at halfway (t = 0.5, f =
         // 0.96875), f2 is about 1.016.
         float f2 = this.mScale - (this.mScale - 1.0F) * this.sInterpolator.getInterpolation(f1);
@@ -70,7 +70,7 @@ public class ListScalingRunnable implements Runnable{
     }
 
     public void startAnimation(long duration) {
-        this.mStartTime = SystemClock.currentThreadTimeMillis();
+        this.mStartTime = SystemClock.uptimeMillis();
         this.mDuration = duration;
         // Starting scale is the header's current bottom divided by its normal height, so a 600
         // pixel bottom over a 400 pixel height gives 1.5.
