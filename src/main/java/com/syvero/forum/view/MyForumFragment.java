@@ -58,9 +58,12 @@ public class MyForumFragment extends BaseFragment implements MyForumContact.View
         // Throws if the fragment was created without arguments, because getArguments would return
         // null.
         mFeedId = getArguments().getString("mFeedId");
+        if (mPresenter != null) {
+            mPresenter.onDestroyPresenter();
+        }
         mPresenter = new MyForumPresenter(this);
-        // The presenter registers its receiver here; onDestroyPresenter in onDestroy is the
-        // matching release.
+        // The presenter registers its receiver here; onDestroyPresenter, on rebuild or in
+        // onDestroy, is the matching release.
         mPresenter.RegisterReceiver();
         listviewAdapter = new MyForumListViewAdapter(getContext());
         View view = View.inflate(getContext(), R.layout.fragment_myforum, null);
