@@ -190,12 +190,16 @@ public class TelescopicTextView extends TextView{
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // Swaps the text chosen by collapsed into the view on each draw.
+        // Swaps the text chosen by collapsed into the view when it differs from the shown text.
         if (collapsed) {
-            setText(collapsedText);
+            if (!TextUtils.equals(getText(), collapsedText)) {
+                setText(collapsedText);
+            }
 
         } else {
-            setText(expandedText);
+            if (!TextUtils.equals(getText(), expandedText)) {
+                setText(expandedText);
+            }
         }
     }
 
@@ -281,9 +285,15 @@ public class TelescopicTextView extends TextView{
 
             SpannableStringBuilder expandedTextSpannableStringBuilder = new SpannableStringBuilder(originText);
 
-            // Expanded text is stored as a plain String, so it carries no clickable or coloured
-            // suffix.
-            expandedText = expandedTextSpannableStringBuilder.toString();
+            if (lineBreak) {
+                expandedTextSpannableStringBuilder.append("\r\n");
+            }
+
+            expandedTextSpannableStringBuilder.append(expandedSuffix);
+
+            // Expanded text carries the clickable, coloured suffix that collapses it again.
+            expandedText = addClickableSpan(expandedTextSpannableStringBuilder, expandedSuffix);
+            expandedText = addClickableSpanColor(expandedTextSpannableStringBuilder, expandedSuffix);
 
             // Both spans are set on the same builder, so the second assignment keeps the clickable
             // span as well as the colour.
