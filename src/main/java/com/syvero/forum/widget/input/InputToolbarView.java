@@ -170,7 +170,7 @@ class InputToolbarView extends LinearLayout {
                     // handle the touch and place the cursor.
                     if (event.getAction() == MotionEvent.ACTION_DOWN
                             && isShowKeyBoardIcon
-                            && mShowSoftInputOnFocus) {
+                            && !mShowSoftInputOnFocus) {
                         clickEmojiBtn();
                     }
                     return false;
