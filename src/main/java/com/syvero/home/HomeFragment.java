@@ -62,16 +62,16 @@ public class HomeFragment extends BaseFragment<PHome> {
 
     //测试和生产环境url
 
-    final static String URL_CLASS = "http://auth.example/auth/authorize?clientId=YOUR_CLIENT_ID&redirectUri=https://exam.example/app/index.html&responseType=code&scope=userInfo&state=1&sign=YOUR_SIGN";
+    final static String URL_CLASS = "https://auth.example/auth/authorize?clientId=YOUR_CLIENT_ID&redirectUri=https://exam.example/app/index.html&responseType=code&scope=userInfo&state=1&sign=YOUR_SIGN";
     final static String URL_CLASS_TEST = "http://auth-test.example/auth/authorize?clientId=YOUR_TEST_CLIENT_ID&redirectUri=http://exam-test.example/app/index.html&responseType=code&scope=userInfo&state=1&sign=YOUR_SIGN";
 
-    final static String URL_EXAM = " http://auth.example/auth/authorize?clientId=YOUR_CLIENT_ID&redirectUri=https://exam.example/app/index.html&responseType=code&scope=userInfo&state=2&sign=YOUR_SIGN";
+    final static String URL_EXAM = "https://auth.example/auth/authorize?clientId=YOUR_CLIENT_ID&redirectUri=https://exam.example/app/index.html&responseType=code&scope=userInfo&state=2&sign=YOUR_SIGN";
     final static String URL_EXAM_TEST = "http://auth-test.example/auth/authorize?clientId=YOUR_TEST_CLIENT_ID&redirectUri=http://exam-test.example/app/index.html&responseType=code&scope=userInfo&state=2&sign=YOUR_SIGN";
 
-    final static String URL_SIGN = "http://auth.example/auth/authorize?clientId=YOUR_CLIENT_ID&redirectUri=https://exam.example/app/index.html&responseType=code&scope=userInfo&state=3&sign=YOUR_SIGN";
+    final static String URL_SIGN = "https://auth.example/auth/authorize?clientId=YOUR_CLIENT_ID&redirectUri=https://exam.example/app/index.html&responseType=code&scope=userInfo&state=3&sign=YOUR_SIGN";
     final static String URL_SIGN_TEST = "http://auth-test.example/auth/authorize?clientId=YOUR_TEST_CLIENT_ID&redirectUri=http://exam-test.example/app/index.html&responseType=code&scope=userInfo&state=3&sign=YOUR_SIGN";
 
-    final static String URL_ANALYSIS = "http://auth.example/auth/authorize?clientId=YOUR_CLIENT_ID&redirectUri=https://exam.example/app/index.html&responseType=code&scope=userInfo&state=4&sign=YOUR_SIGN";
+    final static String URL_ANALYSIS = "https://auth.example/auth/authorize?clientId=YOUR_CLIENT_ID&redirectUri=https://exam.example/app/index.html&responseType=code&scope=userInfo&state=4&sign=YOUR_SIGN";
     final static String URL_ANALYSIS_TEST = "http://auth-test.example/auth/authorize?clientId=YOUR_TEST_CLIENT_ID&redirectUri=http://exam-test.example/app/index.html&responseType=code&scope=userInfo&state=4&sign=YOUR_SIGN";
 
     private HomeAdapter mAdapter;
