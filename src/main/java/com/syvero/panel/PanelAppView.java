@@ -46,9 +46,8 @@ public class PanelAppView extends RelativeLayout implements IPanel {
             addView(mAppTagChooser, params);
 
             params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            // ALIGN_PARENT_TOP is given the chooser's id as its value, so the content view is
-            // pinned to the top and not placed above the chooser.
-            params.addRule(RelativeLayout.ALIGN_PARENT_TOP, mAppTagChooser.getId());
+            // Placed ABOVE the chooser, so the content view ends where the chooser begins.
+            params.addRule(RelativeLayout.ABOVE, mAppTagChooser.getId());
             mAppView = (AppComponentView) new AppComponentView(getContext()).obtainView();
             addView(mAppView, params);
             if (mOnPanelItemClickListener != null) {
