@@ -150,9 +150,10 @@ public class PanelFunctionView extends BasePanel implements AdapterView.OnItemCl
             if (b != null) {
                 ((TextView) convertView.findViewById(R.id.panel_text)).setText(b.getTitle());
                 if (!TextUtils.isEmpty(b.getIcon())) {
-                    // getResource gives 0 for a drawable name that does not exist, and getDrawable
-                    // throws on that id.
-                    Drawable icon = mContext.getResources().getDrawable(getResource(mContext, b.getIcon()));
+                    // getResource gives 0 for a drawable name that does not exist; that icon is then
+                    // left unset, as getDrawable would throw on id 0.
+                    int iconId = getResource(mContext, b.getIcon());
+                    Drawable icon = iconId != 0 ? mContext.getResources().getDrawable(iconId) : null;
                     if (icon != null) {
                         iconView.setImageDrawable(icon);
                     }
