@@ -162,7 +162,7 @@ public class PanelVoiceUpCancelView implements IPanel, View.OnTouchListener {
                     mOnPanelItemClickListener.onPanelItemClick(1, VOICE_START, null, mCurrentTime, "");
                 break;
             case MotionEvent.ACTION_UP://弹起动画
-                if (VOICE_PERMISSION <= 0) {
+                if (VOICE_PERMISSION <= 0 && mTimeing) {
                     if (mOnPanelItemClickListener != null) {
                         int action = mCancel ? VOICE_CANCEL : VOICE_FINISH;
                         mOnPanelItemClickListener.onPanelItemClick(1, action, null, mCurrentTime, "");
@@ -196,9 +196,11 @@ public class PanelVoiceUpCancelView implements IPanel, View.OnTouchListener {
             default:
                 v.performClick();
         }
-        // Reset after every event, so the permission block lasts only until the next event is
-        // handled.
-        VOICE_PERMISSION = 0;
+        // Reset when the gesture ends, so the permission block lasts for the whole gesture.
+        if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            VOICE_PERMISSION = 0;
+        }
         return true;
     }
 
