@@ -89,7 +89,7 @@ public class MessageInputExtensibleUtils {
                 // the returned list.
                 PNMenuList = Arrays.asList(PNMenuBeans);//将数组转为集合
                 for(TNPNoticeMenu item : PNMenuList){
-                    if(item !=null){
+                    if(item !=null && item.getItemBg() != null){
                         String itemBg = item.getItemBg();
                         try {
                             // itemBg must be a JSON object with "selected" and "normal" drawable
@@ -99,7 +99,7 @@ public class MessageInputExtensibleUtils {
                             String selected = itemBgJsonObject.getString("selected");
                             String normal = itemBgJsonObject.getString("normal");
                             item.setSelectDrawable(buildSelectorDrawable(selected,normal));
-                        } catch (JSONException e) {
+                        } catch (JSONException | Resources.NotFoundException e) {
                         }
                     }
                 }
