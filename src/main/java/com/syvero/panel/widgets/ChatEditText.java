@@ -83,6 +83,7 @@ public class ChatEditText extends AppCompatEditText {
                     }
                 } else if (clipboard != null && clipboard.getPrimaryClip() != null
                         && clipboard.getPrimaryClip().getItemAt(0) != null
+                        && clipboard.getPrimaryClip().getItemAt(0).getText() != null
                         && clipboard.getPrimaryClipDescription() != null) {
                     ClipData.Item item = clipboard.getPrimaryClip().getItemAt(0);
                     String pasteData = item.getText().toString();
