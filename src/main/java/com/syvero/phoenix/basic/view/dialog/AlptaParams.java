@@ -37,4 +37,20 @@ public class AlptaParams {
     public Animator.AnimatorListener getAlphaAnimationListener() {
         return alphaAnimationListener;
     }
+
+    public void setStartAlpha(float startAlpha) {
+        this.startAlpha = startAlpha;
+    }
+
+    public void setEndAlpha(float endAlpha) {
+        this.endAlpha = endAlpha;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public void setAlphaAnimationListener(Animator.AnimatorListener alphaAnimationListener) {
+        this.alphaAnimationListener = alphaAnimationListener;
+    }
 }
