@@ -165,20 +165,30 @@ public class MainManager {
                     }
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
+                    unregisterConfig(mActivity);
+                    return;
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
+                    unregisterConfig(mActivity);
+                    return;
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
+                    unregisterConfig(mActivity);
+                    return;
                 } catch (InvocationTargetException e) {
                     e.printStackTrace();
+                    unregisterConfig(mActivity);
+                    return;
                 } catch (InstantiationException e) {
                     e.printStackTrace();
+                    unregisterConfig(mActivity);
+                    return;
                 }
             }
 
 
             TLog.logD(TAG,"init finish!go to main!");
-            // Resolved only when no entry returned false.
+            // Resolved only when every entry ran and none returned false.
             mPromise.resolve(0);
         }
     }
