@@ -57,10 +57,10 @@ public class AnimationForViewUtil {
             } else if (TextUtils.equals(TRANSLATION_X, tranType)) {
                 if (translateParams.getStartX() != start)
                     start = translateParams.getStartX();
-                // The X branch reads getEndY, so for TRANSLATION_X the end position comes from the
-                // Y end value.
-                if (translateParams.getEndY() != end)
-                    end = translateParams.getEndY();
+                // The X branch reads getEndX, so for TRANSLATION_X the end position comes from the
+                // X end value.
+                if (translateParams.getEndX() != end)
+                    end = translateParams.getEndX();
             }
             if (translateParams.getView() != null)
                 view = translateParams.getView();
@@ -115,9 +115,9 @@ public class AnimationForViewUtil {
             } else if (TextUtils.equals(TRANSLATION_X, tranType)) {
                 if (translateParams.getStartX() != start)
                     start = translateParams.getStartX();
-                // As in the synchronized variant, the X case takes its end value from getEndY.
-                if (translateParams.getEndY() != end)
-                    end = translateParams.getEndY();
+                // As in the synchronized variant, the X case takes its end value from getEndX.
+                if (translateParams.getEndX() != end)
+                    end = translateParams.getEndX();
             }
             if (translateParams.getView() != null)
                 view = translateParams.getView();

@@ -11,6 +11,7 @@ public class TranslateParams {
     private View view;
     private float startX;
     private float startY;
+    private float endX;
     private float endY;
     private Animator.AnimatorListener translateAnimationListener;
 
@@ -28,6 +29,10 @@ public class TranslateParams {
 
     public float getStartY() {
         return startY;
+    }
+
+    public float getEndX() {
+        return endX;
     }
 
     public float getEndY() {
