@@ -80,9 +80,10 @@ public class FileUtil {
                     input.close();
                 }
                 if (temp.isDirectory()) {//如果是子文件夹
-                    // The result of the nested copy is ignored, so a failure inside a subfolder
-                    // does not make this call return false.
-                    copyFolder(oldPath + "/" + file[i], newPath + "/" + file[i]);
+                    // A failure inside a subfolder makes this call return false as well.
+                    if (!copyFolder(oldPath + "/" + file[i], newPath + "/" + file[i])) {
+                        return false;
+                    }
                 }
                 // The streams are closed a second time here to cover files whose first close was
                 // skipped; closing an already closed stream has no effect.
