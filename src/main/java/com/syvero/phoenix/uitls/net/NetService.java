@@ -283,8 +283,17 @@ public class NetService implements INetRequest {
 
             @Override
             public void onResponse(Call call, Response response) {
-                // The download is written on the OkHttp callback thread, with no status-code
-                // check.
+                // The download is written on the OkHttp callback thread, only for a successful
+                // status code.
+                if (!response.isSuccessful()) {
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
+                    if (callBack != null) {
+                        callBack.onFailure("{\"data\":\"{}\",\"meta\":{\"code\":" + response.code() + ",\"message\":\"error\"}}");
+                    }
+                    return;
+                }
                 NetService.this.download(saveFilePath, downloadFileName, response, callBack);
             }
         });
@@ -493,8 +502,7 @@ public class NetService implements INetRequest {
                 }
             }
 
-            // The failure callback runs only when the response has no body; an HTTP error status
-            // with a body is still saved to the file.
+            // The failure callback runs here when the response has no body.
             if (is == null) {
                 if (fileResult != null) {
                     fileResult.onFailure("文件内容错误！");
@@ -515,9 +523,11 @@ public class NetService implements INetRequest {
                 fileResult.onSuccess(saveDir);
             }
         } catch (Exception e) {
-            // Any exception during saving is swallowed, so the callback gets neither onSuccess nor
-            // onFailure in that case.
+            // Any exception during saving is reported to the failure callback.
             e.getStackTrace();
+            if (fileResult != null) {
+                fileResult.onFailure(e.getMessage());
+            }
         } finally {
             if (is != null) {
                 try {
