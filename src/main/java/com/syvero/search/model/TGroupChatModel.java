@@ -117,11 +117,11 @@ public class TGroupChatModel extends BaseModel {
                                     }
                                 }
 
-                                // HashMap iteration order is arbitrary, so which groups survive
-                                // the limit is not determined by priority; sorting happens only
-                                // afterwards.
-                                for (Map.Entry<String, TGroupChatVo> entry : map.entrySet()) {
-                                    final TGroupChatVo bean = entry.getValue();
+                                // Candidates are sorted before the limit is applied, so the
+                                // highest-ranked groups are the ones kept.
+                                List<TGroupChatVo> candidates = new ArrayList<>(map.values());
+                                Collections.sort(candidates);
+                                for (final TGroupChatVo bean : candidates) {
                                     // The asynchronous group-info callback may fill in the name
                                     // and avatar after the list has already been delivered.
                                     TMailRouter.getGroupInfoByGroupId(bean.getArgId(),
