@@ -309,6 +309,8 @@ public class SearchVoiceUtil implements ActivityCompat.OnRequestPermissionsResul
      */
     private void start() {
         if (!mIat.isListening()) {
+            mIatResults.clear();
+            appendResult = null;
             // 开始听写，一次听写在 onResult 的 isLast=true 或 onError 时结束
             mIat.startListening(mRecoListener);
         }
@@ -418,7 +420,7 @@ public class SearchVoiceUtil implements ActivityCompat.OnRequestPermissionsResul
 
     /**
      * Keys each segment by its sn in insertion order and returns all of them joined. The map is
-     * never cleared, so text from earlier sessions on this instance stays in the result.
+     * cleared when each session starts, so only the current session's text is in the result.
      */
     private String appendResult(String result) {
         String text = JsonParser.parseIatResult(result);
