@@ -29,6 +29,7 @@ public class TabFilterView extends RelativeLayout {
     private LinearLayout tabLayoutRl;
     private boolean arrowRlClickFlag;
     private TabLayout tabLayout;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
     public List<TSearchBaseVo> dataList;
 
     public TabFilterView(Context context, AttributeSet attrs) {
@@ -80,6 +81,10 @@ public class TabFilterView extends RelativeLayout {
         dataList.clear();
         dataList.addAll(resultList);
 
+        if (tabSelectedListener != null) {
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+            tabSelectedListener = null;
+        }
         tabLayout.removeAllTabs();
         for (int i = 0; i < tabTypeList.size(); i++) {
             String tabName = tabTypeList.get(i).getName();
@@ -99,7 +104,7 @@ public class TabFilterView extends RelativeLayout {
         if (tab != null) {
             tab.select();
         }
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 selectedTypeTv.setText(tab.getText());
@@ -130,7 +135,8 @@ public class TabFilterView extends RelativeLayout {
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
 
     public void setTabPadding() {
