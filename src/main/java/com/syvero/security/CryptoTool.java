@@ -16,7 +16,7 @@ public class CryptoTool {
     public static String[] genRSAKeys() {
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-            generator.initialize(1024);
+            generator.initialize(2048);
             KeyPair pair = generator.generateKeyPair();
             return new String[]{
                     Base64.getEncoder().encodeToString(pair.getPrivate().getEncoded()),
