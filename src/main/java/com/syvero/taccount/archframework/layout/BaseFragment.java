@@ -89,6 +89,10 @@ public class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mEmptyPlace != null && mEmptyPlace.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mEmptyPlace.getParent()).removeView(mEmptyPlace);
+        }
+        mEmptyPlace = null;
         // 恢复UI状态
         resetStatusBar();
     }
@@ -216,19 +220,21 @@ public class BaseFragment extends Fragment {
             // 不存在 或 没必要出栈
             return;
         }
-        // Popping by this fragment's back-stack name with the inclusive flag, 1, removes it and
-        // everything above it.
+        // Popping by the back-stack id of the entry above the target with the inclusive flag, 1,
+        // removes it and everything above it.
         BaseFragment wantPopFragment = fragments.get(wantToIndex + 1);
 
         try {
             // ======================================================================================
-            // 和FragmentManager.popBackStack的实现相同，区别在于此处按FragmentClass特征搜索,参考FragmentManagerImpl.popBackStackState()
+            // 和FragmentManager.popBackStack的实现相同，区别在于此处按历史记录位置对应的回退栈id搜索,参考FragmentManagerImpl.popBackStackState()
             // ======================================================================================
             Class<?> pss = Class.forName("android.support.v4.app.FragmentManagerImpl$PopBackStackState");
             Constructor<?> pssConstructor = pss.getDeclaredConstructor(Class.forName("android.support.v4.app.FragmentManagerImpl"),
                     String.class, int.class, int.class);
             pssConstructor.setAccessible(true);
-            Object pssObj = pssConstructor.newInstance(mFragmentManager, wantPopFragment.getClass().getCanonicalName(), -1, 1);
+            int popId = mFragmentManager.getBackStackEntryAt(mFragmentManager.getBackStackEntryCount()
+                    - (fragments.size() - 1 - wantToIndex)).getId();
+            Object pssObj = pssConstructor.newInstance(mFragmentManager, null, popId, 1);
 
             Method enqueueAction = mFragmentManager.getClass().getDeclaredMethod("enqueueAction",
                     Class.forName("android.support.v4.app.FragmentManagerImpl$OpGenerator"), boolean.class);
@@ -314,15 +320,17 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * Saves the prior fullscreen state for resetStatusBar; a second call overwrites the saved
-     * state with the current one.
+     * Saves the prior fullscreen state for resetStatusBar; later calls keep the first saved
+     * state.
      */
     protected void showStateBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            statusbarStateChanged = true;
             View decorView = getActivity().getWindow().getDecorView();
             int uiOptions = decorView.getSystemUiVisibility();
-            preStatusBarShowing = (uiOptions & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0;
+            if (!statusbarStateChanged) {
+                preStatusBarShowing = (uiOptions & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0;
+            }
+            statusbarStateChanged = true;
             uiOptions &= ~View.SYSTEM_UI_FLAG_FULLSCREEN;
             decorView.setSystemUiVisibility(uiOptions);
         }
@@ -330,10 +338,12 @@ public class BaseFragment extends Fragment {
 
     protected void hideStateBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            statusbarStateChanged = true;
             View decorView = getActivity().getWindow().getDecorView();
             int uiOptions = decorView.getSystemUiVisibility();
-            preStatusBarShowing = (uiOptions & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0;
+            if (!statusbarStateChanged) {
+                preStatusBarShowing = (uiOptions & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0;
+            }
+            statusbarStateChanged = true;
             uiOptions |= View.SYSTEM_UI_FLAG_FULLSCREEN;
             decorView.setSystemUiVisibility(uiOptions);
         }
