@@ -27,9 +27,8 @@ public class SafePromiseMiddleware implements Middleware {
      */
     private static final Promise EMPTY = new Empty();
     /**
-     * This map is static and shared by every promise class. Keys are the action name plus a
-     * "_RESOLVE" or "_REJECT" suffix, so two classes annotating the same action overwrite each
-     * other.
+     * This map is static and shared by every promise class. Keys are the promise class name, the
+     * action name and a "_RESOLVE" or "_REJECT" suffix, so each class keeps its own handlers.
      */
     private static final HashMap<String, Method> sActionMapping = new HashMap<>();
 
@@ -134,7 +133,7 @@ public class SafePromiseMiddleware implements Middleware {
     private static void resolveInvoke(final String action, final Promise promise, final LightBundle bundle) {
         // Uses the annotated method for this action if one exists. Otherwise it falls back to the
         // generic resolve.
-        Method method = sActionMapping.get(action + "_RESOLVE");
+        Method method = sActionMapping.get(promise.getClass().getName() + "#" + action + "_RESOLVE");
         try {
             if (method != null) {
                 // Annotated resolve methods must take exactly one LightBundle.
@@ -148,7 +147,7 @@ public class SafePromiseMiddleware implements Middleware {
     }
 
     private static void rejectInvoke(final String action, final Promise promise, final int code, final String message) {
-        Method method = sActionMapping.get(action + "_REJECT");
+        Method method = sActionMapping.get(promise.getClass().getName() + "#" + action + "_REJECT");
         try {
             if (method != null) {
                 // Annotated reject methods must take (int, String).
@@ -164,7 +163,7 @@ public class SafePromiseMiddleware implements Middleware {
     private static synchronized void checkLoad(final String action, final Promise promise) {
         // Only the _RESOLVE key is checked. An action that has just a reject handler rescans the
         // promise class on every call.
-        if (sActionMapping.get(action + "_RESOLVE") == null) {
+        if (sActionMapping.get(promise.getClass().getName() + "#" + action + "_RESOLVE") == null) {
             loadMethods(promise);
         }
     }
@@ -176,11 +175,11 @@ public class SafePromiseMiddleware implements Middleware {
             if (resolve != null) {
                 // Each method is checked for @ActionResolve first, so a method carrying both
                 // annotations is registered only as the resolve handler.
-                sActionMapping.put(resolve.value() + "_RESOLVE", method);
+                sActionMapping.put(promise.getClass().getName() + "#" + resolve.value() + "_RESOLVE", method);
             } else {
                 ActionReject reject = method.getAnnotation(ActionReject.class);
                 if (reject != null) {
-                    sActionMapping.put(reject.value() + "_REJECT", method);
+                    sActionMapping.put(promise.getClass().getName() + "#" + reject.value() + "_REJECT", method);
                 }
             }
         }
