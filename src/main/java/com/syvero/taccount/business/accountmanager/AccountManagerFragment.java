@@ -412,6 +412,7 @@ public class AccountManagerFragment extends BaseFragment implements Promise {
         thirdContent.addView(item, 0, LayoutHelper.createLinear(-1, 50));
         item.setTitle(account.getName());
         item.setTag(account);
+        item.setOnLongClickListener(quitOnLongClickListener);
         // The wrapper is there to stop a double tap from opening the page twice.
         item.setOnClickListener(new NoClickTwiceWrapper(new View.OnClickListener() {
             @Override
