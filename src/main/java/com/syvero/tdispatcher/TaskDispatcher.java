@@ -74,6 +74,10 @@ public class TaskDispatcher {
         thread().post(run);
     }
 
+    public static void postThreadDelayed(Runnable run, long delayMillis) {
+        thread().postDelayed(run, delayMillis);
+    }
+
     public static void postThreadAtFrontOfQueue(Runnable run) {
         thread().postAtFrontOfQueue(run);
     }

@@ -62,7 +62,7 @@ public class DispatcherProxy {
     }
 
     public static void postThreadDelayed(Runnable run, long delayMillis) {
-        TaskDispatcher.postMainDelayed(run, delayMillis);
+        TaskDispatcher.postThreadDelayed(run, delayMillis);
     }
 
     public static void postThreadAtFrontOfQueue(Runnable run) {
