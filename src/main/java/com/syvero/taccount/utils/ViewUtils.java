@@ -26,13 +26,16 @@ import java.lang.reflect.Field;
 public class ViewUtils {
 
     /**
-     * Walks up the parent chain until a parent's id matches; each parent is cast to ViewGroup, and
-     * reaching the root without a match ends in a cast or null failure rather than a null return.
+     * Walks up the parent chain until a parent's id matches; reaching the root, or a parent that
+     * is not a ViewGroup, without a match returns null.
      */
     public static ViewGroup findParentById(View v, @IdRes int parentId) {
-        return v == null ? null :
-                ((ViewGroup) (v = (View) v.getParent())).getId() == parentId ? (ViewGroup) v
-                        : findParentById(v, parentId);
+        ViewParent p = v == null ? null : v.getParent();
+        if (!(p instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup g = (ViewGroup) p;
+        return g.getId() == parentId ? g : findParentById(g, parentId);
     }
 
     private static Toast sToast;
