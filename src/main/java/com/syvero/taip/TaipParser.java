@@ -77,7 +77,7 @@ class TaipParser {
         } else {
             format = "?%s=%s";
         }
-        format = url + format;
+        format = url.replace("%", "%%") + format;
         return String.format(format, "ic", KeysManager.getInstance().getOrCreateIC(proxyDomain));
     }
 
