@@ -10,12 +10,12 @@ import org.json.JSONObject;
  * subclass.
  */
 abstract class TaipMeta {
-    private int code;
+    private int code = -1;
     private String message;
 
     /**
-     * Any JSON error is logged, not thrown, so a failed parse leaves code at 0, which equals
-     * NetEvent.Code.SUCCEED.
+     * Any JSON error is logged, not thrown. code stays -1 until the meta envelope's code is read,
+     * so a body without it is not taken as NetEvent.Code.SUCCEED (0).
      */
     TaipMeta(String json) {
         try {
