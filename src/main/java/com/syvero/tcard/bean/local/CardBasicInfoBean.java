@@ -157,9 +157,8 @@ public class CardBasicInfoBean implements Serializable {
         //传入的list不少于16个，则只保留前16个
         if(linkInfos != null) {
             if (linkInfos.size() >= 16) {
-                // subList is a view backed by the caller's list, so later changes to that list
-                // show up here.
-                this.linkInfos = linkInfos.subList(0, 16);
+                // copy of the first 16, independent of the caller's list.
+                this.linkInfos = new ArrayList<>(linkInfos.subList(0, 16));
             } else {
                 this.linkInfos = linkInfos;
             }
