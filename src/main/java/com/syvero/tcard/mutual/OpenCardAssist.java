@@ -106,13 +106,14 @@ public class OpenCardAssist {
                         // The X-TOON-IS-REMARK value is cast straight to String, so a non-String
                         // value in the map throws ClassCastException inside map() and reaches
                         // onError instead of opening the page.
+                        isRemark = 0;
                         if(stringObjectMap.containsKey("X-TOON-IS-REMARK")){
                             String value = (String)stringObjectMap.get("X-TOON-IS-REMARK");
                             if(TCardTools.isNumeric(value)){
                                 // isRemark is an instance field written on the io thread and read
                                 // in onNext on the main thread, so two overlapping calls on one
                                 // OpenCardAssist share it. When the key is absent or not numeric,
-                                // the value left by an earlier call is passed on, not 0.
+                                // 0 is passed on.
                                 isRemark =Integer.parseInt(value);
                             }
                         }
@@ -221,8 +222,8 @@ public class OpenCardAssist {
         intent.putExtra("title", title);
         intent.putExtra("data", data);
         intent.putExtra("type", type);
-        // isSubmit is always sent as false, whatever the parameter holds.
-        intent.putExtra("isSubmit", false);
+        // isSubmit is sent as the parameter holds.
+        intent.putExtra("isSubmit", isSubmit);
         intent.putExtra("feedId", feedId);
         intent.putExtra("position", position);
         activity.startActivityForResult(intent, requestCode);
