@@ -130,7 +130,7 @@ public class CardBasicInfoPresenter implements CardBasicInfoContract.Presenter {
         mCardInfoBean.setUserVcardMap(configList);
         mCardInfoBean.setInfoList(configList);
 
-        // This refetch is not given schedulers and has no error handler, and it is not chained to
+        // This refetch runs on the io thread, only logs errors, and it is not chained to
         // the redraw above. The database and link list are refreshed only after the view has been
         // drawn, so new links show up on a later redraw.
         Subscription sub = mTCardLibraryRouter.getVcardInfoOfMap(tcardInfo.getVcardUrl(), tcardInfo.getCardId())
@@ -149,7 +149,20 @@ public class CardBasicInfoPresenter implements CardBasicInfoContract.Presenter {
                                   }
                               }
                           }
-                ).subscribe();
+                )
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Map<String, Object>>() {
+                               @Override
+                               public void call(Map<String, Object> vcardMap) {
+                               }
+                           },
+                        new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                Log.d(this.getClass().getSimpleName(), "refresh VCard error!");
+                            }
+                        });
 
         mSubscription.add(sub);
     }
@@ -429,12 +442,12 @@ public class CardBasicInfoPresenter implements CardBasicInfoContract.Presenter {
                 new Action0() {
                     @Override
                     public void call() {
-                        // This completion handler calls mView.getContext() before the null check
-                        // below, so it expects the view still to be attached. It also does not run
+                        // This completion handler only uses the view and card after the null
+                        // check below. It also does not run
                         // after an error, so a failed delete keeps the page open.
-                        TCardInfo tcardInfo = mCardInfoBean.getNewCardInfo();
-                        LocalBroadcastUtils.sendRefreshTCard(mView.getContext(), tcardInfo.getVcardUrl(), tcardInfo.getCardId(), null, 2);
                         if (mView != null) {
+                            TCardInfo tcardInfo = mCardInfoBean.getNewCardInfo();
+                            LocalBroadcastUtils.sendRefreshTCard(mView.getContext(), tcardInfo.getVcardUrl(), tcardInfo.getCardId(), null, 2);
                             ((Activity)mView.getContext()).finish();
                         }
                     }
