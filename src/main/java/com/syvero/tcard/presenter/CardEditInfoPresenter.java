@@ -99,7 +99,7 @@ public class CardEditInfoPresenter implements CardEditInfoContract.Presenter {
     public void initFriendBasicInfo(final List<TNPGetVCardInfo> vCardInfos, long cardId) {
         // Loads the friend's card by id; on failure an empty TCardInfo is used so the page still
         // shows the given fields.
-        new OpenCardAssist().getCardInfoById(cardId)
+        Subscription subscription = new OpenCardAssist().getCardInfoById(cardId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<TCardInfo>() {
                     @Override
@@ -148,6 +148,7 @@ public class CardEditInfoPresenter implements CardEditInfoContract.Presenter {
                         }
                     }
                 });
+        mSubscription.add(subscription);
     }
 
     @Override
@@ -183,6 +184,11 @@ public class CardEditInfoPresenter implements CardEditInfoContract.Presenter {
                         }
                         mView.showConfigView(vCardInfos, convertCustomField(null));
                         mCardInfoBean.setInfoList(vCardInfos);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        TLog.logE(String.valueOf(throwable));
                     }
                 });
         mSubscription.add(subscription);
