@@ -84,16 +84,17 @@ public class CardHolderPresenter implements CardHolderContract.Presenter {
 
     private void getMyAllCard() {
         Subscription mSub = mModel.getAllMyCard()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<List<TCardInfo>, List<TCardSummary>>() {
                     @Override
                     public List<TCardSummary> call(List<TCardInfo> allMyCards) {
-                        // This runs on the io thread and modifies tcardSummarys and totalList,
-                        // which the main thread also reads.
+                        // This runs on the main thread, the same thread that reads and fills
+                        // tcardSummarys and totalList elsewhere.
                         assembleData(allMyCards);
                         return tcardSummarys;
                     }
-                }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                })
                 .subscribe(new Observer<List<TCardSummary>>() {
                     @Override
                     public void onCompleted() {
