@@ -44,14 +44,14 @@ public class CardManagerPresenter implements CardManagerContract.Presenter {
         // getMyAllCard clears tcardSummarys.
         getMyCardFromeNative();
         Subscription mSub = mCardModel.getAllMyCard()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<List<TCardInfo>, List<TCardSummary>>() {
                     @Override
                     public List<TCardSummary> call(List<TCardInfo> toonCardInfos) {
                         return getMyAllCard(toonCardInfos);
                     }
                 })
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<TCardSummary>>() {
                     @Override
                     public void onCompleted() {
@@ -68,7 +68,7 @@ public class CardManagerPresenter implements CardManagerContract.Presenter {
                     public void onNext(List<TCardSummary> tCardInfos) {
                         if (mView != null) {
                             if (!tCardInfos.isEmpty()) {
-                                // tcardSummarys was cleared inside getMyAllCard on the io thread,
+                                // tcardSummarys was cleared inside getMyAllCard on the main thread,
                                 // so this adds to an emptied list rather than appending
                                 // duplicates.
                                 tcardSummarys.addAll(tCardInfos);
@@ -169,9 +169,9 @@ public class CardManagerPresenter implements CardManagerContract.Presenter {
 
     @Override
     public void clearSearchData() {
-        if (searchCards != null) {
-            // If no search has run yet, searchCards is tcardSummarys and this empties the main
-            // list too.
+        if (searchCards != null && searchCards != tcardSummarys) {
+            // If no search has run yet, searchCards is tcardSummarys and the main list is left
+            // untouched.
             searchCards.clear();
         }
     }
