@@ -127,11 +127,15 @@ public class QRCodePresenter implements QRCodeContract.Presenter {
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     TLog.logE(TAG, e.toString());
+                    ToastUtil.showTextViewPrompt(mContext.getString(R.string.tcard_qrcode_save_fail));
+                    return;
                 } catch (IOException e) {
                     TLog.logE(TAG, e.toString());
+                    ToastUtil.showTextViewPrompt(mContext.getString(R.string.tcard_qrcode_save_fail));
+                    return;
                 }
 
-                // The success toast and media scan run even when writing the file threw above.
+                // The success toast and media scan run only after the file was written.
                 ToastUtil.showOkToast(mContext.getResources().getString(R.string.qrcode_save_picture_success));
                 // The media scan broadcast makes the saved file show up in the gallery.
                 mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
