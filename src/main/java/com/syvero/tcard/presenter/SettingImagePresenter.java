@@ -169,7 +169,7 @@ public class SettingImagePresenter implements SettingImageContract.Presenter {
         mView.showLoadingDialog(true);
         if (!TextUtils.isEmpty(localUrl)) {
             CardModel cardModel = new CardModel();
-            cardModel.uploadFile(localUrl)
+            Subscription uploadSubscription = cardModel.uploadFile(localUrl)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<String>() {
@@ -180,7 +180,7 @@ public class SettingImagePresenter implements SettingImageContract.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             // mView is null after onDestroyPresenter. This upload subscription is
-                            // not added to mSubscription, so it can still call back after destroy.
+                            // added to mSubscription, so onDestroyPresenter cancels it.
                             if (mView != null) {
                                 ToastUtil.showTextViewPrompt(mView.getContext().getResources().getString(R.string.upload_image_network_connect_error));
                                 mView.dismissLoadingDialog();
@@ -190,10 +190,13 @@ public class SettingImagePresenter implements SettingImageContract.Presenter {
                         @Override
                         public void onNext(final String result) {
 
-                            if (!TextUtils.isEmpty(result)) {
+                            if (!TextUtils.isEmpty(result) && mView != null) {
                                 ((Activity) mView.getContext()).runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (mView == null) {
+                                            return;
+                                        }
                                         newUrl = result;
                                         isUpdateUrl();
                                     }
@@ -201,6 +204,7 @@ public class SettingImagePresenter implements SettingImageContract.Presenter {
                             }
                         }
                     });
+            mSubscription.add(uploadSubscription);
         }
     }
 
