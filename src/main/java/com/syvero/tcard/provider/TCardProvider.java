@@ -256,9 +256,9 @@ public class TCardProvider implements IRouter, ITCardProvider {
                     @Override
                     public void onError(Throwable e) {
                         // A failure resolves null and success resolves "succeed", so callers tell
-                        // them apart by the value. A throwable with a null message makes this line
-                        // throw before resolve is reached.
-                        TLog.logE(e.getMessage().toString());
+                        // them apart by the value. A throwable with a null message is logged as
+                        // "null" and resolve is still reached.
+                        TLog.logE(String.valueOf(e.getMessage()));
                         if (promise != null) {
                             promise.resolve(null);
                         }
@@ -339,8 +339,8 @@ public class TCardProvider implements IRouter, ITCardProvider {
                         // The promise resolves in both outcomes: "succeed" on success and "" on
                         // failure. Callers must compare the value rather than wait for a
                         // rejection. If the throwable has no message, getMessage returns null and
-                        // toString throws before the promise resolves.
-                        TLog.logE(e.getMessage().toString());
+                        // "null" is logged before the promise resolves.
+                        TLog.logE(String.valueOf(e.getMessage()));
                         if (promise != null) {
                             promise.resolve("");
                         }
