@@ -194,9 +194,10 @@ public class EditTextLengthFilter implements InputFilter {
         int length = 0;
         String temp = "";
         if (remaining > 0) {
-            for (int i = 0; i < s.length(); i++) {
+            int codePointCount = s.codePointCount(0, s.length());
+            for (int i = 0; i < codePointCount; i++) {
                 int byteLength = 0;
-                if ((i+1) < s.length()) {
+                if ((i+1) < codePointCount) {
                     temp = s.substring(s.offsetByCodePoints(0, i), s.offsetByCodePoints(0, i + 1));
                 } else {
                     temp = s.substring(s.offsetByCodePoints(0, i));
