@@ -54,7 +54,7 @@ public class RegionCheckListener extends CheckListener {
                 String[] locationInfo = showView.getText().toString().split("\\s");
                 int length = locationInfo.length;
                 if (length > 1) {
-                    regionWheel = new RegionWheel(mContext, null, locationInfo[0], locationInfo[1], locationInfo[2]);
+                    regionWheel = new RegionWheel(mContext, null, locationInfo[0], locationInfo[1], length > 2 ? locationInfo[2] : null);
                 } else if (length == 1) {
                     regionWheel = new RegionWheel(mContext, null, locationInfo[0], null, null);
                 } else {
