@@ -337,6 +337,7 @@ public class CardHolderActivity extends BaseStyleTitleActivity implements Adapte
         // If both lists are null or empty, only the empty view is shown and the stored lists stay
         // unchanged.
         if ((tCardSummaries == null || tCardSummaries.size() == 0) && (tCardCollection == null || tCardCollection.size() == 0)) {
+            showDataList(null, null, 0);
             this.showEmptyView();
             return;
         }
@@ -350,7 +351,8 @@ public class CardHolderActivity extends BaseStyleTitleActivity implements Adapte
             showDataList(tCardSummaries, tCardCollection, 0);
         }
         // The lists are stored after rendering and only when at least one of them is non-empty.
-        // After an empty load, the fold toggle keeps working on the previous lists.
+        // After an empty load, the sections and the fold toggle are hidden, but the previous lists
+        // stay stored.
         this.tCardSummaries = tCardSummaries;
         this.tCardCollection = tCardCollection;
     }
