@@ -164,6 +164,7 @@ public class CreateCardActivity extends BaseStyleTitleActivity
                 });
 
         mConfirmBtn.setOnClickListener(this);
+        mConfirmBtn.setOnRippleCompleteListener(this);
 
         // Keyboard visibility drives the header animation and the isKeyboardShow flag that the
         // icon selector's first item checks.
