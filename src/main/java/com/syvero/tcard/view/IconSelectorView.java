@@ -149,7 +149,6 @@ public class IconSelectorView extends LinearLayout {
             default:
                 break;
         }
-        lastX = now;
         return super.onInterceptTouchEvent(ev);
     }
 
