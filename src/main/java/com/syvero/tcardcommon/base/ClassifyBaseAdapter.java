@@ -111,8 +111,12 @@ public abstract class ClassifyBaseAdapter<T> extends BaseRecyclerAdapter<T> {
             }
             // A miss gives -(insertion point) - 1, so -index - 2 is the section that starts just
             // before position. With starts {0, 3}, position 4 gives -3 and maps to section 1. When
-            // empty sections share a start, an exact hit may return any of them.
+            // empty sections share a start, an exact hit moves on to the last of them, which is
+            // the non-empty one.
             int index = Arrays.binarySearch(mPositions, position);
+            while (index >= 0 && index + 1 < mPositions.length && mPositions[index + 1] == position) {
+                index++;
+            }
             return index >= 0 ? index : -index - 2;
         }
     }
