@@ -80,14 +80,13 @@ public class SearchResultUtil {
     public static String matcherSearchTitle(String titile, String keywords) {
         String color = "#007AFF";
         String result = titile;
-        // The keyword is used as a regex fragment with (?i) for case-insensitive matching. Regex
-        // metacharacters in it are interpreted, and a match containing $ or \ affects
-        // appendReplacement.
-        String regex = "(?i)" + keywords;
+        // The keyword is matched literally with (?i) for case-insensitive matching, and the
+        // matched text is inserted literally by appendReplacement.
+        String regex = "(?i)" + Pattern.quote(keywords);
         StringBuffer sb = new StringBuffer();
         Matcher m = Pattern.compile(regex).matcher(result);
         while (m.find()) {
-            m.appendReplacement(sb, "<font color=\"" + color + "\">" + m.group() + "</font>");
+            m.appendReplacement(sb, "<font color=\"" + color + "\">" + Matcher.quoteReplacement(m.group()) + "</font>");
         }
         m.appendTail(sb);
         return sb.toString();
