@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -50,6 +51,13 @@ public abstract class BaseFragmentActivity extends BaseActivity {
             @Override
             public Fragment getItem(int position) {
                 return mTabs.get(position).getFragment();
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                mTabs.get(position).fragment = (BaseFragment) item;
+                return item;
             }
 
             @Override
