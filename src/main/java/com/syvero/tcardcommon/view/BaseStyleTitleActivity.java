@@ -50,10 +50,9 @@ public abstract class BaseStyleTitleActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // super.onCreate and the whole layout setup run only on a fresh start. When the system
-        // restores the activity with a saved bundle, none of this runs, so the header, container
-        // and line view stay null.
-        if (savedInstanceState == null) {
+        // super.onCreate and the whole layout setup run on a fresh start and also when the system
+        // restores the activity with a saved bundle.
+        {
             super.onCreate(savedInstanceState);
             ImmersedStatusBarUtil.setContentView(this, R.layout.tc_base_style_title_layout);
             //顶部占位栏的背景色设置
@@ -70,7 +69,7 @@ public abstract class BaseStyleTitleActivity extends BaseActivity {
             }
             ImmersedStatusBarUtil.setLightStatusBar(this);
 
-            // This always stores null, because this branch runs only when the bundle is null.
+            // This stores the bundle passed in, which is null on a fresh start.
             mSavedInstanceState = savedInstanceState;
             this.options.inJustDecodeBounds = true;
             headerContainer = (NavigationBar) findViewById(R.id.header_container);
@@ -299,8 +298,10 @@ public abstract class BaseStyleTitleActivity extends BaseActivity {
      * @param isShow 是否显示异步加载
      */
     public void showLoadingNoData(boolean isShow) {
-        // mNoDataView is dereferenced here before the null checks below, so those checks never
-        // guard these lookups.
+        // Without an empty page view there is nothing to show or hide here.
+        if (mNoDataView == null) {
+            return;
+        }
         ImageView img = (ImageView) mNoDataView.findViewById(R.id.iv_base_empty_bg);
         LoadingPageView loadingLayout = (LoadingPageView) mNoDataView.findViewById(R.id.iv_base_empty_loading_bg);
         if (isShow) {
