@@ -180,7 +180,9 @@ public abstract class BaseSwitchActivity extends PermissionActivity {
             isShow = false;
             switchFragment(index);
             // 处理当前fragment的onNewIntent
-            mTabSwitch.get(index).getTabSwitchFragment().onNewIntent(intent);
+            if (index < mTabSwitch.size()) {
+                mTabSwitch.get(index).getTabSwitchFragment().onNewIntent(intent);
+            }
         }
     }
 
