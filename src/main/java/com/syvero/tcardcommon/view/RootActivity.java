@@ -40,8 +40,9 @@ public abstract class RootActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // A state restore in a fresh process restarts the app at the start activity named in
-        // meta-data and finishes this one without calling super.onCreate.
+        // meta-data and finishes this one without restoring its saved state.
         if (savedInstanceState != null && normalFlag == 0) {
+            super.onCreate(null);
             Intent i = new Intent();
             i.setClassName(getPackageName(), TAppManager.getStringMetaData("start_activity_name"));
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
