@@ -56,22 +56,21 @@ public class ConfigControlUtil {
     }
 
     /**
-     * Caches the first view built and returns it for every later activity, so the view stays tied
-     * to the first activity passed in.
+     * Caches the view built for the activity passed in and builds a new one when another
+     * activity asks, so each activity shows and dismisses its own view.
      */
     public ConfigLoadingView getConfigLoading(Activity activity) {
-        if (configLoadingView != null) {
+        if (configLoadingView != null && configLoadingView.getContext() == activity) {
             return configLoadingView;
         } else {
-            // On any failure the cached field is returned as is, which is null if nothing was ever
-            // built.
+            // On any failure null is returned.
             try {
                 String classPath = getStringIdentifier("config_loading_class_path");
                 configLoadingView = (ConfigLoadingView) getClass(classPath, activity);
                 return configLoadingView;
             } catch (Exception e) {
                 e.getStackTrace();
-                return configLoadingView;
+                return null;
             }
         }
     }
