@@ -348,7 +348,7 @@ public class CommonDialogView extends Dialog {
         if (title != null) {
             titletext.setVisibility(View.VISIBLE);
             titletext.setText(title);
-        } else {
+        } else if (mContent != null) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mContent.getLayoutParams();
             layoutParams.topMargin = ScreenUtil.dp2px(20);
             mContent.setLayoutParams(layoutParams);
@@ -496,7 +496,7 @@ public class CommonDialogView extends Dialog {
      * yields "".
      */
     public String getEditText() {
-        return input.getText().toString().trim();
+        return input == null ? "" : input.getText().toString().trim();
     }
 
 
