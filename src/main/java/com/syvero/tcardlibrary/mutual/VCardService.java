@@ -139,10 +139,10 @@ public class VCardService {
                                             }
                                         });
                                     } else {
-                                        // A first download whose card has no source URL ends in an
-                                        // error rather than emitting the parsed card, even though
-                                        // the file parsed.
-                                        return toObservable(null);
+                                        // A first download whose card has no source URL emits the
+                                        // parsed card without an update check.
+                                        Pair pair = new Pair(vCardNativePath, vcard);
+                                        return toObservable(pair);
                                     }
                                 } else {
                                     // An existing mapping is overwritten with the new path and
@@ -314,9 +314,12 @@ public class VCardService {
                                     }
                                     // The mapping is read again after saveDB so the check uses the
                                     // just-stored version; if saveDB stored nothing, vmap is null
-                                    // and checkVCardUpdate(cardId, vmap) would throw on
-                                    // getVersion.
+                                    // and the parsed map is emitted without a check.
                                     VCardMapping vmap = VCardMappingDBMgr.getInstance().getVCardMapping(cardId);
+                                    if (vmap == null) {
+                                        Pair pair = new Pair(vCardNativePath, vcardMap);
+                                        return toObservable(pair);
+                                    }
                                     return checkVCardUpdate(cardId, vmap);
                                 } else {
                                     VCardMapping mVCardMapping = new VCardMapping();
