@@ -35,6 +35,7 @@ public class ConfigCenterNetworkModel implements IConfigCenterNetworkModel {
         } else if (!versionName.equals(appVersion)) {
             SPUtils.getInstance().put(fildName, appVersion);
             ConfigCenterDBManager.getInstance().clearData();
+            SPUtils.getInstance().put("configTabVersion", "0");
             version = "0";
         }
 
@@ -64,7 +65,7 @@ public class ConfigCenterNetworkModel implements IConfigCenterNetworkModel {
         String appVersion = TAppManager.getVersion();
         String versionName = SPUtils.getInstance().getString(fildName, "0");
         // Shares configAppVersion with the app config call, so whichever runs first after an
-        // upgrade clears the data, and the other keeps its old version.
+        // upgrade clears the data and resets both stored versions.
         String version = SPUtils.getInstance().getString("configTabVersion", "0");
         if (TextUtils.isEmpty(versionName)) {
             SPUtils.getInstance().put(fildName, appVersion);
@@ -72,6 +73,7 @@ public class ConfigCenterNetworkModel implements IConfigCenterNetworkModel {
             SPUtils.getInstance().put(fildName, appVersion);
             // Clears Control_Config even though tab data is not stored there.
             ConfigCenterDBManager.getInstance().clearData();
+            SPUtils.getInstance().put("configVersion", "0");
             version = "0";
         }
 
