@@ -54,7 +54,8 @@ public class FileUnZipServiceCallback<T> extends EmptyTUserServiceCallback<Strin
                 String fileName = zipFile.getName();
                 // Drops the extension to name the target folder, e.g. "/a/cfg.zip" extracts to
                 // "/a/cfg".
-                fileName = fileName.substring(0, fileName.lastIndexOf(".zip"));
+                int zipIndex = fileName.lastIndexOf(".zip");
+                fileName = fileName.substring(0, zipIndex >= 0 ? zipIndex : fileName.length() - "zip".length());
                 File descFile = new File(parentDir, fileName);
                 boolean isSuccess;
                 // An empty or null password selects the unprotected extraction.
