@@ -37,6 +37,7 @@ public class OkRequest extends MyRequest<Request, Response, OkHttpClient> {
             mResponseCallback.onSuccess(response);
         }else {
             mResponseCallback.onFailure(response.code() + "", response.message());
+            response.close();
         }
     }
 
