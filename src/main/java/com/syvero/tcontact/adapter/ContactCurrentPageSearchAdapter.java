@@ -35,7 +35,7 @@ public class ContactCurrentPageSearchAdapter extends BaseRecyclerAdapter<Contact
 
     /**
      * Only stores the key and does not refresh rows; a null key makes onBindViewHolder skip all
-     * highlighting and leave the name and subtitle as bound before.
+     * highlighting and show the plain name without a subtitle.
      */
     public void setSearchContent(String searchKey) {
         this.mSearchKey = searchKey;
@@ -60,6 +60,9 @@ public class ContactCurrentPageSearchAdapter extends BaseRecyclerAdapter<Contact
         ContactPersonBean feed = getItem(position);
         if (feed != null) {
             imageModuleRouter.displayImageWithEmpty(avatarImage, feed.getAvatar(), R.drawable.t_contact_header_default);
+            name.setText(!TextUtils.isEmpty(feed.getRemark()) ? feed.getRemark() : feed.getTitle());
+            name.setVisibility(View.VISIBLE);
+            subtitle.setVisibility(View.GONE);
 
             if (mSearchKey != null) {
                 // Tried in order: remark, then title, then tmail. The first field where the
@@ -86,8 +89,8 @@ public class ContactCurrentPageSearchAdapter extends BaseRecyclerAdapter<Contact
                                 feed.getTmail(), mSearchKey, "", 12)) {
                     name.setVisibility(View.VISIBLE);
                     // When only the tmail matched, the name falls back to the title whenever the
-                    // remark is null.
-                    name.setText(feed.getRemark() != null ? feed.getRemark() : feed.getTitle());
+                    // remark is empty.
+                    name.setText(!TextUtils.isEmpty(feed.getRemark()) ? feed.getRemark() : feed.getTitle());
                     subtitle.setVisibility(View.VISIBLE);
                 }
             }
