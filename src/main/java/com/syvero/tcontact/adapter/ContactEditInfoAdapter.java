@@ -116,6 +116,8 @@ public class ContactEditInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ((NoDrawHolder)holder).editInfoTypeNoDraw.setText(mContext.getString(R.string.contact_type_subtitle));
             ((NoDrawHolder)holder).editInfoTextNoDraw.setText(mData.getRemark());
             ((NoDrawHolder)holder).editInfoTextNoDraw.setHint(mContext.getString(R.string.contact_import_subtitle));
+            ((NoDrawHolder)holder).editInfoTextNoDraw.setFocusable(true);
+            ((NoDrawHolder)holder).editInfoTextNoDraw.setFocusableInTouchMode(true);
             ((NoDrawHolder)holder).editInfoTextNoDraw.setMaxLines(40);
             ((NoDrawHolder)holder).editInfoTextNoDraw.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
@@ -146,7 +148,9 @@ public class ContactEditInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             ToastUtil.showTextViewPrompt(mContext.getString(R.string.contact_hint_max_five_email));
                         }else{
                             notifyItemInserted(holder.getPosition());
-                            mData.getEmails().add("");
+                            if (mData.getEmails() != null) {
+                                mData.getEmails().add("");
+                            }
                             mEmailAmount ++;
                         }
                         mItemChangedListener.onItemChanged();
@@ -161,6 +165,7 @@ public class ContactEditInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     mData.getEmails().size() > (tmpIndex - (mBaseItemAmount + 3 + mPhoneNumbersAmount))?
                     mData.getEmails().get(tmpIndex - (mBaseItemAmount + 3 + mPhoneNumbersAmount)):"");
             ((HasDrawHolder)holder).editInfoText.setHint(mContext.getString(R.string.contact_import_email));
+            ((HasDrawHolder)holder).editInfoText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             //焦点改变时通知修改
             ((HasDrawHolder)holder).editInfoText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
@@ -176,7 +181,7 @@ public class ContactEditInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     int tmp = index - (mBaseItemAmount + 3 + mPhoneNumbersAmount);
                     // The list item is removed only if it exists, but the count always drops, so
                     // the row disappears either way.
-                    if (mData.getEmails().size() > tmp) {
+                    if (mData.getEmails() != null && mData.getEmails().size() > tmp) {
                         mData.getEmails().remove(tmp);
                     }
                     mEmailAmount--;
@@ -196,7 +201,9 @@ public class ContactEditInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         ToastUtil.showTextViewPrompt(mContext.getString(R.string.contact_hint_max_five_phone_number));
                     }else{
                         notifyItemInserted(holder.getPosition());
-                        mData.getPhoneNumbers().add("");
+                        if (mData.getPhoneNumbers() != null) {
+                            mData.getPhoneNumbers().add("");
+                        }
                         mPhoneNumbersAmount++;
                     }
                     mItemChangedListener.onItemChanged();
@@ -225,7 +232,7 @@ public class ContactEditInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     int index = holder.getPosition();
                     notifyItemRemoved(index);
                     int tmp = index - mBaseItemAmount - 1;
-                    if( mData.getPhoneNumbers().size() > tmp) {
+                    if( mData.getPhoneNumbers() != null && mData.getPhoneNumbers().size() > tmp) {
                         mData.getPhoneNumbers().remove(tmp);
                     }
                     mPhoneNumbersAmount--;
