@@ -49,8 +49,7 @@ public class GroupTopicListAdapter extends ForumListAdapter {
 		// 19 是分享卡
 		// 21 是 分享卡 web 分享
 		RecyclerView.ViewHolder holder = null;
-		// View types other than 2, 17, 18, 19 and 21 are not handled here and leave the holder
-		// null.
+		// View types other than 2, 17, 18, 19 and 21 get the base adapter's empty holder.
 		switch (i) {
 			case 2:
 				holder = new TrendsHomePageActivityHolder(getHolderView(R.layout.content_forum_showtype_activity,
@@ -71,6 +70,9 @@ public class GroupTopicListAdapter extends ForumListAdapter {
 			case 21:
 				holder = new TrendsHomePageShareHtmlHolder(getHolderView(R.layout.content_trends_showtype_share,
 						viewGroup),mContext,mVisitFeedId,mListener);
+				break;
+			default:
+				holder = super.onCreateViewHolder(viewGroup, i);
 				break;
 		}
 		return holder;
