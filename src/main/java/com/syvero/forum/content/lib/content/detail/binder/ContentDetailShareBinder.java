@@ -210,10 +210,11 @@ public class ContentDetailShareBinder extends AContentDetailBinder implements Vi
 
                         } else if (autoLinkMode == AutoLinkMode.MODE_PHONE) {
 
-                            // Assumes the view's context is an Activity; the popup anchors on the
-                            // first child of the content root.
+                            // Looks up the Activity behind the view context; without one no popup
+                            // is shown. The popup anchors on the first child of the content root.
                             TelLinkPopupWindow telLinkPopupWindow = new TelLinkPopupWindow(textPanel.getContext());
-                            ViewGroup viewGroup = (ViewGroup) ((Activity) textPanel.getContext()).findViewById(android.R.id.content);
+                            Activity activity = CommonUtils.getActivity(textPanel.getContext());
+                            ViewGroup viewGroup = activity != null ? (ViewGroup) activity.findViewById(android.R.id.content) : null;
                             if (viewGroup != null) {
                                 telLinkPopupWindow.showAsDropDown("tel:" + matchedText, viewGroup.getChildAt(0));
                             }
