@@ -158,6 +158,7 @@ public class ForumContentDetailPresenter extends AContentDetailPresenter {
                             // cause.
                             synchroniseDetailFail(DetailWaitingMatchingDataType.DETAIL);
                         }
+                        isInitDetail = false;
                         if (e instanceof RxError) {
                             RxError error = (RxError) e;
                             // These three server codes mean the content no longer exists; the
