@@ -963,10 +963,9 @@ public class GroupTopicListViewPresenter implements GroupContract.Presenter {
                                 if (!TextUtils.isEmpty(result)) {
                                     cardLevelBean = JsonConversionUtil.fromJsonList(result, CardLevelBean.class);
                                 }
-                                // Levels are matched to items by position. This assumes the
-                                // response has at least as many entries as mDataList and is in the
-                                // same order.
-                                for (int i = 0; i < mDataList.size(); i++) {
+                                // Levels are matched to items by position, in the same order;
+                                // items beyond the response's length keep their level.
+                                for (int i = 0; i < mDataList.size() && i < cardLevelBean.size(); i++) {
                                     mDataList.get(i).setFeedLevel(cardLevelBean.get(i).getLevel());
                                 }
                                 mView.updateList(mDataList, mIsDown);
