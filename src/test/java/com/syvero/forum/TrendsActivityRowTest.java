@@ -3,6 +3,7 @@ package com.syvero.forum;
 import static com.syvero.forum.ForumTopicsTest.showsText;
 import static com.syvero.forum.ForumTopicsTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -61,5 +62,57 @@ public class TrendsActivityRowTest {
         waitUntil(() -> showsText(list, "周末读书分享"));
 
         assertEquals(Arrays.asList("读书会", "周末读书分享", "6月1日 14:00", "市图书馆", "免费"), AppHost.visibleTexts(activity));
+    }
+
+    /** The forum's topic list in an activity of its own, as the first case builds it. */
+    private static GroupTopicListAdapter topicList(Activity activity, RecyclerView list) {
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(list);
+        GroupTopicListAdapter adapter = new GroupTopicListAdapter(activity, null, 1);
+        list.setAdapter(adapter);
+        return adapter;
+    }
+
+    private static TrendsHomePageListItem row(int showType, String contentId, String rssContent, String title) {
+        JsonObject trends = new JsonObject();
+        trends.addProperty("showType", showType);
+        trends.addProperty("contentId", contentId);
+        trends.addProperty("rssContent", rssContent);
+        trends.addProperty("contentTitle", title);
+        JsonObject infos = new JsonObject();
+        infos.addProperty("forumId", "forum-1");
+        infos.addProperty("forumName", "读书会");
+        infos.addProperty("identity", "");
+        trends.addProperty("infos", infos.toString());
+        TrendsHomePageListItem item = new TrendsHomePageListItem();
+        item.setTrends(new Gson().fromJson(trends, ToonTrends.class));
+        return item;
+    }
+
+    /** A row of a show type the list lets through but has no row for (-1) leaves the other rows shown. */
+    @Test
+    public void aRowOfAnUnhandledShowTypeLeavesTheOtherRowsShown() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        GroupTopicListAdapter adapter = topicList(activity, list);
+        JsonObject content = new JsonObject();
+        content.add("title", value("value", "周末读书分享"));
+
+        adapter.update(new ArrayList<>(Arrays.asList(row(-1, "other-1", "", "转发的话题"),
+                row(2, "activity-1", content.toString(), ""))), true);
+
+        assertTrue(waitUntil(() -> showsText(list, "周末读书分享")));
+    }
+
+    /** A topic (show type 17) whose content text is empty still shows its title. */
+    @Test
+    public void aTopicRowWithoutContentTextShowsItsTitle() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        GroupTopicListAdapter adapter = topicList(activity, list);
+
+        adapter.update(new ArrayList<>(Arrays.asList(row(17, "topic-1", "", "周末骑行"))), true);
+
+        assertTrue(waitUntil(() -> showsText(list, "周末骑行")));
     }
 }
