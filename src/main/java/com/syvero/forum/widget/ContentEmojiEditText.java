@@ -102,14 +102,15 @@ public class ContentEmojiEditText extends AppCompatEditText {
     private void textParseToEmojiText(ClipData.Item item) {
         if (item != null && item.getText() != null) {
             String pasteData = item.getText().toString();
-            // Inserts at the selection start without removing selected text.
+            // Replaces the selected text, or inserts at the cursor when nothing is selected.
             int index = getSelectionStart();
+            int endIndex = getSelectionEnd();
             Editable edit = getEditableText();
             try{
                 // Converts emoji text to images sized to the line height.
                 CharSequence charSequence = FaceModuleRouter.from(pasteData, getLineHeight());
                 if (charSequence != null && edit != null) {
-                    edit.insert(index, charSequence);
+                    edit.replace(Math.min(index, endIndex), Math.max(index, endIndex), charSequence);
                 }
             }catch(Exception e){
                 e.printStackTrace();
