@@ -53,9 +53,10 @@ public class ForumIncrement {
 
                     @Override
                     public void onNext(MyForumResult myForumResult) {
-                        // The result and its group list must not be null. Only the first forum's
-                        // card and group ids are sent with the refresh broadcast.
-                        if (myForumResult.getMyGroupList().size() > 0) {
+                        // The result must not be null; a result without a group list sends no
+                        // refresh. Only the first forum's card and group ids are sent with the
+                        // refresh broadcast.
+                        if (myForumResult.getMyGroupList() != null && myForumResult.getMyGroupList().size() > 0) {
                             // This list of feed ids is filled but never read afterwards.
                             List<String> feedIdList = new ArrayList<>();
                             for (MyForumBean myForumBean : myForumResult.getMyGroupList()) {
