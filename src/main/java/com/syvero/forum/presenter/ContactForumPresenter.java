@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.syvero.tcontactcommon.base.RxBus;
@@ -59,24 +61,30 @@ public class ContactForumPresenter implements ContactForumContract.Presenter {
     }
 
     /**
-     * Runs on a ThreadPool thread. mForumList is replaced only when the query returns rows. On an
-     * empty result the previous list stays and only the empty state is shown.
+     * Reads on a ThreadPool thread; the view calls are posted to the main thread. mForumList is
+     * replaced only when the query returns rows. On an empty result the previous list stays and
+     * only the empty state is shown.
      */
     private void getMyForumData(String cardFeedId) {
-        List<MyForumBean> forumList = ForumOperation.getInstance()
+        final List<MyForumBean> forumList = ForumOperation.getInstance()
                 .getMyForumDB(cardFeedId);
-        if (mView == null) {
-            return;
-        }
-        if (forumList != null && forumList.size() > 0) {
-            mForumList = forumList;
-            onSearchText(mView.getSearchKeyword());
-            analyzePinyin();
-            getLevelAndCount(forumList);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (mView == null) {
+                    return;
+                }
+                if (forumList != null && forumList.size() > 0) {
+                    mForumList = forumList;
+                    onSearchText(mView.getSearchKeyword());
+                    analyzePinyin();
+                    getLevelAndCount(forumList);
 
-        } else {
-            mView.showEmptyData();
-        }
+                } else {
+                    mView.showEmptyData();
+                }
+            }
+        });
     }
 
     //获取圈子等级
