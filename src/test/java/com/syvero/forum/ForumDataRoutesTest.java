@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Resolve;
 import com.syvero.content.business.db.entity.forum.MyForum;
+import com.syvero.forum.bean.GroupFeed;
 import com.syvero.forum.bean.MyForumBean;
 import com.syvero.forum.bean.TNPUpdateGroupInputForm;
 import com.syvero.forum.bean.group.TNPCreateGroupOutputForm;
@@ -245,6 +246,23 @@ public class ForumDataRoutesTest {
         params.put("cardFeedId", "16201");
         params.put("groupFeedId", "g_local16");
         assertEquals(Integer.valueOf(3), AndroidRouter.open("toon", "forumProvider", "/getPermissionType", params).getValue());
+    }
+
+    @Test
+    public void groupFeedsSyncedByAnotherModuleAreStored() throws Exception {
+        GroupFeed feed = new GroupFeed();
+        feed.setFeedId("g_synced16");
+        feed.setCardFeedId("16201");
+        feed.setType("1");
+        feed.setIsDel("1");
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("list", Collections.singletonList(feed));
+        assertEquals(Boolean.TRUE, AndroidRouter.open("toon", "forumFeedProvider", "/addGroupFeeds", params).getValue());
+        params = new HashMap<>();
+        params.put("myFeedId", "16201");
+        params.put("groupFeedId", "g_synced16");
+        // the stored leader row: 3
+        assertEquals(Integer.valueOf(3), AndroidRouter.open("toon", "forumFeedProvider", "/getGroupAspect", params).getValue());
     }
 
     @Test
