@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -121,6 +125,16 @@ public class InputPanelTest {
         page.performItemClick(page.getAdapter().getView(0, null, page), 0, 0);
         TNPNoticeMenu item = (TNPNoticeMenu) calls.get("onFunctionRequest")[0];
         assertEquals("文件", item.getTitle());
+    }
+
+    @Test
+    public void aLinkCopiedWithoutTextIsPastedIntoTheText() {
+        // a link copied in another app: a clip without a label whose item holds only the uri
+        ((ClipboardManager) bar.getContext().getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newRawUri(null, Uri.parse("http://127.0.0.1:18080/films")));
+        EditText text = bar.findViewById(R.id.et_content);
+        text.onTextContextMenuItem(android.R.id.paste);
+        assertEquals("http://127.0.0.1:18080/films", text.getText().toString());
     }
 
     private static GridView firstGrid(View view) {
