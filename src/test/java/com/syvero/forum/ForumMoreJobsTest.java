@@ -20,8 +20,11 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -58,6 +61,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -192,6 +196,47 @@ public class ForumMoreJobsTest {
         GroupLinkBean link = (GroupLinkBean) links.getAdapter().getItem(0);
         assertEquals("片单", link.getTitle());
         assertEquals("http://127.0.0.1:18080/films", link.getUrl());
+    }
+
+    @Test
+    public void aVisitorsLongPressOnALinkOffersNoDelete() throws Exception {
+        String feedId = create("诗社16", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumLinkEditActivity.class);
+        intent.putExtra("mode", 1);
+        intent.putExtra("forumId", feedId);
+        ForumLinkEditActivity edit = Robolectric.buildActivity(ForumLinkEditActivity.class, intent).setup().get();
+        ((EditText) edit.findViewById(R.id.forum_link_input_title)).setText("诗集");
+        ((EditText) edit.findViewById(R.id.forum_link_input_address)).setText("http://127.0.0.1:18080/poems");
+        edit.getHeader().getRightButton().performClick();
+        assertTrue(waitUntil(edit::isFinishing));
+
+        // another user, not in the forum, on its info page
+        signIn("16102");
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("activity", caller);
+        params.put("visitFeedId", "16102");
+        params.put("beVisitFeedId", feedId);
+        AndroidRouter.open("toon", "forumProvider", "/openForumInfoActivity", params).call();
+        shadowOf(Looper.getMainLooper()).idle();
+        ForumInfoActivity info = Robolectric.buildActivity(ForumInfoActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ListView links = info.findViewById(R.id.lv_forum_link);
+        assertTrue(waitUntil(() -> links.getChildCount() > 0 && links.getChildAt(0).isShown()));
+        Dialog before = ShadowDialog.getLatestDialog();
+
+        // a finger held on the link's row
+        View row = links.getChildAt(0);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() / 2f;
+        float y = at[1] + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        row.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        row.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog after = ShadowDialog.getLatestDialog();
+        assertTrue(after == before || !after.isShowing());
     }
 
     @Test
