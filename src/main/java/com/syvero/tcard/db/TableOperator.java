@@ -174,14 +174,6 @@ public class TableOperator {
                 sdb.execSQL(createTableStringBuilder.toString());
                 createTableStringBuilder.delete(0, createTableStringBuilder.length());
 
-                // _id is left out of the copy so the temp table assigns its own keys.
-                if (properties.contains("_id")) {
-                    properties.remove("_id");
-                }
-                if (properties.contains("_ID")) {
-                    properties.remove("_ID");
-                }
-
                 // The copy runs in its own transaction; the finally block ends it, so a failed
                 // insert is rolled back.
                 sdb.beginTransaction();
@@ -233,12 +225,10 @@ public class TableOperator {
                 for (Property property : properties) {
                     String columnName = property.columnName;
 
-                    if (!TextUtils.equals("_id", columnName) && !TextUtils.equals("_ID", columnName)) {
-                        // Only columns that exist in the temp table are copied, so added columns
-                        // take their defaults and removed ones are dropped.
-                        if (getColumns(sdb, tempTableName).contains(columnName)) {
-                            columns.add(columnName);
-                        }
+                    // Only columns that exist in the temp table are copied, so added columns
+                    // take their defaults and removed ones are dropped.
+                    if (getColumns(sdb, tempTableName).contains(columnName)) {
+                        columns.add(columnName);
                     }
                 }
 
