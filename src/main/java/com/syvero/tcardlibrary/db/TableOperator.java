@@ -213,12 +213,6 @@ public class TableOperator {
                 createTableStringBuilder.delete(0, createTableStringBuilder.length());
 
                 //将原表的数据保存到新表里
-                if(properties.contains("_id")){
-                    properties.remove("_id");
-                }
-                if(properties.contains("_ID")){
-                    properties.remove("_ID");
-                }
                 // The copy runs in its own transaction; on failure the finally block ends it
                 // without commit, leaving the temp table empty.
                 database.beginTransaction();
@@ -279,9 +273,7 @@ public class TableOperator {
                 Property[] propertyArray = daoConfig.properties;
                 for (Property pro : propertyArray) {
                     String columnName = pro.columnName;
-                    if (TextUtils.equals("_id", columnName)
-                            || TextUtils.equals("_ID", columnName)
-                            || !getColumns(database, tempTableName).contains(columnName)) {
+                    if (!getColumns(database, tempTableName).contains(columnName)) {
                         continue;
                     }
                     properties.add(columnName);
