@@ -189,14 +189,6 @@ public class TableOperator {
                 createTableStringBuilder.append(");");
                 db.execSQL(createTableStringBuilder.toString());
                 createTableStringBuilder.delete(0, createTableStringBuilder.length());
-                // _id/_ID are left out of the copy so the backup assigns its own row ids;
-                // ArrayList.remove(Object) drops only the first match.
-                if (properties.contains("_id")) {
-                    properties.remove("_id");
-                }
-                if (properties.contains("_ID")) {
-                    properties.remove("_ID");
-                }
                 // Any error inside this block is printed and thrown on, so a failed backup stops
                 // the migration before the tables are dropped.
                 db.beginTransaction();
@@ -254,7 +246,7 @@ public class TableOperator {
                         String columnName = property.columnName;
                         // getColumns queries the backup once per property; a column listed in the
                         // DAO but absent from the backup is skipped, not defaulted.
-                        if (!TextUtils.equals("_id", columnName) && !TextUtils.equals("_ID", columnName) && getColumns(db, tableNameTemp).contains(columnName))
+                        if (getColumns(db, tableNameTemp).contains(columnName))
                             properties.add(columnName);
                     }
                     try {
