@@ -21,7 +21,11 @@ import com.solbeto.router.AndroidRouter;
 import com.syvero.card.R;
 import com.syvero.phoenix.AppHost;
 import com.syvero.tcard.bean.local.TCardSummary;
+import com.syvero.tcard.db.DBManager;
+import com.syvero.tcard.db.TableOperator;
 import com.syvero.tcard.db.entity.TCardInfo;
+import com.syvero.tcard.db.entity.TCardInfoDao;
+import com.syvero.tcard.db.entity.ToonCardDao;
 import com.syvero.tcard.model.TCardInfoDBMgr;
 import com.syvero.tcard.model.ToonCardDBMgr;
 import com.syvero.tcard.utils.TCardDBUtil;
@@ -228,5 +232,20 @@ public class CardJobsTest {
         assertTrue(screen.isFinishing());
         assertEquals("爱好", shadowOf(screen).getResultIntent().getStringExtra("key"));
         assertEquals("围棋", shadowOf(screen).getResultIntent().getStringExtra("value"));
+    }
+
+    @Test
+    public void myStoredCardKeepsItsIdThroughAMigrationOfTheCardTables() throws Exception {
+        // no start migrates the card database (its onUpgrade is empty), so the migration is called directly
+        storeMyCard(81, "冯十一");
+        TableOperator.getInstance().migrate(DBManager.getInstance().getSession().getDatabase(),
+                TCardInfoDao.class, ToonCardDao.class);
+        long cardId = 0;
+        for (TCardInfo card : TCardInfoDBMgr.getInstance().getTCardInfo(TMAIL)) {
+            if ("冯十一".equals(card.getTitle())) {
+                cardId = card.getCardId();
+            }
+        }
+        assertEquals(81, cardId);
     }
 }
