@@ -50,8 +50,10 @@ public class AddressBookSearchAdapter extends ContactCurrentPageSearchAdapter {
                 avatarImage.setImageResource(R.drawable.t_contact_header_default);
             }
 
-            // Without a search key no text is set, so a recycled holder keeps the text it showed
-            // before.
+            name.setText(!TextUtils.isEmpty(feed.getRemark()) ? feed.getRemark() : feed.getTitle());
+            name.setVisibility(View.VISIBLE);
+            subtitle.setVisibility(View.GONE);
+
             if (null != mSearchKey){
                 if (!TextUtils.isEmpty(feed.getRemark()) && ContactSearchResultUtil.hightLightKeyWordsWithPinyin(name,
                         feed.getRemark(), mSearchKey,"",12)) {
@@ -69,7 +71,7 @@ public class AddressBookSearchAdapter extends ContactCurrentPageSearchAdapter {
                         name.setVisibility(View.VISIBLE);
                         subtitle.setVisibility(View.GONE);
                 } else if (feed.getPhoneNumbers() != null && hightLightPhoneNumbers(feed.getPhoneNumbers(), mSearchKey, subtitle)) {
-                    name.setText(feed.getRemark() != null ? feed.getRemark() : feed.getTitle());
+                    name.setText(!TextUtils.isEmpty(feed.getRemark()) ? feed.getRemark() : feed.getTitle());
                     name.setVisibility(View.VISIBLE);
                     subtitle.setVisibility(View.VISIBLE);
                 }
