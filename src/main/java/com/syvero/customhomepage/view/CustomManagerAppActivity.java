@@ -723,8 +723,10 @@ public class CustomManagerAppActivity extends BaseActivity<CustomManagerAppPrese
         if (mTempAppGroups != null) {
             for (int i = 0; i < mTempAppGroups.size(); i++) {
                 List<FirstPageInfo> listFpi = mTempAppGroups.get(i).getAppInfoList();
+                if (listFpi == null) continue;
                 for (int j = 0; j < listFpi.size(); j++) {
                     FirstPageInfo info = listFpi.get(j);
+                    if (info == null) continue;
                     if (data.getId().equals(info.getId())) {
                         info.setIsSelect(false);
                         listFpi.set(j, info);
