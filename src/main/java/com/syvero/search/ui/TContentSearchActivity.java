@@ -154,8 +154,9 @@ public class TContentSearchActivity extends MvpBaseActivity<TContentSearchPresen
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            // Any drag or fling, not only idle, closes the keyboard so it does not cover results.
-            if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+            // A drag by the user closes the keyboard so it does not cover results; the scroll to
+            // the top that new results start leaves it open.
+            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 showOrHideSoftInput(false);
             }
         }
