@@ -48,6 +48,8 @@ public class Type1001Adapter extends ArrayListAdapter<FirstPageInfo> {
             if (fpi != null) {
                 if (!TextUtils.isEmpty(fpi.getAppTitle())) {
                     appName.setText(fpi.getAppTitle());
+                } else {
+                    appName.setText("");
                 }
                 // A missing icon is passed as an empty URL so the loader shows the default
                 // drawable.
