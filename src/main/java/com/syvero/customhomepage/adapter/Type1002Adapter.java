@@ -58,12 +58,16 @@ public class Type1002Adapter extends ArrayListAdapter<FirstPageInfo> {
 
         FirstPageInfo fpi = getItem(position);
         if (fpi != null) {
-            // Empty titles leave the recycled view's previous text in place.
+            // Empty titles clear the recycled view's previous text.
             if (!TextUtils.isEmpty(fpi.getAppTitle())) {
                 titleTextview.setText(fpi.getAppTitle());
+            } else {
+                titleTextview.setText("");
             }
             if (!TextUtils.isEmpty(fpi.getAppSubTitle())) {
                 subtitleTextview.setText(fpi.getAppSubTitle());
+            } else {
+                subtitleTextview.setText("");
             }
             ImageLoaderFactory.getInstance().loadNet(typebImage, TextUtils.isEmpty(fpi.getAppPic())?"":fpi.getAppPic(), mOptions);
             // A null item keeps the click listener from the view's earlier use.
