@@ -97,14 +97,18 @@ public class Type10034Adapter extends RecyclerView.Adapter {
             // and never exceeds the list size.
             FirstPageInfo fpi = getList().get(position);
             if (fpi != null) {
-                // An empty title leaves the text already on the view; a recycled holder can then
-                // show a previous entry's title.
+                // An empty title clears the text already on the view, so a recycled holder does
+                // not show a previous entry's title.
                 if (!TextUtils.isEmpty(fpi.getAppTitle())) {
                     bean.titleTextview.setText(fpi.getAppTitle());
+                } else {
+                    bean.titleTextview.setText("");
                 }
 
                 if (!TextUtils.isEmpty(fpi.getAppSubTitle())) {
                     bean.subtitleTextview.setText(fpi.getAppSubTitle());
+                } else {
+                    bean.subtitleTextview.setText("");
                 }
                 ImageLoaderFactory
                         .getInstance()
@@ -120,10 +124,14 @@ public class Type10034Adapter extends RecyclerView.Adapter {
             if (fpi != null) {
                 if (!TextUtils.isEmpty(fpi.getAppTitle())) {
                     bean.titleTextview.setText(fpi.getAppTitle());
+                } else {
+                    bean.titleTextview.setText("");
                 }
 
                 if (!TextUtils.isEmpty(fpi.getAppSubTitle())) {
                     bean.subtitleTextview.setText(fpi.getAppSubTitle());
+                } else {
+                    bean.subtitleTextview.setText("");
                 }
                 ImageLoaderFactory
                         .getInstance()
