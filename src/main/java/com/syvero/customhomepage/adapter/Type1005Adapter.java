@@ -62,14 +62,18 @@ public class Type1005Adapter extends RecyclerView.Adapter {
         // notify call there.
         FirstPageInfo fpi = getList().get(position);
         if (fpi != null) {
-            // An empty title keeps the text already on the recycled view, which can show an
-            // earlier entry's title.
+            // An empty title clears the text already on the recycled view, so no earlier entry's
+            // title shows.
             if (!TextUtils.isEmpty(fpi.getAppTitle())) {
                 bean.titleTextview.setText(fpi.getAppTitle());
+            } else {
+                bean.titleTextview.setText("");
             }
 
             if (!TextUtils.isEmpty(fpi.getAppSubTitle())) {
                 bean.subtitleTextview.setText(fpi.getAppSubTitle());
+            } else {
+                bean.subtitleTextview.setText("");
             }
             ImageLoaderFactory
                     .getInstance()
