@@ -47,13 +47,17 @@ public class Type1015Adapter extends ArrayListAdapter<FirstPageInfo> {
 
         FirstPageInfo fpi = (FirstPageInfo) this.getItem(position);
         if (fpi != null) {
-            // An empty title or subtitle leaves the recycled row's earlier text in place.
+            // An empty title or subtitle clears the recycled row's earlier text.
             if (!TextUtils.isEmpty(fpi.getAppTitle())) {
                 titleTextview.setText(fpi.getAppTitle());
+            } else {
+                titleTextview.setText("");
             }
 
             if (!TextUtils.isEmpty(fpi.getAppSubTitle())) {
                 subtitleTextview.setText(fpi.getAppSubTitle());
+            } else {
+                subtitleTextview.setText("");
             }
             ImageLoaderFactory
                     .getInstance()
