@@ -140,6 +140,8 @@ public class Type1016Adapter extends RecyclerView.Adapter {
         if (fpi != null) {
             if (!TextUtils.isEmpty(fpi.getEcardName())){
                 mHolder.title.setText(fpi.getEcardName());
+            } else {
+                mHolder.title.setText("");
             }
 
             // Both visibility branches are set so a recycled view does not keep the previous
