@@ -63,9 +63,11 @@ public class AppItemManagerAdapter extends ArrayListAdapter<FirstPageInfo> {
         }
         FirstPageInfo fpi = getList().get(position);
         if (fpi != null) {
-            // An empty title leaves the text from the recycled view in place.
+            // An empty title clears the text from the recycled view.
             if (!TextUtils.isEmpty(fpi.getAppTitle()))
                 holder.appName.setText(fpi.getAppTitle());
+            else
+                holder.appName.setText("");
             if (fpi.getIsSelect() != null && fpi.getIsSelect())
                 holder.appstatus.setImageResource(R.drawable.hp_pitchon_app);
             else
