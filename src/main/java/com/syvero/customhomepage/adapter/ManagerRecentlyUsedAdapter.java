@@ -92,6 +92,8 @@ public class ManagerRecentlyUsedAdapter extends RecyclerView.Adapter<ManagerRece
         if (fpi != null) {
             if (!TextUtils.isEmpty(fpi.getAppTitle())) {
                 holder.title.setText(fpi.getAppTitle());
+            } else {
+                holder.title.setText("");
             }
             // getIsSelect is a Boolean, so null counts as not selected.
             if (fpi.getIsSelect() != null && fpi.getIsSelect()) {
