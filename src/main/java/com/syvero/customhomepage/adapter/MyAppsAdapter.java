@@ -99,6 +99,8 @@ public class MyAppsAdapter extends RecyclerView.Adapter<MyAppsAdapter.ItemViewHo
         if (fpi != null) {
             if (!TextUtils.isEmpty(fpi.getAppTitle())) {
                 holder.title.setText(fpi.getAppTitle());
+            } else {
+                holder.title.setText("");
             }
             ImageLoaderFactory.getInstance().loadNet(holder.icon, TextUtils.isEmpty(fpi.getAppIcon()) ? "" : fpi.getAppIcon(), mOptions);
         }
