@@ -136,6 +136,37 @@ public class HomeAppsTest {
     }
 
     @Test
+    public void theDeleteIconOfADraggedAppTakesOffThatApp() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        Activity main = host.run(15000, a -> a instanceof MainFunctionActivity && homeTab(a) != null);
+        homeTab(main).performClick();
+        host.run(10000, a -> host.visibleTexts().contains("公交卡"));
+        cell(main.getWindow().getDecorView(), main.getString(R.string.hp_all)).performClick();
+        Activity manager = host.run(10000, a -> a instanceof CustomManagerAppActivity && host.visibleTexts().contains("公交卡"));
+        manager.findViewById(R.id.operationBtn).performClick();
+        settle();
+        RecyclerView mine = (RecyclerView) manager.findViewById(R.id.recyclerview);
+        while (mine.getAdapter().getItemCount() > 0) {
+            mine.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.appstatus).performClick();
+            settle();
+        }
+        cell(manager.getWindow().getDecorView(), "公交卡").performClick();
+        cell(manager.getWindow().getDecorView(), "公积金").performClick();
+        settle();
+
+        // The drag puts 公积金 first; its delete icon, now in the first cell, takes off 公积金.
+        ((ItemTouchHelperAdapter) mine.getAdapter()).onItemMove(1, 0);
+        layOut(manager.getWindow().getDecorView());
+        View first = mine.findViewHolderForAdapterPosition(0).itemView;
+        assertNotNull(AppHost.shown(first, "公积金"));
+        AppHost.tap(first.findViewById(R.id.appstatus));
+        settle();
+        manager.findViewById(R.id.operationBtn).performClick();
+        assertEquals("[公交卡]", titles(HomepageCacheUtil.getMyCustomServices()).toString());
+    }
+
+    @Test
     public void theOtherManagerScreenAddsAChosenAppToMyApps() throws Exception {
         List<String> before = titles(HomepageCacheUtil.getMyCustomServices());
         CustomManagerApp2Activity manager = Robolectric.buildActivity(CustomManagerApp2Activity.class).setup().visible().get();
