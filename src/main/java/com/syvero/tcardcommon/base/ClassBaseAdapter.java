@@ -246,7 +246,11 @@ public abstract class ClassBaseAdapter extends BaseAdapter {
             int index = Arrays.binarySearch(mPositions, position);
             // On a miss, binarySearch returns -(insertion point)-1, so -index-2 is the section
             // that starts just before. For example, with positions {1,3}, position 4 gives -3,
-            // which maps to 1.
+            // which maps to 1. When empty sections share a start, an exact hit moves on to the
+            // last of them, which is the non-empty one.
+            while (index >= 0 && index + 1 < mPositions.length && mPositions[index + 1] == position) {
+                index++;
+            }
             return index >= 0 ? index : -index - 2;
         }
     }
