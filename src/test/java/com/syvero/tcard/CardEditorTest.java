@@ -220,6 +220,18 @@ public class CardEditorTest {
         assertEquals(2203L, intent.getLongExtra("cardId", 0));
     }
 
+    /** A turn of the phone recreates the screen with its saved state; it shows the card again. */
+    @Test
+    public void theBasicInfoScreenOfMyCardShowsItAgainWhenRecreated() throws Exception {
+        Activity basic = openBasicInfo(2204, "陈八");
+        org.robolectric.android.controller.ActivityController<com.syvero.tcard.view.CardBasicInfoActivity> turned =
+                Robolectric.buildActivity(com.syvero.tcard.view.CardBasicInfoActivity.class, basic.getIntent()).setup();
+        turned.recreate();
+        final Activity again = turned.get();
+        waitFor(() -> field(again, "姓名") != null && "陈八".contentEquals(field(again, "姓名").getText()));
+        turned.pause().stop().destroy();
+    }
+
     @Test
     public void aLinkWithAChosenIconIsAddedFromTheBasicInfoScreenAndDeletedThere() throws Exception {
         String icon = StubServer.url("/api.cards.example/file?id=icon-weibo");
