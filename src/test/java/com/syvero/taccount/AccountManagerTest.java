@@ -1,20 +1,28 @@
 package com.syvero.taccount;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import com.solbeto.router.AndroidRouter;
+import com.syvero.phoenix.AppHost;
 import com.syvero.taccount.business.accountmanager.AccountManagerActivity;
+import com.syvero.taccount.entitys.NewAccount;
 import com.syvero.taccount.entitys.TaipAccountItem;
 import com.syvero.taccount.ui.AccountListContentView;
+import com.syvero.taccount.utils.AccountLocalStore;
 import com.syvero.tdns.HttpDns;
 import com.syvero.tdns.utils.MetaUtils;
 import com.syvero.tutils.TAppManager;
@@ -25,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,6 +44,7 @@ import java.util.List;
 
 import stubserver.AccountEndpoints;
 import stubserver.StubServer;
+import stubserver.TaipEndpoints;
 
 /**
  * toon://accountService/openAccountManagerPage, then "添加帐号": the published accounts are listed
@@ -77,6 +88,52 @@ public class AccountManagerTest {
             titles.add(item.getTitle());
         }
         assertEquals(Arrays.asList("A", "安居", "B", "北京地铁", "北京公交"), titles);
+    }
+
+    /** A third-party account the user added earlier is logged out by a long press on its row. */
+    @Test
+    public void aThirdPartyAccountIsLoggedOutByALongPressOnItsRow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TAppManager.initApp(app);
+        HttpDns.init(app, MetaUtils.getStringMetaData(app, "dns_basic_domain"));
+        AndroidRouter.open("toon", "accountService", "/openAccountManagerPage",
+                Collections.singletonMap("context", app)).call();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        NewAccount account = new NewAccount("taip://127.0.0.1:18080/taip/authentication", TaipEndpoints.UIIC,
+                "授权代理", "", "");
+        AccountLocalStore.addAccount(account);
+        ActivityController<AccountManagerActivity> screen = Robolectric.buildActivity(AccountManagerActivity.class, intent).setup();
+        try {
+            Activity activity = screen.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            longPress(AppHost.shown(activity.getWindow().getDecorView(), "授权代理"));
+            AppHost.tap(AppHost.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出帐号"));
+            AppHost.tap(AppHost.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+
+            for (int i = 0; i < 100 && AppHost.visibleTexts(activity).contains("授权代理"); i++) {
+                Thread.sleep(40);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+            }
+            assertFalse(AppHost.visibleTexts(activity).contains("授权代理"));
+            assertNull(AccountLocalStore.getExistsAccount(account.getTaipUrl()));
+        } finally {
+            AccountLocalStore.removeAccount(account);
+            screen.pause().stop().destroy();
+        }
+    }
+
+    /** A finger held on the shown view past the long-press timeout, then lifted. */
+    private static void longPress(View shown) {
+        int[] at = new int[2];
+        shown.getLocationInWindow(at);
+        float x = at[0] + shown.getWidth() / 2f;
+        float y = at[1] + shown.getHeight() / 2f;
+        View window = shown.getRootView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static AccountListContentView find(View view) {
