@@ -40,6 +40,7 @@ public class PermissionActivity extends AppCompatActivity {
         // the main screen named by the "start_activity_name" metadata is started in a cleared task
         // instead.
         if(savedInstanceState != null && normalFlag == 0){
+            super.onCreate(null);
             Intent intent = new Intent(); //重启主界面
             intent.setClassName(this.getPackageName(), TAppManager.getStringMetaData("start_activity_name"));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
