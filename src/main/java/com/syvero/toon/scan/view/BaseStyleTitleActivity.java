@@ -28,11 +28,10 @@ public abstract class BaseStyleTitleActivity extends PermissionActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // A restored launch is left alone here because PermissionActivity.onCreate restarts the
-        // app and finishes in that case; super.onCreate is also skipped, so nothing else runs on
-        // restore.
-        if (savedInstanceState == null) {
-            super.onCreate(savedInstanceState);
+        // When PermissionActivity.onCreate restarts the app and finishes, nothing else runs here;
+        // a restore in a live process builds the screen as a fresh start does.
+        super.onCreate(savedInstanceState);
+        if (!isFinishing()) {
             // 沉浸式状态栏：默认皮肤隐藏顶部覆盖层，否则使用导航栏背景色
             int color = ThemeConfigUtil.getColor("navBar_backgroundColor");
             Boolean currentColor = ThemeConfigUtil.isDefaultSkin();
