@@ -266,10 +266,12 @@ public abstract class BaseTitleActivity extends BaseActivity {
     }
 
     /**
-     * Finds child views before the null check on mNoDataView, so a null empty view throws here
-     * first.
+     * Does nothing when there is no empty page view, as when the content view is null.
      */
     public void showLoadingNoData(boolean isShow) {
+        if (mNoDataView == null) {
+            return;
+        }
         ImageView imageView = (ImageView) mNoDataView.findViewById(R.id.iv_base_empty_bg);
         LoadingPageView loadingLayout = (LoadingPageView) mNoDataView.findViewById(R.id.iv_base_empty_loading_bg);
         if (isShow) {
