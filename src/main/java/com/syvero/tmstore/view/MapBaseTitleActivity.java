@@ -219,8 +219,10 @@ public abstract class MapBaseTitleActivity extends MapBaseActivity {
 
     public void showLoadingNoData(boolean isloading) {
 
-        // mNoDataView is dereferenced here before the later null checks, so content must exist
-        // before calling this.
+        // Without an empty page view (no content view) there is nothing to show or hide here.
+        if (mNoDataView == null) {
+            return;
+        }
         ImageView image = (ImageView) mNoDataView.findViewById(R.id.iv_base_empty_bg);
         LoadingPageView pView = (LoadingPageView) mNoDataView.findViewById(R.id.iv_base_empty_loading_bg);
         // Loading state shows the animated loading view in place of the content. The other state
