@@ -270,8 +270,10 @@ public abstract class CSTAuthModuleBaseTitleActivity extends CSTAuthModuleBaseAc
      * @param isShow
      */
     public void showLoadingNoData(boolean isShow) {
-        // These lookups run before the null checks below, so mNoDataView must already be set by
-        // addView.
+        // Without an empty page view (no content view) there is nothing to show or hide here.
+        if (mNoDataView == null) {
+            return;
+        }
         ImageView iv = (ImageView) mNoDataView.findViewById(R.id.iv_base_empty_bg);
         CSTAuthModuleLoadingPageView cstLoadingPageView = (CSTAuthModuleLoadingPageView) mNoDataView.findViewById(R.id.iv_base_empty_loading_bg);
         if (isShow) {
