@@ -47,9 +47,9 @@ public class ConfigControlUtil {
         return CONFIG_LOADING;
     }
     public ConfigLoadingView getConfigLoading(Activity activity) {
-        // The view is cached in a static field, so the first activity passed in stays referenced
-        // and every later activity gets the same view.
-        if (configLoadingView == null) {
+        // The view is cached for the activity passed in and built anew when another activity
+        // asks, so each activity shows and dismisses its own view.
+        if (configLoadingView == null || configLoadingView.getContext() != activity) {
             try {
                 String loading_view = getStringIdentifier("config_loading_class_path");
                 // The resolved object must be a ConfigLoadingView or the cast throws; the error is
