@@ -49,10 +49,10 @@ public class ConfigControlUtil {
 
     public ConfigLoadingView getConfigLoading(Activity context) {
         try {
-            if (configLoadingView == null) {
+            if (configLoadingView == null || configLoadingView.getContext() != context) {
                 String classPath = getStringIdentifier("config_loading_class_path");
-                // The view is created once and cached for the process, tied to the first Activity
-                // passed in, whatever activity asks later.
+                // The view is cached for the Activity passed in and built anew when another
+                // activity asks, so each activity shows and dismisses its own view.
                 configLoadingView = (ConfigLoadingView) getClass(classPath, context);
             }
         } catch (Exception e) {
