@@ -64,9 +64,9 @@ public class ConfigControlUtil {
      * @return
      */
     public ConfigLoadingView getConfigLoading(Activity activity) {
-        // The loading view is built once and cached statically, tied to the first activity passed
-        // in; later calls return the same view.
-        if (configLoadingView == null) {
+        // The loading view is cached for the activity passed in and built anew when another
+        // activity asks, so each activity shows and dismisses its own view.
+        if (configLoadingView == null || configLoadingView.getContext() != activity) {
             try {
                 String loadingPath = getStringIdentifier("config_loading_class_path");
                 configLoadingView = (ConfigLoadingView) getClass(loadingPath, activity);
