@@ -13,8 +13,7 @@ import base.utils.CSTAuthModuleSpecialStartActivitiesUtil;
 public class CSTAuthModuleConfigControlUtil {
     private static volatile CSTAuthModuleConfigControlUtil mInstance;
     /**
-     * This view is cached for the process once it is created. Later calls reuse it whatever
-     * activity is passed.
+     * The view built for the last activity passed in; another activity gets a view of its own.
      */
     private static CSTAuthModuleConfigLoadingView configLoadingView;
     private static boolean CONFIG_LOADING = false;
@@ -57,7 +56,7 @@ public class CSTAuthModuleConfigControlUtil {
      * the resource is missing or the class cannot be loaded.
      */
     public CSTAuthModuleConfigLoadingView getConfigLoading(Activity activity) {
-        if (configLoadingView == null) {
+        if (configLoadingView == null || configLoadingView.getContext() != activity) {
             try {
                 String configLoading = getStringIdentifier("config_loading_class_path");
                 configLoadingView = (CSTAuthModuleConfigLoadingView) getClass(configLoading, activity);
