@@ -31,6 +31,7 @@ public class OkRequest extends MyRequest<Request, Response, OkHttpClient> {
         } else {
             mResponseCallback.onFailure(response.code() + "",
                     response.message());
+            response.close();
         }
     }
 
