@@ -28,6 +28,7 @@ public class OkRequest extends Request<okhttp3.Request, Response, OkHttpClient> 
         // not handed over in that case.
         if (!response.isSuccessful()) {
             mResponseCallback.onFailure(response.code(), response.message());
+            response.close();
         } else {
             mResponseCallback.onSuccess(response);
         }
