@@ -33,6 +33,7 @@ public class OkRequest extends Request<okhttp3.Request, Response,OkHttpClient> {
             mResponseCallback.onSuccess(response);
         }else {
             mResponseCallback.onFailure(response.code(), response.message());
+            response.close();
         }
     }
 
