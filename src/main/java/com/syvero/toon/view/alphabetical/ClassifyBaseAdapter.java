@@ -146,6 +146,11 @@ public abstract class ClassifyBaseAdapter<T> extends BaseRecyclerAdapter<T> {
                 return -1;
             }
             int index = Arrays.binarySearch(mPositions, position);
+            // Empty sections share a start with the next one; an exact hit moves on to the last of
+            // them, which is the non-empty one.
+            while (index >= 0 && index + 1 < mPositions.length && mPositions[index + 1] == position) {
+                index++;
+            }
             return index >= 0 ? index : -index - 2;
         }
     }
