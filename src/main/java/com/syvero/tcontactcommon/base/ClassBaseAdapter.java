@@ -249,6 +249,11 @@ public abstract class  ClassBaseAdapter extends BaseAdapter {
                 return -1;
             }
             int index = Arrays.binarySearch(mPositions, position);
+            // Empty sections share a start with the next one; an exact hit moves on to the last of
+            // them, which is the non-empty one.
+            while (index >= 0 && index + 1 < mPositions.length && mPositions[index + 1] == position) {
+                index++;
+            }
             /**
              * binarySearch如果包含目标值则返回索引值, 否则返回 -(insertionPoint + 1).
              */
