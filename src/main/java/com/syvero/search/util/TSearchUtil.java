@@ -508,11 +508,13 @@ public class TSearchUtil {
                                 break;
                             } else if (!TextUtils.isEmpty(pinyin) && temWord.startsWith(pinyin)) {
                                 keySb.append(inputWord);
-                                isMatch = true;
                                 // A full syllable at the front of the key is consumed, and the
                                 // rest is matched against the following syllables: "zhangs"
                                 // against "zhang san" takes both characters.
                                 temWord = temWord.substring(pinyin.length(), temWord.length());//找到则剪切
+                                isMatch = temWord.isEmpty();
+                            } else if (keySb.length() > 0) {
+                                break;
                             }
                         }
                     }
