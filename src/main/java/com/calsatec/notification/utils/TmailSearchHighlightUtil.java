@@ -521,8 +521,10 @@ public class TmailSearchHighlightUtil {
                                             //关键字以该拼音开头时，去掉已匹配部分继续匹配
                                             if (!TextUtils.isEmpty(pinyin) && temWord.startsWith(pinyin)) {
                                                 keysp = keySb.append(inputWord).toString();
-                                                isMatch = true;
                                                 temWord = temWord.substring(pinyin.length(), temWord.length());
+                                                isMatch = temWord.isEmpty();
+                                            } else if (keySb.length() > 0) {
+                                                break;
                                             }
                                         }
                                     }
