@@ -223,7 +223,8 @@ public class SearchResultUtil {
                             // fully prefixes temWord consumes it and continues. Example: "zhang
                             // san", query "zhangs": "zhang" is consumed, then
                             // "san".startsWith("s") ends the walk, giving two chars. Syllables
-                            // that do not match are skipped rather than reset.
+                            // that do not match are skipped until one is consumed; after that a
+                            // syllable that does not match ends the walk.
                             for (int j = 0; j < mPinyinsLength && !TextUtils.isEmpty(temWord); j++) {
                                 char singChar = 0;
                                 // When there are more syllables than source chars, char 0 is
@@ -240,6 +241,8 @@ public class SearchResultUtil {
                                     if (!TextUtils.isEmpty(singlePinyin) && temWord.startsWith(singlePinyin)) {
                                         key_sb.append(singChar);
                                         temWord = temWord.substring(singlePinyin.length(), temWord.length());
+                                    } else if (key_sb.length() > 0) {
+                                        break;
                                     }
                                 }
                             }
@@ -982,6 +985,8 @@ public class SearchResultUtil {
                                     if (!TextUtils.isEmpty(singlePinyin) && temWord.startsWith(singlePinyin)) {
                                         key_sb.append(singChar);
                                         temWord = temWord.substring(singlePinyin.length(), temWord.length());
+                                    } else if (key_sb.length() > 0) {
+                                        break;
                                     }
                                 }
                             }
