@@ -79,6 +79,25 @@ public class ToonProvidersTest {
         assertEquals(text, decoded);
     }
 
+    /** A plain text read from a QR code in a picture shows on the result screen, also after a turn of the phone recreates it. */
+    @Test
+    public void aPlainTextFromAQrCodeShowsOnTheResultScreenAgainWhenRecreated() {
+        Activity viewer = Robolectric.buildActivity(Activity.class).setup().get();
+        com.syvero.toon.scan.presenter.ScannerPresenter.handleResult = 1;
+
+        AndroidRouter.open("toon", "scanProvider", "/dealDecodeUrl", params("activity", viewer, "scanMessage", "门牌 8-101", "message", "")).call();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent shown = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(com.syvero.toon.scan.view.ScanResultActivity.class.getName(), shown.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<com.syvero.toon.scan.view.ScanResultActivity> result =
+                Robolectric.buildActivity(com.syvero.toon.scan.view.ScanResultActivity.class, shown).setup();
+        result.recreate();
+
+        android.widget.TextView text = result.get().findViewById(com.syvero.toon.scan.R.id.tv_scan_result_text);
+        assertEquals("门牌 8-101", text.getText().toString());
+        result.pause().stop().destroy();
+    }
+
     @Test
     public void imageFromServerShowsAndFailingUrlShowsFailureImage() throws Exception {
         StubServer.start();
