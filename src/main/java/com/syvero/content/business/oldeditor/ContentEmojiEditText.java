@@ -93,7 +93,7 @@ public class ContentEmojiEditText extends AppCompatEditText {
     }
 
     /**
-     * Inserts plain text at the selection start without removing any selected text. The listener
+     * Replaces the selected text with the plain text, or inserts it at the cursor. The listener
      * is notified whenever an item exists, even if it had no text.
      */
     private void textParseToEmojiText(ClipData.Item item) {
@@ -101,9 +101,10 @@ public class ContentEmojiEditText extends AppCompatEditText {
             CharSequence itemText = item.getText();
             String pasteData = itemText == null ? null : itemText.toString();
             int index = this.getSelectionStart();
+            int endIndex = this.getSelectionEnd();
             Editable edit = ContentEmojiEditText.this.getEditableText();
             if (pasteData != null && edit != null) {
-                edit.insert(index, pasteData);
+                edit.replace(Math.min(index, endIndex), Math.max(index, endIndex), pasteData);
             }
             if(mContentTextContextMenuClickInterface != null){
                 mContentTextContextMenuClickInterface.paste(this);
