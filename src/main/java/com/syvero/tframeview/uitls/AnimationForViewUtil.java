@@ -51,7 +51,7 @@ public class AnimationForViewUtil {
                 pointY2 = params.getEndY() != 360 ? params.getEndY() : pointY2;
             }else if(TextUtils.equals(tranType,TRANSLATION_X)){
                 pointY1 = params.getStartX() != 0 ? params.getStartX() : pointY1;
-                pointY2 = params.getEndY() != 360 ? params.getEndY() : pointY2;
+                pointY2 = params.getEndX() != 360 ? params.getEndX() : pointY2;
             }
             mAnimalView = params.getView() != null ? params.getView() : mAnimalView;
             listener = params.getTranslateAnimationListener() != null ? params.getTranslateAnimationListener()
@@ -96,7 +96,7 @@ public class AnimationForViewUtil {
                 pointY2 = params.getEndY() != 360 ? params.getEndY() : pointY2;
             }else if(TextUtils.equals(tranType,TRANSLATION_X)){
                 pointY1 = params.getStartX() != 0 ? params.getStartX() : pointY1;
-                pointY2 = params.getEndY() != 360 ? params.getEndY() : pointY2;
+                pointY2 = params.getEndX() != 360 ? params.getEndX() : pointY2;
             }
             mAnimalView = params.getView() != null ? params.getView() : mAnimalView;
             listener = params.getTranslateAnimationListener() != null ? params.getTranslateAnimationListener()
