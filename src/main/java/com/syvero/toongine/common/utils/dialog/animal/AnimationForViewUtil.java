@@ -56,9 +56,8 @@ public class AnimationForViewUtil {
                 if (translateParams.getStartX() != start) {
                     start = translateParams.getStartX();
                 }
-                // The horizontal path takes its end value from getEndY, not an X getter.
-                if (translateParams.getEndY() != end) {
-                    end = translateParams.getEndY();
+                if (translateParams.getEndX() != end) {
+                    end = translateParams.getEndX();
                 }
             }
             if (translateParams.getView() != null) {
@@ -116,8 +115,8 @@ public class AnimationForViewUtil {
                 if (translateParams.getStartX() != start) {
                     start = translateParams.getStartX();
                 }
-                if (translateParams.getEndY() != end) {
-                    end = translateParams.getEndY();
+                if (translateParams.getEndX() != end) {
+                    end = translateParams.getEndX();
                 }
             }
             if (translateParams.getView() != null) {
