@@ -50,9 +50,7 @@ public class AnimationForViewUtil {
                 end = translateParams.getEndY() != 360f ? translateParams.getEndY() : end;
             } else if (TextUtils.equals(TRANSLATION_X, tranType)) {
                 start = translateParams.getStartX() != 0f ? translateParams.getStartX() : start;
-                // The X branch also reads getEndY for its end value. Any end X value set on the
-                // params has no effect.
-                end = translateParams.getEndY() != 360f ? translateParams.getEndY() : end;
+                end = translateParams.getEndX() != 360f ? translateParams.getEndX() : end;
             }
 
             // 赋值
@@ -103,7 +101,7 @@ public class AnimationForViewUtil {
                 end = translateParams.getEndY() != 360f ? translateParams.getEndY() : end;
             } else if (TextUtils.equals(TRANSLATION_X, tranType)) {
                 start = translateParams.getStartX() != 0f ? translateParams.getStartX() : start;
-                end = translateParams.getEndY() != 360f ? translateParams.getEndY() : end;
+                end = translateParams.getEndX() != 360f ? translateParams.getEndX() : end;
             }
 
             // 赋值
