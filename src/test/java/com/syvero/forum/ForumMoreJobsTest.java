@@ -20,11 +20,8 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -50,6 +47,7 @@ import com.syvero.forum.view.ForumQrCodeActivity;
 import com.syvero.forum.view.link.ForumLinkEditActivity;
 import com.syvero.forum.view.link.ForumLinkIconChooseActivity;
 import com.syvero.forum.widget.pulltorefresh.pullloadingrefresh.PullToRefreshListView;
+import com.syvero.phoenix.AppHost;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -61,7 +59,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -174,24 +171,8 @@ public class ForumMoreJobsTest {
 
     @Test
     public void linkPublishedOnTheEditScreenShowsOnTheInfoPage() throws Exception {
-        String feedId = create("影评社16", "1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumLinkEditActivity.class);
-        intent.putExtra("mode", 1);
-        intent.putExtra("forumId", feedId);
-        ForumLinkEditActivity edit = Robolectric.buildActivity(ForumLinkEditActivity.class, intent).setup().get();
-        ((EditText) edit.findViewById(R.id.forum_link_input_title)).setText("片单");
-        ((EditText) edit.findViewById(R.id.forum_link_input_address)).setText("http://127.0.0.1:18080/films");
-        edit.getHeader().getRightButton().performClick();
-        assertTrue(waitUntil(edit::isFinishing));
-
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("activity", caller);
-        params.put("visitFeedId", "16101");
-        params.put("beVisitFeedId", feedId);
-        AndroidRouter.open("toon", "forumProvider", "/openForumInfoActivity", params).call();
-        shadowOf(Looper.getMainLooper()).idle();
-        ForumInfoActivity info = Robolectric.buildActivity(ForumInfoActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-        ListView links = info.findViewById(R.id.lv_forum_link);
+        String feedId = forumWithLink("影评社16", "片单", "http://127.0.0.1:18080/films");
+        ListView links = linksOnInfoPage(feedId, "16101");
         assertTrue(waitUntil(() -> links.getAdapter() != null && links.getAdapter().getItem(0) != null));
         GroupLinkBean link = (GroupLinkBean) links.getAdapter().getItem(0);
         assertEquals("片单", link.getTitle());
@@ -200,43 +181,43 @@ public class ForumMoreJobsTest {
 
     @Test
     public void aVisitorsLongPressOnALinkOffersNoDelete() throws Exception {
-        String feedId = create("诗社16", "1");
+        String feedId = forumWithLink("诗社16", "诗集", "http://127.0.0.1:18080/poems");
+        // another user, not in the forum, on its info page
+        signIn("16102");
+        ListView links = linksOnInfoPage(feedId, "16102");
+        assertTrue(waitUntil(() -> links.getChildCount() > 0 && links.getChildAt(0).isShown()));
+        Dialog before = ShadowDialog.getLatestDialog();
+
+        AppHost.longPress(links.getChildAt(0));
+
+        Dialog after = ShadowDialog.getLatestDialog();
+        assertTrue(after == before || !after.isShowing());
+    }
+
+    /** A new forum of the signed-in user, with a link published on its link edit screen. */
+    private String forumWithLink(String name, String title, String address) throws Exception {
+        String feedId = create(name, "1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumLinkEditActivity.class);
         intent.putExtra("mode", 1);
         intent.putExtra("forumId", feedId);
         ForumLinkEditActivity edit = Robolectric.buildActivity(ForumLinkEditActivity.class, intent).setup().get();
-        ((EditText) edit.findViewById(R.id.forum_link_input_title)).setText("诗集");
-        ((EditText) edit.findViewById(R.id.forum_link_input_address)).setText("http://127.0.0.1:18080/poems");
+        ((EditText) edit.findViewById(R.id.forum_link_input_title)).setText(title);
+        ((EditText) edit.findViewById(R.id.forum_link_input_address)).setText(address);
         edit.getHeader().getRightButton().performClick();
         assertTrue(waitUntil(edit::isFinishing));
+        return feedId;
+    }
 
-        // another user, not in the forum, on its info page
-        signIn("16102");
+    /** The link list of the forum's info page, opened by its route for the visitor. */
+    private ListView linksOnInfoPage(String feedId, String visitor) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("activity", caller);
-        params.put("visitFeedId", "16102");
+        params.put("visitFeedId", visitor);
         params.put("beVisitFeedId", feedId);
         AndroidRouter.open("toon", "forumProvider", "/openForumInfoActivity", params).call();
         shadowOf(Looper.getMainLooper()).idle();
         ForumInfoActivity info = Robolectric.buildActivity(ForumInfoActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-        ListView links = info.findViewById(R.id.lv_forum_link);
-        assertTrue(waitUntil(() -> links.getChildCount() > 0 && links.getChildAt(0).isShown()));
-        Dialog before = ShadowDialog.getLatestDialog();
-
-        // a finger held on the link's row
-        View row = links.getChildAt(0);
-        int[] at = new int[2];
-        row.getLocationInWindow(at);
-        float x = at[0] + row.getWidth() / 2f;
-        float y = at[1] + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        row.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
-        row.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Dialog after = ShadowDialog.getLatestDialog();
-        assertTrue(after == before || !after.isShowing());
+        return info.findViewById(R.id.lv_forum_link);
     }
 
     @Test

@@ -10,10 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import com.solbeto.router.AndroidRouter;
@@ -106,7 +103,7 @@ public class AccountManagerTest {
         try {
             Activity activity = screen.get();
             shadowOf(Looper.getMainLooper()).idle();
-            longPress(AppHost.shown(activity.getWindow().getDecorView(), "授权代理"));
+            AppHost.longPress(AppHost.shown(activity.getWindow().getDecorView(), "授权代理"));
             AppHost.tap(AppHost.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出帐号"));
             AppHost.tap(AppHost.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
 
@@ -120,20 +117,6 @@ public class AccountManagerTest {
             AccountLocalStore.removeAccount(account);
             screen.pause().stop().destroy();
         }
-    }
-
-    /** A finger held on the shown view past the long-press timeout, then lifted. */
-    private static void longPress(View shown) {
-        int[] at = new int[2];
-        shown.getLocationInWindow(at);
-        float x = at[0] + shown.getWidth() / 2f;
-        float y = at[1] + shown.getHeight() / 2f;
-        View window = shown.getRootView();
-        long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static AccountListContentView find(View view) {
