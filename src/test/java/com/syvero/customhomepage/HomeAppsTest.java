@@ -105,25 +105,9 @@ public class HomeAppsTest {
     @Test
     public void appsChosenAndOrderedOnTheManagerScreenShowOnTheHomeTab() throws Exception {
         AppHost host = new AppHost();
-        host.launch();
-        Activity main = host.run(15000, a -> a instanceof MainFunctionActivity && homeTab(a) != null);
-        homeTab(main).performClick();
-        host.run(10000, a -> host.visibleTexts().contains("公交卡"));
-        // The home grid's last cell opens the app manager.
-        cell(main.getWindow().getDecorView(), main.getString(R.string.hp_all)).performClick();
-        Activity manager = host.run(10000, a -> a instanceof CustomManagerAppActivity && host.visibleTexts().contains("公交卡"));
-
-        // Managing: the apps the home page had are taken off, two are chosen, and a drag puts
-        // the second first.
-        manager.findViewById(R.id.operationBtn).performClick();
-        settle();
+        Activity manager = managingTwoApps(host);
         RecyclerView mine = (RecyclerView) manager.findViewById(R.id.recyclerview);
-        while (mine.getAdapter().getItemCount() > 0) {
-            mine.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.appstatus).performClick();
-            settle();
-        }
-        cell(manager.getWindow().getDecorView(), "公交卡").performClick();
-        cell(manager.getWindow().getDecorView(), "公积金").performClick();
+        // A drag puts the second first.
         ((ItemTouchHelperAdapter) mine.getAdapter()).onItemMove(1, 0);
         manager.findViewById(R.id.operationBtn).performClick();
         assertEquals("[公积金, 公交卡]", titles(HomepageCacheUtil.getMyCustomServices()).toString());
@@ -137,7 +121,26 @@ public class HomeAppsTest {
 
     @Test
     public void theDeleteIconOfADraggedAppTakesOffThatApp() throws Exception {
-        AppHost host = new AppHost();
+        Activity manager = managingTwoApps(new AppHost());
+        RecyclerView mine = (RecyclerView) manager.findViewById(R.id.recyclerview);
+        settle();
+
+        // The drag puts 公积金 first; its delete icon, now in the first cell, takes off 公积金.
+        ((ItemTouchHelperAdapter) mine.getAdapter()).onItemMove(1, 0);
+        layOut(manager.getWindow().getDecorView());
+        View first = mine.findViewHolderForAdapterPosition(0).itemView;
+        assertNotNull(AppHost.shown(first, "公积金"));
+        AppHost.tap(first.findViewById(R.id.appstatus));
+        settle();
+        manager.findViewById(R.id.operationBtn).performClick();
+        assertEquals("[公交卡]", titles(HomepageCacheUtil.getMyCustomServices()).toString());
+    }
+
+    /**
+     * The app manager, opened from the home grid's last cell and managing: the apps the home page
+     * had are taken off, and 公交卡 then 公积金 are chosen.
+     */
+    private static Activity managingTwoApps(AppHost host) throws Exception {
         host.launch();
         Activity main = host.run(15000, a -> a instanceof MainFunctionActivity && homeTab(a) != null);
         homeTab(main).performClick();
@@ -153,17 +156,7 @@ public class HomeAppsTest {
         }
         cell(manager.getWindow().getDecorView(), "公交卡").performClick();
         cell(manager.getWindow().getDecorView(), "公积金").performClick();
-        settle();
-
-        // The drag puts 公积金 first; its delete icon, now in the first cell, takes off 公积金.
-        ((ItemTouchHelperAdapter) mine.getAdapter()).onItemMove(1, 0);
-        layOut(manager.getWindow().getDecorView());
-        View first = mine.findViewHolderForAdapterPosition(0).itemView;
-        assertNotNull(AppHost.shown(first, "公积金"));
-        AppHost.tap(first.findViewById(R.id.appstatus));
-        settle();
-        manager.findViewById(R.id.operationBtn).performClick();
-        assertEquals("[公交卡]", titles(HomepageCacheUtil.getMyCustomServices()).toString());
+        return manager;
     }
 
     @Test
