@@ -99,6 +99,8 @@ public class MyAppsAdapter extends RecyclerView.Adapter<MyAppsAdapter.ItemViewHo
         if (fpi != null) {
             if (!TextUtils.isEmpty(fpi.getAppTitle())) {
                 holder.title.setText(fpi.getAppTitle());
+            } else {
+                holder.title.setText("");
             }
             ImageLoaderFactory.getInstance().loadNet(holder.icon, TextUtils.isEmpty(fpi.getAppIcon()) ? "" : fpi.getAppIcon(), mOptions);
         }
@@ -143,7 +145,7 @@ public class MyAppsAdapter extends RecyclerView.Adapter<MyAppsAdapter.ItemViewHo
             @Override
             public void onClick(View v) {
                 if (delClickListener != null && isEdit) {
-                    delClickListener.onItemClick(null, v, position, -1);
+                    delClickListener.onItemClick(null, v, holder.getAdapterPosition(), -1);
                 }
             }
         });

@@ -140,6 +140,8 @@ public class Type1016Adapter extends RecyclerView.Adapter {
         if (fpi != null) {
             if (!TextUtils.isEmpty(fpi.getEcardName())){
                 mHolder.title.setText(fpi.getEcardName());
+            } else {
+                mHolder.title.setText("");
             }
 
             // Both visibility branches are set so a recycled view does not keep the previous
@@ -181,6 +183,12 @@ public class Type1016Adapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // 按条目数量区分类型，数量档位变化时重新创建条目
+        return Math.min(getItemCount(), 3);
     }
 
     /**

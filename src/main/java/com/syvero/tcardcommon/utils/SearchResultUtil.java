@@ -80,14 +80,13 @@ public class SearchResultUtil {
     public static String matcherSearchTitle(String titile, String keywords) {
         String color = "#007AFF";
         String result = titile;
-        // The keyword is used as a regex fragment with (?i) for case-insensitive matching. Regex
-        // metacharacters in it are interpreted, and a match containing $ or \ affects
-        // appendReplacement.
-        String regex = "(?i)" + keywords;
+        // The keyword is matched literally with (?i) for case-insensitive matching, and the
+        // matched text is inserted literally by appendReplacement.
+        String regex = "(?i)" + Pattern.quote(keywords);
         StringBuffer sb = new StringBuffer();
         Matcher m = Pattern.compile(regex).matcher(result);
         while (m.find()) {
-            m.appendReplacement(sb, "<font color=\"" + color + "\">" + m.group() + "</font>");
+            m.appendReplacement(sb, "<font color=\"" + color + "\">" + Matcher.quoteReplacement(m.group()) + "</font>");
         }
         m.appendTail(sb);
         return sb.toString();
@@ -224,7 +223,8 @@ public class SearchResultUtil {
                             // fully prefixes temWord consumes it and continues. Example: "zhang
                             // san", query "zhangs": "zhang" is consumed, then
                             // "san".startsWith("s") ends the walk, giving two chars. Syllables
-                            // that do not match are skipped rather than reset.
+                            // that do not match are skipped until one is consumed; after that a
+                            // syllable that does not match ends the walk.
                             for (int j = 0; j < mPinyinsLength && !TextUtils.isEmpty(temWord); j++) {
                                 char singChar = 0;
                                 // When there are more syllables than source chars, char 0 is
@@ -241,6 +241,8 @@ public class SearchResultUtil {
                                     if (!TextUtils.isEmpty(singlePinyin) && temWord.startsWith(singlePinyin)) {
                                         key_sb.append(singChar);
                                         temWord = temWord.substring(singlePinyin.length(), temWord.length());
+                                    } else if (key_sb.length() > 0) {
+                                        break;
                                     }
                                 }
                             }
@@ -983,6 +985,8 @@ public class SearchResultUtil {
                                     if (!TextUtils.isEmpty(singlePinyin) && temWord.startsWith(singlePinyin)) {
                                         key_sb.append(singChar);
                                         temWord = temWord.substring(singlePinyin.length(), temWord.length());
+                                    } else if (key_sb.length() > 0) {
+                                        break;
                                     }
                                 }
                             }
