@@ -34,7 +34,8 @@ public class FileUnZipServiceCallback<T> extends EmptyTCardServiceCallback<Strin
                     String zipName = originalFile.getName();
                     // Strips the extension, so "/data/a/pkg.zip" unzips into the directory
                     // "/data/a/pkg".
-                    String targetName = zipName.substring(0, zipName.lastIndexOf(".zip"));
+                    int zipIndex = zipName.lastIndexOf(".zip");
+                    String targetName = zipName.substring(0, zipIndex >= 0 ? zipIndex : zipName.length() - "zip".length());
                     final File target = new File(parent, targetName);
                     boolean unZiped = ZipUtil.unZip(s, target);
 
