@@ -56,10 +56,10 @@ public class FileUnZipServiceCallback<T> extends EmptyTUserServiceCallback<Strin
                     File parentPath = zipFile.getParentFile();
                     String fileName = zipFile.getName();
 
-                    // A name ending in "zip" without a dot (e.g. "foozip") gives -1 here and
-                    // substring throws; "skin.zip" gives "skin".
+                    // "skin.zip" gives "skin"; a name ending in "zip" without a dot (e.g. "foozip")
+                    // gives "foo".
                     int endIndex = fileName.lastIndexOf(".zip");
-                    fileName = fileName.substring(0, endIndex);
+                    fileName = fileName.substring(0, endIndex >= 0 ? endIndex : fileName.length() - "zip".length());
                     // Extracts beside the archive, e.g. /a/skin.zip goes into /a/skin.
                     targetDir = new File(parentPath, fileName);
 
