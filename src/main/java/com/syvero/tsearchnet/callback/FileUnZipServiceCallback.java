@@ -41,9 +41,10 @@ public  class FileUnZipServiceCallback<T> extends EmptyTSearchServiceCallback<St
                 }
                 File parentFile = downloadFile.getParentFile();
                 String name = downloadFile.getName();
-                // Strips the last ".zip" so "a/b.zip" unzips into directory "a/b". A name ending
-                // in "zip" without the dot gives index -1 and substring throws.
-                name = name.substring(0, name.lastIndexOf(".zip"));
+                // Strips the last ".zip" so "a/b.zip" unzips into directory "a/b"; a name ending
+                // in "zip" without the dot loses only "zip".
+                int zipIndex = name.lastIndexOf(".zip");
+                name = name.substring(0, zipIndex >= 0 ? zipIndex : name.length() - "zip".length());
                 File unZipFile = new File(parentFile, name);
                 if (ZipUtil.unZip(filePath, unZipFile)) {
                     // The archive is deleted only after a successful unzip, so a failed unzip
