@@ -25,7 +25,6 @@ import java.util.Map;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -101,12 +100,7 @@ public class ServeSearchPresenter extends XPresent<ServeSearchActivity> {
         if (roleBean != null) {
             map.put("role", roleBean.getRole());
         }
-        Subscription subscribe = Api.getHomepageService().openSearch(map).filter(new Func1<BaseOutput<SearchServiceResponse>, Boolean>() {
-            @Override
-            public Boolean call(BaseOutput<SearchServiceResponse> response) {
-                return true;
-            }
-        })
+        Subscription subscribe = Api.getHomepageService().openSearch(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AbsApiSubscriber<BaseOutput<SearchServiceResponse>>() {

@@ -68,7 +68,8 @@ public class FTSSearchUtils {
                     if (distResult.containsKey(tmail)) {
                         prevBean = distResult.get(tmail);
                         // A type 4 bean always wins, even over an earlier type 4. Otherwise only a
-                        // strictly larger type replaces a bean that is not type 4, so ties keep the first bean.
+                        // strictly larger type replaces a bean that is not type 4, so ties keep the
+                        // first bean.
                         if ((bean.getType() == 4) || (prevBean.getType() != 4 && bean.getType() > prevBean.getType())) {
                             distResult.put(tmail, bean);
                         }

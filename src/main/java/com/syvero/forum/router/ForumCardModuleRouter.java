@@ -148,8 +148,8 @@ public class ForumCardModuleRouter extends BaseForumModuleRouter{
         final HashMap<String, Object> params = new HashMap<>(4);
         params.put("myFeedId", myFeedId);
         params.put("toonFeedId", toonFeedId);
-        // A failed or null lookup returns 0, because the Reject
-        // only logs. Per the javadoc, 0 means "not a friend".
+        // A failed or null lookup returns 0, because the Reject only logs. Per the javadoc, 0
+        // means "not a friend".
         Object aspect = AndroidRouter.open(scheme, mBasicProvider, "/getAspect", params).getValue(new Reject() {
             @Override
             public void call(Exception e) {

@@ -243,7 +243,7 @@ public class TSearchActivity extends MvpBaseActivity<TSearchPresenter> implement
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            // Any drag or fling hides the keyboard, so the list gets the whole screen.
+            // A drag by the user hides the keyboard, so the list gets the whole screen.
             if (newState == RecyclerView.SCROLL_STATE_DRAGGING){
                 showOrHideSoftInput(false);
             }

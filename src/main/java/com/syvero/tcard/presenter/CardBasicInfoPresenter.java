@@ -443,8 +443,8 @@ public class CardBasicInfoPresenter implements CardBasicInfoContract.Presenter {
                     @Override
                     public void call() {
                         // This completion handler only uses the view and card after the null
-                        // check below. It also does not run
-                        // after an error, so a failed delete keeps the page open.
+                        // check below. It also does not run after an error, so a failed delete
+                        // keeps the page open.
                         if (mView != null) {
                             TCardInfo tcardInfo = mCardInfoBean.getNewCardInfo();
                             LocalBroadcastUtils.sendRefreshTCard(mView.getContext(), tcardInfo.getVcardUrl(), tcardInfo.getCardId(), null, 2);

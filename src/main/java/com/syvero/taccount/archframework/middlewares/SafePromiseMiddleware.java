@@ -133,7 +133,7 @@ public class SafePromiseMiddleware implements Middleware {
     private static void resolveInvoke(final String action, final Promise promise, final LightBundle bundle) {
         // Uses the annotated method for this action if one exists. Otherwise it falls back to the
         // generic resolve.
-        Method method = sActionMapping.get(promise.getClass().getName() + "#" + action + "_RESOLVE");
+        Method method = sActionMapping.get(key(promise, action) + "_RESOLVE");
         try {
             if (method != null) {
                 // Annotated resolve methods must take exactly one LightBundle.
@@ -147,7 +147,7 @@ public class SafePromiseMiddleware implements Middleware {
     }
 
     private static void rejectInvoke(final String action, final Promise promise, final int code, final String message) {
-        Method method = sActionMapping.get(promise.getClass().getName() + "#" + action + "_REJECT");
+        Method method = sActionMapping.get(key(promise, action) + "_REJECT");
         try {
             if (method != null) {
                 // Annotated reject methods must take (int, String).
@@ -163,9 +163,14 @@ public class SafePromiseMiddleware implements Middleware {
     private static synchronized void checkLoad(final String action, final Promise promise) {
         // Only the _RESOLVE key is checked. An action that has just a reject handler rescans the
         // promise class on every call.
-        if (sActionMapping.get(promise.getClass().getName() + "#" + action + "_RESOLVE") == null) {
+        if (sActionMapping.get(key(promise, action) + "_RESOLVE") == null) {
             loadMethods(promise);
         }
+    }
+
+    /** The promise class's own key for the action, before the _RESOLVE or _REJECT suffix. */
+    private static String key(Promise promise, String action) {
+        return promise.getClass().getName() + "#" + action;
     }
 
     private static void loadMethods(final Promise promise) {
@@ -175,11 +180,11 @@ public class SafePromiseMiddleware implements Middleware {
             if (resolve != null) {
                 // Each method is checked for @ActionResolve first, so a method carrying both
                 // annotations is registered only as the resolve handler.
-                sActionMapping.put(promise.getClass().getName() + "#" + resolve.value() + "_RESOLVE", method);
+                sActionMapping.put(key(promise, resolve.value()) + "_RESOLVE", method);
             } else {
                 ActionReject reject = method.getAnnotation(ActionReject.class);
                 if (reject != null) {
-                    sActionMapping.put(promise.getClass().getName() + "#" + reject.value() + "_REJECT", method);
+                    sActionMapping.put(key(promise, reject.value()) + "_REJECT", method);
                 }
             }
         }

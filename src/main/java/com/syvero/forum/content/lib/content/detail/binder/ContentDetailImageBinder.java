@@ -156,8 +156,7 @@ public class ContentDetailImageBinder extends AContentDetailBinder {
             int urlSize = urlBeans.size();
             int index = 0;
             for (int i = 0; i < urlSize; i++) {
-                // A null entry is skipped, as in the null-skipping loop in
-                // the click handler.
+                // A null entry is skipped, as in the null-skipping loop in the click handler.
                 ImageUrlBean urlBean = urlBeans.get(i);
                 if (null == urlBean) {
                     continue;
