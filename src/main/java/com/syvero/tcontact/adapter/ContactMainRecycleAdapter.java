@@ -63,6 +63,7 @@ public class ContactMainRecycleAdapter extends BaseRecyclerAdapter<TContactMainB
 
     public ContactMainRecycleAdapter(Context context) {
         super(context);
+        imageModuleRouter = new ImageModuleRouter();
     }
 
     @Override
