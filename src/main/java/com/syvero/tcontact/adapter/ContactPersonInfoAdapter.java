@@ -30,7 +30,8 @@ public class ContactPersonInfoAdapter extends RecyclerView.Adapter<ContactPerson
         mContext = context;
         mData = bean;
         // Row layout: [base rows][phone numbers][emails]. The base rows are 0 for address-book
-        // contacts, 2 (tmail and organization) for org contacts with both filled, and 1 otherwise.
+        // contacts, 2 (tmail and organization) for org contacts with both filled, 1 when only one of
+        // these rows has data, and 0 when neither has.
         // For example, base 1, 2 phones and 1 email give indices 3 and 4 and a count of 4.
         mPhoneNumbersAmount = mData.getPhoneNumbers() != null ? mData.getPhoneNumbers().size() : 0;
         mEmailAmount = mData.getEmails() != null ? mData.getEmails().size() : 0;
@@ -39,8 +40,10 @@ public class ContactPersonInfoAdapter extends RecyclerView.Adapter<ContactPerson
             mBaseItemAmount = 0;
         } else if (TextUtils.equals(mFromWhere, ContactConfig.CONTACT_FROM_WHERE_ORG) && !TextUtils.isEmpty(mData.getTmail()) && !TextUtils.isEmpty(mData.getOrgName())) {
             mBaseItemAmount = 2;
-        } else {
+        } else if (!TextUtils.isEmpty(mData.getTmail()) || (TextUtils.equals(mFromWhere, ContactConfig.CONTACT_FROM_WHERE_ORG) && !TextUtils.isEmpty(mData.getOrgName()))) {
             mBaseItemAmount = 1;
+        } else {
+            mBaseItemAmount = 0;
         }
         mItemPhoneNumberIndex = mBaseItemAmount + mPhoneNumbersAmount;
         mItemEmailIndex = mItemPhoneNumberIndex + mEmailAmount;
