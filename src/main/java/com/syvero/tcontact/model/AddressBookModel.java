@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 /**
@@ -82,19 +83,26 @@ public class AddressBookModel {
     }
 
     public Observable<List<AddressBookInfo>> getAllAddressBookRx() {
-        // The DB query runs on the calling thread when this is built; subscribeOn only moves the
-        // delivery of the ready list.
-        return Observable.just(AddressBookDBMgr.getInstance().getAllAddressBook())
-                .subscribeOn(Schedulers.io());
+        // The DB query is deferred until subscription and runs on the io scheduler.
+        return Observable.defer(new Func0<Observable<List<AddressBookInfo>>>() {
+            @Override
+            public Observable<List<AddressBookInfo>> call() {
+                return Observable.just(AddressBookDBMgr.getInstance().getAllAddressBook());
+            }
+        }).subscribeOn(Schedulers.io());
     }
 
-    public Observable<List<AddressBookInfo>> searchAddressBookRx(String condition) {
+    public Observable<List<AddressBookInfo>> searchAddressBookRx(final String condition) {
         // Only the non-empty branch gets subscribeOn; an empty term emits null on the subscriber's
         // thread.
         return TextUtils.isEmpty(condition)
                 ? Observable.just(null)
-                : Observable.just(AddressBookDBMgr.getInstance().searchAddressBook(condition.replaceAll("'", "''")))
-                .subscribeOn(Schedulers.io());
+                : Observable.defer(new Func0<Observable<List<AddressBookInfo>>>() {
+                    @Override
+                    public Observable<List<AddressBookInfo>> call() {
+                        return Observable.just(AddressBookDBMgr.getInstance().searchAddressBook(condition.replaceAll("'", "''")));
+                    }
+                }).subscribeOn(Schedulers.io());
     }
 
     public List<AddressBookInfo> searchAddressBook(String condition) {
@@ -188,10 +196,14 @@ public class AddressBookModel {
     }
 
     public Observable<Boolean> isExistRx() {
-        // isExistAddressBook is evaluated immediately on the caller's thread, as in
+        // isExistAddressBook is evaluated on subscription on the io scheduler, as in
         // getAllAddressBookRx.
-        return Observable.just(SystemAddressBookManager.getInstance().isExistAddressBook())
-                .subscribeOn(Schedulers.io());
+        return Observable.defer(new Func0<Observable<Boolean>>() {
+            @Override
+            public Observable<Boolean> call() {
+                return Observable.just(SystemAddressBookManager.getInstance().isExistAddressBook());
+            }
+        }).subscribeOn(Schedulers.io());
     }
 
     public List<String> getAllWebSite() {
