@@ -60,6 +60,7 @@ public class ContactMainPresenter implements ContactMainContract.Presenter {
     private List<ColleagueBodyBean> bodyBeenSearchList = new ArrayList<>();
     private int resCnt;
     private int resMyCnt;
+    private volatile int searchGen;
     /**
      * Counts finished loads on the main list; it is reset per config entry and only incremented,
      * never compared.
@@ -135,6 +136,10 @@ public class ContactMainPresenter implements ContactMainContract.Presenter {
                             // entries after it are skipped.
                             return;
                         }
+                        final boolean hasKey = ContactCaCheCenter.getInstance().isHasKey(entry.getKey());
+                        if(!hasKey){
+                            ContactCaCheCenter.getInstance().addContactConfigCenterBean(entry.getKey(), configBean);
+                        }
                         for(ContactConfigCenterBean centerBean: configBean){
                             TContactMainBean mainBean = new TContactMainBean();
                             //普通显示组织
@@ -149,8 +154,7 @@ public class ContactMainPresenter implements ContactMainContract.Presenter {
                             TContactHeader.KEY_CONTACT_TOKEN = centerBean.getUserToken();
 
                             //此处如不在缓存中有对应的KEY则进行增量更新
-                            if(!ContactCaCheCenter.getInstance().isHasKey(entry.getKey())){
-                                ContactCaCheCenter.getInstance().addContactConfigCenterBean(entry.getKey(), configBean);
+                            if(!hasKey){
                                 new ContactIncrementService().orgIncrement(null, centerBean.getUserId());
                             }
                             cnt++;
@@ -176,9 +180,15 @@ public class ContactMainPresenter implements ContactMainContract.Presenter {
      * mView's context must be an Activity.
      */
     public void onNext(){
+        if(mView == null) {
+            return;
+        }
         ((Activity)mView.getContext()).runOnUiThread(new Runnable() {
             @Override
             public synchronized void run() {
+                if(mView == null) {
+                    return;
+                }
                 mView.setNoScrollListViewData(mainBeanList);
             }
         });
@@ -288,9 +298,13 @@ public class ContactMainPresenter implements ContactMainContract.Presenter {
             mView.showNoSearch();
         } else{
             bodyBeenSearchList.clear();
+            final int gen = ++searchGen;
             messageModule.getTmailAddressSearchResult(key).call(new Resolve<List<ContactTmailSearchBean>>() {
                 @Override
                 public void call(List<ContactTmailSearchBean> result) {
+                    if(gen != searchGen) {
+                        return;
+                    }
                     //如果有结果则获取Tmail联系人详情
                     if(result!=null && result.size()>0) {
                         getContactTmailDetail(result, key);
@@ -304,6 +318,9 @@ public class ContactMainPresenter implements ContactMainContract.Presenter {
                 @Override
                 public void call(Exception e) {
                     Log.e(TAG, e.toString());
+                    if(gen != searchGen) {
+                        return;
+                    }
                     //检索通讯录和组织
                     searchOrgAndPhoneData(key);
                 }
@@ -359,6 +376,7 @@ public class ContactMainPresenter implements ContactMainContract.Presenter {
     private void getContactTmailDetail(List<ContactTmailSearchBean> result, final String key) {
         if(result != null && result.size() > 0) {
             resCnt = 0;
+            final int gen = searchGen;
             final int size = result.size();
             for(final ContactTmailSearchBean searchBean : result) {
                 final ColleagueBodyBean bodyBean = new ColleagueBodyBean();
@@ -371,22 +389,40 @@ public class ContactMainPresenter implements ContactMainContract.Presenter {
                         searchBean.getTmail()).callOnMainThread().call(new Resolve<ContactTmailDetail>() {
                     @Override
                     public void call(ContactTmailDetail result) {
+                        if(gen != searchGen) {
+                            return;
+                        }
                         // The first detail callback clears the list, so results from an earlier
                         // search are dropped only once new data arrives.
                         if(resCnt == 0) {
                             bodyBeenSearchList.clear();
                         }
                         resCnt++;
-                        // A null detail still counts toward resCnt; if the last one to arrive is
-                        // null, resCnt reaches size without the local search ever running.
+                        // A null detail still counts toward resCnt, so the local search runs once
+                        // every lookup has answered.
                         if(result!=null && resCnt <= size) {
                             bodyBean.setAvatar(result.getAvatar());
                             bodyBean.setName(result.getNickname());
                             bodyBeenSearchList.add(bodyBean);
-                            if(resCnt == size) {
-                                //检索本地通讯录和组织
-                                searchOrgAndPhoneData(key);
-                            }
+                        }
+                        if(resCnt == size) {
+                            //检索本地通讯录和组织
+                            searchOrgAndPhoneData(key);
+                        }
+                    }
+                }, new Reject() {
+                    @Override
+                    public void call(Exception e) {
+                        if(gen != searchGen) {
+                            return;
+                        }
+                        if(resCnt == 0) {
+                            bodyBeenSearchList.clear();
+                        }
+                        resCnt++;
+                        if(resCnt == size) {
+                            //检索本地通讯录和组织
+                            searchOrgAndPhoneData(key);
                         }
                     }
                 });
