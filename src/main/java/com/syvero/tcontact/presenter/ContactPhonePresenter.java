@@ -124,8 +124,10 @@ public class ContactPhonePresenter implements ContactPhoneContract.Presenter {
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mView.closeLoadingDialog();
-                            mView.showEmptyView();
+                            if (mView != null) {
+                                mView.closeLoadingDialog();
+                                mView.showEmptyView();
+                            }
                         }
                     });
                 }
