@@ -32,7 +32,7 @@ public class ContactSearchResultUtil {
 
     /**
      * Phone numbers must start with the key and are compared case-sensitively. A bean whose phone
-     * list is null throws once the remark and title fail to match.
+     * list is null can match only on remark or title.
      */
     public static List<ContactPersonBean> addressBookSearchResult(String key, List<ContactPersonBean> dataList) {
         List<ContactPersonBean> list = null;
@@ -65,6 +65,9 @@ public class ContactSearchResultUtil {
     }
 
     private static boolean containsPhoneNumber(List<String> phoneNumberList, String key) {
+        if (phoneNumberList == null) {
+            return false;
+        }
         for (String phoneNumber : phoneNumberList) {
             if (phoneNumber != null) {
                 int index = phoneNumber.indexOf(key);
