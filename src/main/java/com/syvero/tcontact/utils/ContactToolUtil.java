@@ -223,7 +223,7 @@ public class ContactToolUtil {
         if(etSearch != null && inputManger !=null && context!=null){
             // ADJUST_PAN moves the window so the field stays visible without resizing the layout.
             context.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-            inputManger.showSoftInputFromInputMethod(etSearch.getWindowToken(), 0);
+            inputManger.showSoftInput(etSearch, 0);
         }
     }
 	
@@ -274,17 +274,14 @@ public class ContactToolUtil {
             public void call(HashMap<String, String> stringHashMap) {
                 List<ContactContractAPI> contactContractAPIList = new ArrayList<>();
                 if (stringHashMap != null) {
-                    // The promise is resolved once per non-null entry, each time with the list
-                    // built so far.
+                    // The promise is resolved once, after all entries, with the full list.
                     for (Map.Entry<String, String> entry : stringHashMap.entrySet()) {
                         Object obj = entry.getValue();
                         if (obj != null) {
                             List<ContactConfigCenterBean> configBean = JsonConversionUtil.fromJsonList(String.valueOf(obj), ContactConfigCenterBean.class);
                             if (configBean == null || configBean.size() <= 0) {
-                                // An entry with no beans stops the whole loop. Later entries are
-                                // skipped, and the promise is not resolved unless an earlier entry
-                                // resolved it.
-                                return;
+                                // An entry with no beans is skipped, and later entries are still read.
+                                continue;
                             }
                             //获取自定义的标题和配置的key
                             for (ContactConfigCenterBean centerBean : configBean) {
@@ -297,10 +294,9 @@ public class ContactToolUtil {
                                 // for that key is not stored.
                                 ContactCaCheCenter.getInstance().addContactConfigCenterBean(entry.getKey(), configBean);
                             }
-                            vPromise.resolve(contactContractAPIList);
-
                         }
                     }
+                    vPromise.resolve(contactContractAPIList);
                 }
 
             }
