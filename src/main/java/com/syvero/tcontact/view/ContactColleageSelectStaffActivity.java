@@ -51,6 +51,7 @@ public class ContactColleageSelectStaffActivity extends BaseTitleActivity implem
     private ListView mSearchListView;
     private List<ColleagueBodyBean> mColleagueBodyBeen;
     private List<ColleagueBodyBean> mListBean;
+    private List<ContactColleagueHeadBean> mHeadList;
     private ContactColleagueSelectStaffContract.Presenter mPresenter;
     private ContactColleagueHeadAdapter mContactColleagueAdapter;
     private ContactColleagueBodySelectAdapter mContactColleagueBodyAdapter;
@@ -275,14 +276,15 @@ public class ContactColleageSelectStaffActivity extends BaseTitleActivity implem
             return;
         }
 
+        mHeadList = headList;
         if (mContactColleagueAdapter == null) {
             mContactColleagueAdapter = new ContactColleagueHeadAdapter(this, headList);
             mContactColleagueAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // The click uses the list captured when the adapter was first created, not any
-                    // list passed later to replaceList.
-                    mPresenter.onItemHeadViewClick(headList.get(position), position);
+                    // The click uses the list most recently passed to this method, the same one
+                    // the adapter currently shows.
+                    mPresenter.onItemHeadViewClick(mHeadList.get(position), position);
                 }
             });
             mHeadRecyclerView.setAdapter(mContactColleagueAdapter);
