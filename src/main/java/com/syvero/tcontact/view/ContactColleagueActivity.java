@@ -315,8 +315,9 @@ AdapterView.OnItemClickListener{
         colleagueEmpty.setVisibility(View.GONE);
 
         // With no results, only the empty view is shown. mListBean keeps its previous contents and
-        // the result ListView keeps its current visibility.
+        // the result ListView is hidden.
         if (listBean == null || listBean.size() == 0) {
+            mSearchListView.setVisibility(View.GONE);
             mSearchEmpty.setVisibility(View.VISIBLE);
             return;
         }
