@@ -18,10 +18,15 @@ public class ContactMainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        container.setId(android.R.id.primary);
         setContentView(container);
-        mFragment = new ContactMainFragment();
-        getSupportFragmentManager().beginTransaction().add(container.getId(), mFragment).commit();
+        if (savedInstanceState != null) {
+            mFragment = (ContactMainFragment) getSupportFragmentManager().findFragmentById(container.getId());
+        }
+        if (mFragment == null) {
+            mFragment = new ContactMainFragment();
+            getSupportFragmentManager().beginTransaction().add(container.getId(), mFragment).commit();
+        }
     }
 
     @Override
