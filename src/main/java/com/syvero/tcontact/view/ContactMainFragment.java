@@ -271,7 +271,7 @@ public class ContactMainFragment extends BaseFragment implements ContactMainCont
                 // empty, so the default delete handling never runs for this field.
                 if (keyCode == KeyEvent.KEYCODE_DEL) {
                     String text = etSearch.getText().toString();
-                    if (!TextUtils.isEmpty(text)) {//非空
+                    if (event.getAction() == KeyEvent.ACTION_DOWN && !TextUtils.isEmpty(text)) {//非空
                         int selectionStart = etSearch.getSelectionStart();
                         int selectionEnd = etSearch.getSelectionEnd();
                         int selected = selectionEnd - selectionStart;//选中数字，判断是否有选中
