@@ -160,6 +160,9 @@ public class ContactPersonActivity extends BaseTitleActivity implements View.OnC
                 }
                 if (grant) {
                     mPresenter.loadData();
+                } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
+                        Manifest.permission.READ_CONTACTS)) {
+                    showSettingDialog();
                 } else {
                     finish();
                 }
@@ -432,15 +435,9 @@ public class ContactPersonActivity extends BaseTitleActivity implements View.OnC
             }
         } else {
             //权限请求
-            boolean request = ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.READ_CONTACTS);
-            if (request) {
-                ActivityCompat.requestPermissions(this,
-                        perms,
-                        10007);
-            } else {
-                showSettingDialog();
-            }
+            ActivityCompat.requestPermissions(this,
+                    perms,
+                    10007);
         }
     }
 
