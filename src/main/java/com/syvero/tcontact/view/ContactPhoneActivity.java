@@ -174,14 +174,16 @@ public class ContactPhoneActivity extends BaseTitleActivity implements View.OnCl
             // An empty result array, as when the request is interrupted, leaves the screen as it
             // is without loading or closing.
             if (grantResults!=null && grantResults.length>0) {
-                // True only if every requested permission was granted; any denial closes the
-                // screen.
+                // True only if every requested permission was granted; a denial closes the
+                // screen, or offers settings when the system will not ask again.
                 boolean and = true;
                 for (int grant : grantResults) {
                     and &= grant == PackageManager.PERMISSION_GRANTED;
                 }
                 if (and) {
                     mPresenter.loadData();
+                } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)) {
+                    showSettingDialog();
                 } else {
                     finish();
                 }
@@ -451,14 +453,9 @@ public class ContactPhoneActivity extends BaseTitleActivity implements View.OnCl
                 showSettingDialog();
             }
         } else {
-            // The system dialog is only requested when a rationale is due; otherwise the user is
-            // sent to settings.
-            boolean request = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS);
-            if (request) {
-                ActivityCompat.requestPermissions(this, perms, REQUEST_EXTERNAL_STORAGE);
-            } else {
-                showSettingDialog();
-            }
+            // The system dialog is always requested; a denial that will not be asked again sends
+            // the user to settings from the result.
+            ActivityCompat.requestPermissions(this, perms, REQUEST_EXTERNAL_STORAGE);
         }
     }
 
