@@ -73,8 +73,11 @@ public abstract class  ClassBaseAdapter extends BaseAdapter {
             getItemView(position,item,parent);
         }
         if(convertView!=null&&isShowHeader){
-            // This assumes every row was created while headers were shown; a row built with
-            // headers hidden has no Holder tag.
+            // A row built with headers hidden has no Holder tag, so it is wrapped in a header here.
+            if(!(convertView.getTag() instanceof Holder)){
+                convertView=addHeader(convertView);
+                convertView.setTag(new Holder(convertView));
+            }
             Holder holder=(Holder)convertView.getTag();
             TextView header=(TextView)holder.view.findViewWithTag("header");
             View shortLine=holder.view.findViewWithTag("shortLine");
