@@ -96,9 +96,9 @@ public class ImmersedStatusBarUtil {
      * 是否开启状态栏沉浸设计
      */
     private static boolean isImmersedStatusBar() {
-        // Window.setStatusBarColor exists only from API 21, yet this check passes from API 19.
+        // Window.setStatusBarColor exists only from API 21, so this check passes from API 21.
         // setContentView calls it whenever the check passes.
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     /**
