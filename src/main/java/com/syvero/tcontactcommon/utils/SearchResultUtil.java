@@ -45,7 +45,7 @@ public class SearchResultUtil {
         }
         CheckHasKeyBean bean = new CheckHasKeyBean();
         bean.setHadKey(true);
-        bean.setLetter(inText && (inPinyin || searchKey.matches("^[a-zA-Z]*")));
+        bean.setLetter(inPinyin || searchKey.matches("^[a-zA-Z]*"));
         return bean;
     }
 
