@@ -233,6 +233,12 @@ public abstract class BaseTitleActivity extends BaseActivity {
 
         // Throws if no content view was created.
         mContentView.setVisibility(View.GONE);
+        imageView.setVisibility(View.VISIBLE);
+        LoadingPageView loadingLayout = (LoadingPageView) mNoDataView.findViewById(R.id.iv_base_empty_loading_bg);
+        if (loadingLayout != null) {
+            loadingLayout.clearAnimation();
+            loadingLayout.setVisibility(View.GONE);
+        }
         mNoDataView.setVisibility(View.VISIBLE);
 
     }
