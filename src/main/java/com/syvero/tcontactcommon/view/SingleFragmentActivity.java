@@ -18,8 +18,14 @@ public class SingleFragmentActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        container.setId(android.R.id.primary);
         setContentView(container);
+        if (savedInstanceState != null) {
+            mFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(container.getId());
+            if (mFragment != null) {
+                return;
+            }
+        }
         Class<?> fragmentCls = (Class<?>) getIntent().getSerializableExtra("fragmentCls");
         try {
             mFragment = (BaseFragment) fragmentCls.newInstance();
