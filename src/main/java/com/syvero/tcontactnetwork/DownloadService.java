@@ -23,6 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import rx.AsyncEmitter;
 import rx.Observable;
 import rx.functions.Action1;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 /**
@@ -116,6 +117,9 @@ public class DownloadService extends EmptyService {
     final int requestCount = new HashSet<String>(urls).size();
     // No more workers than distinct urls, capped by the default core thread count.
     final int threadNum = Math.min(NetWorkConfig.DEFAULT_CORE_THREAD, requestCount);
+    return Observable.defer(new Func0<Observable<Pair<MetaBean, Object>>>() {
+      @Override
+      public Observable<Pair<MetaBean, Object>> call() {
     final AtomicInteger atomicIndexCount = new AtomicInteger(0);
     final AtomicInteger atomicSuccessCount = new AtomicInteger(0);
     final CountDownLatch countDownLatchRequest = new CountDownLatch(requestCount);
@@ -165,12 +169,11 @@ public class DownloadService extends EmptyService {
                             new EmptyTCardServiceCallback<String>() {
                               @Override
                               public void callBackSuccess(MetaBean meta, Object data) {
-                                countDownLatchRequest.countDown();
                                 atomicSuccessCount.addAndGet(1);
-                                // The latch is counted down before the success count and the map
-                                // are updated, so a waiter can wake before this result is
-                                // recorded.
+                                // The success count and the map are updated before the latch is
+                                // counted down, so the waiter sees this result when it wakes.
                                 results.put(url, (String)data);
+                                countDownLatchRequest.countDown();
                               }
 
                               @Override
@@ -192,8 +195,9 @@ public class DownloadService extends EmptyService {
             }
           }
 
-        }, AsyncEmitter.BackpressureMode.BUFFER)
-        .subscribeOn(Schedulers.io());
+        }, AsyncEmitter.BackpressureMode.BUFFER);
+      }
+    }).subscribeOn(Schedulers.io());
   }
 
   private FileGetBuilder fileGet() {
