@@ -75,7 +75,7 @@ public abstract class RequestBuilderHasParam<T extends RequestBuilderHasParam> e
                 Object object = jsonObject.opt(key);
                 if (object == null) {
                     return "";
-                } else if (object instanceof Number) {
+                } else if (object instanceof Number || object instanceof Boolean) {
                     return String.valueOf(object);
                 } else if (object instanceof String) {
                     return object.toString();
