@@ -18,6 +18,6 @@ public class NetWorkConfig {
      */
     public static final int DEFAULT_CORE_THREAD = Runtime.getRuntime().availableProcessors();
     public static final String APPLICATION_JSON = "application/json";
-    public static final String CARD_TOKEN_DOMAIN = "http://card-auth.example/tcard-auth";
+    public static final String CARD_TOKEN_DOMAIN = "https://card-auth.example/tcard-auth";
     public static final String CARD_TOKEN_URL = "/user/getCardToken";
 }
