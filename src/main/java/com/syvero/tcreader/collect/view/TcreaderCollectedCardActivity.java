@@ -308,7 +308,7 @@ public class TcreaderCollectedCardActivity extends BaseStyleTitleActivity implem
         if (isClick()) {
             // Item taps are throttled by isClick, so a quick second tap does not open the reader
             // twice.
-            mPresenter.intoReader(null);
+            mPresenter.intoReader((TCReaderCollection) parent.getAdapter().getItem(position));
         }
 
 
