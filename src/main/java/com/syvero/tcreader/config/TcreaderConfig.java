@@ -73,7 +73,7 @@ public class TcreaderConfig {
 
     public static final int GROUP = -9;             // 群组的ID
 
-    public static final int CUSTOMER = -10;         // 客户的ID
+    public static final int CUSTOMER = -13;         // 客户的ID
 
     public static final int ID_TELL_US = -10;       // 告诉我们的ID
 
