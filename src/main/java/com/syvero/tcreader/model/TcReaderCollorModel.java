@@ -125,13 +125,13 @@ public class TcReaderCollorModel implements MyCollectContract.Model {
      */
     @Override
     public Observable<Object> delFromMyCollect(CheckCollectUpdateInput checkCollectUpdateInput) {
-        // Unlike the other methods, this uses map, so subscribers receive the inner Observable as
-        // an Object and not its value.
+        // Like the other methods, this uses flatMap, so subscribers receive the value of the inner
+        // Observable or its error.
         return ToonService.getInstance()
                 .addPostJsonRequest(domain, delFromMyCollect, checkCollectUpdateInput)
-                .map(new Func1<Pair<MetaBean, Object>, Object>() {
+                .flatMap(new Func1<Pair<MetaBean, Object>, Observable<Object>>() {
                     @Override
-                    public Object call(Pair<MetaBean, Object> metaBeanObjectPair) {
+                    public Observable<Object> call(Pair<MetaBean, Object> metaBeanObjectPair) {
                         return toObservable(metaBeanObjectPair);
                     }
                 });
