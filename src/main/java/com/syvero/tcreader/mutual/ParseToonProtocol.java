@@ -108,16 +108,17 @@ public class ParseToonProtocol {
                 String json = mToonProtocol.replace("toon://cardreader/openLink?params=", "");
                 AppDispaly link = JsonConversionUtil.fromJson(json, AppDispaly.class);
                 if (link != null && !TextUtils.isEmpty(link.getLinkUrl())) {
-                    // Lower-casing makes the Tmail domain and scheme checks case-insensitive, and
-                    // the lowered URL is what gets opened.
-                    String url = link.getLinkUrl().toLowerCase();
-                    if (url.contains("@tmail.syvero.com")) {
-                        tofa.jumpToTmailofToonProtocol(activity, params, mOpenInfo.getFromWhere(), mOpenInfo.getmTmail(), url);
+                    // Lower-casing makes the Tmail domain and scheme checks case-insensitive, while
+                    // links are opened with their original case.
+                    String url = link.getLinkUrl();
+                    String lowerUrl = url.toLowerCase();
+                    if (lowerUrl.contains("@tmail.syvero.com")) {
+                        tofa.jumpToTmailofToonProtocol(activity, params, mOpenInfo.getFromWhere(), mOpenInfo.getmTmail(), lowerUrl);
                     } else {
-                        if (url.startsWith("www")) {
+                        if (lowerUrl.startsWith("www")) {
                             url = "http://" + url;
                             tofa.jumpToLink(activity, params, url);
-                        } else if (url.startsWith("http") || url.startsWith("https")) {
+                        } else if (lowerUrl.startsWith("http") || lowerUrl.startsWith("https")) {
                             tofa.jumpToLink(activity, params, url);
                         }
                     }
