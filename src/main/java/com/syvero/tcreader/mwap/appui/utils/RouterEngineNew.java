@@ -142,6 +142,8 @@ public class RouterEngineNew {
                 url = Uri.parse(decodeUrl);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
             }
             if (url != null)
                 result = open(act, url, isOpen);
@@ -269,13 +271,13 @@ public class RouterEngineNew {
         Module.Path realPath = null;
         boolean isInclude;
         int paramSize = 0;
-        // Ties keep the earlier path. A path with zero params sets paramSize to 0, so a later
-        // match with any size can replace it.
+        // Ties keep the earlier path. The first match is always taken, and later matches replace
+        // it only with fewer params.
         for (int i = 0; i < pathMap.size(); i++)
             if (pathMap.get(i).getPathName().equalsIgnoreCase(path)) {
                 isInclude = isInclude(pathMap.get(i).getParamsHashMap(), urlParamMap);
                 if (isInclude) {
-                    if (paramSize == 0) {
+                    if (realPath == null) {
                         paramSize = pathMap.get(i).getParamsHashMap().size();
                         realPath = pathMap.get(i);
                     } else if (pathMap.get(i).getParamsHashMap().size() < paramSize) {
