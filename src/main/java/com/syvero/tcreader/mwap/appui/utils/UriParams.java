@@ -161,6 +161,9 @@ public class UriParams {
         if (result instanceof Double) {
             return (double) result;
         }
+        if (result instanceof Integer) {
+            return (int) result;
+        }
         if (result instanceof String) {
             try {
                 return Double.parseDouble((String) result);
