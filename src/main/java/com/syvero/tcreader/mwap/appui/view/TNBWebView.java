@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -186,14 +187,14 @@ public class TNBWebView extends WebView {
                 Class<?> clazz = this.getSettings().getClass();
                 Method method = clazz.getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
                 if (method != null) {
-                    method.invoke(this.getSettings(), true);
+                    method.invoke(this.getSettings(), false);
                 }
             }
         } catch (Exception e) {
             TLog.logE(getClass().getSimpleName(), e.toString());
         }
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ){
-            setWebContentsDebuggingEnabled(true);
+            setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         // 隐藏滚动条
 
