@@ -3,6 +3,7 @@ package com.syvero.tcreader.mwap.appui.view.widget;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -99,10 +100,13 @@ public abstract class BasePopWindow extends PopupWindow {
 
     @Override
     public void dismiss() {
-        // The overlay is only hidden, not removed from the window, so each show after dismiss adds
-        // a fresh copy on top.
+        // The overlay is hidden and removed from the window, so the next show after dismiss adds
+        // a fresh copy.
         if (view != null) {
             view.setVisibility(View.GONE);
+        }
+        if (mView != null && mView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mView.getParent()).removeView(mView);
         }
         view = null;
         mView = null;
