@@ -53,16 +53,15 @@ public class TCardModuleRouter extends BaseModuleRouter {
     public boolean isMyCard(long cardId) {
         Map<String, Object> params = new HashMap<>();
         params.put("cardId", cardId);
-        // Unboxing throws NullPointerException if the router returns null, for example after the
-        // reject callback runs.
-        return (Boolean) AndroidRouter.
+        // A null result, for example after the reject callback runs, is treated as false.
+        return Boolean.TRUE.equals(AndroidRouter.
                 open(scheme, host_db, path_isMyCard, params).
                 getValue(new Reject() {
                     @Override
                     public void call(Exception e) {
                         TCardModuleRouter.this.printErrorLog("androidRouter", scheme, host_db, path_isMyCard, e);
                     }
-                });
+                }));
     }
 
     public List<TCardInfo> getAllMyCards() {
