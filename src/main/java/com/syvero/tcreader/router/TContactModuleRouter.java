@@ -75,12 +75,12 @@ public class TContactModuleRouter extends BaseModuleRouter {
         params.put("myCardId", myCardId);
         params.put("friendUserDomain", friendUserDomain);
         params.put("friendCardId", friendCardId);
-        // Unboxing throws if the router yields null.
-        return (Boolean) AndroidRouter.open(scheme, host, path_isMyFriendCard, params).getValue(new Reject() {
+        // A null result from the router is treated as not a friend.
+        return Boolean.TRUE.equals(AndroidRouter.open(scheme, host, path_isMyFriendCard, params).getValue(new Reject() {
             @Override
             public void call(Exception e) {
                 TLog.logE(TContactModuleRouter.this.getClass().getSimpleName(), String.valueOf(e.getMessage()));
             }
-        });
+        }));
     }
 }
