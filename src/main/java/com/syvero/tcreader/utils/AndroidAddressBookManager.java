@@ -607,7 +607,7 @@ public class AndroidAddressBookManager {
         //向RawContacts.CONTENT_URI插入一条记录
         //目的是获取新建的RawContacts的地址
         String name = TextUtils.isEmpty(bean.getName()) ? "" : bean.getName();
-        values.put(ContactsContract.RawContacts.ACCOUNT_NAME, name);
+        values.putNull(ContactsContract.RawContacts.ACCOUNT_NAME);
         values.put(ContactsContract.RawContacts.DISPLAY_NAME_PRIMARY, name);
         Uri rawContactUri = mResolver.insert(ContactsContract.RawContacts.CONTENT_URI, values);
 
@@ -1164,16 +1164,16 @@ public class AndroidAddressBookManager {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            // nameLen is measured without whitespace, but the substrings below index the original
-            // name. With "A B" nameLen is 2 while name.substring(1, 2) returns the space. When the
-            // original is shorter than nameLen cannot happen, but inner spaces shift every part.
-            int nameLen = name.replaceAll("\\s*", "").length();
+            // nameLen is measured without whitespace, and the substrings below index the same
+            // whitespace-free string, so inner spaces do not shift any part.
+            String parts = name.replaceAll("\\s*", "");
+            int nameLen = parts.length();
             // The three branches are exclusive by nameLen, so exactly one block fills the name
             // columns for a non-empty name. A name made only of whitespace gives nameLen 0 and
             // puts no name columns at all.
             if (nameLen == 1) {
                 values.put(StructuredName.DISPLAY_NAME, name);
-                values.put(StructuredName.FAMILY_NAME, name);
+                values.put(StructuredName.FAMILY_NAME, parts);
                 values.put(StructuredName.MIDDLE_NAME, "");
                 values.put(StructuredName.GIVEN_NAME, "");
             }
@@ -1181,26 +1181,25 @@ public class AndroidAddressBookManager {
                 values.put(StructuredName.DISPLAY_NAME, name);
                 values.put(StructuredName.MIDDLE_NAME, "");
                 if (isChinese) {
-                    values.put(StructuredName.GIVEN_NAME, name.substring(0, 1));
-                    values.put(StructuredName.FAMILY_NAME, name.substring(1, 2));
+                    values.put(StructuredName.GIVEN_NAME, parts.substring(0, 1));
+                    values.put(StructuredName.FAMILY_NAME, parts.substring(1, 2));
                 } else {
-                    values.put(StructuredName.FAMILY_NAME, name.substring(0, 1));
-                    values.put(StructuredName.GIVEN_NAME, name.substring(1, 2));
+                    values.put(StructuredName.FAMILY_NAME, parts.substring(0, 1));
+                    values.put(StructuredName.GIVEN_NAME, parts.substring(1, 2));
                 }
 
             }
             if (nameLen > 2) {
                 values.put(StructuredName.DISPLAY_NAME, name);
-                values.put(StructuredName.MIDDLE_NAME, name.substring(1, 2));
+                values.put(StructuredName.MIDDLE_NAME, parts.substring(1, 2));
                 if (isChinese) {
-                    values.put(StructuredName.GIVEN_NAME, name.substring(0, 1));
-                    // Uses nameLen as the end index on the original string. If the name has inner
-                    // whitespace, this cuts the tail short. If nameLen exceeded name.length() it
-                    // would throw, which cannot happen since removal only shortens.
-                    values.put(StructuredName.FAMILY_NAME, name.substring(2, nameLen));
+                    values.put(StructuredName.GIVEN_NAME, parts.substring(0, 1));
+                    // Uses nameLen as the end index on the whitespace-free string, which is
+                    // exactly its length.
+                    values.put(StructuredName.FAMILY_NAME, parts.substring(2, nameLen));
                 } else {
-                    values.put(StructuredName.FAMILY_NAME, name.substring(0, 1));
-                    values.put(StructuredName.GIVEN_NAME, name.substring(2, nameLen));
+                    values.put(StructuredName.FAMILY_NAME, parts.substring(0, 1));
+                    values.put(StructuredName.GIVEN_NAME, parts.substring(2, nameLen));
                 }
             }
         } else {
