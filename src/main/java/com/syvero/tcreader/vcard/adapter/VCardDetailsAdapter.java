@@ -61,13 +61,17 @@ public class VCardDetailsAdapter extends ArrayListAdapter<VCardListItem> {
 
         VCardListItem tItem = getItem(position);
         if (tItem != null) {
-            // Empty values leave the text unchanged, so a recycled row can still show the previous
+            // Empty values clear the text, so a recycled row does not show the previous
             // item's title or content.
             if (!TextUtils.isEmpty(tItem.getTitle())) {
                 item_title.setText(tItem.getTitle());
+            } else {
+                item_title.setText("");
             }
             if (!TextUtils.isEmpty(tItem.getContent())) {
                 item_describe.setText(tItem.getContent());
+            } else {
+                item_describe.setText("");
             }
         }
 
