@@ -524,7 +524,7 @@ public class VcardReaderActivity extends BaseStyleTitleActivity implements Vcard
             if (null == vAdapter || vAdapter.getCount() <= 0) {
                 return;
             }
-            VCardListItem vBean = (VCardListItem) vAdapter.getItem(position);
+            VCardListItem vBean = (VCardListItem) parent.getItemAtPosition(position);
             if (null != vBean) {
                 if (TextUtils.equals(vBean.getType(), "X-TOON-TMAIL")) {
                     if (mPresenter != null && !TextUtils.isEmpty(vBean.getContent())) {
