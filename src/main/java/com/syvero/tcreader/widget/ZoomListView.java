@@ -82,7 +82,7 @@ public class ZoomListView extends ListView {
     }
 
     public int getBottomHeight() {
-        View c = getChildAt(getChildCount());
+        View c = getChildAt(getChildCount() - 1);
         if (c == null) {
             return 0;
         }
