@@ -21,7 +21,7 @@ class DnsModule {
             header = new Header();
 
         networkClient = new DNSNetworkClient();
-        basicDomain = Condition.isEmpty(Global.CUSTOM_DOMAIN) ? "http://httpdns.example/httpdns-api" : Global.CUSTOM_DOMAIN;
+        basicDomain = Condition.isEmpty(Global.CUSTOM_DOMAIN) ? "https://httpdns.example/httpdns-api" : Global.CUSTOM_DOMAIN;
     }
 
     static DnsModule newInstance() {
