@@ -32,10 +32,10 @@ public class Header extends HashMap<String, String> {
             versionName = pi.versionName;
             ApplicationInfo ai = APP.getPackageManager()
                     .getApplicationInfo(APP.getPackageName(), PackageManager.GET_META_DATA);
-            // metaData is null when the manifest has no meta-data, which throws
-            // NullPointerException; only NameNotFoundException is caught, so that escapes the
-            // constructor.
-            appType = ai.metaData.getInt("toon_app_type");
+            // metaData is null when the manifest has no meta-data; appType then stays 0.
+            if (ai.metaData != null) {
+                appType = ai.metaData.getInt("toon_app_type");
+            }
         } catch (PackageManager.NameNotFoundException e) {
             ALog.e(e);
         }
