@@ -158,6 +158,7 @@ public class MainFunctionActivity extends FragmentBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Forwards results only to the page now shown; the list must not be empty here, or get
         // throws.
         MainBean mainBean = mMainViewManngerList.get(mCurrentIndex);
@@ -174,8 +175,9 @@ public class MainFunctionActivity extends FragmentBaseActivity {
     }
 
     /**
-     * Always returns true, so the platform never handles keys itself; Back on key-down moves the
-     * task to the background unless the page's handler returned true.
+     * Returns true for Back and for keys the page's handler consumed; other keys go to the
+     * platform. Back on key-down moves the task to the background unless the page's handler
+     * returned true.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -198,7 +200,10 @@ public class MainFunctionActivity extends FragmentBaseActivity {
         }else if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN){
             moveTaskToBack(false);
         }
-        return true;
+        if (res || keyCode == KeyEvent.KEYCODE_BACK) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
