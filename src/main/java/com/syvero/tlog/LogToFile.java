@@ -63,7 +63,7 @@ public abstract class LogToFile implements ILogToLocal{
     @Override
     public synchronized void output(String tag, String log, Throwable ex) {
         if (isOpen) {
-            StringBuffer buf = new StringBuffer(log);
+            StringBuffer buf = new StringBuffer();
             buf.append("[").append(tag).append("] ").append(" : ").append(log).append("\n");
             buf.append(ex.getClass()).append(" : ").append(ex.getLocalizedMessage()).append("\n");
             StackTraceElement[] stacks = ex.getStackTrace();
