@@ -162,6 +162,7 @@ public class TLogRunnable extends LogRunnable {
     public void run() {
         if (isPrintToFile) {
             try {
+                while (true) {
                 initPrint();
                 // Drains the shared queue; null entries are skipped.
                 while (!mPrintStreamOutList.isEmpty()) {
@@ -170,10 +171,9 @@ public class TLogRunnable extends LogRunnable {
                         buildStream(remove);
                 }
 
-                // Afterwards it stops and re-enters run() recursively, so every cycle adds a stack
-                // frame.
+                // Afterwards it stops and loops back to drain the queue again.
                 stop();
-                run();
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
