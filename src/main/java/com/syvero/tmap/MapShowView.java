@@ -137,7 +137,8 @@ public class MapShowView extends FrameLayout {
         public void onCameraChangeFinish(CameraPosition cameraPosition) {
             // Re-centres only when both latitude and longitude differ from the stored values; a
             // move along one axis alone is ignored.
-            if (lat != cameraPosition.target.latitude && lon != cameraPosition.target.longitude) {
+            if (lat != null && lon != null
+                    && lat != cameraPosition.target.latitude && lon != cameraPosition.target.longitude) {
                 // Keeps the user's zoom level so it is not reset on the next update.
                 zoom = cameraPosition.zoom;
                 showMap(cameraPosition.target.latitude, cameraPosition.target.longitude);
