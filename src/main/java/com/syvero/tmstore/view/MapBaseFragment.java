@@ -246,6 +246,7 @@ public abstract class MapBaseFragment extends MapPermissionFragment {
      * @param map         额外的补充
      */
     public void showLoadingDialog(boolean mCancelable, String mContent, Map<String, Object> map) {
+        showLoading = true;
         //map中含有key "FLAG_ALT_FOCUSABLE_IM" 时，给弹出框窗口设置 FLAG_ALT_FOCUSABLE_IM
         if (ConfigControlUtil.getInstance().getLoadingStatus()) {
             // When the config loading is enabled but returns null, nothing is shown and the local
@@ -278,6 +279,7 @@ public abstract class MapBaseFragment extends MapPermissionFragment {
      * 关闭缓冲进度条
      */
     public void dismissLoadingDialog() {
+        showLoading = false;
         if (ConfigControlUtil.getInstance().getLoadingStatus()) {
             if (ConfigControlUtil.getInstance().getConfigLoading(getActivity()) != null) {
                 ConfigControlUtil.getInstance().getConfigLoading(getActivity()).dismissLoading();
