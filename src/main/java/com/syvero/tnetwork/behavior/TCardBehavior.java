@@ -78,8 +78,8 @@ public class TCardBehavior extends EmptyBehavior {
                             }
                         }
                     });
+                    isEnqueueFalse = true;
                 }
-                isEnqueueFalse = true;
             }
         }
         return isEnqueueFalse;
@@ -92,6 +92,14 @@ public class TCardBehavior extends EmptyBehavior {
          BackupManager.addRouterListener(listener);
          // The result is ignored; subscribe only triggers the work.
          BackupManager.getInstance().generateRSAKeysAndBackup(InitService.getInstance()
-                 .getAppContext(), InitService.getInstance().getKeyDirPath()).subscribe();
+                 .getAppContext(), InitService.getInstance().getKeyDirPath()).subscribe(new Action1<Object>() {
+             @Override
+             public void call(Object o) {
+             }
+         }, new Action1<Throwable>() {
+             @Override
+             public void call(Throwable throwable) {
+             }
+         });
     }
 }
