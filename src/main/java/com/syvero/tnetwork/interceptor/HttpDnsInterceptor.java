@@ -24,7 +24,7 @@ public class HttpDnsInterceptor implements Interceptor {
             return chain.proceed(request);
         }
         if (!address.contains("://")) {
-            address = "http://" + address;
+            address = request.url().scheme() + "://" + address;
         }
         if (address.endsWith("/")) {
             address = address.substring(0, address.length() - 1);
