@@ -17,6 +17,7 @@ import java.io.File;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import rx.Observable;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -42,6 +43,7 @@ public class BackupManager {
      * exactly once, on success or failure.
      */
     private static ConcurrentLinkedQueue<RouterPrepareListener> mListener = new ConcurrentLinkedQueue<>();
+    private static volatile Observable<Boolean> mRegistration;
     private BackupModuleRouter mBackupRouter;
     private String tcardType = "5";
 
@@ -82,14 +84,27 @@ public class BackupManager {
      * 3、备份状态，客户端、路由都记录私钥信息
      */
     public synchronized Observable<Boolean> generateRSAKeysAndBackup(Context context, final String privateKeysDirPath) {
+        // A registration that is still running is shared, so only one key pair is generated at a
+        // time.
+        if (mRegistration != null) {
+            return mRegistration;
+        }
+        Observable<Boolean> chain;
 
         // RELY_ON chooses the flow that registers the key but skips the router backup. Both flows
         // use the same file layout and the same status bits.
         if(RELY_ON){
-            return operationPubKeyBeFromTimail(context,privateKeysDirPath);
+            chain = operationPubKeyBeFromTimail(context,privateKeysDirPath);
         }else{
-            return operationSecretKey(context, privateKeysDirPath);
+            chain = operationSecretKey(context, privateKeysDirPath);
         }
+        mRegistration = chain.doOnTerminate(new Action0() {
+            @Override
+            public void call() {
+                mRegistration = null;
+            }
+        }).cache();
+        return mRegistration;
     }
 
     private Observable<Boolean> operationSecretKey(final Context context, final String privateKeysDirPath) {
@@ -134,6 +149,9 @@ public class BackupManager {
                     }).flatMap(new Func1<Boolean, Observable<Boolean>>() {
                         @Override
                         public Observable<Boolean> call(Boolean result) {
+                            // The registration has ended, so a later call starts afresh instead
+                            // of waiting on the backup below.
+                            mRegistration = null;
                             if (result) {
                                 // The registration bits are set before the listeners run, so a
                                 // listener that reads getStatus() already sees the card as
@@ -307,14 +325,13 @@ public class BackupManager {
     }
 
     /**
-     * The listener is told at once only when both the backup and registration bits are set
-     * (0x000F). It is still queued either way, so it can be notified a second time when the next
-     * registration ends.
+     * The listener is told at once when the registration bits are set; otherwise it is queued
+     * until the next registration ends.
      */
     public static void addRouterListener(RouterPrepareListener listener) {
-        if (listener != null && mStatus == (BACKUP_MASK | REGISTER_CARD_MASK))
+        if (listener != null && (mStatus & REGISTER_CARD_MASK) != 0)
             listener.onSuccess();
-        if (listener != null && !mListener.contains(listener))
+        else if (listener != null && !mListener.contains(listener))
             mListener.add(listener);
     }
 
