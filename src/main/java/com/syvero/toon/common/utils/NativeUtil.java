@@ -78,16 +78,16 @@ public class NativeUtil {
         // Scale divides the source size; with a zero width or height the default halving applies.
         float scale = COMPRESS_BITMAP_DEFAULT_SCALE;
         if (finalWidth != 0 && finalHeight != 0) {
-            // Integer division picks the larger whole ratio, so the output fits both bounds. A
+            // Float division picks the larger ratio, so the output fits both bounds. A
             // 4000x3000 source with a 1000x1000 target gives 4 against 3, scale 4, output
             // 1000x750.
-            if ((bitWidth / finalWidth > bitHeight / finalHeight)) {
-                scale = bitWidth / finalWidth;
+            if (((float) bitWidth / finalWidth > (float) bitHeight / finalHeight)) {
+                scale = (float) bitWidth / finalWidth;
             } else {
-                scale = bitHeight / finalHeight;
+                scale = (float) bitHeight / finalHeight;
             }
         }
-        // A target larger than the source gives a ratio of 0, which falls back to the default
+        // A target larger than the source gives a ratio below 1, which falls back to the default
         // halving instead of upscaling.
         if (scale < 1) {
             scale = COMPRESS_BITMAP_DEFAULT_SCALE;
@@ -112,6 +112,10 @@ public class NativeUtil {
         // The sampled bitmap is stretched into rect, so the output size comes from scale, not from
         // inSampleSize.
         final Bitmap bit = BitmapFactory.decodeFile(originalPath, options);
+        if (bit == null) {
+            result.recycle();
+            return "0";
+        }
         canvas.drawBitmap(bit, null, rect, null);
         // Rotation is applied after scaling, so the width and height may swap relative to
         // scaleWidth and scaleHeight.
@@ -194,13 +198,13 @@ public class NativeUtil {
                 try {
                     if (compressEntities != null && !compressEntities.isEmpty()) {
                         for (CompressEntity compressEntity : compressEntities) {
-                            // getCompressedPath creates the target file, so the exists check below
-                            // is true from then on.
+                            // getCompressedPath creates an empty target file, so only a non-empty
+                            // file counts as existing output below.
                             File file = new File(compressEntity.getCompressedPath());
-                            // An existing output file is taken as already compressed and reported
+                            // A non-empty output file is taken as already compressed and reported
                             // as status 1.
                             String status = "1";
-                            if (!file.exists()) {
+                            if (!file.exists() || file.length() == 0) {
                                 status = NativeUtil.compressBitmap(compressEntity.originalPath, compressEntity.quality, compressEntity.getCompressedPath(),
                                         compressEntity.finalWidth, compressEntity.finalHeight, compressEntity.optimize);
                             }
