@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManagerFactory;
@@ -131,8 +132,8 @@ public class OkHttpClientManager {
     }
 
     /**
-     * The verifier accepts a host only when the requested name equals the session's peer host and
-     * that host ends with a listed suffix.
+     * The verifier accepts a host only when the requested name equals the session's peer host,
+     * that host ends with a listed suffix, and the peer certificate matches the host name.
      */
     public static OkHttpClient getHostnameVerifierClient() {
         // Starts from default settings. The certificate set from getCertificatesClient is not
@@ -142,7 +143,8 @@ public class OkHttpClientManager {
             @Override
             public boolean verify(String hostname, SSLSession session) {
                 String peerHost = session.getPeerHost();
-                if (hostname.equals(peerHost)) {
+                if (hostname.equals(peerHost)
+                        && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)) {
                     for (String host : VALID_DOMAIN_NAME) {
                         if (peerHost.endsWith(host)) {
                             return true;
@@ -150,7 +152,7 @@ public class OkHttpClientManager {
                     }
 
                     for(String host : VALID_DOMAIN_NAME_THIRD_PARTY) {
-                        if (peerHost.endsWith(host)) {
+                        if (peerHost.equals(host) || peerHost.endsWith("." + host)) {
                             return true;
                         }
                     }
