@@ -55,13 +55,13 @@ public class OkhttpImageLoader extends BaseImageDownloader {
             }
         }
         final Request.Builder okHttpRequestBuilder = new Request.Builder();
-        // extra may carry headers: a HashMap of name to value, or a String passed to Headers.of.
+        // extra may carry headers: a HashMap of name to value, or a String header line "name: value".
         // Other types add no headers.
         if (extra != null) {
             if (extra instanceof HashMap) {
                 okHttpRequestBuilder.headers(Headers.of((Map<String, String>) extra));
             }else if (extra instanceof String) {
-                okHttpRequestBuilder.headers(Headers.of((String) extra));
+                okHttpRequestBuilder.headers(new Headers.Builder().add((String) extra).build());
             }
         }
         // A null URI becomes an empty URL string, which OkHttp rejects when building the request.
