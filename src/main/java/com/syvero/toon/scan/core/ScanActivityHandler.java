@@ -31,6 +31,7 @@ public final class ScanActivityHandler extends Handler {
     private final HandlerThread decodeThread;
     private final Handler decodeHandler;
     private boolean running;
+    private boolean quit;
 
     /**
      * @param decodeFormats 要识别的码制，null时只识别二维码
@@ -100,7 +101,7 @@ public final class ScanActivityHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        if (!running) {
+        if (!running && (quit || message.what != QrcodeScanner.restart_preview)) {
             return;
         }
         switch (message.what) {
@@ -113,6 +114,7 @@ public final class ScanActivityHandler extends Handler {
                 cameraManager.requestPreviewFrame(decodeHandler, QrcodeScanner.decode);
                 break;
             case QrcodeScanner.restart_preview:
+                running = true;
                 cameraManager.startPreview();
                 cameraManager.requestPreviewFrame(decodeHandler, QrcodeScanner.decode);
                 break;
@@ -126,6 +128,7 @@ public final class ScanActivityHandler extends Handler {
      */
     public void quitSynchronously() {
         running = false;
+        quit = true;
         cameraManager.stopPreview();
         decodeThread.quit();
         try {
