@@ -149,6 +149,10 @@ public class ScannerPresenter implements ScannerContract.Presenter {
     @Override
     public synchronized void openLight() {
         if (mView != null) {
+            if (mBatteryLevelReceiver != null) {
+                ((Activity) mView.getContext()).unregisterReceiver(mBatteryLevelReceiver);
+                mBatteryLevelReceiver = null;
+            }
             // The flash toggles only after a battery reading; registering for the sticky
             // ACTION_BATTERY_CHANGED gives an immediate reading.
             mBatteryLevelReceiver = new BroadcastReceiver() {
@@ -183,8 +187,8 @@ public class ScannerPresenter implements ScannerContract.Presenter {
             };
             IntentFilter batteryLevelFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
             Activity act = (Activity) mView.getContext();
-            // A second call before the first receiver fires replaces the field, leaving the
-            // earlier receiver registered.
+            // A second call before the first receiver fires unregisters the earlier receiver
+            // before replacing the field.
             act.registerReceiver(mBatteryLevelReceiver, batteryLevelFilter);
         }
     }
@@ -221,11 +225,16 @@ public class ScannerPresenter implements ScannerContract.Presenter {
 
                         @Override
                         public void onLoadingFailed(String imageUri, View view) {
-                            mView.dismissLoadingDialog();
+                            if (mView != null) {
+                                mView.dismissLoadingDialog();
+                            }
                         }
 
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                            if (mView == null) {
+                                return;
+                            }
                             // The decoded text goes to the same result handling as a camera scan.
                             String result = new QRCodeShowUtils().decodeBitmap(loadedImage);
                             //完成本地图片二维码的解析，可以统一走二维码的分支流程。
