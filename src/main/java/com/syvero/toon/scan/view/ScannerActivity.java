@@ -515,7 +515,6 @@ public class ScannerActivity extends PermissionActivity implements
             Camera.Parameters mParameters = mCamera.getParameters();
             mCamera.setParameters(mParameters);
         } catch (Exception e) {
-            mCamera = null;
             isCanUse = false;
         }
 
