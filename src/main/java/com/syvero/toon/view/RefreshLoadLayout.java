@@ -102,15 +102,23 @@ public class RefreshLoadLayout extends LinearLayout {
     }
 
     private void setContent(View view) {
-        if (contentView != null) {
-            contentView.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
-        }
         contentView = view;
         LayoutParams params = (LayoutParams) view.getLayoutParams();
         params.height = 0;
         params.weight = 1;
         view.setLayoutParams(params);
-        view.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+        super.onDetachedFromWindow();
     }
 
     public void setAdapter(RecyclerView.Adapter adapter) {
