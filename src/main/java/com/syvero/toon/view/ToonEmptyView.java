@@ -106,7 +106,7 @@ public class ToonEmptyView extends FrameLayout {
             mTitleTextView.setText(title);
         }
 
-        // Hidden here and not reshown by setStyle4, which never changes the detail visibility.
+        // Hidden here; setStyle4 shows it again only when it is given detail text.
         mDetailTextView.setVisibility(View.GONE);
 
         // With empty button text, the button keeps its previous visibility, text and listener.
@@ -158,6 +158,7 @@ public class ToonEmptyView extends FrameLayout {
 
         if(!TextUtils.isEmpty(detail)) {
             mDetailTextView.setText(detail);
+            mDetailTextView.setVisibility(View.VISIBLE);
         }
 
         if(!TextUtils.isEmpty(buttonText)) {
