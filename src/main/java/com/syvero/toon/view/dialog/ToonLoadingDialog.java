@@ -28,9 +28,10 @@ public class ToonLoadingDialog extends DialogFragment {
 
     @Override
     public void dismiss() {
-        // Stops the animation before dismissing; this throws if dismiss is called before
-        // onCreateView has set mAnimationView.
-        mAnimationView.cancelAnimation();
+        // Stops the animation before dismissing, if onCreateView has set mAnimationView.
+        if (mAnimationView != null) {
+            mAnimationView.cancelAnimation();
+        }
         super.dismiss();
     }
 }
