@@ -56,6 +56,9 @@ public class WheelView extends LinearLayout {
         viewAdapter = adapter;
         if (viewAdapter != null) {
             viewAdapter.registerDataSetObserver(dataObserver);
+            if (currentItem >= viewAdapter.getItemsCount()) {
+                currentItem = Math.max(0, viewAdapter.getItemsCount() - 1);
+            }
         }
         rebuildItems();
     }
