@@ -43,9 +43,10 @@ public class AuthCardInfoDBMgr {
         try {
             if (mInstance == null) {
                 synchronized (AuthCardInfoDBMgr.class) {
-                    mInstance = new AuthCardInfoDBMgr();
-                    mInstance.open();
-                    mInstance.initAccess();
+                    AuthCardInfoDBMgr instance = new AuthCardInfoDBMgr();
+                    instance.open();
+                    instance.initAccess();
+                    mInstance = instance;
                 }
             }
         } catch (Exception e) {
