@@ -22,6 +22,7 @@ import com.syvero.toonauth.authentication.utils.CheckNetUtil;
 import com.syvero.toonauth.authentication.view.dialog.AuthenticationResponseDialog;
 import com.syvero.toongine.aewebview.jsbridge.ICallBackFunction;
 
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -38,6 +39,7 @@ public class FaceCheckLogicForH5 implements FaceCheckWithPersonInfoContract.View
     private ICallBackFunction function;
     private String mCheckFaceSdkCode;
     private AbstractLivingCheck mLiveingCheck;
+    private static Subscription sBackEventSubscription;
 
     /**
      * Parses the H5 JSON into the request bean; a null or empty data string leaves requestBean
@@ -58,8 +60,8 @@ public class FaceCheckLogicForH5 implements FaceCheckWithPersonInfoContract.View
                 .setAnimationSpeed(2)
                 .setDimAmount(0.5f);
         mPresenter = new FaceCheckWithPersonInfoPresenter(this);
-        // Subscribes once per instance and the subscription is never released, so each new
-        // instance adds another listener for back events.
+        // Subscribes once per instance; a new instance releases the previous subscription, so
+        // only the latest instance listens for back events.
         registFaceCheckBackEvent();
     }
 
@@ -218,7 +220,10 @@ public class FaceCheckLogicForH5 implements FaceCheckWithPersonInfoContract.View
     }
     public void registFaceCheckBackEvent(){
         // A back event from the face check is turned into a "cancel" result for H5.
-        CSTAuthModuleRxBus.getInstance().toObservable(FaceCheckBackEvent.class)
+        if (sBackEventSubscription != null) {
+            sBackEventSubscription.unsubscribe();
+        }
+        sBackEventSubscription = CSTAuthModuleRxBus.getInstance().toObservable(FaceCheckBackEvent.class)
                 .filter(new Func1<FaceCheckBackEvent, Boolean>() {
                     @Override
                     public Boolean call(FaceCheckBackEvent faceCheckBackEvent) {
