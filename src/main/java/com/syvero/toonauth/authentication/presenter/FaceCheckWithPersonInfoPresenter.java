@@ -100,7 +100,10 @@ public class FaceCheckWithPersonInfoPresenter implements FaceCheckWithPersonInfo
 
                     @Override
                     protected void onNetworkError(NetError error) {
-
+                        if (mView != null) {
+                            mView.dismissLoadingDialog();
+                            mView.showErrorMsg("头像校验失败，请再试一次");
+                        }
                     }
 
                     @Override
@@ -170,6 +173,10 @@ public class FaceCheckWithPersonInfoPresenter implements FaceCheckWithPersonInfo
 
                     @Override
                     protected void onNetworkError(NetError error) {
+                        if (mView != null) {
+                            mView.invokeCheckFaceSdkWithRandom();
+                            mView.dismissLoadingDialog();
+                        }
                     }
 
                     @Override
@@ -220,7 +227,10 @@ public class FaceCheckWithPersonInfoPresenter implements FaceCheckWithPersonInfo
 
                     @Override
                     protected void onNetworkError(NetError error) {
-
+                        if (mView != null) {
+                            mView.dismissLoadingDialog();
+                        }
+                        h5OnCallBack("false",str1,faceImg,function,platformCode);
                     }
 
                     @Override
