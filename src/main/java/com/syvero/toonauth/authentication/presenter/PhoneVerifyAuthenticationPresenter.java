@@ -186,7 +186,10 @@ public class PhoneVerifyAuthenticationPresenter implements PhoneVerifyContract.P
 
                     @Override
                     protected void onNetworkError(NetError error) {
-
+                        if (mView != null) {
+                            mView.dismissLoadingDialog();
+                            mView.showErrorMsg("网络异常，请稍后再试");
+                        }
                     }
 
                     @Override
