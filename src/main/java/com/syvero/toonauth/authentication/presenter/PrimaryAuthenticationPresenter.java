@@ -101,10 +101,13 @@ public class PrimaryAuthenticationPresenter implements PrimaryAuthenticationCont
                         }
                     }
 
-                    // Network errors are ignored here, so the loading dialog stays open unless
-                    // onCompleted runs.
+                    // Network errors close the loading dialog and show the generic failure tip.
                     @Override
                     protected void onNetworkError(NetError error) {
+                        if (null != mView) {
+                            mView.dismissLoadingDialog();
+                            mView.showErrorMsg("身份校验失败");
+                        }
                     }
 
                     @Override
@@ -175,6 +178,10 @@ public class PrimaryAuthenticationPresenter implements PrimaryAuthenticationCont
 
                     @Override
                     protected void onNetworkError(NetError error) {
+                        if (null != mView) {
+                            mView.dismissLoadingDialog();
+                            mView.showErrorMsg("身份校验失败");
+                        }
                     }
 
                     // This matches the code mapping in checkCard, but the loading dialog is not
