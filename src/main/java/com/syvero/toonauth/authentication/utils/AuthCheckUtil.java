@@ -126,9 +126,8 @@ public class AuthCheckUtil {
     public static boolean checkAuthLevelValidL2(Activity mActivity) {
         boolean result = true;
         TNPUserNewAuditInfo realNameInfo = RealNameAuthUtil.getInstance().readRealNameInfo();
-        // A null cert level on cached info throws NullPointerException here, unlike the null-safe
-        // compare in the L3 check.
-        if (realNameInfo == null || realNameInfo.getCertLevel().equals("L1")) {
+        // A null cert level on cached info is treated like L1 and prompts the user.
+        if (realNameInfo == null || realNameInfo.getCertLevel() == null || "L1".equals(realNameInfo.getCertLevel())) {
             showAuthPromptDialog(mActivity, false, false);
             result = false;
         }
