@@ -230,6 +230,7 @@ public class AuthSuccessActivity extends CSTAuthModuleBaseTitleActivity implemen
         if (getIntent() == null || getIntent().getExtras() == null) {
             return;
         }
+        mIsReceived = getIntent().getExtras().getString(AUTH_IS_RECEIVED, mIsReceived);
         mName = getIntent().getExtras().getString(AUTH_NAME);
         mToonNumber = getIntent().getExtras().getString(AUTH_TOON_NUMBER);
         // getInt returns 0 when the extra is absent. Only a value of exactly 1 selects the
