@@ -248,7 +248,7 @@ public class BJCameraActivity extends CSTAuthModuleBaseTitleActivity implements 
             @Override
             public void run() {
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-                    requestPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+                    requestPermissions(Manifest.permission.CAMERA);
                 } else {
                     if (source == FROM_AVATAR) {
                         // Avatar mode passes false and card mode passes true; onPermissionGranted
@@ -420,7 +420,7 @@ public class BJCameraActivity extends CSTAuthModuleBaseTitleActivity implements 
 
     @Override
     protected void onDestroy() {
-        // The bitmap may already be recycled by savePic; calling recycle again on it is a no-op.
+        // The bitmap is kept for display until the screen is destroyed.
         if (originalPicture != null) {
             originalPicture.recycle();
         }
@@ -514,9 +514,8 @@ public class BJCameraActivity extends CSTAuthModuleBaseTitleActivity implements 
             imagePath = ImgUtils.saveBitmap(data, Bitmap.CompressFormat.JPEG, 100, picRotate);
         }
 
-        // Recycles the passed bitmap (originalPicture) even in clip mode, so a second submit
-        // without a new shot would use a recycled bitmap.
-        data.recycle();
+        // The passed bitmap (originalPicture) is still shown by imageView, so it is kept here and
+        // recycled in onDestroy.
         return imagePath;
     }
 }
