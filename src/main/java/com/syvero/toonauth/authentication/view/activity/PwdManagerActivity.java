@@ -192,6 +192,9 @@ public class PwdManagerActivity extends CSTAuthModuleBaseTitleActivity implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mSubscribe != null && !mSubscribe.isUnsubscribed()) {
+            mSubscribe.unsubscribe();
+        }
         // Null check plus clearing keeps a second destroy call from reaching the presenter again.
         if (mPresenter != null) {
             mPresenter.onDestroyPresenter();
@@ -229,7 +232,10 @@ public class PwdManagerActivity extends CSTAuthModuleBaseTitleActivity implement
     private void getNewUserApproveInfo() {
         // Request runs on the io scheduler and the callback on the main thread, which refreshUI
         // needs because it touches views; network and server errors are silently ignored.
-        Api.getCSTAuthService().newQueryUserAuditInfo(new TNPGetAuditInfoInput())
+        if (mSubscribe != null && !mSubscribe.isUnsubscribed()) {
+            mSubscribe.unsubscribe();
+        }
+        mSubscribe = Api.getCSTAuthService().newQueryUserAuditInfo(new TNPGetAuditInfoInput())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AbsApiSubscriber<TNPUserNewAuditInfo>() {
