@@ -111,6 +111,7 @@ public class AuthErrorDialog extends Dialog {
         mContext = context;
         setContentView(R.layout.auth_error_dialog);
         mOnClickListener = listener;
+        mIsCompareFace = isFaceCompare;
         mHasChanceCount = hasChanceCount;
         init();
     }
