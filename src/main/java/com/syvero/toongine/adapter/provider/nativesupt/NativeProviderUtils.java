@@ -56,11 +56,11 @@ public class NativeProviderUtils {
     private BridgeWebView webView;
     private ICallBackFunction backFunction;
     /**
-     * Static and shared across all callers: event name to bus key. Keys are handed out as 255001
-     * plus the current map size, so removing an entry can make a later name get a key already in
-     * use.
+     * Static and shared across all callers: event name to bus key. Keys are handed out in rising
+     * order from 255001 and are never reused after an entry is removed.
      */
     private static Map<String, Integer> eventKeyTranMap = new HashMap<String, Integer>();
+    private static int nextEventKey = 255001;
 
 
     /**
@@ -192,8 +192,7 @@ public class NativeProviderUtils {
     }
 
     /**
-     * When isRegister is true an unknown name gets a new key. Example: with two names stored, the
-     * next name gets 255001 + 2 = 255003.
+     * When isRegister is true an unknown name gets a new key, one above the last key handed out.
      */
     private int getEventBusKey(String eventName, boolean isRegister) {
 
@@ -202,7 +201,7 @@ public class NativeProviderUtils {
             rlst = eventKeyTranMap.get(eventName);
         } else {
             if (isRegister) {
-                rlst = 255001 + eventKeyTranMap.size();
+                rlst = nextEventKey++;
                 eventKeyTranMap.put(eventName, rlst);
             }
         }
