@@ -226,9 +226,9 @@ public class RouterToongine {
                 if (!TextUtils.isEmpty(flagId)) {
                     RouterCachePool.putFlagId(flagId);
                 }
-                // Throws NullPointerException for a toon URI with no host, so the emptiness check
-                // that follows only catches an empty string.
-                String host = uri.getHost().toLowerCase(Locale.US);
+                // A toon URI with no host gives a null host, which the emptiness check that
+                // follows catches along with an empty string.
+                String host = uri.getHost() == null ? null : uri.getHost().toLowerCase(Locale.US);
                 if (TextUtils.isEmpty(host)) {
                     LogUtils.d(TAG, act.getResources().getString(R.string.toongine_no_host_info));
                 } else {
