@@ -37,7 +37,7 @@ public class ImagePressView {
     private static final int CONNET_TIME_OUT = 5000;
     private Bitmap mBitmap;
     /**
-     * Set on the worker thread by getImageStream once a 200 response arrives; the save button
+     * Set when downLoadImg starts a download and cleared when it finishes; the save button
      * reads it to decide whether a download is still under way.
      */
     private boolean isLoading = false;
@@ -50,9 +50,11 @@ public class ImagePressView {
     }
 
     private void downLoadImg(final String url) {
+        isLoading = true;
         getImageStream(url, new DownCallBack() {
             @Override
             public void sucess(final Bitmap bitmap) {
+                isLoading = false;
                 // A null bitmap means decoding failed; it is dropped without any message to the
                 // user.
                 if (bitmap != null) {
@@ -72,7 +74,13 @@ public class ImagePressView {
 
             @Override
             public void fail(int code) {
-                saveImageFail();
+                isLoading = false;
+                ThreadPool.getMainHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        saveImageFail();
+                    }
+                });
             }
         });
     }
@@ -109,6 +117,9 @@ public class ImagePressView {
         button.setTextSize(20);
         button.setGravity(Gravity.CENTER);
         // 插在保存图片按钮之后
+        if (mBottomPop == null) {
+            return;
+        }
         mBottomPop.getContainerLinearLayout().addView(button, 1);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -227,8 +238,8 @@ public class ImagePressView {
 
 
     /**
-     * Runs on a pool thread, so both callbacks arrive off the main thread. Exceptions are only
-     * printed, so on a network error neither callback is called.
+     * Runs on a pool thread, so both callbacks arrive off the main thread. Exceptions are
+     * printed and reported through fail with code -1.
      */
     private void getImageStream(final String path, final DownCallBack downCallBack) {
         ThreadPool.execute(new Runnable() {
@@ -242,15 +253,14 @@ public class ImagePressView {
                     // Only a 200 counts as success; any other status, including redirects, goes to
                     // fail with that code.
                     if (conn.getResponseCode() == 200) {
-                        isLoading = true;
                         Bitmap bitmap = BitmapFactory.decodeStream(conn.getInputStream());
                         downCallBack.sucess(bitmap);
                     } else {
-                        isLoading = false;
                         downCallBack.fail(conn.getResponseCode());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    downCallBack.fail(-1);
                 }
             }
         });
