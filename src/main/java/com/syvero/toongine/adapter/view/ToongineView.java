@@ -102,14 +102,14 @@ public class ToongineView extends RelativeLayout {
 
     @SuppressWarnings("unused")
     private void initData(Context context) {
-        // Inflates the base layout into this view, then adds the web view after it, so the web
-        // view is drawn over the loading and error views.
+        // Inflates the base layout into this view, then adds the web view beneath it, so the
+        // loading and error views are drawn over the web view.
         View view = LayoutInflater.from(context).inflate(R.layout.toongine_layout_base, this);
         aeWebView = new AEWebView(context);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);//WebView大小
         aeWebView.setLayoutParams(lp);
-        addView(aeWebView);
+        addView(aeWebView, 0);
         rlLoading = (RelativeLayout) view.findViewById(R.id.toongine_base_rlLoading);
         rlNodataView = view.findViewById(R.id.toongine_base_rlnodataview);
         rlNodataErrorView = view.findViewById(R.id.toongine_base_errorview);
