@@ -86,6 +86,9 @@ public abstract class BasePopWindow extends PopupWindow {
             }
         } else {
             setPullBack(activity,top);
+            if (!isVis && view != null) {
+                view.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -98,6 +101,9 @@ public abstract class BasePopWindow extends PopupWindow {
             }
         } else {
             setPullBack(mContext,top);
+            if (!isVis && view != null) {
+                view.setVisibility(View.GONE);
+            }
         }
     }
 
