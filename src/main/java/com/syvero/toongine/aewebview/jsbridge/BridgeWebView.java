@@ -209,10 +209,11 @@ public class BridgeWebView extends WebView {
      */
     public void dispatchPreInsertedMessage() {
         if (startupMsgs != null) {
-            for (Message m : startupMsgs) {
+            List<Message> msgs = startupMsgs;
+            startupMsgs = null;
+            for (Message m : msgs) {
                 dispatchMessage(m);
             }
-            startupMsgs = null;
         }
     }
 
@@ -278,6 +279,7 @@ public class BridgeWebView extends WebView {
             //escape special characters for json string
             messageJson = messageJson.replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2");
             messageJson = messageJson.replaceAll("(?<=[^\\\\])(\")", "\\\\\"");
+            messageJson = messageJson.replaceAll("(?<=[^\\\\])(')", "\\\\'");
 
             /**
              * 动态调用加载js文件中的 javascript 方法方式
