@@ -143,7 +143,7 @@ public final class AppContextUtils {
                     int size = runningService.size();
                     for (int i = 0; i < size; i++) {
                         if (runningService.get(i).service.getClassName().equals(className) &&
-                                TextUtils.equals(mContext.getPackageName(), packageName)) {
+                                TextUtils.equals(runningService.get(i).service.getPackageName(), packageName)) {
                             isRunning = true;
                             break;
                         }
