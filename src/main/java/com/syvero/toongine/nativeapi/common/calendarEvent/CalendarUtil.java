@@ -309,9 +309,8 @@ public class CalendarUtil {
             //重新设置相应的提醒时间
             return insertRemindTime(remindText, eventUri);
         }
-        // An event with no existing reminders cannot be updated: false is returned and nothing is
-        // changed.
-        return false;
+        // An event with no existing reminders simply gets the new reminder times.
+        return insertRemindTime(remindText, eventUri);
     }
 
     /**
