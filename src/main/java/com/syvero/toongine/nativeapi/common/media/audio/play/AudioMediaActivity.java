@@ -193,11 +193,11 @@ public class AudioMediaActivity extends AppCompatActivity {
 
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             //音量增大，音量值增大1，并设置到系统中
-            setAudioVolume(++volumeValue, volumeProgress);
+            setAudioVolume(AudioHelper.getStreamVolume(audioManager) + 1, volumeProgress);
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 
             //音量减小，音量值减小1，并设置到系统中
-            setAudioVolume(--volumeValue, volumeProgress);
+            setAudioVolume(AudioHelper.getStreamVolume(audioManager) - 1, volumeProgress);
         } else {
             flag = super.onKeyDown(keyCode, event);
         }
@@ -226,8 +226,7 @@ public class AudioMediaActivity extends AppCompatActivity {
         } else {//其他情况，改变静音图标，且把当前值赋给系统
             volume.setImageResource(R.drawable.volume);
         }
-        // Stores the clamped value so the next key press steps from it rather than from an
-        // out-of-range number.
+        // Stores the clamped value.
         volumeValue = Volume;
 
         //把赋值或者经过校正的值赋给系统，同步Seekbar的实际值
