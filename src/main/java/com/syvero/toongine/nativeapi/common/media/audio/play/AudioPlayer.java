@@ -234,7 +234,11 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
      */
     public void stop() {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                // 播放器处于错误状态时无法停止，直接释放
+            }
             mediaPlayer.release();//释放MediaPlayer所占用的资源，恢复为未初始化状态
             // Nulling the player makes every later call a no-op and stops the handler from reading
             // a released player.
