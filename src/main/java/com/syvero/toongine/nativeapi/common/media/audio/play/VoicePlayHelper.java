@@ -77,7 +77,7 @@ public class VoicePlayHelper {
                     }
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT://暂时丢失焦点，这种情况是被其他应用申请了短暂的焦点，暂停播放
-                    if (mediaPlayer.isPlaying()) {
+                    if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                         mediaPlayer.pause();
                     }
                     break;
@@ -148,7 +148,7 @@ public class VoicePlayHelper {
                     // A clip that is still playing is released first, so the following null check
                     // creates a new player; a paused player is reset and reused instead.
                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                        stopVoice();
+                        stopVoiceNotResetFocus();
                     }
                     if (mediaPlayer == null) {
                         mediaPlayer = new MediaPlayer();
@@ -173,6 +173,7 @@ public class VoicePlayHelper {
                     mediaPlayer.setOnPreparedListener(mp -> mediaPlayer.start());
                 } else {
                     ToastUtils.makeText(context, context.getString(R.string.toongine_play_failed), Toast.LENGTH_LONG).show();
+                    startOthersMusic();
                 }
             } catch (Exception e) {
                 ToastUtils.makeText(context, context.getString(R.string.toongine_play_failed), Toast.LENGTH_LONG).show();
