@@ -87,7 +87,16 @@ public class AudioRecordActivity extends Activity {
             return;
         }
         handler.removeCallbacks(stopAtMax);
-        recorder.stop();
+        try {
+            recorder.stop();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            audioFile.delete();
+            finish();
+            return;
+        }
         recorder.release();
         recorder = null;
         JSONObject result = new JSONObject();
