@@ -44,6 +44,7 @@ public class RequestCall {
                 if (response.isSuccessful()) {
                     callBack.onResponse(response);
                 } else {
+                    response.close();
                     callBack.onFailure(response.code());
                 }
             }
