@@ -186,7 +186,7 @@ public class ChooseImageUtil {
             // The filter string is comma-separated and is not trimmed.
             filterMimeTypeArray = filterMimeType.split(",");
         }
-        GetPhotoWay.getInstance().takePhoto(activity, type == 0, xLength, xLength, 1, 2007, true, filterMimeTypeArray, count);
+        GetPhotoWay.getInstance().takePhoto(activity, type == 0, xLength, yLength, 1, 2007, true, filterMimeTypeArray, count);
 
     }
 
@@ -201,7 +201,7 @@ public class ChooseImageUtil {
         saveImageInfo(activity, flagId, functionType, nameSpace, aspectX, aspectY, xLength,
                 yLength, type, ratio);
 
-        GetPhotoWay.getInstance().takePhoto(activity, type == 0, xLength, xLength, 1, 10005, false, null, 0);
+        GetPhotoWay.getInstance().takePhoto(activity, type == 0, xLength, yLength, 1, 10005, false, null, 0);
 
     }
 
