@@ -72,7 +72,7 @@ public class ManageMessage {
             parmrs.put("bridgeWebView",bridgeWebView);
             parmrs.put("params",params);
             parmrs.put("responseFunc",responseFunc);
-            targetMethod.invoke(clazz.newInstance(), strs[strs.length - 1], createParamsWrapper(parmrs));
+            targetMethod.invoke(target, strs[strs.length - 1], createParamsWrapper(parmrs));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
