@@ -51,10 +51,10 @@ public class TNModule {
                     if (!TextUtils.isEmpty(mCurrentFlag)) {
                         ret = isFailureAuth(mMinFlag, mCurrentFlag);
                     } else {
-                        ret = false;
+                        ret = true;
                     }
                 } else {
-                    ret = false;
+                    ret = true;
                 }
             } else {
                 ret = false;
