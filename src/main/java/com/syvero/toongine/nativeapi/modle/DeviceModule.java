@@ -170,10 +170,15 @@ public class DeviceModule extends TNModule {
             return;
         }
 
-        Intent intent = new Intent(Intent.ACTION_DIAL);//ACTION_DIAL  隐式意图；调起电话拨号程序
-        Uri data = Uri.parse("tel:" + param);
-        intent.setData(data);
-        context.startActivity(intent);
+        try {
+            Intent intent = new Intent(Intent.ACTION_DIAL);//ACTION_DIAL  隐式意图；调起电话拨号程序
+            Uri data = Uri.parse("tel:" + param);
+            intent.setData(data);
+            context.startActivity(intent);
+            function.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
+        } catch (Exception e) {
+            function.onCallBack(new CallbackObj(-1, "msg-default-failure", "data-default-failure"));
+        }
     }
 
     /**
@@ -248,7 +253,7 @@ public class DeviceModule extends TNModule {
                 clipData = clipboardManager.getPrimaryClip();
             }
             if (clipData != null) {
-                String text = clipData.getItemAt(0).getText().toString();
+                String text = clipData.getItemAt(0).coerceToText(context).toString();
                 function.onCallBack(new CallbackObj(0, "msg-default-success", text));
             }
         }
@@ -463,7 +468,7 @@ public class DeviceModule extends TNModule {
         function.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
     }
 
-    @JSMethod(alias = "setKeepScreenOn ")
+    @JSMethod(alias = "setKeepScreenOn")
     public void setKeepScreenOn(final Activity context, String param, final BridgeWebView webView, final ICallBackFunction
             function) {
         if (prepareCheck(context, ACTION_DEVICE_GENQRCODE) || function == null) {
@@ -477,7 +482,7 @@ public class DeviceModule extends TNModule {
         function.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
     }
 
-    @JSMethod(alias = "getScreenBrightness ")
+    @JSMethod(alias = "getScreenBrightness")
     public void getScreenBrightness(final Activity context, String param, final BridgeWebView webView, final ICallBackFunction
             function) {
         if (prepareCheck(context, ACTION_DEVICE_GENQRCODE) || function == null) {
@@ -626,12 +631,14 @@ public class DeviceModule extends TNModule {
         intent.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
         intent.addAction(BluetoothAdapter.ACTION_SCAN_MODE_CHANGED);
         intent.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+        unregisterBeaconReceiver();
         activity.registerReceiver(searchDevices, intent);
+        beaconActivity = activity;
         mBluetoothAdapter.startDiscovery();
         if (Build.VERSION.SDK_INT >= 18) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 mBluetoothAdapter.startLeScan(leScanCallback);
-            } else {
+            } else if (mBluetoothAdapter.getBluetoothLeScanner() != null) {
                 mBluetoothAdapter.getBluetoothLeScanner().startScan(scanCallback);
             }
         }
@@ -654,11 +661,15 @@ public class DeviceModule extends TNModule {
         if (Build.VERSION.SDK_INT >= 18) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 mBluetoothAdapter.stopLeScan(leScanCallback);
-            } else {
+            } else if (mBluetoothAdapter.getBluetoothLeScanner() != null) {
                 mBluetoothAdapter.getBluetoothLeScanner().stopScan(scanCallback);
             }
         }
-        mBluetoothAdapter.disable();
+        unregisterBeaconReceiver();
+        if (bluetoothEnabledByModule) {
+            mBluetoothAdapter.disable();
+            bluetoothEnabledByModule = false;
+        }
         ibeaconEnabled = false;
         function.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
 
@@ -700,12 +711,15 @@ public class DeviceModule extends TNModule {
     public void startWifi(final Activity activity, String param, BridgeWebView webView, final ICallBackFunction function) {
         if (activity instanceof ToongineActivity) {
             ((ToongineActivity) activity).getToongineView().startWifi();
+            unregisterWifiReceiver();
             WifiBroadcastReceiver broadcastReceiver = new WifiBroadcastReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
             intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
             intentFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
             activity.registerReceiver(broadcastReceiver, intentFilter);
+            wifiReceiver = broadcastReceiver;
+            wifiActivity = activity;
             GlobalEventBus.register(this, 1101, new ICallback<GlobalBean>() {
                 @Override
                 public void call(GlobalBean globalBean) {
@@ -730,6 +744,7 @@ public class DeviceModule extends TNModule {
 
     @JSMethod(alias = "stopWifi")
     public void stopWifi(Activity activity, String param, BridgeWebView webView, final ICallBackFunction function) {
+        unregisterWifiReceiver();
         WifiSupport.closeWifi(activity);
         function.onCallBack(new CallbackObj(0, "msg-default-failure", "data-default-success"));
     }
@@ -745,17 +760,20 @@ public class DeviceModule extends TNModule {
         } else {
             password = "";
         }
-        if (!TextUtils.isEmpty(password)) {
-            WifiConfiguration tempConfig = WifiSupport.isExsits(SSID, activity);
-            if (tempConfig == null) {
-                WifiConfiguration wifiConfiguration = WifiSupport.createWifiConfig(SSID, password, WifiSupport
-                        .getWifiCipher(capabilities));
-                WifiSupport.addNetWork(wifiConfiguration, activity);
-            } else {
-                WifiSupport.addNetWork(tempConfig, activity);
-            }
+        WifiConfiguration tempConfig = WifiSupport.isExsits(SSID, activity);
+        boolean added;
+        if (tempConfig == null) {
+            WifiConfiguration wifiConfiguration = WifiSupport.createWifiConfig(SSID, password, WifiSupport
+                    .getWifiCipher(capabilities));
+            added = WifiSupport.addNetWork(wifiConfiguration, activity);
+        } else {
+            added = WifiSupport.addNetWork(tempConfig, activity);
         }
-
+        if (added) {
+            function.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
+        } else {
+            function.onCallBack(new CallbackObj(-1, "msg-default-failure", "data-default-failure"));
+        }
     }
 
     @JSMethod(alias = "getConnectedWifi")
@@ -764,10 +782,9 @@ public class DeviceModule extends TNModule {
         WifiBean wifiBean = new WifiBean();
         wifiBean.setSSID(wifiInfo.getSSID());
         wifiBean.setBSSID(wifiInfo.getBSSID());
-        wifiBean.setCapabilities(wifiInfo.getMacAddress());
-        wifiBean.setSignalStrength(wifiInfo.getIpAddress());
+        wifiBean.setSignalStrength(wifiInfo.getRssi());
         Gson gson = new Gson();
-        String result = gson.toJson(wifiInfo);
+        String result = gson.toJson(wifiBean);
         function.onCallBack(new CallbackObj(0, "msg-default-failure", result));
     }
 
@@ -805,6 +822,7 @@ public class DeviceModule extends TNModule {
                 b = true;
                 if (!mBluetoothAdapter.isEnabled()) {
                     b = mBluetoothAdapter.enable();
+                    bluetoothEnabledByModule = b;
 
                 }
             }
@@ -815,6 +833,8 @@ public class DeviceModule extends TNModule {
     @Override
     public void release() {
         SPEC.context = null;
+        unregisterBeaconReceiver();
+        unregisterWifiReceiver();
         super.release();
     }
 
@@ -896,4 +916,29 @@ public class DeviceModule extends TNModule {
 
     private boolean ibeaconEnabled;
     private DeviceReceiver searchDevices = new DeviceReceiver();
+    private Activity beaconActivity;
+    private boolean bluetoothEnabledByModule;
+    private WifiBroadcastReceiver wifiReceiver;
+    private Activity wifiActivity;
+
+    private void unregisterBeaconReceiver() {
+        if (beaconActivity != null) {
+            // a destroyed page's receivers are already gone with it
+            if (!beaconActivity.isDestroyed()) {
+                beaconActivity.unregisterReceiver(searchDevices);
+            }
+            beaconActivity = null;
+        }
+    }
+
+    private void unregisterWifiReceiver() {
+        if (wifiActivity != null) {
+            // a destroyed page's receivers are already gone with it
+            if (!wifiActivity.isDestroyed()) {
+                wifiActivity.unregisterReceiver(wifiReceiver);
+            }
+            wifiActivity = null;
+            wifiReceiver = null;
+        }
+    }
 }
