@@ -166,6 +166,15 @@ public class FileModule extends TNModule {
                     openFileByName(callBack, activity, TEXT_TYPE, streamFilePath);
                     break;
                 case FILE_FROM_PATH:
+                    if (activity == null || !(activity instanceof WVProvider)) return;
+                    String appId = ((WVProvider)activity).getOpenAppInfo().getAppId();
+                    File pathFile = FileHelper.getrelativePathFile(filePath);
+                    if (pathFile == null
+                            || !(isInsideDir(new File(FileHelper.getFileDir() + File.separator + appId), pathFile)
+                            || isInsideDir(new File(FileHelper.getStreamDir() + File.separator + appId), pathFile))) {
+                        callBack.onCallBack(new CallbackObj(-1, "msg-default-failure", "data-default-failure"));
+                        break;
+                    }
                     openFileByName(callBack, activity, fileType, filePath);
                     break;
                 case FILE_FROM_NET:
