@@ -107,11 +107,13 @@ public class LocationModule extends TNModule {
         AMapLocationListener mAMapLocationListener = new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation amapLocation) {
-                // Non-zero error codes and null results are dropped without calling back, so the
-                // script side gets no failure message from this path.
+                // Non-zero error codes and null results are reported back to the script side as
+                // a failure result.
                 if (amapLocation != null && amapLocation.getErrorCode() == 0) {
                     LocationInfo locationInfo = getLocationInfo(activity, amapLocation.getLatitude(), amapLocation.getLongitude(), amapLocation.getAccuracy());
                     function.onCallBack(getObjFromLocationInfo(locationInfo));
+                } else {
+                    function.onCallBack(getObjFromLocationInfo(null));
                 }
             }
         };
@@ -244,7 +246,7 @@ public class LocationModule extends TNModule {
         AMapLocationListener mAMapLocationListener = new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation amapLocation) {
-                // As with getLocation, failures produce no callback; a listener may fire
+                // Unlike getLocation, failures produce no callback here; a listener may fire
                 // repeatedly, calling function once per successful fix at the 2000 ms interval.
                 if (amapLocation != null && amapLocation.getErrorCode() == 0) {
                     LocationInfo locationInfo = getLocationInfo(activity, amapLocation.getLatitude(), amapLocation.getLongitude(), amapLocation.getAccuracy());
