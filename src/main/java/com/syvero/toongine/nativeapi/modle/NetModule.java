@@ -147,6 +147,9 @@ public class NetModule extends TNModule {
                     json.put(NETMODULE_REQUEST_RESPONSE, responseBody);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    activity.runOnUiThread(() ->
+                            function.onCallBack(new CallbackObj(-1, "msg-default-failure", "data-default-failure")));
+                    return;
                 }
                 activity.runOnUiThread(() ->
                         function.onCallBack(new CallbackObj(0, "msg-default-success", json.toString())));
@@ -188,7 +191,7 @@ public class NetModule extends TNModule {
                 OkHttpUtils.otherRequest(method)
                         .url(url)
                         .header(header)
-                        .requestBody(data)
+                        .requestBody(enterParams.containsKey(NETMODULE_REQUEST_PARAM) ? enterParams.get(NETMODULE_REQUEST_PARAM).toString() : "")
                         .build()
                         .execute(callBack);
                 break;
