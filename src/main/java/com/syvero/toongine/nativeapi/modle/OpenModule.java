@@ -53,7 +53,7 @@ public class OpenModule extends TNModule {
         GlobalEventBus.register(this, 303, new ICallback<GlobalBean>() {
             @Override
             public void call(GlobalBean value) {
-                Object code = CodeKey.CODEKEY_MAP.get(openAppInfo.getAppId());
+                Object code = openAppInfo == null ? null : CodeKey.CODEKEY_MAP.get(openAppInfo.getAppId());
                 // Avoids String.valueOf(null) producing "null", which would pass the empty check
                 // as a code.
                 String codeKey = code == null ? null : String.valueOf(code);
