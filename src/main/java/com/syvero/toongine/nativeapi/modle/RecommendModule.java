@@ -44,9 +44,9 @@ public class RecommendModule extends TNModule{
 			@Override
 			public void call(Exception e) {
 				LogUtils.i(TAG, "跨模块调用error! toon cardProvider recommendFriend");
-				// Unlike the other failure callbacks this passes a literal 0 as the code instead
-				// of CallbackObj.callback_failure.
-				function.onCallBack(new CallbackObj(0, CallbackObj.toClient_msg_failure,CallbackObj.toClient_data_failure));
+				// Like the other failure callbacks this passes CallbackObj.callback_failure as the
+				// code.
+				function.onCallBack(new CallbackObj(CallbackObj.callback_failure, CallbackObj.toClient_msg_failure,CallbackObj.toClient_data_failure));
 			}
 		});
 		//3.回调JS成功
