@@ -184,9 +184,11 @@ public class StorageModule extends TNModule {
 
         boolean isWriteData = setData2SD(key, data_sd, appName);
 
-        // A write that fails also returns without a callback, so JS hears nothing.
+        // A write that fails reports failure to JS.
         if (isWriteData) {
             function.onCallBack(new CallbackObj(CallbackObj.callback_success, CallbackObj.toClient_msg_success, CallbackObj.toClient_data_success));
+        } else {
+            callBackFailure(function);
         }
     }
 
@@ -215,9 +217,8 @@ public class StorageModule extends TNModule {
 
         String appName = openAppInfo.getAppId();
 
-        // Only emptiness is checked here; unlike the other storage methods, a non-digit appId is
-        // not rejected.
-        if (TextUtils.isEmpty(appName)) {
+        // As in the other storage methods, an empty or non-digit appId is rejected.
+        if (TextUtils.isEmpty(appName) || !TextUtils.isDigitsOnly(appName)) {
             callBackFailure(function);
             return;
         }
