@@ -34,10 +34,12 @@ public class ToonModule extends TNModule{
 
         //1.获取参数
         HashMap<String, Object> map = ApiUtils.genParamsMap(activity, params);
+        final boolean[] rejected = {false};
         //2.跳转到主页
         AndroidRouter.open("toon", "mwapProvider", "/goHome", map).call(new Reject() {
             @Override
             public void call(Exception e) {
+                rejected[0] = true;
                 e.printStackTrace();
                 // This log text names scanProvider/openQRCodeActivity, but the route is
                 // mwapProvider /goHome.
@@ -46,6 +48,8 @@ public class ToonModule extends TNModule{
             }
         });
         //3.回调JS成功
-        function.onCallBack(new CallbackObj(CallbackObj.callback_success,CallbackObj.toClient_msg_success,CallbackObj.toClient_data_success));
+        if (!rejected[0]) {
+            function.onCallBack(new CallbackObj(CallbackObj.callback_success,CallbackObj.toClient_msg_success,CallbackObj.toClient_data_success));
+        }
     }
 }
