@@ -135,13 +135,14 @@ public class ToonResultManager {
                     break;
 
                 case 1001:
-                    // Unlike the other cases, this one reads data without a null check, so a null
-                    // Intent throws here.
-                    String result = data.getStringExtra("TOONGINE_SCANCODE_RESULT");
-                    GlobalEventBus.post(new GlobalBean(102, new Value(
-                            0,
-                            "msg-success",
-                            result)));
+                    // A null Intent leaves result null and posts nothing.
+                    String result = data != null ? data.getStringExtra("TOONGINE_SCANCODE_RESULT") : null;
+                    if (data != null) {
+                        GlobalEventBus.post(new GlobalBean(102, new Value(
+                                0,
+                                "msg-success",
+                                result)));
+                    }
                     break;
                 case 10019:
                     GlobalEventBus.post(new GlobalBean(100, new Value(
@@ -150,8 +151,8 @@ public class ToonResultManager {
                             data)));
                     break;
                 case 10021:
-                    // Reads getExtras() without checking data or the extras for null.
-                    Object bean = data.getExtras().get("mapLocationBean");
+                    // A null Intent or missing extras leave bean null, so nothing is posted.
+                    Object bean = data != null && data.getExtras() != null ? data.getExtras().get("mapLocationBean") : null;
                     if (null != bean) {
                         PluginMapLocationBean mapLocationBean = (PluginMapLocationBean) data.getExtras()
                                 .get("mapLocationBean");
@@ -225,8 +226,8 @@ public class ToonResultManager {
                     }
                     break;
                 case 10028:
-                    if (data != null) {
-                        // getExtras() can return null; the getString calls below would then throw.
+                    if (data != null && data.getExtras() != null) {
+                        // getExtras() is checked for null above, before the getString calls below.
                         Bundle bundle = data.getExtras();
                         String groupId = bundle.getString("talker");
                         String feedId = bundle.getString("myFeedId");
@@ -256,7 +257,7 @@ public class ToonResultManager {
                     }
                     break;
                 case 10031:
-                    if (data != null) {
+                    if (data != null && data.getExtras() != null) {
                         // Reuses the local declared in case 1001; the switch cases share one
                         // scope.
                         result = data.getExtras().getString("result");
@@ -356,8 +357,10 @@ public class ToonResultManager {
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
                         int column_index = cursor
-                                .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        result = cursor.getString(column_index);
+                                .getColumnIndex(MediaStore.Images.Media.DATA);
+                        if (column_index >= 0) {
+                            result = cursor.getString(column_index);
+                        }
                     }
                     // The cursor is closed before the send. If no row exists, result stays null
                     // and a null path is still passed on.
