@@ -32,9 +32,12 @@ public class ShareBackUtil {
             return null;
         }
 
-        // If the marker is absent, indexOf gives -1, so parsing starts at index 7 of the whole tag
-        // instead of failing; a tag shorter than 7 characters makes substring throw.
-        int jsonIndex = returnTag.indexOf(PARAMS_FLAG) + PARAMS_FLAG.length();
+        // If the marker is absent, no result is returned.
+        int flagIndex = returnTag.indexOf(PARAMS_FLAG);
+        if (flagIndex < 0) {
+            return null;
+        }
+        int jsonIndex = flagIndex + PARAMS_FLAG.length();
         String json = returnTag.substring(jsonIndex);
         if (TextUtils.isEmpty(json)) {
             return null;
@@ -161,7 +164,11 @@ public class ShareBackUtil {
             return null;
         }
 
-        int jsonIndex = returnTag.indexOf(PARAMS_FLAG) + PARAMS_FLAG.length();
+        int flagIndex = returnTag.indexOf(PARAMS_FLAG);
+        if (flagIndex < 0) {
+            return null;
+        }
+        int jsonIndex = flagIndex + PARAMS_FLAG.length();
         String json = returnTag.substring(jsonIndex);
         if (TextUtils.isEmpty(json)) {
             return null;
@@ -191,9 +198,12 @@ public class ShareBackUtil {
             return null;
         }
 
-        // Same shift as the params marker: with no "&code=" the begin index becomes 5, so the
-        // slice starts at index 5 of the raw tag instead of returning null.
-        int jsonIndexBegin = returnTag.indexOf(CODE_BASE64_FLAG_BEGIN) + CODE_BASE64_FLAG_BEGIN.length();
+        // With no "&code=" in the tag, no result is returned.
+        int flagIndexBegin = returnTag.indexOf(CODE_BASE64_FLAG_BEGIN);
+        if (flagIndexBegin < 0) {
+            return null;
+        }
+        int jsonIndexBegin = flagIndexBegin + CODE_BASE64_FLAG_BEGIN.length();
         int jsonIndexEnd = returnTag.indexOf(CODE_BASE64_FLAG_END, jsonIndexBegin);
         // the code parameter may be the last one in the url
         if (jsonIndexEnd < 0) {
