@@ -6,6 +6,7 @@ import com.syvero.toongine.utils.event.bean.GlobalBean;
 import com.syvero.toongine.utils.event.bean.Key;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -59,7 +60,7 @@ public class GlobalEventBus {
      */
     public static void post(GlobalBean bean){
         GlobalEventBus globalEvent = SingletonHolder.instance;
-        Set<Map.Entry<Object, SparseArray<ICallback<GlobalBean>>>> entrySet = globalEvent.listenerMap.entrySet();
+        Set<Map.Entry<Object, SparseArray<ICallback<GlobalBean>>>> entrySet = new HashSet<>(globalEvent.listenerMap.entrySet());
         for(Map.Entry<Object, SparseArray<ICallback<GlobalBean>>> entry : entrySet){
             ICallback<GlobalBean> callback = entry.getValue().get(bean.getKey());
             if(callback != null){
