@@ -115,6 +115,12 @@ public class LuBan {
         if (bitmap == null) {
             throw new IOException("cannot decode: " + path);
         }
+        int side = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (side > MAX_SIDE[gear]) {
+            float scale = (float) MAX_SIDE[gear] / side;
+            bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                    Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+        }
         cacheDir.mkdirs();
         File out = new File(cacheDir, System.nanoTime() + ".jpg");
         try (FileOutputStream stream = new FileOutputStream(out)) {
