@@ -19,8 +19,8 @@ public class AppConfig {
     private String mUserToken;
 
     /**
-     * Only userId, phoneNum and personToken are copied; userName, avatar and userToken stay null
-     * even though getUserData requires them to be non-empty.
+     * Copies userId, phoneNum, personToken, userName, avatar and userToken, all of which
+     * getUserData requires to be non-empty.
      */
     public void init() throws Exception {
         Map<String, Object> userData = getUserData();
@@ -30,6 +30,9 @@ public class AppConfig {
             mUserId = (String) userData.get("userId");
             mMobile = (String) userData.get("phoneNum");
             mPersonToken = (String) userData.get("personToken");
+            mUserName = (String) userData.get("userName");
+            mAvatar = (String) userData.get("avatar");
+            mUserToken = (String) userData.get("userToken");
         }
     }
 
