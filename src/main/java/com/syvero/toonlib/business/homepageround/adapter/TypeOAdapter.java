@@ -49,12 +49,16 @@ public class TypeOAdapter extends ArrayListAdapter<FirstPageInfo> {
         FirstPageInfo fpi = getItem(position);
 
         if (fpi != null) {
-            // An empty title leaves whatever text a recycled row showed before.
+            // An empty title clears whatever text a recycled row showed before.
             if (!TextUtils.isEmpty(fpi.getAppTitle())) {
                 titleTextview.setText(fpi.getAppTitle());
+            } else {
+                titleTextview.setText("");
             }
             if (!TextUtils.isEmpty(fpi.getAppSubTitle())) {
                 subtitleTextview.setText(fpi.getAppSubTitle());
+            } else {
+                subtitleTextview.setText("");
             }
             // An empty picture URL is sent as "" so the loader can fall back to the options'
             // default image.
