@@ -47,13 +47,17 @@ public class TypePAdapter extends ArrayListAdapter<FirstPageInfo> {
         FirstPageInfo fpi = getItem(position);
 
         if (fpi != null) {
-            // Empty text fields are skipped, so a recycled row can keep an older title or
+            // Empty text fields are cleared, so a recycled row does not keep an older title or
             // subtitle.
             if (!TextUtils.isEmpty(fpi.getAppTitle())) {
                 titleTextview.setText(fpi.getAppTitle());
+            } else {
+                titleTextview.setText("");
             }
             if (!TextUtils.isEmpty(fpi.getAppSubTitle())) {
                 subtitleTextview.setText(fpi.getAppSubTitle());
+            } else {
+                subtitleTextview.setText("");
             }
             // An empty or null picture goes to the loader as "", leaving the default image.
             ImageLoaderFactory.getInstance().loadNet(typebImage,
