@@ -125,12 +125,14 @@ public class HomeTypeAHolder extends BaseHeaderViewHolder {
                             if(mAppGroupsBean.getAppInfoList() != null && mAppGroupsBean.getAppInfoList().size() > 0) {
                                 typeAAdapter.setStatus(0);
                                 typeAAdapter.setList((ArrayList<FirstPageInfo>) mAppGroupsBean.getAppInfoList());
+                            }else{
+                                typeAAdapter.setList(new ArrayList<FirstPageInfo>());
                             }
                             ivPlaceholder.setVisibility(View.GONE);
                         }else{
                             AppGroupsBean org = orgList.get(tab.getPosition() - 1);
-                            // An org with a null or empty list leaves the adapter and placeholder
-                            // as they were for the previous tab.
+                            // An org with a null or empty list clears the adapter and leaves the
+                            // placeholder as it was for the previous tab.
                             if(org.getAppInfoList() != null && org.getAppInfoList().size() > 0){
                                 typeAAdapter.setStatus(1);
                                 typeAAdapter.setList((ArrayList<FirstPageInfo>) org.getAppInfoList());
@@ -139,6 +141,8 @@ public class HomeTypeAHolder extends BaseHeaderViewHolder {
                                 }else{
                                     ivPlaceholder.setVisibility(View.GONE);
                                 }
+                            }else{
+                                typeAAdapter.setList(new ArrayList<FirstPageInfo>());
                             }
                         }
                     }
