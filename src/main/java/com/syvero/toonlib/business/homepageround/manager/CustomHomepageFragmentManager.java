@@ -85,6 +85,9 @@ public class CustomHomepageFragmentManager extends WindowPlugin {
      * fallback for title and icons.
      */
     public Fragment getMainView(Context context) {
+        if (mContext == null) {
+            mContext = context;
+        }
         mDefaultTabTitle = context.getResources().getString(R.string.customhomepage_tab_name);
         mDefaultTabIconNormal = context.getResources().getDrawable(R.drawable.main_app_normal);
         mDefaultTabIconHighlight = context.getResources().getDrawable(R.drawable.main_app_highlight);
@@ -101,7 +104,7 @@ public class CustomHomepageFragmentManager extends WindowPlugin {
             TabConfigBean tabConfigBean = null;
 
             // Each entry is JSON; the last one whose version equals the app's versionName wins.
-            // The loop uses mContext, so this manager must be built with the Context constructor.
+            // The loop uses mContext, which falls back to the context given to getMainView.
             for (int i = 0; i < tabConfigData.size(); i++) {
                 TabConfigBean configBean = new Gson().fromJson(tabConfigData.get(i), TabConfigBean.class);
                 String version = configBean.getVersion();
