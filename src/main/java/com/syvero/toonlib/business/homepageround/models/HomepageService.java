@@ -54,7 +54,6 @@ public interface HomepageService {
      * 提交用户自建菜单
      */
     @GET("server/selfMenu?ids=%1$s")
-    @FormUrlEncoded
     Observable<BaseOutput<GetStringResponse>> postUserSelfMenu(@QueryMap Map<String, String> map);
 
     /**
@@ -86,7 +85,6 @@ public interface HomepageService {
     /**
      * 跳转到北京通需要的密文
      */
-    @FormUrlEncoded
     @GET("user/generateCypherTextForBJToon")
     Observable<BaseOutput<String>> generateCypherTextForBJToon(@QueryMap Map<String, String> map);
 
