@@ -103,24 +103,20 @@ public class CustomHomepageHeaderOperator implements View.OnClickListener {
 
     /**
      * A null bean or a null app list leaves the list empty and hides the header. Otherwise the
-     * bean's own list becomes mDataList, so clear() on the next update also empties the bean's
-     * list.
+     * bean's apps are copied into a new mDataList, so the bean's own list is never changed here.
      */
     public void setBannerUpdate(AppGroupsBean bean) {
-        if (mDataList == null) {
-            mDataList = new ArrayList<>();
-        }
-        mDataList.clear();
+        mDataList = new ArrayList<>();
         if (bean != null && bean.getAppInfoList() != null) {
-            mDataList = bean.getAppInfoList();
+            mDataList.addAll(bean.getAppInfoList());
         }
         if (mDataList.size() == 0) {
             headLl.setVisibility(View.GONE);
         } else {
             headLl.setVisibility(View.VISIBLE);
         }
-        // The banner shows at most five entries. subList is a view over the bean's list, not a
-        // copy.
+        // The banner shows at most five entries. subList is a view over this operator's copy of
+        // the list.
         if (mDataList.size() > 5) {
             mDataList = mDataList.subList(0, 5);
         }
