@@ -460,9 +460,8 @@ public class LifeLayoutOperator {
                 case "5006":
                 case "5007":
                 case "5008":
-                    // Unlike the other branches, snow never calls setWeatherContainerUnfollow.
-                    // Whichever container was visible before stays visible, even though snowView
-                    // is added to weatherRl.
+                    // Like the other branches, snow shows weatherRl, where snowView is added.
+                    setWeatherContainerUnfollow();
                     if (mWeatherCode != null && mWeatherCode.startsWith("500")) break;
                     // 停止云彩动画 并隐藏
                     ivYunLeft.clearAnimation();
