@@ -190,6 +190,9 @@ public class CustomHomePagePresenter extends XPresent<CustomHomePageFragment> {
 
                     @Override
                     protected void onFail(NetError error) {
+                        if (getV() != null) {
+                            getV().refreshComplete();
+                        }
                     }
 
                     @Override
