@@ -38,9 +38,8 @@ public class HomeDataUtil {
 
      List<AppGroupsBean> appgblist = result.getAppGroups();
      if(appgblist!=null && appgblist.size()>0){
-         // nativeApplist must not be null whenever the response has groups, because the loop runs
-         // before any null check.
-         for (FirstPageInfo nfpi : nativeApplist){
+         // A null nativeApplist is treated as empty here, so no app is marked selected.
+         for (FirstPageInfo nfpi : nativeApplist != null ? nativeApplist : new ArrayList<FirstPageInfo>()){
              if(nfpi!=null){
                  for(int i=0;i<appgblist.size();i++){
                      AppGroupsBean agb = appgblist.get(i);
