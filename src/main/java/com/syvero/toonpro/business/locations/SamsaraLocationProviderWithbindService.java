@@ -27,8 +27,8 @@ public class SamsaraLocationProviderWithbindService implements IRouter{
      */
     @RouterPath(value = "/startLocation")
     public void startLocation(Activity activity) {
-        // Same permission gate as the startService route, but the service is bound rather than
-        // started.
+        // Same permission gate as the startService route; the service is started and also
+        // bound.
         new RxPermissions(activity)
                 .request(Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe(new Action1<Boolean>() {
@@ -36,6 +36,7 @@ public class SamsaraLocationProviderWithbindService implements IRouter{
                     public void call(Boolean aBoolean) {
                         if(aBoolean){
                             Intent innerIntent = new Intent(activity, SamsaraLocationService.class);
+                            activity.startService(innerIntent);
                             // The connection is kept in a local variable only, so it cannot be
                             // passed to unbindService later.
                             ServiceConnection conn = new ServiceConnection() {
