@@ -17,6 +17,8 @@ import com.syvero.toonpro.utils.SamsaraLogUtil;
 import com.solbeto.annotations.RouterModule;
 import com.solbeto.annotations.RouterPath;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import rx.schedulers.Schedulers;
@@ -103,7 +105,7 @@ public class CustomScanProvider {
 
             if (scanMessage.toLowerCase().contains(bean.getThirdRedirectRule().toLowerCase())) {
 
-                String url = "https://services.example/scanqrpay/api/scanQrPay/appRedirect?qrCodeString=" + scanMessageTemp;
+                String url = "https://services.example/scanqrpay/api/scanQrPay/appRedirect?qrCodeString=" + encodeQueryValue(scanMessageTemp);
 
 
                 //判断权限
@@ -124,6 +126,14 @@ public class CustomScanProvider {
         }
 
         return result;
+    }
+
+    private static String encodeQueryValue(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
 }
