@@ -29,10 +29,10 @@ public class WorkbenchProvider {
 
         if (MY_PROP.equals(titleName)) {
             //个人资料--L3
-            return new Pair<>("https://auth.example/auth/authorize?clientId=YOUR_CLIENT_ID&redirectUri=http://services.example/person-data/app/person-data/app/index.html&responseType=code&scope=userInfo&sign=YOUR_SIGN", "L3");
+            return new Pair<>("https://auth.example/auth/authorize?clientId=YOUR_CLIENT_ID&redirectUri=https://services.example/person-data/app/person-data/app/index.html&responseType=code&scope=userInfo&sign=YOUR_SIGN", "L3");
         } else if (COMPANY_PROP.equals(titleName)) {
             //企业资料--L3
-            return new Pair<>("https://auth.example/portal/m/index.html#/legalpersonlist?clientId=YOUR_CLIENT_ID&redirectUri=http://data.example/app/company-data/app/index.html&responseType=code&scope=userInfo&sign=YOUR_SIGN", "L3");
+            return new Pair<>("https://auth.example/portal/m/index.html#/legalpersonlist?clientId=YOUR_CLIENT_ID&redirectUri=https://data.example/app/company-data/app/index.html&responseType=code&scope=userInfo&sign=YOUR_SIGN", "L3");
         } else if (SETTING_PAY.equals(titleName)) {
             //支付设置--L3
             return new Pair<>("https://auth.example/auth/authorize?clientId=YOUR_CLIENT_ID&redirectUri=https://apps.example/payment/index.html&responseType=code&scope=userInfo&state=02&sign=YOUR_SIGN", "L3");
