@@ -15,7 +15,8 @@ public class ApiManager {
      */
     private static final String SCAN_KEY_HOST = "services.portal.example";
     private static final String URL_GET_SCAN_KEY = (TextUtils.isEmpty(HttpDns.firstIp(SCAN_KEY_HOST)) ? CityToonConfig.GET_SCAN_KEY_URL
-            : CityToonConfig.GET_SCAN_KEY_URL.replace("https://" + SCAN_KEY_HOST, HttpDns.firstIp(SCAN_KEY_HOST))) + "/";
+            : CityToonConfig.GET_SCAN_KEY_URL.replace("https://" + SCAN_KEY_HOST,
+            (HttpDns.firstIp(SCAN_KEY_HOST).contains("://") ? "" : "https://") + HttpDns.firstIp(SCAN_KEY_HOST))) + "/";
     private static CustomScanService customService;
 
     private ApiManager() {
