@@ -97,10 +97,10 @@ public class FeedbackAssist {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            // Drops the table without recreating it, so after an upgrade msgCache is missing until
-            // onCreate runs again.
+            // Drops the table and recreates it with the current schema.
             String sql = "drop table  if exists msgCache";
             db.execSQL(sql);
+            onCreate(db);
         }
 
         public void clearMessage(List<MsgRecord> address) {
