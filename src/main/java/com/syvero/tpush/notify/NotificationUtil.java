@@ -8,6 +8,9 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.app.NotificationChannelGroup;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -85,7 +88,7 @@ public final class NotificationUtil {
         }
         message.setHandleResult(PushConstant.HANDLE_RESULT_NORMAL);
         Drawable drawable = appInfo.loadIcon(context.getPackageManager());
-        BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
+        Bitmap largeIcon = toBitmap(drawable);
         Notification.Builder builder = new Notification.Builder(context);
         builder.setContentTitle(message.getTitle())
                 .setContentText(message.getPayload())
@@ -93,7 +96,7 @@ public final class NotificationUtil {
                 .setOnlyAlertOnce(true)
                 .setTicker(message.getTicker())
                 .setSmallIcon(PushHelper.getSmallIcon(context, message.getPackageName()))
-                .setLargeIcon(bitmapDrawable.getBitmap())
+                .setLargeIcon(largeIcon)
                 .setPriority(Notification.PRIORITY_DEFAULT);
         if(Build.VERSION.SDK_INT > 20){
             if(TextUtils.isEmpty(message.getCategory())){
@@ -130,10 +133,9 @@ public final class NotificationUtil {
         }
         Intent nIntent = new Intent(PushConstant.ACTION_NOTIFY);
         nIntent.putExtra(PushConstant.EXTRA_MESSAGE, message);
-        PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0, nIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getBroadcast(context, message.getNotifyId(), nIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(contentIntent);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(message.getNotifyId(), builder.build());
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             String channelId = String.valueOf(message.getNotifyId());
             NotificationChannel channel = new NotificationChannel(channelId, context.getPackageName(),
@@ -146,8 +148,25 @@ public final class NotificationUtil {
             channel.enableVibration((type & Notification.DEFAULT_VIBRATE) != 0);
             //设置指示灯
             channel.enableLights(true);
+            notificationManager.createNotificationChannelGroup(
+                    new NotificationChannelGroup(message.getPackageName(), message.getPackageName()));
             notificationManager.createNotificationChannel(channel);
+            builder.setChannelId(channelId);
         }
+        notificationManager.notify(message.getNotifyId(), builder.build());
+    }
+
+    private static Bitmap toBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int width = Math.max(drawable.getIntrinsicWidth(), 1);
+        int height = Math.max(drawable.getIntrinsicHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return bitmap;
     }
 
 }
