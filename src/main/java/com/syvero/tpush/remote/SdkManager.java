@@ -159,6 +159,7 @@ final class SdkManager {
         Log.d(TAG, "receiveMessage message " + message.toString());
         if(checkMessage(message)){
             Intent it = new Intent(PushConstant.ACTION_MESSAGE);
+            it.setPackage(mContext.getPackageName());
             Bundle bd = message.toBundle();
             it.putExtras(bd);
             it.putExtra(PushConstant.EXTRA_MESSAGE_TYPE, message.getMsgType());
