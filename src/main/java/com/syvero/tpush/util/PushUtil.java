@@ -25,7 +25,7 @@ public final class PushUtil {
          * 获取手机Build 里的 SERIAL NUMBER（设备序列号）
          */
         String serial = Build.SERIAL;
-        if (!TextUtils.isEmpty(serial))
+        if (!TextUtils.isEmpty(serial) && !Build.UNKNOWN.equals(serial))
             return deviceId.append("s_").append(serial).toString();
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         if (!TextUtils.isEmpty(androidId))
