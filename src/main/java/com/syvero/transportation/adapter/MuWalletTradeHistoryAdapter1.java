@@ -159,12 +159,13 @@ public class MuWalletTradeHistoryAdapter1 extends RecyclerView.Adapter<MuWalletT
     }
 
     /**
-     * The month header maps are not reset here, so old first-positions stay in effect for reloaded
-     * data.
+     * The month header maps are reset here too, so reloaded data records its own first-positions.
      */
     public void clearDatas() {
         if (null != datas) {
             datas.clear();
         }
+        existMonths.clear();
+        existMs.clear();
     }
 }
