@@ -271,6 +271,7 @@ public abstract class BaseFragment extends PermissionFragment {
 		// fields are kept.
 		mContentView = null;
 		mHeader = null;
+		currentTheme = "@#$#@#";
 
 		super.onDestroyView();
 	}
