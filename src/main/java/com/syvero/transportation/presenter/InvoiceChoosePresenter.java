@@ -43,7 +43,8 @@ public class InvoiceChoosePresenter extends BaseMuWalletPresenter implements Inv
                 .subscribe(new AbsApiSubscriber<List<MuGetListInvoiceOutput>>() {
                     @Override
                     protected void onServerError(String msg, int errorCode) {
-
+                        processNext(mView);
+                        showNoData(mView);
                     }
 
                     @Override
