@@ -88,8 +88,6 @@ public class InvoiceCommitPresenter extends BaseMuWalletPresenter implements Inv
     @Override
     public void applyInvoice(final MuDrawInvoiceApplyInput input) {
 
-        ToastUtil.showTextViewPrompt("开开开开开开开");
-
         // This request is not added to mSubscription, so destroying the presenter does not cancel
         // it.
         MunicipalWalletModel.getInstance()
@@ -99,6 +97,8 @@ public class InvoiceCommitPresenter extends BaseMuWalletPresenter implements Inv
                 .subscribe(new AbsApiSubscriber<MuDrawInvoiceApplyOutput>() {
                     @Override
                     protected void onServerError(String msg, int errorCode) {
+                        processNext(mView);
+                        ToastUtil.showTextViewPrompt(msg);
                     }
 
                     @Override
@@ -122,7 +122,9 @@ public class InvoiceCommitPresenter extends BaseMuWalletPresenter implements Inv
                         }
 
                         // 回调Activity发票申请成功
-                        mView.onApplyInvoiceSuccess();
+                        if (mView != null) {
+                            mView.onApplyInvoiceSuccess();
+                        }
                     }
 
                     @Override
