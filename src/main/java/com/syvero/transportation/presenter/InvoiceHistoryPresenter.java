@@ -41,7 +41,8 @@ public class InvoiceHistoryPresenter extends BaseMuWalletPresenter implements In
                 .subscribe(new AbsApiSubscriber<List<MuGetListInvoiceRecordOutput>>() {
                     @Override
                     protected void onServerError(String msg, int errorCode) {
-
+                        processComplete(mView);
+                        showNoData(mView);
                     }
 
                     @Override
