@@ -56,7 +56,8 @@ public class InvoiceSendMailPresenter extends BaseMuWalletPresenter implements I
 
                     @Override
                     protected void onServerError(String msg, int errorCode) {
-
+                        processNext(mView);
+                        ToastUtil.showTextViewPrompt(msg);
                     }
 
                     @Override
