@@ -69,7 +69,8 @@ public class RechargePresenter extends BaseMuWalletPresenter implements Recharge
 
                     @Override
                     protected void onServerError(String errMsg, int errCode) {
-
+                        processNext(mView);
+                        ToastUtil.showTextViewPrompt(errMsg);
                     }
 
                     @Override
@@ -131,7 +132,8 @@ public class RechargePresenter extends BaseMuWalletPresenter implements Recharge
 
                     @Override
                     protected void onServerError(String errMsg, int errCode) {
-
+                        processNext(mView);
+                        ToastUtil.showTextViewPrompt(errMsg);
                     }
 
                     @Override
@@ -225,7 +227,8 @@ public class RechargePresenter extends BaseMuWalletPresenter implements Recharge
 
                     @Override
                     protected void onServerError(String errMsg, int errCode) {
-
+                        processNext(mView);
+                        ToastUtil.showTextViewPrompt(errMsg);
                     }
 
                     @Override
