@@ -4,6 +4,7 @@ import com.syvero.transportation.bean.MuGetTransactInfoOutput;
 import com.syvero.transportation.contract.TradeDetailContract;
 import com.syvero.transportation.model.MunicipalWalletModel;
 import com.syvero.transportation.qrcodescan.utils.JTCXSharedPreferencesUtil;
+import com.syvero.tutils.ui.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,7 +57,8 @@ public class TradeDetailPresenter extends BaseMuWalletPresenter implements Trade
 
                     @Override
                     protected void onServerError(String errMsg, int errCode) {
-
+                        processNext(mView);
+                        ToastUtil.showTextViewPrompt(errMsg);
                     }
 
                     @Override
