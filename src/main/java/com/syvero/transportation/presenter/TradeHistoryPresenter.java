@@ -7,6 +7,7 @@ import com.syvero.transportation.bean.LocalToonProtocolDataBean;
 import com.syvero.transportation.bean.MuGetListTransactRecordOutput;
 import com.syvero.transportation.contract.TradeHistoryContract;
 import com.syvero.transportation.utils.MuWalletSPUtil;
+import com.syvero.tutils.ui.ToastUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -56,7 +57,10 @@ public class TradeHistoryPresenter extends BaseMuWalletPresenter implements Trad
 
                         @Override
                         protected void onServerError(String errMsg, int errCode) {
-
+                            if (mView != null) {
+                                processNext(mView);
+                                ToastUtil.showTextViewPrompt(errMsg);
+                            }
                         }
 
                         @Override
