@@ -4,6 +4,7 @@ import com.syvero.transportation.bean.MuGetTransactInfoOutput;
 import com.syvero.transportation.contract.TradeResultContract;
 import com.syvero.transportation.model.MunicipalWalletModel;
 import com.syvero.transportation.qrcodescan.utils.JTCXSharedPreferencesUtil;
+import com.syvero.tutils.ui.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,7 +62,10 @@ public class TradeResultPresenter extends BaseMuWalletPresenter implements Trade
 
                     @Override
                     protected void onServerError(String errMsg, int errCode) {
-
+                        if (mView != null) {
+                            processComplete(mView);
+                            ToastUtil.showTextViewPrompt(errMsg);
+                        }
                     }
 
                     @Override
