@@ -4,6 +4,7 @@ import com.syvero.transportation.bean.MuCreatePayOrderInput;
 import com.syvero.transportation.bean.MuCreatePayOrderOutput;
 import com.syvero.transportation.contract.WebRechargeContract;
 import com.syvero.transportation.qrcodescan.utils.JTCXSharedPreferencesUtil;
+import com.syvero.tutils.ui.ToastUtil;
 
 import network.common.AbsApiSubscriber;
 import network.common.NetError;
@@ -56,7 +57,8 @@ public class WebRechargePresenter extends BaseMuWalletPresenter implements WebRe
 
                     @Override
                     protected void onServerError(String errMsg, int errCode) {
-
+                        processNext(mView);
+                        ToastUtil.showTextViewPrompt(errMsg);
                     }
 
                     @Override
