@@ -172,7 +172,7 @@ public class QrCodeScannerPresenter implements QrCodeScannerContract.Presenter {
         Map<String, String> map = new HashMap<>();
         map.put("vcardNo", JTCXSharedPreferencesUtil.getInstance().getToonNo());
         map.put("userAuthToken", JTCXSharedPreferencesUtil.getInstance().getUserAuthToken());
-        muWalletModel.getSubwayQrCode(map)
+        Subscription subscription = muWalletModel.getSubwayQrCode(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AbsApiSubscriber<MuCreateSubwayQrCodeOutput>() {
@@ -303,6 +303,7 @@ public class QrCodeScannerPresenter implements QrCodeScannerContract.Presenter {
                         view.settingBtnLayout(false, true, false);
                     }
                 });
+        mSubscriptions.add(subscription);
     }
 
     /** 按风控参数和账户余额更新缓存的离线消费金额上限 */
@@ -471,7 +472,7 @@ public class QrCodeScannerPresenter implements QrCodeScannerContract.Presenter {
             gson.toJson(bsQrCode);
             qrCode = CodeUtils.encodeBase64(bsQrCode);
         } catch (Exception e) {
-            qrCode = "error";
+            qrCode = null;
             e.printStackTrace();
         }
         return qrCode;
