@@ -176,9 +176,12 @@ public class QrcodeScannerProvider implements IQrcodeScannerProvider {
         }
         if (!TextUtils.isEmpty(userIdNo)) {
             MuGetPlatformSignIutput muGetPlatformSignIutput = new MuGetPlatformSignIutput();
-            // The key is cleared before it is read, so a new SM2 key pair is requested for this
-            // user each time. The new public key is saved only after the server signs it.
-            ApiV1.clearUserSm2Key(activity.getApplicationContext(), userIdNo);
+            // The key is cleared before it is read only when the cached sign is no longer valid,
+            // so a new SM2 key pair is requested for this user in that case and the current key is
+            // kept otherwise. The public key is saved only after the server signs it.
+            if (!PlatformSignUtils.checkPlatformSignTime()) {
+                ApiV1.clearUserSm2Key(activity.getApplicationContext(), userIdNo);
+            }
             final String publicKey = ApiV1.getUserSm2PublicKey(activity.getApplicationContext(), userIdNo);
             muGetPlatformSignIutput.setPublicKey(publicKey);
             muGetPlatformSignIutput.setVcardNo(JTCXSharedPreferencesUtil.getInstance().getToonNo());
