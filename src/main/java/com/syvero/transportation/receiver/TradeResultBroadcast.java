@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.syvero.transportation.bean.NoticeMessageBean;
 import com.syvero.transportation.mutual.OpenMuWalletAssisent;
 import com.syvero.transportation.qrcodescan.view.QrCodeScannerActivity;
@@ -51,9 +52,18 @@ public class TradeResultBroadcast extends BroadcastReceiver{
             if (!isOffLine) {
                 String args = intent.getStringExtra("message_center_send_radio");
                 Gson gson = new Gson();
-                // If the payload is missing or not valid JSON, Gson may return null or throw; a
-                // null bean fails on the next line before the null check in accordCategoryToDo.
-                NoticeMessageBean noticeMessageBean = gson.fromJson(args, NoticeMessageBean.class);
+                // If the payload is missing or not valid JSON, Gson may return null or throw; such
+                // a message is skipped.
+                NoticeMessageBean noticeMessageBean;
+                try {
+                    noticeMessageBean = gson.fromJson(args, NoticeMessageBean.class);
+                } catch (JsonParseException e) {
+                    noticeMessageBean = null;
+                }
+                if (noticeMessageBean == null) {
+                    Log.d("jtcx", "notice is null");
+                    return;
+                }
                 int catalogId = noticeMessageBean.getCatalogId();
                 Log.d("jtcx", "receiving .... with catalogId:" + catalogId);
                 Log.d("jtcx", "receiving .... with content:" + noticeMessageBean.getContent());
