@@ -22,8 +22,8 @@ import com.syvero.tutils.ThemeUtil;
  */
 public class MuCardSelectPopWindow extends BasePopWindow {
     /**
-     * Static, so it is shared by every instance; it is cleared only in the dismiss listener, so a
-     * window that is never dismissed blocks all later ones.
+     * Static, so it is shared by every instance; it is cleared in the dismiss listener, or when the
+     * window is detached because its activity is finishing.
      */
     private static boolean isLock = false;
     private PopupWindow pw;
@@ -84,6 +84,18 @@ public class MuCardSelectPopWindow extends BasePopWindow {
                 @Override
                 public void onDismiss() {
                     isLock = false;
+                }
+            });
+            pwView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (context.isFinishing()) {
+                        isLock = false;
+                    }
                 }
             });
         }
