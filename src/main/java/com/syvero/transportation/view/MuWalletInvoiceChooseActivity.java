@@ -188,6 +188,9 @@ public class MuWalletInvoiceChooseActivity extends MuBaseTitleActivity
         }
         updateSummaryView();
         adapter.notifyDataSetChanged();
+        if (hasMore) {
+            loadData();
+        }
     }
 
     /**
