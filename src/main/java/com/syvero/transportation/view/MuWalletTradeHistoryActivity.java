@@ -191,6 +191,7 @@ public class MuWalletTradeHistoryActivity extends MuBaseTitleActivity implements
     private void clearStatus() {
         showHasDataView();
         curPage = 1;
+        pListView.setHasMore(true);
         adapter.clearDatas();
     }
 
