@@ -56,7 +56,7 @@ public final class CoreService {
         builder.addNetworkInterceptor(loggingInterceptor);
 
         //设置调度器
-        builder.dispatcher(new Dispatcher(new ThreadPoolExecutor(mCoreThreadCount, mCoreThreadCount + 1, 30, TimeUnit.SECONDS,
+        builder.dispatcher(new Dispatcher(new ThreadPoolExecutor(mCoreThreadCount, Integer.MAX_VALUE, 30, TimeUnit.SECONDS,
                 new SynchronousQueue<Runnable>(), Util.threadFactory("tnetwork Dispatcher", false))));
         mClient = builder.build();
     }
