@@ -23,6 +23,7 @@ public class InitService {
     private Context mContenxt;
     private String mUserId;
     private String mUserToken;
+    private String mCardToken;
 
     private InitService(){
         if(null != mInstance){
@@ -48,8 +49,9 @@ public class InitService {
                                    String userId,
                                    String userToken,
                                    String toonType) {
-        if(mContenxt!=null&&mUserToken.equals(userToken)&&mUserId.equals(userId)){
-            return Observable.just(SharedPreferencesUtil.getInstance().getCardToken());
+        if(mContenxt!=null&&mUserToken.equals(userToken)&&mUserId.equals(userId)
+                &&!TextUtils.isEmpty(mCardToken)){
+            return Observable.just(mCardToken);
         }else {
             if (context == null) {
                 throw new IllegalArgumentException("context 不允许为null！");
@@ -65,6 +67,7 @@ public class InitService {
                 throw new IllegalArgumentException("userToken 不允许为null！");
             }
             mUserToken = userToken;
+            mCardToken = null;
 
             if (TextUtils.isEmpty(toonType)) {
                 throw new IllegalArgumentException("toonType 不允许为null！");
@@ -94,6 +97,7 @@ public class InitService {
                         if (getSearchTokenOutput != null && !TextUtils.isEmpty(getSearchTokenOutput.getCardToken())) {
                             SharedPreferencesUtil.getInstance().putCardToken(getSearchTokenOutput.getCardToken());
                             token = getSearchTokenOutput.getCardToken();
+                            mCardToken = token;
                         } else {
                             Log.d("init_CardToken", "CardToken init fail!");
                         }
