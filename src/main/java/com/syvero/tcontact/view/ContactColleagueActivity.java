@@ -63,6 +63,7 @@ AdapterView.OnItemClickListener{
     private ImageView ivDataEmpty;
     private ContactSearchAdapter mContactSearchAdapter;
     private List<ColleagueBodyBean> mListBean;
+    private List<ContactColleagueHeadBean> mHeadList;
 
     private EditText etSearch;
     private ImageView ivCloseIcon, ivSearchEmpty;
@@ -259,15 +260,15 @@ AdapterView.OnItemClickListener{
         if (headList == null || headList.size() == 0) {
             return;
         }
+        mHeadList = headList;
         if (mContactColleagueAdapter == null) {
             mContactColleagueAdapter = new ContactColleagueHeadAdapter(this, headList);
             mContactColleagueAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // This captures the headList from the first call. After a later replaceList,
-                    // clicks still resolve against the original list object, so the two only match
-                    // if the presenter keeps passing the same list.
-                    mPresenter.onItemHeadViewClick(headList.get(position), position);
+                    // The click uses the list most recently passed to this method, the same one
+                    // the adapter currently shows.
+                    mPresenter.onItemHeadViewClick(mHeadList.get(position), position);
                 }
             });
             mHeadRecyclerView.setAdapter(mContactColleagueAdapter);
