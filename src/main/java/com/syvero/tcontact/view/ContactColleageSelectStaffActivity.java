@@ -336,9 +336,10 @@ public class ContactColleageSelectStaffActivity extends BaseTitleActivity implem
     @Override
     public void showSearchResultList(List<ColleagueBodyBean> listBean, String key) {
         colleagueEmpty.setVisibility(View.GONE);
-        // When a search is empty, the previous results and mListBean are left as they were; only
-        // the empty view is shown over them.
+        // When a search is empty, mListBean is left as it was; the result list is hidden and the
+        // empty view is shown.
         if (listBean == null || listBean.size() == 0) {
+            mSearchListView.setVisibility(View.GONE);
             mSearchEmpty.setVisibility(View.VISIBLE);
             return;
         }
