@@ -80,6 +80,10 @@ public abstract class ClassifyBaseAdapter<T> extends BaseRecyclerAdapter<T> {
             View normalLine = holder.getConvertView().findViewWithTag("normalLine");
             View shortLine = holder.getConvertView().findViewWithTag("shortLine");
             View belowLongLine = holder.getConvertView().findViewWithTag("belowLongLine");
+            // A holder created while headers were hidden has no header views to set.
+            if (topLongLine == null || header == null || normalLine == null || shortLine == null || belowLongLine == null) {
+                return;
+            }
 
             ContactsSectionIndexer mIndexer = getSectionIndexer();
             if (mIndexer != null) {
