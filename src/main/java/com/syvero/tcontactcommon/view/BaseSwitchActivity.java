@@ -130,15 +130,16 @@ public abstract class BaseSwitchActivity extends RootActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if(intent != null){
-            // No tab extra keeps the current tab. An index at or past the list size is skipped by
-            // switchFragment, but the get on the line after the switch still runs with it and
-            // throws.
+            // No tab extra keeps the current tab. An index outside the list is skipped by
+            // switchFragment and is not forwarded below.
             int tabIndex = intent.getIntExtra(EXTRA_TAB_INDEX, DEFAULT_INDEX);
             isShow = false;//需要在初始化fragment之前,否则fragment中的onTabClick会没在onTabClickAgain前执行
             switchFragment(tabIndex);
             // Forwards the intent to the target tab's fragment even when the switch was a repeat
             // click on the same tab.
-            mTabSwitch.get(tabIndex).getTabSwitchFragment().onNewIntent(intent);
+            if (tabIndex >= 0 && tabIndex < mTabSwitch.size()) {
+                mTabSwitch.get(tabIndex).getTabSwitchFragment().onNewIntent(intent);
+            }
         }
     }
 
@@ -183,10 +184,10 @@ public abstract class BaseSwitchActivity extends RootActivity {
     }
 
     /**
-     * Negative indexes pass this bound check and make mTabSwitch.get throw.
+     * Indexes outside mTabSwitch are ignored.
      */
     public void switchFragment(int index) {
-        if(index <= mTabSwitch.size() - 1){
+        if(index >= 0 && index <= mTabSwitch.size() - 1){
             // 当点击传递过来的index和当前的index相同时，就刷新当前fragment
             if (index == DEFAULT_INDEX && mCurrentFragment != null) {
                 mCurrentFragment.onTabClick();
