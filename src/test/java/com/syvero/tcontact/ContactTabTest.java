@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -41,8 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -105,6 +108,30 @@ public class ContactTabTest {
         clickRow(host.top(), "手机通讯录");
         Activity page = host.run(10000, a -> a instanceof ContactPhoneActivity && host.visibleTexts().contains("赵六"));
         assertTrue(String.valueOf(page), page instanceof ContactPhoneActivity);
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("赵六"));
+    }
+
+    @Test
+    public void thePhoneContactsPageAsksForTheContactsPermissionOnItsFirstOpening() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        signInWithOrgContacts("3801");
+        AppHost host = start();
+        Activity main = host.run(15000, a -> a instanceof MainFunctionActivity && contactsTab(a) != null);
+        contactsTab(main).performClick();
+        host.run(5000, a -> host.visibleTexts().contains("手机通讯录"));
+
+        clickRow(host.top(), "手机通讯录");
+        Activity page = host.run(10000, a -> a instanceof ContactPhoneActivity);
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        assertTrue("the system's permission prompt is not shown", asked != null
+                && Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.READ_CONTACTS));
+        // the user allows it in the prompt
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        host.run(10000, a -> a == page && host.visibleTexts().contains("赵六"));
+
         assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("赵六"));
     }
 
