@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calsatec.module.TmailInitManager;
@@ -133,6 +134,28 @@ public class ContactTabTest {
         host.run(10000, a -> a == page && host.visibleTexts().contains("赵六"));
 
         assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("赵六"));
+    }
+
+    @Test
+    public void aStaffMemberWithoutTmailFoundBySearchOpensTheirCard() throws Exception {
+        ContactEndpoints.addOrg("u-3901", "org-39", "tree-39");
+        ContactEndpoints.addDepart("tree-39", "d-39", "行政部", "0");
+        // staff of the company itself (in no department), with no tmail
+        ContactEndpoints.addStaff("tree-39", "s-39", "吴十", "13800003900", "", "0");
+        signInWithOrgContacts("3901");
+        AppHost host = start();
+        openColleagues(host, "tree-39");
+        Activity colleagues = host.run(10000, a -> host.visibleTexts().contains("行政部"));
+
+        AppHost.tap(colleagues.findViewById(com.syvero.tcontact.R.id.search_hint_view));
+        host.run(3000, a -> colleagues.findViewById(com.syvero.tcontact.R.id.et_tcontact_search).isShown());
+        ((EditText) colleagues.findViewById(com.syvero.tcontact.R.id.et_tcontact_search)).setText("吴");
+        host.run(10000, a -> host.visibleTexts().contains("吴十"));
+        AppHost.tapText(colleagues, "吴十");
+        host.run(10000, a -> a instanceof ContactPersonInfoActivity && host.visibleTexts().contains("13800003900"));
+
+        assertTrue(String.valueOf(host.top()), host.top() instanceof ContactPersonInfoActivity);
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("13800003900"));
     }
 
     @Test
