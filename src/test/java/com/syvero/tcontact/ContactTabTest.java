@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +32,8 @@ import com.syvero.taccount.utils.AccountLocalStore;
 import com.syvero.tcontact.bean.ColleagueBodyBean;
 import com.syvero.tcontact.config.ContactConfig;
 import com.syvero.tcontact.model.ContactColleagueTreeInfoDBMgr;
+import com.syvero.tcontact.view.ContactMainActivity;
+import com.syvero.tcontact.view.ContactMainFragment;
 import com.syvero.tcontact.view.ContactPersonInfoActivity;
 import com.syvero.tcontact.view.ContactPhoneActivity;
 import com.syvero.tframeview.activity.MainFunctionActivity;
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -93,6 +97,31 @@ public class ContactTabTest {
         host.run(5000, a -> host.visibleTexts().contains("手机通讯录"));
 
         assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("手机通讯录"));
+    }
+
+    /** A turn of the phone recreates the contacts screen with its saved state; it shows the page once again. */
+    @Test
+    public void theContactsScreenShowsItsPageAgainWhenRecreated() throws Exception {
+        signIn("4001");
+        AppHost host = start();
+        host.run(15000, a -> a instanceof MainFunctionActivity);
+        AndroidRouter.open("toon", "tcontactProvider", "/openContactMainActivity").call();
+        Activity screen = host.run(10000, a -> a instanceof ContactMainActivity && host.visibleTexts().contains("手机通讯录"));
+
+        ActivityController<ContactMainActivity> turned =
+                Robolectric.buildActivity(ContactMainActivity.class, screen.getIntent()).setup();
+        turned.recreate();
+        host.run(2000, a -> false);
+
+        List<String> texts = AppHost.visibleTexts(turned.get());
+        assertEquals(texts.toString(), 1, Collections.frequency(texts, "手机通讯录"));
+        // the restored page is the one shown, not joined by a second one
+        int pages = 0;
+        for (Fragment each : turned.get().getSupportFragmentManager().getFragments()) {
+            pages += each instanceof ContactMainFragment ? 1 : 0;
+        }
+        assertEquals(1, pages);
+        turned.pause().stop().destroy();
     }
 
     @Test
