@@ -2,7 +2,6 @@ package com.syvero.tcreader.collect.presenter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.text.TextUtils;
 
 import com.syvero.tcardlibrary.db.entity.TCReaderCollection;
@@ -10,12 +9,12 @@ import com.syvero.tcardlibrary.model.TCReaderCollectionDBMgr;
 import com.syvero.tcreader.R;
 import com.syvero.tcreader.bean.CheckCollectUpdateInput;
 import com.syvero.tcreader.collect.contract.MyCollectContract;
+import com.syvero.tcreader.config.TcreaderConfig;
 import com.syvero.tcreader.model.TcReaderCollorModel;
 import com.syvero.tcreader.mutual.TcreaderOpenFrameAssist;
 import com.syvero.tcreader.router.CardCommonRouter;
 import com.syvero.tcreader.utils.TCReaderTools;
 import com.syvero.tcreader.utils.TcReaderSearchResultUtil;
-import com.syvero.tcreader.vcard.view.VcardReaderActivity;
 import com.syvero.tlog.TLog;
 import com.syvero.tutils.ui.ToastUtil;
 import com.solbeto.router.Resolve;
@@ -112,8 +111,13 @@ public class MyCollectPresenter implements MyCollectContract.Presenter {
 
     @Override
     public void intoReader(TCReaderCollection tcReaderCollection) {
-        // The passed collection is ignored; every call opens the same reader screen.
-        mContext.startActivity(new Intent((Activity)mContext,VcardReaderActivity.class));
+        // Opens the reader on the tapped card; a tap without a card (a header) opens nothing.
+        if (tcReaderCollection != null) {
+            String id = tcReaderCollection.getCardId();
+            long cardId = !TextUtils.isEmpty(id) && TCReaderTools.isNumeric(id) ? Long.parseLong(id) : 0;
+            tcreaderOpenFrameAssist.jumpToVCardReader((Activity) mContext, tcReaderCollection.getVcardUrl(), cardId,
+                    0, null, null, TcreaderConfig.READER_REQUEST_CODE, null);
+        }
     }
 
     @Override
