@@ -48,7 +48,8 @@ public class TcreaderOpenFrameAssist {
         TCardModuleRouter tmr = new TCardModuleRouter();
 
         TCReaderCollection bean = TCReaderCollectionDBMgr.getInstance().getTCReaderCollection(tcardURL);
-        boolean isTag = tmr.isAlreadyTag(cardId);
+        // A null result, for example after the reject callback runs, is treated as false.
+        boolean isTag = Boolean.TRUE.equals(tmr.isAlreadyTag(cardId));
 
         if (bean != null || isTag) {
             if (isTag) {
