@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solbeto.router.AndroidRouter;
+import com.syvero.phoenix.AppHost;
 import com.syvero.tcard.CardSession;
 import com.syvero.tcard.bean.local.TCardSummary;
 import com.syvero.tcard.view.CardHolderActivity;
@@ -32,8 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -115,6 +118,25 @@ public class CardCollectTest {
         final VcardReaderActivity deleted = openReader(1402);
         CardSession.waitFor(() -> deleted.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
         assertTrue(hasText(deleted.findViewById(R.id.emptyView), deleted.getString(R.string.tcreader_deleted_card)));
+    }
+
+    @Test
+    public void tappingACardsPhoneRowDialsThatNumber() throws Exception {
+        CardEndpoints.putField("1403", "TEL#WORK", "电话");
+        loadFields();
+        Map<String, String> properties = card("李三", "li3@tmail.example", "经理");
+        properties.put("TEL;TYPE=work", "01012345678");
+        CardEndpoints.putCard(1403, properties);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_CONTACTS");
+        final VcardReaderActivity reader = openReader(1403);
+        final ListView list = reader.findViewById(R.id.id_content_view);
+        CardSession.waitFor(() -> rows(list).contains("电话=01012345678"));
+        int phone = list.getAdapter().getCount() - 1;
+        assertEquals("01012345678", ((VCardListItem) list.getAdapter().getItem(phone)).getContent());
+        AppHost.tap(list.getChildAt(phone - list.getFirstVisiblePosition()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("tel:01012345678", dial.getData().toString());
     }
 
     private static boolean hasText(View view, String text) {
