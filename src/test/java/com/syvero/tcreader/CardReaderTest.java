@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.solbeto.router.AndroidRouter;
+import com.syvero.phoenix.AppHost;
 import com.syvero.tcardlibrary.db.entity.TCReaderCollection;
 import com.syvero.tcontactcommon.utils.AppContextUtils;
 import com.shizhefei.view.largeimage.LargeImageView;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -116,6 +118,23 @@ public class CardReaderTest {
         search.setText("不存在的名片");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.search_no_data).getVisibility());
+    }
+
+    @Test
+    public void aTappedCollectedCardOpensInTheReader() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", caller);
+        params.put("resultCode", 7);
+        AndroidRouter.open("toon", "TcreaderProvider", "/jumpToMyCollect", params).call();
+        TcreaderCollectedCardActivity screen = Robolectric.buildActivity(TcreaderCollectedCardActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AppHost.tapText(screen, "gfdhgt5EGDFG");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VcardReaderActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(11111, ((OpenVcardInfo) started.getSerializableExtra("vCardInfo")).getToCardId());
     }
 
     @Test
