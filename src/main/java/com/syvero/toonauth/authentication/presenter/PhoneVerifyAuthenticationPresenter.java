@@ -162,8 +162,8 @@ public class PhoneVerifyAuthenticationPresenter implements PhoneVerifyContract.P
                                 if (isChange == 1) {
                                     CertificationPresenter.getUserAuditInfo(6);
                                 } else {
-                                    if (!auditInfo.getCertLevel().equals("L3")) {
-                                        if (auditInfo.getCertLevel().equals("L2")) {
+                                    if (!"L3".equals(auditInfo.getCertLevel())) {
+                                        if ("L2".equals(auditInfo.getCertLevel())) {
                                             CertificationPresenter.getUserAuditInfo(5);
                                         } else {
                                             CertificationPresenter.getUserAuditInfo(3);
