@@ -1,5 +1,6 @@
 package com.syvero.toonauth.authentication.presenter;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.syvero.toonauth.CSTAuthBizManager;
@@ -41,7 +42,7 @@ public class CertificationPresenter {
                             TNPUserNewAuditInfo info = RealNameAuthUtil.getInstance().readRealNameInfo();
                             // A broadcast is sent only when there is no cached info or the level
                             // changed; the cache is then overwritten anyway.
-                            if(info == null || !info.getCertLevel().equals(certlevel)){
+                            if(info == null || !TextUtils.equals(info.getCertLevel(), certlevel)){
                                 CSTAuthBizManager.INSTANCE.sendUserAuthInfoBroadcast(tnpUserNewAuditInfo, action);
                             }
                             //存本地
