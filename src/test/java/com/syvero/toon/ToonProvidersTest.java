@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.solbeto.router.AndroidRouter;
+import com.solbeto.router.Reject;
 import com.solbeto.router.Resolve;
 import com.syvero.toon.imageloader.base.core.ImageLoader;
 import com.syvero.toon.photo.gallery.GalleryActivity;
@@ -229,4 +230,34 @@ public class ToonProvidersTest {
         assertEquals(100, options.outWidth);
         assertEquals(75, options.outHeight);
     }
+
+    /** A file that is no picture gets the compression's rejection, not silence. */
+    @Test
+    public void compressingAFileThatIsNoPictureIsRejected() throws Exception {
+        File notAPicture = new File(app.getCacheDir(), "notes.jpg");
+        try (FileOutputStream out = new FileOutputStream(notAPicture)) {
+            out.write("no picture".getBytes("UTF-8"));
+        }
+        final Object[] answer = new Object[1];
+
+        AndroidRouter.open("toon", "nativeProvider", "/compressBitmap", params("imgPath", notAPicture.getPath()))
+                .call(new Resolve<Object>() {
+                    @Override
+                    public void call(Object o) {
+                        answer[0] = o;
+                    }
+                }, new Reject() {
+                    @Override
+                    public void call(Exception e) {
+                        answer[0] = e;
+                    }
+                });
+        for (int i = 0; i < 100 && answer[0] == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(answer[0] instanceof Exception);
+    }
+
 }
