@@ -260,4 +260,33 @@ public class ToonProvidersTest {
         assertTrue(answer[0] instanceof Exception);
     }
 
+    /** Leaving the scanner while a picture picked from the album still loads closes it without a crash. */
+    @Test
+    public void leavingTheScannerWhileAPickedPictureLoadsDoesNotCrash() throws Exception {
+        for (int i = 0; i < 100 && !ImageLoader.getInstance().isInited(); i++) {
+            Thread.sleep(50);
+        }
+        File picture = new File(app.getCacheDir(), "album.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AndroidRouter.open("toon", "scanProvider", "/openScan", params("activity", caller, "backTitle", "",
+                "message", "", "handleResult", 1, "requestCode", 3)).call();
+        org.robolectric.android.controller.ActivityController<com.syvero.toon.scan.view.ScannerActivity> scanner =
+                Robolectric.buildActivity(com.syvero.toon.scan.view.ScannerActivity.class,
+                        shadowOf(caller).getNextStartedActivity()).setup();
+
+        scanner.get().findViewById(com.syvero.toon.scan.R.id.ll_scan_qrcode_album).performClick();
+        Intent album = shadowOf(scanner.get()).getNextStartedActivity();
+        shadowOf(scanner.get()).receiveResult(album, Activity.RESULT_OK,
+                new Intent().putExtra("PHOTOS", new java.util.ArrayList<>(java.util.Arrays.asList(picture.getPath()))));
+        scanner.pause().stop().destroy();
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(scanner.get().isDestroyed());
+    }
 }
