@@ -298,6 +298,19 @@ public class ToongineTest {
         assertEquals("门牌 8-101", scanned.getString("data"));
     }
 
+    @Test
+    public void callMadeWhileThePageLoadsIsAnsweredOnceItHasLoaded() throws Exception {
+        ToongineProvider.openapp(caller, "https://apps.example.org/10096/", null, "{\"appId\":\"10096\"}",
+                null, null, null);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        ToongineActivity screen = Robolectric.buildActivity(ToongineActivity.class, started).setup().get();
+        String callbackId = send(screen, "toon_storage_setStorage", "{\"key\":\"city\",\"data\":\"上海\"}");
+
+        WebView webView = screen.getToongineView().getAeWebView();
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, webView.getUrl());
+        assertEquals(0, awaitAnswer(screen, callbackId).getInt("code"));
+    }
+
     private ToongineActivity openedApp(String appId) {
         ToongineProvider.openapp(caller, "https://apps.example.org/" + appId + "/", null, "{\"appId\":\"" + appId + "\"}",
                 null, null, null);
