@@ -311,6 +311,14 @@ public class ToongineTest {
         assertEquals(0, awaitAnswer(screen, callbackId).getInt("code"));
     }
 
+    @Test
+    public void beaconDiscoveryThePageStartedStopsAgain() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        ToongineActivity screen = openedApp("10097");
+        assertEquals(0, answer(screen, "toon_device_startBeaconDiscovery", "{}").getInt("code"));
+        assertEquals(0, answer(screen, "toon_device_stopBeaconDiscovery", "{}").getInt("code"));
+    }
+
     private ToongineActivity openedApp(String appId) {
         ToongineProvider.openapp(caller, "https://apps.example.org/" + appId + "/", null, "{\"appId\":\"" + appId + "\"}",
                 null, null, null);
