@@ -62,16 +62,20 @@ public class CardModule extends TNModule {
         }
         HashMap<String, Object> params = ApiUtils.genParamsMap(data);
         params.put("context", activity);
+        final boolean[] rejected = {false};
         AndroidRouter.open("toon", "scanProvider", "/openQRCodeActivity", params).call(new Reject() {
             @Override
             public void call(Exception e) {
+                rejected[0] = true;
                 e.printStackTrace();
                 LogUtils.i(TAG, "跨模块调用error! toon scanProvider openQRCodeActivity");
                 function.onCallBack(new CallbackObj(-1,
                         "msg-default-failure", "data-default-failure"));
             }
         });
-        function.onCallBack(new CallbackObj(0,
-                "msg-default-success", "data-default-success"));
+        if (!rejected[0]) {
+            function.onCallBack(new CallbackObj(0,
+                    "msg-default-success", "data-default-success"));
+        }
     }
 }
