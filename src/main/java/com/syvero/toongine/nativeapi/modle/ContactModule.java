@@ -35,16 +35,20 @@ public class ContactModule extends TNModule {
             return;
         }
         HashMap<String, Object> params = ApiUtils.genParamsMap(activity, data);
+        final boolean[] rejected = {false};
         AndroidRouter.open(TOON_SCHEME, OPENCOLLEAGUES_HOST, "/openContactSelectColleague", params).call(new Reject() {
             @Override
             public void call(Exception e) {
+                rejected[0] = true;
                 LogUtils.i(TAG, "跨模块调用error! toon companyContactProvider openContactSelectColleague");
                 function.onCallBack(new CallbackObj(-1,
                         "msg-default-failure", "data-default-failure"));
             }
         });
-        function.onCallBack(new CallbackObj(0,
-                "msg-default-success", "data-default-success"));
+        if (!rejected[0]) {
+            function.onCallBack(new CallbackObj(0,
+                    "msg-default-success", "data-default-success"));
+        }
     }
 
     //用户智能名片-选择好友
@@ -57,16 +61,20 @@ public class ContactModule extends TNModule {
             return;
         }
         HashMap<String, Object> params = ApiUtils.genParamsMap(activity, 10020, data);
+        final boolean[] rejected = {false};
         AndroidRouter.open(TOON_SCHEME, OPENFRIENDS_HOST, "/openContactSelectFriendByCardNo", params).call(new Reject() {
             @Override
             public void call(Exception e) {
+                rejected[0] = true;
                 LogUtils.i(TAG, "跨模块调用error! toon contactProvider openContactSelectFriendByCardNo");
                 function.onCallBack(new CallbackObj(-1,
                         "msg-default-failure", "data-default-failure"));
             }
         });
-        function.onCallBack(new CallbackObj(0,
-                "msg-default-success", "data-default-success"));
+        if (!rejected[0]) {
+            function.onCallBack(new CallbackObj(0,
+                    "msg-default-success", "data-default-success"));
+        }
     }
 
     //用户智能名片-查看任何用户的名片
@@ -79,16 +87,20 @@ public class ContactModule extends TNModule {
             return;
         }
         HashMap<String, Object> mapParams = ApiUtils.genParamsMap(activity, params);
+        final boolean[] rejected = {false};
         AndroidRouter.open(TOON_SCHEME, OPENCARD_HOST, "/openAddressBookDetailFromIm", mapParams).call(new Reject() {
             @Override
             public void call(Exception e) {
+                rejected[0] = true;
                 LogUtils.i(TAG, "跨模块调用error! toon addressBookProvider openAddressBookDetailFromIm");
                 function.onCallBack(new CallbackObj(-1,
                         "msg-default-failure", "data-default-failure"));
             }
         });
-        function.onCallBack(new CallbackObj(0,
-                "msg-default-success", "data-default-success"));
+        if (!rejected[0]) {
+            function.onCallBack(new CallbackObj(0,
+                    "msg-default-success", "data-default-success"));
+        }
     }
 
     @JSMethod(alias = "openContact")
