@@ -29,16 +29,20 @@ public class NotifyModule extends TNModule {
         }
         HashMap<String, Object> enterParams = ApiUtils.genParamsMap(data);
         enterParams.put("context", activity);
+        final boolean[] rejected = {false};
         AndroidRouter.open("toon", "mainProvider",
                 "/openMainActivityForFeedId", enterParams).call(new Reject() {
             @Override
             public void call(Exception e) {
+                rejected[0] = true;
                 LogUtils.i(TAG, "跨模块调用error! toon mainProvider openMainActivityForFeedId");
                 function.onCallBack(new CallbackObj(-1, "msg-default-failure", "data-default-failure"));
 
             }
         });
-        function.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
+        if (!rejected[0]) {
+            function.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
+        }
 
     }
 
@@ -51,14 +55,18 @@ public class NotifyModule extends TNModule {
             return;
         }
         HashMap<String, Object> enterParams = ApiUtils.genParamsMap(activity, data);
+        final boolean[] rejected = {false};
         AndroidRouter.open("toon", "messageProvider", "/openCatalogShell", enterParams).call(new Reject() {
             @Override
             public void call(Exception e) {
+                rejected[0] = true;
                 LogUtils.i(TAG,"跨模块调用error! toon messageProvider openCatalogShell");
                 function.onCallBack(new CallbackObj(-1, "msg-default-failure", "data-default-failure"));
             }
         });
-        function.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
+        if (!rejected[0]) {
+            function.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
+        }
     }
 
 }
