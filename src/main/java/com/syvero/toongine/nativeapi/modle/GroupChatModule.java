@@ -26,14 +26,18 @@ public class GroupChatModule extends TNModule {
         if (prepareCheck(activity)) return;
         if (callBack != null) {
             HashMap map = ApiUtils.genParamsMap(activity, dataFromJS);
+            final boolean[] rejected = {false};
             AndroidRouter.open("toon", "messageProvider", "/openGroupChatActivityByNo", map).call(new Reject() {
                 @Override
                 public void call(Exception e) {
+                    rejected[0] = true;
                     LogUtils.i(TAG, "跨模块调用error! toon messageProvider openGroupChatActivityByNo");
                     callBack.onCallBack(new CallbackObj(-1, "msg-default-failure", "data-default-failure"));
                 }
             });
-            callBack.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
+            if (!rejected[0]) {
+                callBack.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
+            }
         }
     }
 
@@ -69,14 +73,18 @@ public class GroupChatModule extends TNModule {
             String host = "messageProvider";
             String routerPath = "/joinGroupChat";
             HashMap map = ApiUtils.genParamsMap(activity, 10029, dataFromJS);
+            final boolean[] rejected = {false};
             AndroidRouter.open(scheme, host, routerPath, map).call(new Reject() {
                 @Override
                 public void call(Exception e) {
+                    rejected[0] = true;
                     e.printStackTrace();
                     callBack.onCallBack(new CallbackObj(-1, "msg-default-failure", "data-default-failure"));
                 }
             });
-            callBack.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
+            if (!rejected[0]) {
+                callBack.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
+            }
         }
     }
 }
