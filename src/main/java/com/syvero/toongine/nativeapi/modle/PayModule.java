@@ -90,16 +90,18 @@ public class PayModule extends TNModule {
             return;
         }
         HashMap<String, Object> enterParams = ApiUtils.genParamsMap(activity, params);
-        // Success is sent right after the router call without waiting, so if routing fails JS can
-        // receive success and then failure.
+        final boolean[] rejected = {false};
         AndroidRouter.open("toon", "toonPayProvider", "/openGatheringStateActivity", enterParams).call(new Reject() {
             @Override
             public void call(Exception e) {
+                rejected[0] = true;
                 LogUtils.i("mwap", "跨模块调用error，路径为：scheme==toon==host==toonPayProvider==path==/openGatheringStateActivity");
                 function.onCallBack(new CallbackObj(-1, "msg-default-failure", "data-default-failure"));
             }
         });
-        function.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
+        if (!rejected[0]) {
+            function.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
+        }
     }
 
     /**
@@ -121,14 +123,18 @@ public class PayModule extends TNModule {
         HashMap<String, Object> enterParams = ApiUtils.genParamsMap(activity, params);
         // Same pattern as openGathering: an immediate success, with a possible later failure from
         // Reject.
+        final boolean[] rejected = {false};
         AndroidRouter.open("toon", "toonPayProvider", "/openGatheringStopActivity", enterParams).call(new Reject() {
             @Override
             public void call(Exception e) {
+                rejected[0] = true;
                 LogUtils.e("mwap", "跨模块调用error，路径为：scheme==toon==host==toonPayProvider==path==/openGatheringStopActivity");
                 function.onCallBack(new CallbackObj(-1, "msg-default-failure", "data-default-failure"));
             }
         });
-        function.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
+        if (!rejected[0]) {
+            function.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
+        }
     }
 
     /**
@@ -150,14 +156,18 @@ public class PayModule extends TNModule {
         HashMap<String, Object> enterParams = ApiUtils.genParamsMap(activity, params);
         // The router may reject after the success callback below, so JS should accept a second,
         // failing result.
+        final boolean[] rejected = {false};
         AndroidRouter.open("toon", "toonPayProvider", "/openLuckyMoneyStayOpenActivity", enterParams).call(new Reject() {
             @Override
             public void call(Exception e) {
+                rejected[0] = true;
                 LogUtils.i("mwap", "跨模块调用error，路径为：scheme==toon==host==toonPayProvider==path==/openLuckyMoneyStayOpenActivity");
                 function.onCallBack(new CallbackObj(-1, "msg-default-failure", "data-default-failure"));
             }
         });
-        function.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
+        if (!rejected[0]) {
+            function.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
+        }
     }
 
     /**
@@ -179,14 +189,18 @@ public class PayModule extends TNModule {
         HashMap<String, Object> enterParams = ApiUtils.genParamsMap(activity, params);
         // Params pass through unchanged to the recharge page; success is reported before routing
         // is known to work.
+        final boolean[] rejected = {false};
         AndroidRouter.open("toon", "toonPayProvider", "/openMobileRecharge", enterParams).call(new Reject() {
             @Override
             public void call(Exception e) {
+                rejected[0] = true;
                 LogUtils.i("mwap", "跨模块调用error，路径为：scheme==toon==host==toonPayProvider==path==/openMobileRecharge");
                 function.onCallBack(new CallbackObj(-1, "msg-default-failure", "data-default-failure"));
             }
         });
-        function.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
+        if (!rejected[0]) {
+            function.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
+        }
     }
 
 }
