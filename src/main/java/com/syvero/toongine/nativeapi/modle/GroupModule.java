@@ -26,14 +26,18 @@ public class GroupModule extends TNModule {
             HashMap map = ApiUtils.genParamsMap(activity, 10024, dataFromJS);
             map.put("createFeedId", map.get("cardFeedId"));
             map.remove("cardFeedId");
+            final boolean[] rejected = {false};
             AndroidRouter.open("toon", "forumProvider", "/openCreateForumActivityFromH5", map).call(new Reject() {
                 @Override
                 public void call(Exception e) {
+                    rejected[0] = true;
                     callBack.onCallBack(new CallbackObj(-1, "msg-default-failure", "data-default-failure"));
                     LogUtils.i("mwap", "跨模块调用error，路径为：scheme==toon==host==forumProvider==path==/openCreateForumActivityFromH5");
                 }
             });
-            callBack.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
+            if (!rejected[0]) {
+                callBack.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
+            }
         }
     }
 
@@ -42,14 +46,18 @@ public class GroupModule extends TNModule {
         if (prepareCheck(activity)) return;
         if (callBack != null) {
             HashMap map = ApiUtils.genParamsMap(activity, 10026, dataFromJS);
+            final boolean[] rejected = {false};
             AndroidRouter.open("toon", "forumProvider", "/openGroupSettingForH5", map).call(new Reject() {
                 @Override
                 public void call(Exception e) {
+                    rejected[0] = true;
                     LogUtils.i(TAG, "跨模块调用error! toon forumProvider openGroupSettingForH5");
                     callBack.onCallBack(new CallbackObj(-1, "msg-default-failure", "data-default-failure"));
                 }
             });
-            callBack.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
+            if (!rejected[0]) {
+                callBack.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
+            }
         }
     }
 
@@ -60,14 +68,18 @@ public class GroupModule extends TNModule {
             HashMap map = ApiUtils.genParamsMap(dataFromJS);
             map.put("context", activity);
             map.put("feedId", map.containsKey("cardNo") ? map.get("cardNo") : map.get("groupNo"));
+            final boolean[] rejected = {false};
             AndroidRouter.open("toon", "scanProvider", "/openQrCodeByCardNoOrGroupNo", map).call(new Reject() {
                 @Override
                 public void call(Exception e) {
+                    rejected[0] = true;
                     LogUtils.i(TAG, "跨模块调用error! toon scanProvider openQrCodeByCardNoOrGroupNo");
                     callBack.onCallBack(new CallbackObj(-1, "msg-default-failure", "data-default-failure"));
                 }
             });
-            callBack.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
+            if (!rejected[0]) {
+                callBack.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
+            }
         }
     }
 
@@ -78,14 +90,18 @@ public class GroupModule extends TNModule {
             HashMap map = ApiUtils.genParamsMap(activity, dataFromJS);
             map.put("pageIndex", map.get("index"));
             map.put("visitFeedId", map.get("feedId"));
+            final boolean[] rejected = {false};
             AndroidRouter.open("toon", "forumFeedProvider", "/toForumRelationActivity", map).call(new Reject() {
                 @Override
                 public void call(Exception e) {
+                    rejected[0] = true;
                     LogUtils.i(TAG, "跨模块调用error! toon forumFeedProvider toForumRelationActivity");
                     callBack.onCallBack(new CallbackObj(-1, "msg-default-failure", "data-default-failure"));
                 }
             });
-            callBack.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
+            if (!rejected[0]) {
+                callBack.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
+            }
         }
     }
 }
