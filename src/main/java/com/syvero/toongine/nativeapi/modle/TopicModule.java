@@ -35,17 +35,19 @@ public class TopicModule extends TNModule{
         //1.获取参数
         HashMap<String, Object> params = ApiUtils.genParamsMap(activity, data);
         //2.发路由，打开文章详情
+        final boolean[] rejected = {false};
         AndroidRouter.open("toon", "trendsProvider", "/openTopicArticleDetailActivity", params).call(new Reject() {
             @Override
             public void call(Exception e) {
+                rejected[0] = true;
                 e.printStackTrace();
                 LogUtils.i(TAG, "跨模块调用error! toon trendsProvider /openTopicArticleDetailActivity");
-                // A rejection can come after the success callback below, so JS may get two
-                // replies.
                 function.onCallBack(new CallbackObj(CallbackObj.callback_failure, CallbackObj.toClient_msg_failure,CallbackObj.toClient_data_failure));
             }
         });
         //3.回调JS成功
-        function.onCallBack(new CallbackObj(CallbackObj.callback_success,CallbackObj.toClient_msg_success,CallbackObj.toClient_data_success));
+        if (!rejected[0]) {
+            function.onCallBack(new CallbackObj(CallbackObj.callback_success,CallbackObj.toClient_msg_success,CallbackObj.toClient_data_success));
+        }
     }
 }
