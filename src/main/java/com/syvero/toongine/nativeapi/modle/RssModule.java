@@ -38,16 +38,18 @@ public class RssModule extends TNModule{
         //1.获取参数
         HashMap<String, Object> params = ApiUtils.genParamsMap(activity, data);
         //2.发路由，打开评论列表
+        final boolean[] rejected = {false};
         AndroidRouter.open("toon", "trendsProvider", "/openCommentActivity", params).call(new Reject() {
             @Override
             public void call(Exception e) {
+                rejected[0] = true;
                 LogUtils.i(TAG, "跨模块调用error! toon trendsProvider openCommentActivity");
-                // If the route is rejected, JS can get this failure in addition to the success
-                // sent below, since success does not wait for the route.
                 function.onCallBack(new CallbackObj(CallbackObj.callback_failure, CallbackObj.toClient_msg_failure, CallbackObj.toClient_data_failure));
             }
         });
         //3.回调JS成功
-        function.onCallBack(new CallbackObj(CallbackObj.callback_success, CallbackObj.toClient_msg_success, CallbackObj.toClient_data_success));
+        if (!rejected[0]) {
+            function.onCallBack(new CallbackObj(CallbackObj.callback_success, CallbackObj.toClient_msg_success, CallbackObj.toClient_data_success));
+        }
     }
 }
