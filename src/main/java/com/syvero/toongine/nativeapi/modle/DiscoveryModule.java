@@ -25,14 +25,18 @@ public class DiscoveryModule extends TNModule {
         if (callBack != null) {
             HashMap map = ApiUtils.genParamsMap(dataFromJS);
             map.put("context", activity);
+            final boolean[] rejected = {false};
             AndroidRouter.open("toon", "roundProvider", "/openVicinityActivityForH5", map).call(new Reject() {
                 @Override
                 public void call(Exception e) {
+                    rejected[0] = true;
                     LogUtils.i(TAG, "跨模块调用error! toon cardProvider recommendFriend");
                     callBack.onCallBack(new CallbackObj(-1, "msg-default-failure", "data-default-failure"));
                 }
             });
-            callBack.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
+            if (!rejected[0]) {
+                callBack.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
+            }
         }
     }
 
@@ -41,14 +45,18 @@ public class DiscoveryModule extends TNModule {
         if (prepareCheck(activity)) return;
         if (callBack != null) {
             HashMap map = ApiUtils.genParamsMap(activity, dataFromJS);
+            final boolean[] rejected = {false};
             AndroidRouter.open("toon", "discoveryProvider", "/openDiscoveryGroupActivity", map).call(new Reject() {
                 @Override
                 public void call(Exception e) {
+                    rejected[0] = true;
                     LogUtils.i(TAG, "跨模块调用error! toon discoveryProvider openDiscoveryGroupActivity");
                     callBack.onCallBack(new CallbackObj(-1, "msg-default-failure", "data-default-failure"));
                 }
             });
-            callBack.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
+            if (!rejected[0]) {
+                callBack.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
+            }
         }
     }
 }
