@@ -40,9 +40,11 @@ public class RecommendModule extends TNModule{
 		params.put("feedId",params.get("myFeedId"));//注意:参数"feedId"写死
 		params.remove("myFeedId");
 		//2.发路由，推荐好友
+		final boolean[] rejected = {false};
 		AndroidRouter.open("toon", "cardProvider", "/recommendFriend", params).call(new Reject() {
 			@Override
 			public void call(Exception e) {
+				rejected[0] = true;
 				LogUtils.i(TAG, "跨模块调用error! toon cardProvider recommendFriend");
 				// Like the other failure callbacks this passes CallbackObj.callback_failure as the
 				// code.
@@ -50,10 +52,12 @@ public class RecommendModule extends TNModule{
 			}
 		});
 		//3.回调JS成功
-		function.onCallBack(new CallbackObj(CallbackObj.callback_success,CallbackObj.toClient_msg_success,CallbackObj.toClient_data_success));
+		if (!rejected[0]) {
+			function.onCallBack(new CallbackObj(CallbackObj.callback_success,CallbackObj.toClient_msg_success,CallbackObj.toClient_data_success));
+		}
 	}
 	/**
-	 * Opens the recommend home page; success is reported right after the route is sent.
+	 * Opens the recommend home page; success is reported unless the route is rejected.
 	 */
 	@JSMethod(alias = "openHome")
 	public void openHome(Activity activity, final String data, BridgeWebView wv, final ICallBackFunction function) {
@@ -69,9 +73,11 @@ public class RecommendModule extends TNModule{
 		//1.获取参数
 		HashMap<String, Object> params = ApiUtils.genParamsMap(activity, data);
 		//2.发路由，跳转到精选首页
+		final boolean[] rejected = {false};
 		AndroidRouter.open("toon", "recommendProvider", "/openRecommendHomeActivity", params).call(new Reject() {
 			@Override
 			public void call(Exception e) {
+				rejected[0] = true;
 				// This log text names recommendFriend even though this route is
 				// openRecommendHomeActivity.
 				LogUtils.i(TAG, "跨模块调用error! toon cardProvider recommendFriend");
@@ -79,6 +85,8 @@ public class RecommendModule extends TNModule{
 			}
 		});
 		//3.回调JS成功
-		function.onCallBack(new CallbackObj(CallbackObj.callback_success,CallbackObj.toClient_msg_success,CallbackObj.toClient_data_success));
+		if (!rejected[0]) {
+			function.onCallBack(new CallbackObj(CallbackObj.callback_success,CallbackObj.toClient_msg_success,CallbackObj.toClient_data_success));
+		}
 	}
 }
