@@ -13,12 +13,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.util.Base64;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonPrimitive;
 import com.solbeto.router.AndroidRouter;
 import com.syvero.adapter.R;
 import com.syvero.toongine.adapter.ToongineActivity;
@@ -317,6 +319,28 @@ public class ToongineTest {
         ToongineActivity screen = openedApp("10097");
         assertEquals(0, answer(screen, "toon_device_startBeaconDiscovery", "{}").getInt("code"));
         assertEquals(0, answer(screen, "toon_device_stopBeaconDiscovery", "{}").getInt("code"));
+    }
+
+    @Test
+    public void screenBrightnessAnswersTheSystemsBrightness() throws Exception {
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.System.SCREEN_BRIGHTNESS, 120);
+        ToongineActivity screen = openedApp("10096");
+        JSONObject brightness = answer(screen, "toon_device_getScreenBrightness", null);
+        assertEquals(0, brightness.getInt("code"));
+        assertEquals(120, new JSONObject(brightness.getString("data")).getInt("value"));
+    }
+
+    @Test
+    public void putRequestSendsTheParamAsItsBody() throws Exception {
+        StubServer.register("/test/toongine/put", request -> new JsonPrimitive(request.bodyText()));
+        ToongineActivity screen = openedApp("10097");
+        JSONObject request = new JSONObject().put("url", StubServer.url("/test/toongine/put"))
+                .put("method", "PUT").put("dataType", "JSON").put("param", new JSONObject().put("city", "北京"));
+        JSONObject net = answer(screen, "toon_net_request", request.toString());
+        assertEquals(0, net.getInt("code"));
+        JSONObject body = new JSONObject(new JSONObject(net.getString("data")).getString("response"));
+        assertEquals("{\"city\":\"北京\"}", body.getString("data"));
     }
 
     private ToongineActivity openedApp(String appId) {
