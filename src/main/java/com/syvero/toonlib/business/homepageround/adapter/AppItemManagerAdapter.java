@@ -66,6 +66,8 @@ public class AppItemManagerAdapter extends ArrayListAdapter<FirstPageInfo> {
         if (fpi != null) {
             if (!TextUtils.isEmpty(fpi.getAppTitle())) {
                 holder.appName.setText(fpi.getAppTitle());
+            } else {
+                holder.appName.setText("");
             }
             if (fpi.getIsSelect() != null
                     && fpi.getIsSelect()) {
