@@ -132,6 +132,7 @@ public final class NotificationUtil {
                 builder.setDefaults(defaultConfig);
         }
         Intent nIntent = new Intent(PushConstant.ACTION_NOTIFY);
+        nIntent.setPackage(context.getPackageName());
         nIntent.putExtra(PushConstant.EXTRA_MESSAGE, message);
         PendingIntent contentIntent = PendingIntent.getBroadcast(context, message.getNotifyId(), nIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(contentIntent);
