@@ -657,7 +657,9 @@ public class QrCodeScannerPresenter implements QrCodeScannerContract.Presenter {
         }
         MuGetPlatformSignIutput muGetPlatformSignIutput = new MuGetPlatformSignIutput();
 
-        ApiV1.clearUserSm2Key(activity.getApplicationContext(), cardNo);
+        if (!PlatformSignUtils.checkPlatformSignTime()) {
+            ApiV1.clearUserSm2Key(activity.getApplicationContext(), cardNo);
+        }
 
         //用来做证书申请
         final String publicKey = ApiV1.getUserSm2PublicKey(activity.getApplicationContext(), cardNo);
