@@ -243,6 +243,23 @@ public class MunicipalWalletTest {
         assertEquals(invoices.get(0).get("invoiceFlowNo").getAsString(), sent.get(0)[1]);
     }
 
+    @Test
+    public void invoiceChooseListsTheTradesPastItsFirstPage() throws Exception {
+        signIn("vc-invoice-pages");
+        TransportationEndpoints.putAccount("vc-invoice-pages", 0);
+        for (int i = 1; i <= 12; i++) {
+            TransportationEndpoints.putTrade("vc-invoice-pages", "2", 100, "充值", String.format("202611%02d080000", i));
+        }
+
+        // The server answers ten trades a page; the screen has no load-more, so every page is asked.
+        MuWalletInvoiceChooseActivity choose = show(MuWalletInvoiceChooseActivity.class, open("/invoice", ""));
+        ListView trades = choose.findViewById(R.id.invoice_choose_list);
+        waitFor(() -> trades.getAdapter() != null && trades.getAdapter().getCount() == 12);
+        choose.findViewById(R.id.invoice_choose_select_all_flag).performClick();
+        choose.findViewById(R.id.invoice_choose_next_step).performClick();
+        assertEquals(1200, next(choose).getIntExtra("amount", 0));
+    }
+
     private static void clickText(Activity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
