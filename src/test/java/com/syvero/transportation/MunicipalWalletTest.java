@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -258,6 +259,14 @@ public class MunicipalWalletTest {
         choose.findViewById(R.id.invoice_choose_select_all_flag).performClick();
         choose.findViewById(R.id.invoice_choose_next_step).performClick();
         assertEquals(1200, next(choose).getIntExtra("amount", 0));
+    }
+
+    @Test
+    public void tradeListOfAUserWithoutAnAccountSaysWhy() throws Exception {
+        signIn("vc-no-account");
+        show(MuWalletTradeHistoryActivity.class,
+                open("/tradeList", "{\"toonNo\":\"vc-no-account\",\"userAuthToken\":\"t\"}"));
+        waitFor(() -> "账户不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static void clickText(Activity activity, String text) {
