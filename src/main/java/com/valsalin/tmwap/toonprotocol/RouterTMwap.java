@@ -198,6 +198,8 @@ public class RouterTMwap {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
 
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
             }
 
             if(uri != null) {
