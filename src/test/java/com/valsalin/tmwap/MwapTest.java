@@ -78,6 +78,12 @@ public class MwapTest {
     }
 
     @Test
+    public void openappShowsAWebAddressWithAPercentSign() {
+        openapp("https://news.example.org/sale.html?off=50%");
+        assertEquals("https://news.example.org/sale.html?off=50%", loadedUrl(shadowOf(caller).getNextStartedActivity()));
+    }
+
+    @Test
     public void handleGpsAnswersTheWaitingPageWithThePosition() throws Exception {
         LocalServer.getInstance().start();
         final AtomicReference<String> page = new AtomicReference<>();
