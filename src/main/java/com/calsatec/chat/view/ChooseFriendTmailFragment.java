@@ -780,7 +780,7 @@ public class ChooseFriendTmailFragment extends BaseTitleFragment implements Choo
         if (getActivity() != null) {
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
                     | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-            mInputManager.showSoftInputFromInputMethod(mEtSearch.getWindowToken(), 0);
+            mInputManager.showSoftInput(mEtSearch, 0);
             mIsShowKeyBoard = true;
         }
     }
