@@ -307,7 +307,7 @@ public abstract class ChooseWithSearchFragment extends BaseTitleFragment {
         // Applies the hidden-and-pan soft input mode again before showing, so the window still
         // pans instead of resizing once the keyboard opens.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        mInputManager.showSoftInputFromInputMethod(mEtSearch.getWindowToken(), 0);
+        mInputManager.showSoftInput(mEtSearch, 0);
         mIsShowKeyBoard = true;
     }
 
