@@ -516,9 +516,8 @@ public class ChooseMemberTmailFragment extends BaseTitleFragment implements
     private void showKeyBoard() {
         if (getActivity() != null && getActivity().getWindow() != null) {
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-            // Shows the keyboard through showSoftInputFromInputMethod with the EditText's window
-            // token.
-            mInputManager.showSoftInputFromInputMethod(mEtSearchInput.getWindowToken(), 0);
+            // Shows the keyboard for the search field, which requestEditTextFocus has focused.
+            mInputManager.showSoftInput(mEtSearchInput, 0);
         }
     }
 
