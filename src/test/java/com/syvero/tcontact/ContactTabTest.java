@@ -9,12 +9,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calsatec.module.TmailInitManager;
@@ -29,6 +32,8 @@ import com.syvero.taccount.utils.AccountLocalStore;
 import com.syvero.tcontact.bean.ColleagueBodyBean;
 import com.syvero.tcontact.config.ContactConfig;
 import com.syvero.tcontact.model.ContactColleagueTreeInfoDBMgr;
+import com.syvero.tcontact.view.ContactMainActivity;
+import com.syvero.tcontact.view.ContactMainFragment;
 import com.syvero.tcontact.view.ContactPersonInfoActivity;
 import com.syvero.tcontact.view.ContactPhoneActivity;
 import com.syvero.tframeview.activity.MainFunctionActivity;
@@ -41,8 +46,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -91,6 +99,31 @@ public class ContactTabTest {
         assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("手机通讯录"));
     }
 
+    /** A turn of the phone recreates the contacts screen with its saved state; it shows the page once again. */
+    @Test
+    public void theContactsScreenShowsItsPageAgainWhenRecreated() throws Exception {
+        signIn("4001");
+        AppHost host = start();
+        host.run(15000, a -> a instanceof MainFunctionActivity);
+        AndroidRouter.open("toon", "tcontactProvider", "/openContactMainActivity").call();
+        Activity screen = host.run(10000, a -> a instanceof ContactMainActivity && host.visibleTexts().contains("手机通讯录"));
+
+        ActivityController<ContactMainActivity> turned =
+                Robolectric.buildActivity(ContactMainActivity.class, screen.getIntent()).setup();
+        turned.recreate();
+        host.run(2000, a -> false);
+
+        List<String> texts = AppHost.visibleTexts(turned.get());
+        assertEquals(texts.toString(), 1, Collections.frequency(texts, "手机通讯录"));
+        // the restored page is the one shown, not joined by a second one
+        int pages = 0;
+        for (Fragment each : turned.get().getSupportFragmentManager().getFragments()) {
+            pages += each instanceof ContactMainFragment ? 1 : 0;
+        }
+        assertEquals(1, pages);
+        turned.pause().stop().destroy();
+    }
+
     @Test
     public void thePhoneContactsPageListsTheContactsThePhoneHolds() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
@@ -106,6 +139,52 @@ public class ContactTabTest {
         Activity page = host.run(10000, a -> a instanceof ContactPhoneActivity && host.visibleTexts().contains("赵六"));
         assertTrue(String.valueOf(page), page instanceof ContactPhoneActivity);
         assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("赵六"));
+    }
+
+    @Test
+    public void thePhoneContactsPageAsksForTheContactsPermissionOnItsFirstOpening() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        signInWithOrgContacts("3801");
+        AppHost host = start();
+        Activity main = host.run(15000, a -> a instanceof MainFunctionActivity && contactsTab(a) != null);
+        contactsTab(main).performClick();
+        host.run(5000, a -> host.visibleTexts().contains("手机通讯录"));
+
+        clickRow(host.top(), "手机通讯录");
+        Activity page = host.run(10000, a -> a instanceof ContactPhoneActivity);
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        assertTrue("the system's permission prompt is not shown", asked != null
+                && Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.READ_CONTACTS));
+        // the user allows it in the prompt
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        host.run(10000, a -> a == page && host.visibleTexts().contains("赵六"));
+
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("赵六"));
+    }
+
+    @Test
+    public void aStaffMemberWithoutTmailFoundBySearchOpensTheirCard() throws Exception {
+        ContactEndpoints.addOrg("u-3901", "org-39", "tree-39");
+        ContactEndpoints.addDepart("tree-39", "d-39", "行政部", "0");
+        // staff of the company itself (in no department), with no tmail
+        ContactEndpoints.addStaff("tree-39", "s-39", "吴十", "13800003900", "", "0");
+        signInWithOrgContacts("3901");
+        AppHost host = start();
+        openColleagues(host, "tree-39");
+        Activity colleagues = host.run(10000, a -> host.visibleTexts().contains("行政部"));
+
+        AppHost.tap(colleagues.findViewById(com.syvero.tcontact.R.id.search_hint_view));
+        host.run(3000, a -> colleagues.findViewById(com.syvero.tcontact.R.id.et_tcontact_search).isShown());
+        ((EditText) colleagues.findViewById(com.syvero.tcontact.R.id.et_tcontact_search)).setText("吴");
+        host.run(10000, a -> host.visibleTexts().contains("吴十"));
+        AppHost.tapText(colleagues, "吴十");
+        host.run(10000, a -> a instanceof ContactPersonInfoActivity && host.visibleTexts().contains("13800003900"));
+
+        assertTrue(String.valueOf(host.top()), host.top() instanceof ContactPersonInfoActivity);
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("13800003900"));
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.solbeto.router.AndroidRouter;
+import com.solbeto.router.Reject;
 import com.solbeto.router.Resolve;
 import com.syvero.toon.imageloader.base.core.ImageLoader;
 import com.syvero.toon.photo.gallery.GalleryActivity;
@@ -228,5 +229,64 @@ public class ToonProvidersTest {
         assertEquals("image/jpeg", options.outMimeType);
         assertEquals(100, options.outWidth);
         assertEquals(75, options.outHeight);
+    }
+
+    /** A file that is no picture gets the compression's rejection, not silence. */
+    @Test
+    public void compressingAFileThatIsNoPictureIsRejected() throws Exception {
+        File notAPicture = new File(app.getCacheDir(), "notes.jpg");
+        try (FileOutputStream out = new FileOutputStream(notAPicture)) {
+            out.write("no picture".getBytes("UTF-8"));
+        }
+        final Object[] answer = new Object[1];
+
+        AndroidRouter.open("toon", "nativeProvider", "/compressBitmap", params("imgPath", notAPicture.getPath()))
+                .call(new Resolve<Object>() {
+                    @Override
+                    public void call(Object o) {
+                        answer[0] = o;
+                    }
+                }, new Reject() {
+                    @Override
+                    public void call(Exception e) {
+                        answer[0] = e;
+                    }
+                });
+        for (int i = 0; i < 100 && answer[0] == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(answer[0] instanceof Exception);
+    }
+
+    /** Leaving the scanner while a picture picked from the album still loads closes it without a crash. */
+    @Test
+    public void leavingTheScannerWhileAPickedPictureLoadsDoesNotCrash() throws Exception {
+        for (int i = 0; i < 100 && !ImageLoader.getInstance().isInited(); i++) {
+            Thread.sleep(50);
+        }
+        File picture = new File(app.getCacheDir(), "album.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AndroidRouter.open("toon", "scanProvider", "/openScan", params("activity", caller, "backTitle", "",
+                "message", "", "handleResult", 1, "requestCode", 3)).call();
+        org.robolectric.android.controller.ActivityController<com.syvero.toon.scan.view.ScannerActivity> scanner =
+                Robolectric.buildActivity(com.syvero.toon.scan.view.ScannerActivity.class,
+                        shadowOf(caller).getNextStartedActivity()).setup();
+
+        scanner.get().findViewById(com.syvero.toon.scan.R.id.ll_scan_qrcode_album).performClick();
+        Intent album = shadowOf(scanner.get()).getNextStartedActivity();
+        shadowOf(scanner.get()).receiveResult(album, Activity.RESULT_OK,
+                new Intent().putExtra("PHOTOS", new java.util.ArrayList<>(java.util.Arrays.asList(picture.getPath()))));
+        scanner.pause().stop().destroy();
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(scanner.get().isDestroyed());
     }
 }

@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -241,6 +242,31 @@ public class MunicipalWalletTest {
         assertEquals(1, sent.size());
         assertEquals("me@example.com", sent.get(0)[0]);
         assertEquals(invoices.get(0).get("invoiceFlowNo").getAsString(), sent.get(0)[1]);
+    }
+
+    @Test
+    public void invoiceChooseListsTheTradesPastItsFirstPage() throws Exception {
+        signIn("vc-invoice-pages");
+        TransportationEndpoints.putAccount("vc-invoice-pages", 0);
+        for (int i = 1; i <= 12; i++) {
+            TransportationEndpoints.putTrade("vc-invoice-pages", "2", 100, "充值", String.format("202611%02d080000", i));
+        }
+
+        // The server answers ten trades a page; the screen has no load-more, so every page is asked.
+        MuWalletInvoiceChooseActivity choose = show(MuWalletInvoiceChooseActivity.class, open("/invoice", ""));
+        ListView trades = choose.findViewById(R.id.invoice_choose_list);
+        waitFor(() -> trades.getAdapter() != null && trades.getAdapter().getCount() == 12);
+        choose.findViewById(R.id.invoice_choose_select_all_flag).performClick();
+        choose.findViewById(R.id.invoice_choose_next_step).performClick();
+        assertEquals(1200, next(choose).getIntExtra("amount", 0));
+    }
+
+    @Test
+    public void tradeListOfAUserWithoutAnAccountSaysWhy() throws Exception {
+        signIn("vc-no-account");
+        show(MuWalletTradeHistoryActivity.class,
+                open("/tradeList", "{\"toonNo\":\"vc-no-account\",\"userAuthToken\":\"t\"}"));
+        waitFor(() -> "账户不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static void clickText(Activity activity, String text) {

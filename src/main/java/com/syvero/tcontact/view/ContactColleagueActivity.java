@@ -63,6 +63,7 @@ AdapterView.OnItemClickListener{
     private ImageView ivDataEmpty;
     private ContactSearchAdapter mContactSearchAdapter;
     private List<ColleagueBodyBean> mListBean;
+    private List<ContactColleagueHeadBean> mHeadList;
 
     private EditText etSearch;
     private ImageView ivCloseIcon, ivSearchEmpty;
@@ -259,15 +260,15 @@ AdapterView.OnItemClickListener{
         if (headList == null || headList.size() == 0) {
             return;
         }
+        mHeadList = headList;
         if (mContactColleagueAdapter == null) {
             mContactColleagueAdapter = new ContactColleagueHeadAdapter(this, headList);
             mContactColleagueAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // This captures the headList from the first call. After a later replaceList,
-                    // clicks still resolve against the original list object, so the two only match
-                    // if the presenter keeps passing the same list.
-                    mPresenter.onItemHeadViewClick(headList.get(position), position);
+                    // The click uses the list most recently passed to this method, the same one
+                    // the adapter currently shows.
+                    mPresenter.onItemHeadViewClick(mHeadList.get(position), position);
                 }
             });
             mHeadRecyclerView.setAdapter(mContactColleagueAdapter);
@@ -315,8 +316,9 @@ AdapterView.OnItemClickListener{
         colleagueEmpty.setVisibility(View.GONE);
 
         // With no results, only the empty view is shown. mListBean keeps its previous contents and
-        // the result ListView keeps its current visibility.
+        // the result ListView is hidden.
         if (listBean == null || listBean.size() == 0) {
+            mSearchListView.setVisibility(View.GONE);
             mSearchEmpty.setVisibility(View.VISIBLE);
             return;
         }

@@ -82,8 +82,8 @@ public class FaceCheckWithPersonInfoPresenter implements FaceCheckWithPersonInfo
                                 if (isChange == 1) {
                                     CertificationPresenter.getUserAuditInfo(6);
                                 } else {
-                                    if(!auditInfo.getCertLevel().equals("L3")){
-                                        if(auditInfo.getCertLevel().equals("L2")){
+                                    if(!"L3".equals(auditInfo.getCertLevel())){
+                                        if("L2".equals(auditInfo.getCertLevel())){
                                             CertificationPresenter.getUserAuditInfo(4);
                                         }else {
                                             CertificationPresenter.getUserAuditInfo(2);
@@ -100,7 +100,10 @@ public class FaceCheckWithPersonInfoPresenter implements FaceCheckWithPersonInfo
 
                     @Override
                     protected void onNetworkError(NetError error) {
-
+                        if (mView != null) {
+                            mView.dismissLoadingDialog();
+                            mView.showErrorMsg("头像校验失败，请再试一次");
+                        }
                     }
 
                     @Override
@@ -170,6 +173,10 @@ public class FaceCheckWithPersonInfoPresenter implements FaceCheckWithPersonInfo
 
                     @Override
                     protected void onNetworkError(NetError error) {
+                        if (mView != null) {
+                            mView.invokeCheckFaceSdkWithRandom();
+                            mView.dismissLoadingDialog();
+                        }
                     }
 
                     @Override
@@ -220,7 +227,10 @@ public class FaceCheckWithPersonInfoPresenter implements FaceCheckWithPersonInfo
 
                     @Override
                     protected void onNetworkError(NetError error) {
-
+                        if (mView != null) {
+                            mView.dismissLoadingDialog();
+                        }
+                        h5OnCallBack("false",str1,faceImg,function,platformCode);
                     }
 
                     @Override
