@@ -163,16 +163,16 @@ public class TLogRunnable extends LogRunnable {
         if (isPrintToFile) {
             try {
                 while (true) {
-                initPrint();
-                // Drains the shared queue; null entries are skipped.
-                while (!mPrintStreamOutList.isEmpty()) {
-                    String remove = mPrintStreamOutList.remove(0);
-                    if (remove != null)
-                        buildStream(remove);
-                }
+                    initPrint();
+                    // Drains the shared queue; null entries are skipped.
+                    while (!mPrintStreamOutList.isEmpty()) {
+                        String remove = mPrintStreamOutList.remove(0);
+                        if (remove != null)
+                            buildStream(remove);
+                    }
 
-                // Afterwards it stops and loops back to drain the queue again.
-                stop();
+                    // Afterwards it stops and loops back to drain the queue again.
+                    stop();
                 }
 
             } catch (Exception e) {
