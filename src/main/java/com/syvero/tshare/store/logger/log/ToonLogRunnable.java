@@ -34,8 +34,8 @@ public class ToonLogRunnable extends LogRunnable {
      */
     private int currDay = -1;
     /**
-     * Captured once in the constructor and never refreshed, so reading the day from it always
-     * gives the construction day.
+     * Refreshed to the current time before each line is written, so reading the day from it
+     * gives the current day.
      */
     private Calendar mDate;
 
@@ -80,6 +80,11 @@ public class ToonLogRunnable extends LogRunnable {
         if(m.find()) {
             String[] str = m.group().split("\\.");
             key = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + str[str.length - 1] + "/log";
+        }
+
+        mDate.setTimeInMillis(System.currentTimeMillis());
+        if (mDate.get(Calendar.DAY_OF_YEAR) != currDay) {
+            initPrint();
         }
 
         FileOutputStream outputStream = mFileOutStreamMap.get(key);
