@@ -126,32 +126,36 @@ public class CustomShareListener implements UMShareListener {
             }
         }
         //弹出成功提示框
-        ToastUtil.showTextViewPrompt(mActivity.get().getResources().getString(R.string.share_success));
+        Activity activity = mActivity.get();
+        if (activity != null) {
+            ToastUtil.showTextViewPrompt(activity.getResources().getString(R.string.share_success));
+        }
     }
 
     @Override
     public void onError(final SHARE_MEDIA platform, final Throwable t) {
-        if (mActivity != null) {
+        final Activity activity = mActivity.get();
+        if (activity != null) {
             // Posts to the UI thread because the toast must be shown there.
-            mActivity.get().runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     //弹出失败提示框
                     if (t != null && !TextUtils.isEmpty(t.getMessage()) && t.getMessage().contains("not install")) {
                         if (SHARE_MEDIA.WEIXIN == platform || SHARE_MEDIA.WEIXIN_CIRCLE == platform) {
-                            ToastUtil.showTextViewPrompt(mActivity.get().getString(R.string.contact_not_install_wechat));
+                            ToastUtil.showTextViewPrompt(activity.getString(R.string.contact_not_install_wechat));
                         } else if (SHARE_MEDIA.QQ == platform) {
-                            ToastUtil.showTextViewPrompt(mActivity.get().getString(R.string.contact_not_install_qq));
+                            ToastUtil.showTextViewPrompt(activity.getString(R.string.contact_not_install_qq));
                         } else if (SHARE_MEDIA.QZONE == platform) {
-                            ToastUtil.showTextViewPrompt(mActivity.get().getString(R.string.contact_not_install_qq_zone));
+                            ToastUtil.showTextViewPrompt(activity.getString(R.string.contact_not_install_qq_zone));
                         }
                         // For a "not install" error on any platform not listed here, no prompt is
                         // shown.
                         if (SHARE_MEDIA.SINA == platform) {
-                            ToastUtil.showTextViewPrompt(mActivity.get().getString(R.string.contact_not_install_weibo));
+                            ToastUtil.showTextViewPrompt(activity.getString(R.string.contact_not_install_weibo));
                         }
                     } else {
-                        ToastUtil.showTextViewPrompt(mActivity.get().getResources().getString(R.string.share_failed));
+                        ToastUtil.showTextViewPrompt(activity.getResources().getString(R.string.share_failed));
                     }
                 }
             });
