@@ -179,7 +179,8 @@ public class ShareModuleRouter {
      */
     public String getErrorMessage(int errorCode){
         HashMap<String, Object> params = new HashMap<>();
-        // errorCode is never put into the map, so the provider receives an empty parameter set.
+        // errorCode is sent under its own name so the provider can look up the message.
+        params.put("errorCode", errorCode);
         return (String) AndroidRouter.open("toon", "networkProvider", "/getMessageByErrorCode", params).getValue();
     }
 
