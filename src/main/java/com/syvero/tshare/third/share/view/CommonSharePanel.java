@@ -615,7 +615,9 @@ public class CommonSharePanel {
             Intent sendIntent = new Intent(Intent.ACTION_SENDTO, smsToUri);
             sendIntent.putExtra("sms_body", shareText);
             mActivity.get().startActivity(sendIntent);
-            sharePopupWindow.dismiss();
+            if (sharePopupWindow != null) {
+                sharePopupWindow.dismiss();
+            }
             dismissLoadingDialog();
         } else if (TextUtils.equals(channel, "shareCollect")) {
             shareToCollections(shareTitle, shareText, shareImageUrl, shareUrl);
@@ -808,7 +810,9 @@ public class CommonSharePanel {
                         @Override
                         public void onNext(String s) {
                             ToastUtil.showOkToast(mActivity.get().getResources().getString(R.string.share_success_collect));
-                            sharePopupWindow.dismiss();
+                            if (sharePopupWindow != null) {
+                                sharePopupWindow.dismiss();
+                            }
                         }
                     });
         }
