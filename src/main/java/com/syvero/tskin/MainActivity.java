@@ -29,8 +29,8 @@ public class MainActivity extends AppCompatActivity {
 
         TextView txt= (TextView) findViewById(R.id.text);
         // R.color.c1 is the fallback colour passed alongside the theme key
-        // "navBar_backButto1nTintColor".
-        txt.setTextColor(ThemeConfigUtil.getColor("navBar_backButto1nTintColor",R.color.c1));
+        // "navBar_backButtonTintColor".
+        txt.setTextColor(ThemeConfigUtil.getColor("navBar_backButtonTintColor",R.color.c1));
         txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
