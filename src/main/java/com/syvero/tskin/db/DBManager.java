@@ -119,8 +119,11 @@ public class DBManager {
         if (this.sdb != null && this.sdb.isOpen()) {
             return this.sdb;
         } else {
-            // Reopens with the last context and user id; after closeDB userId is null and the file
-            // name becomes "null_tskin.db".
+            // Reopens with the last context and user id; after closeDB userId is null and nothing
+            // is opened.
+            if (TextUtils.isEmpty(userId)) {
+                return null;
+            }
             return openDB(context, userId);
         }
     }
