@@ -2,8 +2,10 @@ package com.syvero.tskin.network.header;
 
 import android.text.TextUtils;
 
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Keeps caller-set headers in insertion order and merges them with the subclass's request headers.
@@ -11,6 +13,8 @@ import java.util.Map;
 public abstract class HttpHeader implements IHttpHeader {
 
     protected Map<String, String> mUserHeader;
+
+    private Set<String> mRequestKeys = new HashSet<>();
 
     @Override
     public void headers(Map<String, String> heads) {
@@ -52,6 +56,15 @@ public abstract class HttpHeader implements IHttpHeader {
     public Map<String, String> buildHeader() {
         // Request header values win over user values for the same key; user-only keys are kept.
         Map<String, String> requestHeader = buildRequestHeader();
+        if (mUserHeader != null) {
+            // Request keys that the request header no longer supplies are dropped from the stored map.
+            for (String key : mRequestKeys) {
+                if (!requestHeader.containsKey(key)) {
+                    mUserHeader.remove(key);
+                }
+            }
+        }
+        mRequestKeys = new HashSet<>(requestHeader.keySet());
         if (mUserHeader == null || mUserHeader.isEmpty()) {
             // The request map itself becomes the stored user map, so later header calls change it.
             mUserHeader = requestHeader;
