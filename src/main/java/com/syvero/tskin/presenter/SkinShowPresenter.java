@@ -200,8 +200,7 @@ public class SkinShowPresenter implements SkinShowContract.Presenter {
                 mHandler.sendMessage(msg);
             } else {
                 if (TextUtils.isEmpty(bean.getContextURL())) {
-                    mModel.changeTheme(mModel.getSkinBeanList(), bean.getName());
-                    msg.what = FINAL_LOAD_SKIN;
+                    msg.what = oldBean == null ? UPDATE_FAIL : FINAL_LOAD_SKIN;
                     msg.obj = oldBean;
                     mHandler.handleMessage(msg);
                     ToastUtil.showTextViewPrompt(R.string.common_000_001);
@@ -235,6 +234,9 @@ public class SkinShowPresenter implements SkinShowContract.Presenter {
 
                         @Override
                         public void onNext(String localUrl) {
+                            if (mView == null) {
+                                return;
+                            }
                             if (TextUtils.isEmpty(localUrl)) {
                                 ToastUtil.showTextViewPrompt(mView.getContext().getResources().getString(R.string.skin_change_false));
                                 mView.finishActivity();
