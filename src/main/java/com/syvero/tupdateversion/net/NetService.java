@@ -145,7 +145,7 @@ public class NetService implements INetRequest {
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
 				// Used only when a 200 response has no body, so its top-level "code" check fails
-				// and no callback fires.
+				// and it goes to onFailure.
 				String data = "{\"data\":\"{}\",\"meta\":{\"code\":0,\"message\":\"success\"}}";
 
 				Log.i("tnetlog--tupdateversion", response.toString());
@@ -162,8 +162,8 @@ public class NetService implements INetRequest {
 
 					Log.i("tnetlog--tupdateversion", data);
 
-					// Parse errors and bodies without a top-level "code" are logged and never
-					// reach the callback.
+					// Parse errors are logged and never reach the callback; empty bodies and
+					// bodies without a top-level "code" go to onFailure.
 					if (!TextUtils.isEmpty(data)) {
 
 						JSONObject json;
@@ -185,20 +185,24 @@ public class NetService implements INetRequest {
 								} else {
 									if (json.has("data")) {//有返回
 
-										// The cast throws ClassCastException when "data" is an
-										// object, not a string.
-										String respose = (String) json.opt("data");
+										// getString gives the text of "data" whether it is a
+										// string or an object.
+										String respose = json.getString("data");
 										netCallBack.onSuccess(code, respose);
 									} else {
 										netCallBack.onSuccess(code, "");
 									}
 								}
+							} else if (netCallBack != null) {
+								netCallBack.onFailure(data);
 							}
 
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
 
+					} else if (netCallBack != null) {
+						netCallBack.onFailure(data);
 					}
 
 				} else {
