@@ -233,7 +233,7 @@ public class UserCommonDialogView extends Dialog {
     }
 
     private void setDataAndListener() {
-        mContent.setOnClickListener(new android.view.View.OnClickListener() {
+        mTitle.setOnClickListener(new android.view.View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
