@@ -19,7 +19,9 @@ public class OpenLoginAssist {
 
     public void openSetPasswordActivity(Activity activity, Bundle bundle) {
         Intent localIntent = new Intent(activity, SettingPasswordActivity.class);
-        localIntent.putExtras(bundle);
+        if (bundle != null) {
+            localIntent.putExtras(bundle);
+        }
         // Only this method tolerates a null bundle; the others call getInt on it directly and
         // throw on null. A missing or zero "request_code" means a plain start with no result.
         if (bundle == null || bundle.getInt("request_code", 0) == 0) {
