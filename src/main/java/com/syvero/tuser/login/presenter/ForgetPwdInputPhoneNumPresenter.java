@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.syvero.tuser.R;
 import com.syvero.tuser.common.base.view.IBaseView;
 import com.syvero.tuser.common.base.view.SpecialStartActivitiesUtil;
 import com.syvero.tuser.common.tnp.ForgetPwdInput;
@@ -64,8 +65,8 @@ public class ForgetPwdInputPhoneNumPresenter implements ForgetPwdInputPhoneNumCo
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors that are not RxError are dropped silently, and the loading dialog
-                        // stays up in that case.
+                        // Errors that are not RxError dismiss the loading dialog and show a plain
+                        // failure message.
                         if (e instanceof RxError) {
                             RxError rxError = (RxError) e;
                             // A null view means the presenter was destroyed; the callback then
@@ -84,6 +85,9 @@ public class ForgetPwdInputPhoneNumPresenter implements ForgetPwdInputPhoneNumCo
                                     ToastUtil.showTextViewPrompt(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
                                 }
                             }
+                        } else if (mView != null) {
+                            mView.dismissLoadingDialog();
+                            ToastUtil.showTextViewPrompt(mView.getContext().getString(R.string.operator_fail));
                         }
                     }
 
