@@ -109,6 +109,9 @@ public class SetPasswordPresenter implements SetPasswordContract.Presenter {
                                     ToastUtil.showTextViewPrompt(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
                                 }
                             }
+                        } else if (mView != null) {
+                            mView.dismissLoadingDialog();
+                            ToastUtil.showTextViewPrompt(mView.getContext().getString(R.string.operator_fail));
                         }
                     }
 
@@ -160,6 +163,9 @@ public class SetPasswordPresenter implements SetPasswordContract.Presenter {
                                 // special cases.
                                 ToastUtil.showTextViewPrompt(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
                             }
+                        } else if (mView != null) {
+                            mView.dismissLoadingDialog();
+                            ToastUtil.showTextViewPrompt(mView.getContext().getString(R.string.operator_fail));
                         }
                     }
 
