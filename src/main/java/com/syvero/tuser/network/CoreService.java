@@ -4,7 +4,6 @@ import com.syvero.tuser.network.header.DefaultHeader;
 import com.syvero.tuser.network.header.HttpHeader;
 import com.syvero.tuser.network.interceptor.TNetLoggingInterceptor;
 import com.syvero.tuser.network.logger.ITNetworkLogger;
-import com.syvero.tuser.network.logger.TNetworkLogger;
 
 import java.util.concurrent.TimeUnit;
 
@@ -53,7 +52,9 @@ public class CoreService {
 		builder.writeTimeout(mWriteTimeOut, TimeUnit.SECONDS);
 		// Added as a network interceptor, so the logger sees requests and responses as they go
 		// over the wire.
-		builder.addNetworkInterceptor(new TNetLoggingInterceptor(mLogger));
+		if (mLogger != null) {
+			builder.addNetworkInterceptor(new TNetLoggingInterceptor(mLogger));
+		}
 		mClient = builder.build();
 	}
 
@@ -67,9 +68,9 @@ public class CoreService {
 		private boolean mRetryOnConnectionFailure = true;
 		private long mWriteTimeOut = 12;
 		/**
-		 * Logs full bodies by default.
+		 * No logger by default, so nothing is logged unless one is set.
 		 */
-		private ITNetworkLogger mLogger = new TNetworkLogger(ITNetworkLogger.Level.BODY);
+		private ITNetworkLogger mLogger = null;
 		private HttpHeader mHeader = new DefaultHeader();
 
 
