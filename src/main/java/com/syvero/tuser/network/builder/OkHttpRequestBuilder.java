@@ -7,6 +7,7 @@ import com.syvero.tuser.network.callback.TUserServiceCallback;
 import com.syvero.tuser.network.header.HttpHeader;
 import com.syvero.tuser.network.response.IResponseCallback;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import okhttp3.Headers;
@@ -24,11 +25,12 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
     protected Object mTag;
     protected CoreService mHttpClient;
     protected String mDomain;
+    private final Map<String, String> mExtraHeaders = new LinkedHashMap<>();
 
     public OkHttpRequestBuilder(CoreService httpClient) {
         mHttpClient = httpClient;
-        // Headers start from the client's shared header object, so header() and headers() add to
-        // it rather than to a fresh set.
+        // Headers start from the client's shared header object; header() and headers() add to a
+        // per-request set that the shared headers are merged over when the request is built.
         mHeaders = mHttpClient.header();
     }
 
@@ -49,15 +51,15 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
 
     public T headers(Map<String, String> headers) {
         // With no header object from the client, header calls are silently ignored.
-        if (mHeaders != null) {
-            mHeaders.headers(headers);
+        if (mHeaders != null && headers != null) {
+            mExtraHeaders.putAll(headers);
         }
         return (T) this;
     }
 
     public T header(String key, String val) {
-        if (mHeaders != null) {
-            mHeaders.header(key, val);
+        if (mHeaders != null && !TextUtils.isEmpty(key)) {
+            mExtraHeaders.put(key, val);
         }
         return (T) this;
     }
@@ -65,9 +67,14 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
     protected void appendHeaders(Request.Builder requestBuilder) {
         if (mHeaders != null) {
             Headers.Builder headerBuilder = new Headers.Builder();
-            // Keys are added, not set, so the request carries only what buildHeader returns. An
-            // empty or null map still replaces the request's headers with an empty set.
-            Map<String, String> headers = mHeaders.buildHeader();
+            // Keys are added, not set, so the request carries only what buildHeader returns plus
+            // this request's own headers. An empty map still replaces the request's headers with
+            // an empty set.
+            Map<String, String> headers = new LinkedHashMap<>(mExtraHeaders);
+            Map<String, String> shared = mHeaders.buildHeader();
+            if (shared != null) {
+                headers.putAll(shared);
+            }
             if (headers != null && !headers.isEmpty()) {
                 for (String key : headers.keySet()) {
                     String temp = key.toString();
