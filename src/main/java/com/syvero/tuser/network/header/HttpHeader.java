@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Merges caller-supplied user headers with the subclass's per-request headers; mUserHeader is
- * created lazily by whichever method runs first.
+ * created lazily by headers() or header(), whichever runs first.
  */
 public abstract class HttpHeader implements IHttpHeader {
 
@@ -61,11 +61,12 @@ public abstract class HttpHeader implements IHttpHeader {
     @Override
     public Map<String, String> buildHeader() {
         Map<String, String> requestHeader = buildRequestHeader();
-        // With no user headers the request map itself becomes mUserHeader, so later header() calls
-        // write into that map.
+        // With no user headers the request map is returned as is; otherwise both are merged into a
+        // new map, so no request's headers are kept as user headers.
         if (mUserHeader == null || mUserHeader.isEmpty()) {
-            mUserHeader = requestHeader;
+            return requestHeader;
         } else {
+            Map<String, String> header = new LinkedHashMap<>(mUserHeader);
             for (String key : mUserHeader.keySet()) {
                 // On a key clash the request header value wins: equal values drop the duplicate,
                 // differing ones overwrite the user value.
@@ -73,16 +74,15 @@ public abstract class HttpHeader implements IHttpHeader {
                     if (TextUtils.equals(mUserHeader.get(key), requestHeader.get(key))) {
                         requestHeader.remove(key);
                     } else {
-                        mUserHeader.put(key, requestHeader.get(key));
+                        header.put(key, requestHeader.get(key));
                     }
                 }
             }
 
             // Adds the remaining request-only headers after the user headers, keeping user entries
             // first.
-            mUserHeader.putAll(requestHeader);
+            header.putAll(requestHeader);
+            return header;
         }
-
-        return mUserHeader;
     }
 }
