@@ -309,17 +309,19 @@ public class AccountSettingPresenter implements AccountSettingContract.Presenter
                             @Override
                             public void response(String result) {
                                 // The reply must contain a "data" field holding the new image URL.
-                                // A reply that is not JSON is only logged, and the dialog stays
-                                // open.
+                                // A reply that is not JSON is logged and handled as a failed
+                                // upload.
                                 if (!TextUtils.isEmpty(result) && result.contains("data")) {
                                     try {
                                         JSONObject jsonObject = new JSONObject(result);
                                         String avatarUrl = jsonObject.getString("data");
                                         updateAvatar(avatarUrl.trim());
+                                        return;
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
                                 }
+                                error(result);
                             }
 
                             @Override
@@ -328,6 +330,9 @@ public class AccountSettingPresenter implements AccountSettingContract.Presenter
                                     ((Activity) mView.getContext()).runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (mView == null) {
+                                                return;
+                                            }
                                             mView.dismissLoadingDialog();
                                             ToastUtil.showTextViewPrompt(mView.getContext().getResources().getString(R.string.update_avatar_fail));
                                         }
@@ -345,6 +350,10 @@ public class AccountSettingPresenter implements AccountSettingContract.Presenter
      * onDestroyPresenter cancels it.
      */
     public void updateAvatar(final String avatarUrl) {
+        final CompositeSubscription subscriptions = mSubscription;
+        if (subscriptions == null) {
+            return;
+        }
         SetUserInfoInput setUserInfoInput = new SetUserInfoInput();
         setUserInfoInput.setHeadImg(avatarUrl);
 
@@ -397,7 +406,7 @@ public class AccountSettingPresenter implements AccountSettingContract.Presenter
                         }
                     }
                 });
-        mSubscription.add(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
