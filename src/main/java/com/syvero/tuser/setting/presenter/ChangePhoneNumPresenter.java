@@ -103,6 +103,8 @@ public class ChangePhoneNumPresenter implements ChangePhoneNumContract.Presenter
                                             .showTextViewPrompt(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
                                 }
                             }
+                        } else if (mView != null) {
+                            mView.dismissLoadingDialog();
                         }
                     }
 
