@@ -164,7 +164,11 @@ public class PersonalFeedBackPresenter implements PersonalFeedBackContract.Prese
                     .call(new Resolve() {
                         @Override
                         public void call(final Object result) {
-                            ((Activity) mView).runOnUiThread(new Runnable() {
+                            final PersonalFeedBackContract.View view = mView;
+                            if (view == null) {
+                                return;
+                            }
+                            ((Activity) view).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     uploadImageView((String) result);
@@ -175,7 +179,11 @@ public class PersonalFeedBackPresenter implements PersonalFeedBackContract.Prese
                         @Override
                         public void call(Exception e) {
                             // Compression failed: upload the original file instead
-                            ((Activity) mView).runOnUiThread(new Runnable() {
+                            final PersonalFeedBackContract.View view = mView;
+                            if (view == null) {
+                                return;
+                            }
+                            ((Activity) view).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     uploadImageView(path);
