@@ -59,11 +59,13 @@ public class SetNamePresenter implements SetNameContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors other than RxError leave the dialog open and show no message.
+                        // Errors other than RxError close the dialog but show no message.
+                        if (mView != null) {
+                            mView.dismissLoadingDialog();
+                        }
                         if (e instanceof RxError) {
                             RxError rxError = (RxError) e;
                             if (mView != null) {
-                                mView.dismissLoadingDialog();
                                 ToastUtil.showTextViewPrompt(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
                             }
                         }
