@@ -80,8 +80,11 @@ public class UserCommonSettingPresenter implements UserCommonSettingContract.Pre
         new MessageModuleRouter().clearCache(new Resolve<Integer>() {
             @Override
             public void call(Integer data) {
-                // This callback does not check mView; if it runs after onDestroyPresenter, mView
-                // is null and the call throws.
+                // This callback may run after onDestroyPresenter, when mView is null; it then
+                // returns without touching the view.
+                if (mView == null) {
+                    return;
+                }
                 mView.dismissLoadingDialog();
                 // A toast is shown only when the router reports a positive count; zero gives no
                 // feedback.
