@@ -154,9 +154,10 @@ public class VerifyCodePresenter implements VerifyCodeContract.Presenter {
                     public void onError(Throwable e) {
                         if (mView != null) {
                             mView.dismissLoadingDialog();
-                            // A failed check cancels the countdown but does not reset the button
-                            // label. The check flows leave the button text to the countdown state.
+                            // A failed check cancels the countdown and re-enables the button with
+                            // the current tip text, so the user can request a new code.
                             mCountDownTimer.cancel();
+                            mView.updateGetCodeButton(verifyTip, true, R.color.color_222222);
                             if (e instanceof RxError) {
                                 RxError rxError = (RxError) e;
                                 ToastUtil.showTextViewPrompt(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
