@@ -58,7 +58,7 @@ public class MyAccountManager{
                     @Override
                     public void call(RefreshMyTabColorEvent refreshMyTabColorEvent) {
                         // Theme changes run on the main thread because they touch views; before
-                        // getTabView they only do the config step, since views are null.
+                        // getTabView they do nothing, since views are null.
                         if (refreshMyTabColorEvent != null) {
                             changeThemeUI();
                         }
@@ -129,6 +129,9 @@ public class MyAccountManager{
      * themed defaults.
      */
     private void changeTabbarByConfig() {
+        if (textView == null || imageView == null) {
+            return;
+        }
         String tabbarTextImageConfigValue = new ConfigCenterModuleRouter().getTabbarTextImageConfigValue();
         if (TextUtils.isEmpty(tabbarTextImageConfigValue)){
             return;
@@ -143,8 +146,8 @@ public class MyAccountManager{
         }
         for (TabbarConfigTextImg textImg : list) {
             if (TextUtils.equals(textImg.getIconType(), "m53")) {
-                // Dereferences textView without a null check, so this path needs getTabView to
-                // have run first.
+                // The views are non-null here because the method returns early until getTabView
+                // has run.
                 textView.setText(textImg.getTitle());
                 String tabRoot = tabConfig.getResourceUrl();
                 // Icon files are read from a local folder: with root "/a", the pressed icon is
