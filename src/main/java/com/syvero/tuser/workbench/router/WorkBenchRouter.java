@@ -68,14 +68,15 @@ public class WorkBenchRouter {
     public static boolean checkAuthLevelL3(Activity activity) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("activity", activity);
-        // Unboxing the result throws NullPointerException if getValue returns null, for example
-        // when the empty Reject swallows a failure.
-        return (boolean) AndroidRouter.open(SCHEME, HOST, CHECK_AUTH_LEVEL_L3, params).getValue(new Reject() {
+        // A null result, for example when the empty Reject swallows a failure, counts as not
+        // reaching L3.
+        Object result = AndroidRouter.open(SCHEME, HOST, CHECK_AUTH_LEVEL_L3, params).getValue(new Reject() {
             @Override
             public void call(Exception e) {
 
             }
         });
+        return Boolean.TRUE.equals(result);
 
     }
 
