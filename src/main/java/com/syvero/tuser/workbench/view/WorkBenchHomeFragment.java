@@ -99,9 +99,9 @@ public class WorkBenchHomeFragment extends BaseFragment implements View.OnClickL
         mPresenter.registerRefreshReceiver();
         IntentFilter mIntentFilter = new IntentFilter();
         mIntentFilter.addAction("cst.auth.action.auth.info");//刷新认证信息
-        // The receiver is registered with an anonymous instance that is not stored, so it cannot
-        // be unregistered in onDestroy and keeps the presenter and fragment reachable.
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(new WorkBenchReceiver(mPresenter, this), mIntentFilter);
+        // The receiver is kept in workBenchReceiver so that it can be unregistered in onDestroy.
+        workBenchReceiver = new WorkBenchReceiver(mPresenter, this);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(workBenchReceiver, mIntentFilter);
         mPresenter.getUserAuthInfo();
         // addHeaderView and the adapter set-up touch the ListView, so they must run on the main
         // thread.
@@ -258,6 +258,10 @@ public class WorkBenchHomeFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (workBenchReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(workBenchReceiver);
+            workBenchReceiver = null;
+        }
         // Clearing mPresenter makes later receiver or click callbacks do nothing, through the null
         // checks.
         if (mPresenter != null) {
