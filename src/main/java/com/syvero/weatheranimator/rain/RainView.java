@@ -74,11 +74,15 @@ public class RainView extends View implements WeatherAnimator {
     }
 
     /**
-     * Used as the loop bound in addRandomSnow and onDraw, but the array is sized once at
-     * construction, so a count above the initial 20 overruns it.
+     * Used as the loop bound in addRandomSnow and onDraw; the array is regrown and refilled
+     * when the count exceeds its current size.
      */
     public void setMaxSnowCount(int count) {
         MAX_SNOW_COUNT = count;
+        if (count > rains.length) {
+            rains = new Rain[count];
+            addRandomSnow();
+        }
     }
 
     /**
@@ -180,7 +184,7 @@ public class RainView extends View implements WeatherAnimator {
         }, 4000);
         timer = 0;
         setStart(true);
-        setMiss(false);
+        this.isMiss = false;
         invalidate();
     }
 
