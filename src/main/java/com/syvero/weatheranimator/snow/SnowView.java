@@ -94,7 +94,7 @@ public class SnowView extends View implements WeatherAnimator {
     @Override
     public void startAnimatorAutoStop() {
         isFirst = true;
-        getHandler().postDelayed(new Runnable() {
+        postDelayed(new Runnable() {
             @Override
             public void run() {
                 isFirst = false;
