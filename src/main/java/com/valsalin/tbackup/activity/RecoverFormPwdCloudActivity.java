@@ -309,6 +309,9 @@ public class RecoverFormPwdCloudActivity extends LauncherBasicActivity
                             });
                             setResult(RESULT_OK);
                             finish();
+                            if (promise != null) {
+                                promise.resolve(returnCode);
+                            }
                         } else {
                             TaskDispatcher.postMain(new Runnable() {
                                 @Override
