@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.valsalin.tbackup.constants.Constants;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
@@ -45,6 +46,7 @@ public class BackupConfigManager {
     public void initAndParse(Context context) {
         InputStream inFile = null;
         StringBuffer json = new StringBuffer();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
         // The external-storage file takes priority over the bundled asset.
         File file = new File(Constants.SDCARD_BACKUP_CONFIG_PATH);
@@ -59,8 +61,8 @@ public class BackupConfigManager {
             int len = -1;
             //每次读取1024个字节即可，每次将读取到的数据放到buffer中
             while ((len = inFile.read(buffer)) != -1) {
-                // 将读取到的字符串 添加到stringbuffer中
-                json.append(new String(buffer, 0, len));
+                // 将读取到的字节 添加到缓冲区中
+                bytes.write(buffer, 0, len);
 
             }
         } catch (IOException e) {
@@ -69,6 +71,7 @@ public class BackupConfigManager {
         } finally {
             close(inFile);
         }
+        json.append(bytes.toString());
 
         //将JSON字符串转为bean对象
         bean = new Gson().fromJson(json.toString(), Map.class);
