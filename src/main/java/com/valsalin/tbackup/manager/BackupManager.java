@@ -930,10 +930,11 @@ public class BackupManager {
                                         if (TextUtils.isEmpty(fileUrl)) {
                                             // An entry with no URL still counts as finished, so
                                             // the remaining downloads can bring the count to zero.
+                                            backfileErrorNum.incrementAndGet();
                                             if (backfileNum.decrementAndGet() == 0) {
-                                                backfileErrorNum.incrementAndGet();
                                                 callback.backupsError("云端恢复失败：没有检查到备份文件", -3);
                                             }
+                                            continue;
                                         }
                                         String fileType = map.get(String.valueOf(backupsFileBean.getFileType()));
                                         String filePath = Constants.getBackupsCloudSDPath();
