@@ -221,8 +221,15 @@ public class NetService implements INetRequest {
 
                 @Override
                 public void onResponse(Call call, final Response response) {
-                    // The download runs on the OkHttp thread; the status code is not checked, so
-                    // an error page would be saved as the file.
+                    // The download runs on the OkHttp thread; a non-2xx reply is reported as a
+                    // failure instead of being saved as the file.
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        if (netCallBack != null) {
+                            netCallBack.onFailure("{\"data\":\"{}\",\"meta\":{\"code\":" + response.code() + ",\"message\":\"error\"}}");
+                        }
+                        return;
+                    }
                     download(saveFilePath, name, response, netCallBack);
                 }
             });
@@ -430,6 +437,11 @@ public class NetService implements INetRequest {
                 if (callBack != null) {
                     callBack.onFailure("文件内容错误！");
                 }
+            }
+        } catch (IOException e) {
+            e.getStackTrace();
+            if (callBack != null) {
+                callBack.onFailure("文件内容错误！");
             }
         } catch (Exception e) {
             e.getStackTrace();
