@@ -128,9 +128,9 @@ public class BackupsToPwdCloudPresenter implements BackupsToPwdCloudContract.Pre
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only a resultCode of 0 from the update page resumes the backup; other results do
+        // Only a resultCode of RESULT_OK from the update page resumes the backup; other results do
         // nothing.
-        if (requestCode == 10400 && resultCode == 0) {
+        if (requestCode == 10400 && resultCode == Activity.RESULT_OK) {
             backups(password);  // 更新完 开始备份
         }
     }
