@@ -98,8 +98,10 @@ public class FileUtil {
                     }
                     if (temp.isDirectory()) {// 如果是子文件夹
                         // Subfolders are copied by recursion, with the same name under newPath.
-                        copyFolder(oldPath + "/" + file[i], newPath + "/"
-                                + file[i]);
+                        if (!copyFolder(oldPath + "/" + file[i], newPath + "/"
+                                + file[i])) {
+                            return false;
+                        }
                     }
 
 
