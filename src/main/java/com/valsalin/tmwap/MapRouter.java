@@ -105,8 +105,9 @@ public class MapRouter implements IRouter {
 
                 @Override
                 public void onDenied(List<String> permissions) {
-                    // Denial shows a toast only; no reply is sent for flagId.
+                    // Denial shows a toast and answers flagId with null.
                     ToastUtil.showErrorToast(activity.getString(R.string.no_location_permmession));
+                    LocalServer.getInstance().send(flagId, null);
                 }
             });
         } else {
