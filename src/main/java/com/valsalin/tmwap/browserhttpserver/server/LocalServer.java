@@ -246,7 +246,7 @@ public class LocalServer {
 
     private synchronized void putResponesToCache(String flagId, AsyncHttpServerResponse response) {
         if (sResponses.size() >= MAX_CONN) {
-            Entity removedHead = sResponses.remove(sResponses.size() - 1);
+            Entity removedHead = sResponses.get(sResponses.size() - 1);
             sendCancel(removedHead.flagId, true);
         }
 
