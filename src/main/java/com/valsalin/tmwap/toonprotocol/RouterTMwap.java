@@ -342,7 +342,7 @@ public class RouterTMwap {
             if (pathMap.get(i).getPathName().equals(pathName)) {
                 boolean isMatching = isInclude(pathMap.get(i).getParamsHashMap(), tempParams);
                 if (isMatching) {
-                    if(paramsNum == 0) {
+                    if(realPath == null) {
                         paramsNum = pathMap.get(i).getParamsHashMap().size();
                         realPath = pathMap.get(i);
                     }else if(pathMap.get(i).getParamsHashMap().size() < paramsNum) {
