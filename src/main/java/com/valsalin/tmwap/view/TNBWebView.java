@@ -7,6 +7,7 @@ import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -270,14 +271,15 @@ public class TNBWebView extends WebView {
                 Method method = clazz.getMethod(
                         "setAllowUniversalAccessFromFileURLs", boolean.class);
                 if (method != null) {
-                    method.invoke(this.getSettings(), true);
+                    method.invoke(this.getSettings(), false);
                 }
             }
         } catch (Exception e) {
             TNBLogUtil.error(e);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(
+                    (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         this.setHorizontalScrollBarEnabled(false);
@@ -669,6 +671,15 @@ public class TNBWebView extends WebView {
 
     // OnActivityResult的统一回调处理
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 12357) {
+            if (mUploadCallbackAboveL != null) {
+                onActivityResultAboveL(requestCode, resultCode, data);
+            } else if (mUploadMessage != null) {
+                Uri result = (data == null || resultCode != Activity.RESULT_OK) ? null : data.getData();
+                mUploadMessage.onReceiveValue(result);
+                mUploadMessage = null;
+            }
+        }
         ToonResultManager.onActivityResult((Activity) getContext(), requestCode, resultCode, RouterCachePool.getFlagId(), data);
     }
 
