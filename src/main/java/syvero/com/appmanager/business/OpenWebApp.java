@@ -156,6 +156,7 @@ public class OpenWebApp {
                             }
                         }
                         if (maniFest != null) {
+                            isUpdate = maniFest.getVersion() > localVersion;
                             if (maniFest.getVersion() <= localVersion && SPUtils.contains(activity, maniFest.getSecretId())) {
                                 //本地版本为最新，且本地存在对应的公钥文件
                                 String publicKey = (String) SPUtils.get(activity, maniFest.getSecretId(), "");
@@ -369,8 +370,8 @@ public class OpenWebApp {
     }
 
     private boolean checkIsNeedUpdateStreamApp(ManiFest maniFest) {
-        File file = new File(unZipPath + File.separator + maniFest.getDownloadUrl().substring(maniFest.getDownloadUrl().lastIndexOf("/") + 1));
-        return (this.maniFest != null && (this.maniFest.getVersion() > maniFest.getVersion() || !file.exists()));
+        File file = new File(unZipPath);
+        return (isUpdate || !file.exists() || (this.maniFest != null && this.maniFest.getVersion() > maniFest.getVersion()));
     }
 
     private void downLoadZip(final ManiFest maniFest, final OpenAppCallBack promise) {
@@ -378,7 +379,7 @@ public class OpenWebApp {
         final String fileName = maniFest.getDownloadUrl().substring(maniFest.getDownloadUrl().lastIndexOf("/") + 1);
         final String finalPath = localMainfestPath + File.separator + fileName;
         DownloadManager downloadManager = DownloadManager.getInstance();
-        DownloadManager.getInstance().add(taskId, maniFest.getDownloadUrl(), webAppRootPath, fileName, new DownloadListener() {
+        DownloadManager.getInstance().add(taskId, maniFest.getDownloadUrl(), localMainfestPath, fileName, new DownloadListener() {
             @Override
             public void onFinished() {
                 checkOutZip(maniFest, finalPath, promise);
@@ -388,7 +389,7 @@ public class OpenWebApp {
             public void onFaile(String error) {
                 ToastUtils.makeText(activity, activity.getString(R.string.open_webapp_error), Toast.LENGTH_SHORT).show();
                 Log.e(TAG, "download zip error");
-                setReturnData(promise, OPEN_WEBAPP_OK, isUpdate, authFlag);
+                setReturnData(promise, OPEN_WEBAPP_ERROR, isUpdate, authFlag);
             }
         });
         downloadManager.download(taskId);
