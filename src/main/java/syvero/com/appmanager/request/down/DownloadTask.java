@@ -16,6 +16,8 @@ public class DownloadTask {
     private final DownloadListener listener;
     private volatile boolean downloading;
     private volatile boolean stopped;
+    private volatile boolean paused;
+    private volatile long resumeFrom;
 
     public DownloadTask(FilePoint point, DownloadListener listener) {
         this.point = point;
@@ -28,26 +30,37 @@ public class DownloadTask {
         }
         downloading = true;
         stopped = false;
+        paused = false;
+        final long resumeOffset = resumeFrom;
+        resumeFrom = 0;
         new Thread() {
             @Override
             public void run() {
                 File dir = new File(point.getFilePath());
                 dir.mkdirs();
                 File file = new File(dir, point.getFileName());
-                try (Response response = new OkHttpClient().newCall(new Request.Builder().url(point.getUrl()).build()).execute()) {
+                long offset = Math.min(resumeOffset, file.length());
+                Request.Builder builder = new Request.Builder().url(point.getUrl());
+                if (offset > 0) {
+                    builder.header("Range", "bytes=" + offset + "-");
+                }
+                try (Response response = new OkHttpClient().newCall(builder.build()).execute()) {
                     if (!response.isSuccessful()) {
                         throw new Exception("HTTP " + response.code());
                     }
-                    try (InputStream in = response.body().byteStream(); FileOutputStream out = new FileOutputStream(file)) {
+                    try (InputStream in = response.body().byteStream(); FileOutputStream out = new FileOutputStream(file, offset > 0 && response.code() == 206)) {
                         byte[] buffer = new byte[8192];
                         int n;
                         while (!stopped && (n = in.read(buffer)) != -1) {
                             out.write(buffer, 0, n);
                         }
                     }
+                    resumeFrom = stopped && paused ? file.length() : 0;
                     downloading = false;
                     if (stopped) {
-                        file.delete();
+                        if (!paused) {
+                            file.delete();
+                        }
                     } else {
                         listener.onFinished();
                     }
@@ -60,10 +73,16 @@ public class DownloadTask {
     }
 
     public void pause() {
+        paused = true;
         stopped = true;
     }
 
     public void cancel() {
+        paused = false;
+        if (!downloading && resumeFrom > 0) {
+            new File(point.getFilePath(), point.getFileName()).delete();
+        }
+        resumeFrom = 0;
         stopped = true;
     }
 
