@@ -15,11 +15,16 @@ public class UnZipFile {
 
     public static boolean UnZipFolder(String zipFileString, String outPathString) throws IOException {
         File outDir = new File(outPathString);
+        String outDirPath = outDir.getCanonicalPath();
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipFileString))) {
             ZipEntry entry;
             byte[] buffer = new byte[8192];
             while ((entry = in.getNextEntry()) != null) {
                 File target = new File(outDir, entry.getName());
+                String targetPath = target.getCanonicalPath();
+                if (!targetPath.equals(outDirPath) && !targetPath.startsWith(outDirPath + File.separator)) {
+                    throw new IOException("Entry is outside the target dir: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                     continue;
