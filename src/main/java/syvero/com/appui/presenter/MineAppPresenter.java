@@ -146,9 +146,8 @@ public class MineAppPresenter implements MineAppContract.Presenter {
                     if (preAppList != null) {
                         mView.showPreData(preAppList);
                     }
+                    getAppLibraryListFromServer();
                 }
-
-                getAppLibraryListFromServer();
             }
         });
 
@@ -195,9 +194,11 @@ public class MineAppPresenter implements MineAppContract.Presenter {
             public void call(String s) {
 
                 // A server error, shown as an empty string, falls back to the local copy; if the
-                // view is already gone, the else branch runs and mView.getContext() is called on
-                // null.
-                if (TextUtils.isEmpty(s) && mView != null) {
+                // view is already gone, the result is dropped.
+                if (mView == null) {
+                    return;
+                }
+                if (TextUtils.isEmpty(s)) {
                     Log.e(TAG, "getInstall App From Server Error");
                     getAppLibraryListFromLocal();
                 } else {
