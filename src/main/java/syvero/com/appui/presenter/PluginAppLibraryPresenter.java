@@ -93,6 +93,13 @@ public class PluginAppLibraryPresenter implements PluginAppLibraryContract.Prese
                 @Override
                 public void onError(Throwable e) {
 
+                    mView.dismissLoadingDialog();
+                    mView.stopFreshAndLoad(false, false);
+                    if (lastIndex == 0) {
+                        mView.setListViewVisibility(View.GONE);
+                        mView.showNoEetView();
+                    }
+
                 }
 
                 @Override
@@ -111,6 +118,9 @@ public class PluginAppLibraryPresenter implements PluginAppLibraryContract.Prese
                     WebAppInfoWithStamp webAppInfoWithStamp = new AppJsonUtils().parseJsonToApplist(metaBeanListPair.second);
 
                     List<WebAppInfo> result = webAppInfoWithStamp.getWebAppInfo();
+                    if (result == null) {
+                        result = new ArrayList<>();
+                    }
 
                     // An empty first page means no data; an empty later page is still passed on,
                     // with a replace flag of false, so the list is kept.
