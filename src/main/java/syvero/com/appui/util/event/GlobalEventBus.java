@@ -56,13 +56,13 @@ public class GlobalEventBus {
 
     public static void post(GlobalBean globalBean) {
         GlobalEventBus globalEvent = SingletonHolder.instance;
-        Set<Map.Entry<Object, SparseArray<ICallback<GlobalBean>>>> entrySet = globalEvent.listenerMap.entrySet();
+        Set<Map.Entry<Object, SparseArray<ICallback<GlobalBean>>>> entrySet = new HashMap<>(globalEvent.listenerMap).entrySet();
         for (Map.Entry<Object, SparseArray<ICallback<GlobalBean>>> entry : entrySet) {
             // Every registered object with a callback for the key is called, in HashMap order.
             ICallback<GlobalBean> globalBeanICallback = entry.getValue().get(globalBean.getKey());
             if (globalBeanICallback != null) {
-                // A callback that registers or unregisters during this loop changes the map while
-                // it is iterated, which can throw ConcurrentModificationException.
+                // A callback may register or unregister during this loop; the loop walks a copy
+                // of the map taken before it began.
                 globalBeanICallback.call(globalBean);
             }
         }
