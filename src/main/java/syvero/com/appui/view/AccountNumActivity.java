@@ -120,7 +120,7 @@ public class AccountNumActivity extends BaseTitleActivity {
 
                 String loadUrl = "";
                 // 如果url有值则解析配置url，否则使用默认url
-                if (!TextUtils.isEmpty(bean.getUrl())&&(TextUtils.indexOf(bean.getUrl(),"http://")==0||TextUtils.indexOf(bean.getUrl(),"toon://")==0))
+                if (!TextUtils.isEmpty(bean.getUrl())&&(TextUtils.indexOf(bean.getUrl(),"http://")==0||TextUtils.indexOf(bean.getUrl(),"https://")==0||TextUtils.indexOf(bean.getUrl(),"toon://")==0))
                     loadUrl = bean.getUrl();
 
                 intent.putExtra("TOON_APP_APPLIBURL", loadUrl);
