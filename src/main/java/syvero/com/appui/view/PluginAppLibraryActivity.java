@@ -67,7 +67,7 @@ public class PluginAppLibraryActivity extends BaseTitleActivity implements Plugi
         if (applibUrl == null || applibUrl.isEmpty()) {
             String host = HttpDns.firstIp(APP_LIB_HOST);
             applibUrl = TextUtils.isEmpty(host) ? AppUIConfig.TOON_APP_LIB_URL
-                    : AppUIConfig.TOON_APP_LIB_URL.replace(AppUIConfig.HTTP_URL_PREFIX + APP_LIB_HOST, host);
+                    : AppUIConfig.TOON_APP_LIB_URL.replace(AppUIConfig.HTTP_URL_PREFIX + APP_LIB_HOST, host.contains("://") ? host : AppUIConfig.HTTP_URL_PREFIX + host);
         }
         mPresenter.getAppLibraryList(applibUrl, 0, PAGE_SIZE);
     }
