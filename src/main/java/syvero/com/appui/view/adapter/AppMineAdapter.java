@@ -163,9 +163,9 @@ public class AppMineAdapter extends RecyclerView.Adapter<AppMineAdapter.MyHolder
     @Override
     public void onBindViewHolder(final MyHolder holder, final int position) {
         if (mDatas.get(position) != null) {
-            // Any position below the local count is treated as a local entry, which holds only
-            // when mDatas starts with mLocalData.
-            if (position < mLocalData.size()) {
+            // A position below the local count is treated as a local entry only when the row holds
+            // that same local entry, since mDatas may not start with mLocalData.
+            if (position < mLocalData.size() && mDatas.get(position) == mLocalData.get(position)) {
                 ImageLoader.getInstance().displayImage("drawable://" + Integer.valueOf(mLocalData.get(position).getIcon()), holder.imageView, optionsNoDisk);
             } else {
                 ImageLoader.getInstance().displayImage(mDatas.get(position).getIcon(), holder.imageView, options);
@@ -245,12 +245,10 @@ public class AppMineAdapter extends RecyclerView.Adapter<AppMineAdapter.MyHolder
     @Override
     public void itemMoved(int oldPosition, int newPosition) {
         //更换数据源中的数据Item的位置
-        WebAppInfo channelBean = mDatas.get(oldPosition - 1);
-        mDatas.remove(oldPosition - 1);
-        // The model moves with a one-step offset while the view moves by the raw positions; for
-        // example, oldPosition 3 and newPosition 1 move the data from index 2 to index 0. A
-        // newPosition of 0 is clamped to index 0.
-        mDatas.add(newPosition - 1 < 0 ? 0 : newPosition - 1, channelBean);
+        WebAppInfo channelBean = mDatas.get(oldPosition);
+        mDatas.remove(oldPosition);
+        // The model moves by the same positions as the view.
+        mDatas.add(newPosition, channelBean);
         //刷新位置交换
         notifyItemMoved(oldPosition, newPosition);
     }
