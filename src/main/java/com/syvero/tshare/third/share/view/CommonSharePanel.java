@@ -784,7 +784,9 @@ public class CommonSharePanel {
         Observable<String> addUserCollectRequestObservable = new ShareModuleRouter().addMyCollection(myId, objectId, "4", appContent, linkTitle, "", myFeedId);
         if(addUserCollectRequestObservable == null){
             Log.d("CommonSharePanel", "shareToCollections: error, back value = null");
-            sharePopupWindow.dismiss();
+            if (sharePopupWindow != null) {
+                sharePopupWindow.dismiss();
+            }
         }else {
             addUserCollectRequestObservable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -803,13 +805,18 @@ public class CommonSharePanel {
                                 if (!TextUtils.isEmpty(new ShareModuleRouter().getErrorMessage(rxError.errorCode))) {
                                     ToastUtil.showTextViewPrompt(new ShareModuleRouter().getErrorMessage(rxError.errorCode));
                                 }
-                                sharePopupWindow.dismiss();
+                                if (sharePopupWindow != null) {
+                                    sharePopupWindow.dismiss();
+                                }
                             }
                         }
 
                         @Override
                         public void onNext(String s) {
-                            ToastUtil.showOkToast(mActivity.get().getResources().getString(R.string.share_success_collect));
+                            Activity activity = mActivity.get();
+                            if (activity != null) {
+                                ToastUtil.showOkToast(activity.getResources().getString(R.string.share_success_collect));
+                            }
                             if (sharePopupWindow != null) {
                                 sharePopupWindow.dismiss();
                             }
