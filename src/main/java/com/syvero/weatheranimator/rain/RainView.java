@@ -175,7 +175,7 @@ public class RainView extends View implements WeatherAnimator {
     public void startAnimatorAutoStop() {
         // isFirst blocks setMiss until the 4 s delay clears it and starts the fade-out.
         isFirst = true;
-        getHandler().postDelayed(new Runnable() {
+        postDelayed(new Runnable() {
             @Override
             public void run() {
                 isFirst = false;
