@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.solbeto.router.AndroidRouter;
+import com.solbeto.router.Reject;
 import com.syvero.tshare.third.share.bean.ShareBean;
 import com.syvero.tutils.TAppManager;
 
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -80,6 +82,25 @@ public class SharePanelTest {
 
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sent.getAction());
+        assertEquals("smsto:", sent.getDataString());
+        assertEquals("今日停水通知", sent.getStringExtra("sms_body"));
+    }
+
+    @Test
+    public void singleMessageChannelSendsTheTextWithoutAPanel() {
+        ArrayList<Map<String, Object>> list = new ArrayList<>();
+        list.add(channel("shareMessage"));
+        ShareBean bean = new ShareBean();
+        bean.setList(list);
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", activity);
+        params.put("bean", bean);
+        List<Exception> failures = new ArrayList<>();
+        AndroidRouter.open("toon", "shareProvider", "/dealShareOnlyChannel", params).call((Reject) failures::add);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(new ArrayList<Exception>(), failures);
+        Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals("smsto:", sent.getDataString());
         assertEquals("今日停水通知", sent.getStringExtra("sms_body"));
     }
