@@ -2,11 +2,14 @@ package com.syvero.weatheranimator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 
 import com.airbnb.lottie.LottieComposition;
+import com.syvero.weatheranimator.rain.RainView;
+import com.syvero.weatheranimator.snow.SnowView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,5 +31,17 @@ public class WeatherViewsTest {
             assertEquals(type, animator.getType());
         }
         assertNotNull(LottieComposition.Factory.fromFileSync(activity, "anim/sunshine_day/loop.json"));
+    }
+
+    /** Rain and snow can be started with auto-stop before they are attached to a window. */
+    @Test
+    public void autoStopStartsBeforeTheViewIsAttached() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RainView rain = new RainView(activity);
+        rain.startAnimatorAutoStop();
+        SnowView snow = new SnowView(activity);
+        snow.startAnimatorAutoStop();
+        activity.setContentView(rain);
+        assertTrue(rain.isStart());
     }
 }
