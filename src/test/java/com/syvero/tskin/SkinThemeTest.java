@@ -10,6 +10,8 @@ import com.solbeto.router.AndroidRouter;
 import com.syvero.phoenix.AppHost;
 import com.syvero.tcard.CardSession;
 import com.syvero.tskin.adapter.SkinShowAdapter;
+import com.syvero.tskin.bean.DesktopResBean;
+import com.syvero.tskin.model.SkinDBMgr;
 import com.syvero.tskin.view.SkinShowActivity;
 import com.syvero.tuser.setting.view.UserCommonSettingActivity;
 import com.syvero.tutils.ThemeConfigUtil;
@@ -18,6 +20,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
 
 import stubserver.SkinEndpoints;
 import stubserver.StubServer;
@@ -46,6 +50,23 @@ public class SkinThemeTest {
         assertEquals(0xFFE64A3B, ThemeConfigUtil.getThemeColor());
 
         apply(host, "default");
+        assertEquals(0xFF3395FF, ThemeConfigUtil.getThemeColor());
+    }
+
+    @Test
+    public void skinWithoutPackageLeavesTheSkinInUse() throws Exception {
+        AppHost host = CardSession.start("5302");
+        DesktopResBean green = new DesktopResBean();
+        green.setResId("green01");
+        green.setName("green");
+        green.setTitle("绿色");
+        green.setResType("3");
+        green.setStatus("1");
+        green.setContextURL("");
+        SkinDBMgr.getInstance().addOrUpdateReses(Collections.singletonList(green), false);
+
+        apply(host, "green");
+        assertEquals("default", SkinDBMgr.getInstance().getCurrentRes("3").getName());
         assertEquals(0xFF3395FF, ThemeConfigUtil.getThemeColor());
     }
 
