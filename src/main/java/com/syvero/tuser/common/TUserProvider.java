@@ -88,6 +88,11 @@ public class TUserProvider {
                             if(promise != null) {
                                 promise.resolve(0);
                             }
+                        } else {
+                            ToastUtil.showTextViewPrompt(TAppManager.getContext().getResources().getString(R.string.operator_fail));
+                            if(promise != null) {
+                                promise.resolve(0);
+                            }
                         }
                     }
 
@@ -272,6 +277,9 @@ public class TUserProvider {
                 if (e instanceof RxError) {
                     RxError rxError = (RxError) e;
                     ToastUtil.showTextViewPrompt(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
+                    context.finish();
+                } else {
+                    ToastUtil.showTextViewPrompt(TAppManager.getContext().getResources().getString(R.string.operator_fail));
                     context.finish();
                 }
             }
