@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
 import com.solbeto.router.AndroidRouter;
+import com.syvero.tuser.common.base.view.UserCommonDialogView;
 import com.syvero.tuser.common.utils.UserSharedPreferenceUtils;
 import com.syvero.tuser.login.view.UserLoginByCodeActivity;
 import com.syvero.tuser.login.view.UserLoginByPwdActivity;
@@ -19,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.UserEndpoints;
@@ -116,5 +121,24 @@ public class UserLoginTest {
 
         String token = (String) AndroidRouter.open("toon", "TUserProvider", "/getUserToken").getValue();
         assertEquals("13800000004", TUserTestSupport.call("/user/getUserInfo", "{}", token).get("mobile").getAsString());
+    }
+
+    /** A number with no account offers to register; tapping the dialog's message leaves it open. */
+    @Test
+    public void unregisteredNumberDialogStaysOnMessageTap() throws Exception {
+        ActivityController<UserLoginByPwdActivity> controller = Robolectric.buildActivity(UserLoginByPwdActivity.class).setup();
+        UserLoginByPwdActivity activity = controller.get();
+        ((EditText) activity.findViewById(R.id.et_phone_num)).setText("13800000005");
+        ((EditText) activity.findViewById(R.id.et_password)).setText("abcd1234");
+        activity.findViewById(R.id.btn_login_enter).performClick();
+        TUserTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UserCommonDialogView);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof UserCommonDialogView && dialog.isShowing());
+
+        dialog.findViewById(R.id.tv_dialog_content).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(dialog.isShowing());
+        controller.destroy();
     }
 }
