@@ -1,6 +1,7 @@
 package com.syvero.tuser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Resolve;
+import com.syvero.tuser.network.header.DefaultHeader;
 import com.syvero.tuser.login.view.PCToLoginActivity;
 import com.syvero.tuser.setting.view.AboutToonActivity;
 import com.syvero.tuser.setting.view.AccountSettingActivity;
@@ -150,5 +152,21 @@ public class TUserProviderRoutesTest {
         } catch (IllegalStateException refused) {
             assertTrue(refused.getMessage().contains("10601005"));
         }
+    }
+
+    /** Once signed out, the headers that requests are built with no longer carry the old token. */
+    @Test
+    public void signOutDropsAuthorizationHeader() throws Exception {
+        TUserTestSupport.start();
+        String token = TUserTestSupport.signedIn("13800000014");
+        DefaultHeader header = new DefaultHeader();
+        assertEquals(token, header.buildHeader().get("Authorization"));
+
+        AtomicReference<Object> quit = new AtomicReference<>();
+        AndroidRouter.open("toon", "TUserProvider", "/userQuit_1").call((Resolve<Object>) quit::set);
+        TUserTestSupport.waitFor(() -> quit.get() != null);
+
+        assertEquals(1, quit.get());
+        assertFalse(header.buildHeader().containsKey("Authorization"));
     }
 }
