@@ -217,6 +217,7 @@ public class VerifyCodePresenter implements VerifyCodeContract.Presenter {
                         if (mView != null) {
                             mView.dismissLoadingDialog();
                             mCountDownTimer.cancel();
+                            mView.updateGetCodeButton(verifyTip, true, R.color.color_222222);
                             if (e instanceof RxError) {
                                 RxError rxError = (RxError) e;
                                 ToastUtil.showTextViewPrompt(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
@@ -350,6 +351,7 @@ public class VerifyCodePresenter implements VerifyCodeContract.Presenter {
                         if (mView != null) {
                             mView.dismissLoadingDialog();
                             mCountDownTimer.cancel();
+                            mView.updateGetCodeButton(verifyTip, true, R.color.color_222222);
                             if (e instanceof RxError) {
                                 RxError rxError = (RxError) e;
                                 ToastUtil.showTextViewPrompt(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
@@ -400,6 +402,7 @@ public class VerifyCodePresenter implements VerifyCodeContract.Presenter {
                         if (mView != null) {
                             mView.dismissLoadingDialog();
                             mCountDownTimer.cancel();
+                            mView.updateGetCodeButton(verifyTip, true, R.color.color_222222);
                             if (e instanceof RxError) {
                                 RxError rxError = (RxError) e;
                                 ToastUtil.showTextViewPrompt(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
