@@ -82,8 +82,8 @@ public class AddOrEditAddressPresenter implements AddOrEditAddressContract.Prese
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only RxError failures reset the dialog and button; any other throwable
-                        // leaves the loading dialog showing and the button disabled.
+                        // Every failure resets the dialog and button; only RxError failures show a
+                        // message.
                         if (e instanceof RxError) {
                             RxError rxError = ((RxError) e);
                             if (mView != null) {
@@ -91,6 +91,9 @@ public class AddOrEditAddressPresenter implements AddOrEditAddressContract.Prese
                                 mView.setRightBtnIsClick(true);
                                 ToastUtil.showTextViewPrompt(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
                             }
+                        } else if (mView != null) {
+                            mView.dismissLoadingDialog();
+                            mView.setRightBtnIsClick(true);
                         }
                     }
 
@@ -150,6 +153,8 @@ public class AddOrEditAddressPresenter implements AddOrEditAddressContract.Prese
                                 mView.dismissLoadingDialog();
                                 ToastUtil.showTextViewPrompt(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
                             }
+                        } else if (mView != null) {
+                            mView.dismissLoadingDialog();
                         }
                     }
 
