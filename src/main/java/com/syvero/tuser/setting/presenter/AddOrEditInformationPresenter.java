@@ -73,8 +73,8 @@ public class AddOrEditInformationPresenter implements AddOrEditInformationContra
 
                     @Override
                     public void onError(Throwable e) {
-                        // Non-RxError failures are ignored, which leaves the dialog up and the
-                        // button disabled.
+                        // Non-RxError failures show no message but still reset the dialog and the
+                        // button.
                         if (e instanceof RxError) {
                             RxError rxError = ((RxError) e);
                             if (mView != null) {
@@ -82,6 +82,9 @@ public class AddOrEditInformationPresenter implements AddOrEditInformationContra
                                 mView.setRightBtnIsClick(true);
                                 ToastUtil.showTextViewPrompt(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
                             }
+                        } else if (mView != null) {
+                            mView.dismissLoadingDialog();
+                            mView.setRightBtnIsClick(true);
                         }
                     }
 
@@ -129,6 +132,9 @@ public class AddOrEditInformationPresenter implements AddOrEditInformationContra
                                 mView.setRightBtnIsClick(true);
                                 ToastUtil.showTextViewPrompt(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
                             }
+                        } else if (mView != null) {
+                            mView.dismissLoadingDialog();
+                            mView.setRightBtnIsClick(true);
                         }
                     }
 
