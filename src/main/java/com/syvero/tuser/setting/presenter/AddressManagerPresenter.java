@@ -69,6 +69,8 @@ public class AddressManagerPresenter implements AddressManagerContract.Presenter
                                     ToastUtil.showTextViewPrompt(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
                                 }
                             }
+                        } else if (mView != null) {
+                            mView.dismissLoadingDialog();
                         }
                     }
 
@@ -122,6 +124,8 @@ public class AddressManagerPresenter implements AddressManagerContract.Presenter
                                 mView.dismissLoadingDialog();
                                 ToastUtil.showTextViewPrompt(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
                             }
+                        } else if (mView != null) {
+                            mView.dismissLoadingDialog();
                         }
                     }
 
