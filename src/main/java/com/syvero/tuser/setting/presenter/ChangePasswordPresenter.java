@@ -92,6 +92,8 @@ public class ChangePasswordPresenter implements ChangePasswordContract.Presenter
                                 }
 
                             }
+                        } else if (mView != null) {
+                            mView.dismissLoadingDialog();
                         }
                     }
 
