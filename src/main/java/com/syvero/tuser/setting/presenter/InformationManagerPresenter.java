@@ -68,6 +68,8 @@ public class InformationManagerPresenter implements InformationManagerContract.P
                                             .showTextViewPrompt(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
                                 }
                             }
+                        } else if (mView != null) {
+                            mView.dismissLoadingDialog();
                         }
                     }
 
@@ -119,6 +121,8 @@ public class InformationManagerPresenter implements InformationManagerContract.P
                                 ToastUtil
                                         .showTextViewPrompt(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
                             }
+                        } else if (mView != null) {
+                            mView.dismissLoadingDialog();
                         }
                     }
 
