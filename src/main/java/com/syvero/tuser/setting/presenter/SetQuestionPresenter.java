@@ -180,15 +180,16 @@ public class SetQuestionPresenter implements SetQuestionContract.Presenter{
 
                                             @Override
                                             public void onError(Throwable e) {
-                                                // Only RxError failures dismiss the loading dialog
-                                                // and show a message; any other error leaves the
-                                                // dialog on screen.
+                                                // Every error dismisses the loading dialog; only
+                                                // RxError failures show a message.
                                                 if (e instanceof RxError) {
                                                     RxError rxError = (RxError) e;
                                                     if (mView != null) {
                                                         mView.dismissLoadingDialog();
                                                         ToastUtil.showTextViewPrompt(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
                                                     }//展示错误信息
+                                                } else if (mView != null) {
+                                                    mView.dismissLoadingDialog();
                                                 }
                                             }
 
@@ -253,6 +254,8 @@ public class SetQuestionPresenter implements SetQuestionContract.Presenter{
                                                             mView.dismissLoadingDialog();
                                                             ToastUtil.showTextViewPrompt(mView.getContext().getResources().getString(R.string.get_message_fail));
                                                         }
+                                                    } else if (mView != null) {
+                                                        mView.dismissLoadingDialog();
                                                     }
                                                 }
 
@@ -295,7 +298,10 @@ public class SetQuestionPresenter implements SetQuestionContract.Presenter{
                                                         if (mView != null) {
                                                             mView.dismissLoadingDialog();
                                                             ToastUtil.showTextViewPrompt(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
-                                                        }                                                    }
+                                                        }
+                                                    } else if (mView != null) {
+                                                        mView.dismissLoadingDialog();
+                                                    }
                                                 }
 
                                                 @Override
@@ -345,6 +351,8 @@ public class SetQuestionPresenter implements SetQuestionContract.Presenter{
                                                                 mView.dismissLoadingDialog();
                                                                 ToastUtil.showTextViewPrompt(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
                                                             }
+                                                        } else if (mView != null) {
+                                                            mView.dismissLoadingDialog();
                                                         }
                                                     }
 
