@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -141,5 +142,28 @@ public class AccountSecurityTest {
         assertEquals("密保问题验证成功", ShadowToast.getTextOfLatestToast());
         assertEquals(SetQuestionActivity.class.getName(), change.getComponent().getClassName());
         assertNotNull(change.getStringExtra("verify_token"));
+    }
+
+    /** A wrong code while the resend countdown runs: the resend button comes back at once. */
+    @Test
+    public void wrongCodeEnablesResend() throws Exception {
+        TUserTestSupport.signedIn("13800000036");
+        ActivityController<VerifyCodeActivity> controller = Robolectric.buildActivity(VerifyCodeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VerifyCodeActivity.class)
+                        .putExtra("enter_type", "change_phone_by_phone")).setup();
+        try {
+            VerifyCodeActivity verify = controller.get();
+            TextView resend = verify.findViewById(R.id.tv_send_code_again);
+            TUserTestSupport.waitFor(() -> !resend.isEnabled());
+            String code = UserEndpoints.lastCode("13800000036");
+            ((EditText) verify.findViewById(R.id.et_input_verify_code)).setText("0000".equals(code) ? "1111" : "0000");
+            verify.findViewById(R.id.btn_verify_code_enter).performClick();
+            TUserTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+
+            assertTrue(resend.isEnabled());
+            assertEquals("重新获取", resend.getText().toString());
+        } finally {
+            controller.destroy();
+        }
     }
 }
