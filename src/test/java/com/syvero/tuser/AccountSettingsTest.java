@@ -1,15 +1,20 @@
 package com.syvero.tuser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.syvero.content.business.dependencies.bean.ImageUrlBean;
+import com.syvero.content.business.dependencies.bean.ImageUrlListBean;
 import com.syvero.tmstore.bean.TNPUserCommonPosition;
 import com.syvero.tuser.setting.view.AccountSettingActivity;
 import com.syvero.tuser.setting.view.AddOrEditAddressActivity;
@@ -21,13 +26,19 @@ import com.syvero.tuser.setting.view.VerifyCodeActivity;
 
 import stubserver.UserEndpoints;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Account pages of a signed-in user against the stand-in user service. */
@@ -130,6 +141,37 @@ public class AccountSettingsTest {
 
         assertEquals("13800000024", TUserTestSupport.call("/user/loginByPwd",
                 "{\"mobile\":\"13800000024\",\"pwd\":\"changed88\"}", null).get("mobile").getAsString());
+    }
+
+    /** Avatar upload refused (the session ended elsewhere): the loading dialog goes and the page says so. */
+    @Test
+    public void refusedAvatarUploadShowsFailure() throws Exception {
+        String token = TUserTestSupport.signedIn("13800000025");
+        ActivityController<AccountSettingActivity> controller = Robolectric.buildActivity(AccountSettingActivity.class).setup();
+        try {
+            AccountSettingActivity account = controller.get();
+            TextView phone = account.findViewById(R.id.tv_show_phone);
+            TUserTestSupport.waitFor(() -> phone.length() > 0);
+            TUserTestSupport.call("/user/logoutWithoutCheckPwd", "{}", token);
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "refused.png");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ImageUrlBean image = new ImageUrlBean();
+            image.setLocationUrl(photo.getPath());
+            ImageUrlListBean images = new ImageUrlListBean();
+            images.setImageUrlBeans(Collections.singletonList(image));
+            Method onResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+            onResult.setAccessible(true);
+            onResult.invoke(account, 1001, 1200, new Intent().putExtra("imageUrlListBean", images));
+            Dialog loading = ShadowDialog.getLatestDialog();
+            TUserTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+
+            assertEquals("头像更新失败", ShadowToast.getTextOfLatestToast());
+            assertFalse(loading.isShowing());
+        } finally {
+            controller.destroy();
+        }
     }
 
 }
