@@ -27,7 +27,7 @@ public class BackupsToSDFilePresenter implements BackupsToSDFileContract.Present
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 10400 && resultCode == 0) {
+        if (requestCode == 10400 && resultCode == Activity.RESULT_OK) {
             backups();
         }
     }
@@ -100,7 +100,7 @@ public class BackupsToSDFilePresenter implements BackupsToSDFileContract.Present
                         } else if (accessType == 2) {   // 打开更新页面
                             mView.dismissLoading();
                             // Request code 10400 pairs with onActivityResult, which starts the
-                            // backup on resultCode 0.
+                            // backup on RESULT_OK.
                             new OpenBackupsAssist().openUpdateFromPwdCloudActivity((Activity) mView.getContext(), 1, 10400);
                         }
                     } else if (result == 0) { //直接进行备份
