@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Resolve;
@@ -18,8 +20,12 @@ import com.syvero.tdns.utils.MetaUtils;
 import com.syvero.tuser.common.utils.UserCommonConfigs;
 import com.syvero.tuser.common.utils.UserSharedPreferenceUtils;
 import com.syvero.tutils.TAppManager;
+import com.valsalin.tbackup.activity.BackupsToPwdCloudActivity;
 import com.valsalin.tbackup.activity.RecoverFormPwdCloudActivity;
+import com.valsalin.tbackup.activity.UpdateFromPwdCloudActivity;
 import com.valsalin.tbackup.constants.Constants;
+import com.valsalin.tbackup.net.INetCallBack;
+import com.valsalin.tbackup.net.NetService;
 import com.valsalin.tbackup.utils.SharedPreferencesUtil;
 
 import org.junit.Before;
@@ -29,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,6 +119,61 @@ public class BackupRestoreTest {
         activity.findViewById(R.id.btn_recover_data).performClick();
         assertEquals("请填写密码", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void encryptedBackupRunsOnceTheUpdatePageSucceeds() throws Exception {
+        writeData("另一台设备");
+        Map<String, Object> params = new HashMap<>();
+        params.put("password", "secret1");
+        assertEquals(0, route("/BackupAll", params));
+        // This device has no record of that backup, so the cloud copy reads as newer.
+        app.getSharedPreferences("1001phoenix_system", Context.MODE_PRIVATE).edit().clear().commit();
+
+        ActivityController<BackupsToPwdCloudActivity> controller = Robolectric.buildActivity(BackupsToPwdCloudActivity.class,
+                new Intent(app, BackupsToPwdCloudActivity.class).putExtra("accessType", 2)).setup();
+        try {
+            Activity activity = controller.get();
+            ShadowActivity shadow = shadowOf(activity);
+            ((EditText) activity.findViewById(R.id.et_backups_password)).setText("secret2");
+            activity.findViewById(R.id.btn_encrypt_backup).performClick();
+            final ShadowActivity.IntentForResult[] update = new ShadowActivity.IntentForResult[1];
+            // The system's permission request (no component) is passed over.
+            await(() -> {
+                ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
+                if (next != null && next.intent.getComponent() != null) {
+                    update[0] = next;
+                }
+                return update[0] != null;
+            });
+            assertEquals(UpdateFromPwdCloudActivity.class.getName(), update[0].intent.getComponent().getClassName());
+
+            shadow.receiveResult(update[0].intent, Activity.RESULT_OK, null);
+            await(activity::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void downloadOfAMissingLinkFailsAndSavesNothing() throws Exception {
+        final String[] result = new String[1];
+        NetService.getInstance().downloadFile(StubServer.url("/api.cmicloubback.syvero.com/user/noSuchFile"),
+                Constants.getBackupsCloudSDPath(), "missing.zip", new INetCallBack() {
+                    @Override
+                    public void onSuccess(String responseInfo) {
+                        result[0] = "success";
+                    }
+
+                    @Override
+                    public void onFailure(String errorMessage) {
+                        result[0] = "failure";
+                    }
+                });
+        await(() -> result[0] != null);
+        assertEquals("failure", result[0]);
+        assertFalse(new File(Constants.getBackupsCloudSDPath(), "missing.zip").exists());
     }
 
     private File dataFile() {
