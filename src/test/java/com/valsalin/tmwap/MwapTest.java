@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import com.syvero.toon.photo.gallery.GalleryActivity;
 import com.syvero.toon.photo.gallery.GalleryConfig;
 import com.syvero.toongine.common.utils.AppContextUtils;
 import com.syvero.tutils.TAppManager;
+import com.syvero.tutils.permissions.PermissionsMgr;
 import com.valsalin.tmwap.activity.CommonWebActivity;
 import com.valsalin.tmwap.browserhttpserver.server.LocalServer;
 
@@ -43,6 +45,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -108,6 +111,56 @@ public class MwapTest {
         JSONObject data = new JSONObject(page.get()).getJSONObject("data");
         assertEquals(31.23, Double.parseDouble(data.getString("latitude")), 1e-9);
         assertEquals(121.47, Double.parseDouble(data.getString("longitude")), 1e-9);
+    }
+
+    @Test
+    public void handleGpsAnswersTheWaitingPageWhenTheUserRefusesTheLocation() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocalServer.getInstance().start();
+        final AtomicReference<String> page = new AtomicReference<>();
+        new Thread(() -> page.set(postGetResult("{\"flagId\":\"g2\"}"))).start();
+
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", caller);
+        params.put("flagId", "g2");
+        params.put("functionType", 0);
+        AndroidRouter.open("toon", "mwapProvider", "/handleGps", params).call();
+        // the user refuses, and the screen hands the system's answer on
+        PermissionsMgr.getInstance().notifyPermissionsChange(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        for (int i = 0; i < 150 && page.get() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(page.get());
+        assertEquals("true", new JSONObject(page.get()).getString("ret"));
+    }
+
+    @Test
+    public void aSixthWaitingPageGetsTheOldestOneACancel() throws Exception {
+        LocalServer.getInstance().start();
+        final Map<String, String> pages = new ConcurrentHashMap<>();
+        for (int i = 1; i <= 6; i++) {
+            final String flagId = "w" + i;
+            new Thread(() -> pages.put(flagId, postGetResult("{\"flagId\":\"" + flagId + "\"}"))).start();
+        }
+        for (int i = 0; i < 150 && pages.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, pages.size());
+        String evicted = pages.keySet().iterator().next();
+        assertEquals("cancel", new JSONObject(pages.get(evicted)).getJSONObject("data").getString("result"));
+
+        // the five still waiting get their own answers
+        for (int i = 1; i <= 6; i++) {
+            if (!evicted.equals("w" + i)) {
+                LocalServer.getInstance().send("w" + i, new JSONObject().put("n", "w" + i));
+            }
+        }
+        for (int i = 0; i < 150 && pages.size() < 6; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(6, pages.size());
     }
 
     @Test
