@@ -412,7 +412,6 @@ public class MineAppPresenter implements MineAppContract.Presenter {
             mSubscriptions.unsubscribe();
         }
         mView = null;
-        mSubscriptions = null;
 
     }
 }
