@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,6 +32,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import appui.systoon.com.appui_project.R;
+import syvero.com.appui.config.AppUIConfig;
 import syvero.com.appui.model.PreloadAppResource;
 import syvero.com.appui.model.bean.WebAppInfo;
 import syvero.com.appui.util.AppJsonUtils;
@@ -176,5 +178,31 @@ public class AppUiTest {
             idle(1);
         }
         assertFalse(SharedPreferenceUtil.getUserAppDataJson(edit).contains("天气预报"));
+    }
+
+    @Test
+    public void failedLibraryRequestEndsLoading() throws Exception {
+        Intent intent = new Intent(caller, PluginAppLibraryActivity.class)
+                .putExtra(AppUIConfig.TOON_APP_APPLIBURL, "http://127.0.0.1:1/applib/app/queryAppList");
+        ActivityController<PluginAppLibraryActivity> library = Robolectric.buildActivity(PluginAppLibraryActivity.class, intent).setup();
+        View loading = library.get().findViewById(R.id.pro_base_loading);
+        for (int i = 0; i < 150 && loading.getVisibility() == View.VISIBLE; i++) {
+            idle(1);
+        }
+        assertEquals(View.GONE, loading.getVisibility());
+        assertEquals(View.VISIBLE, library.get().getNoNet().getVisibility());
+        library.destroy();
+    }
+
+    @Test
+    public void homeClosedBeforeItsAppsLoad() throws Exception {
+        ArrayList<WebAppInfo> pending = new ArrayList<>();
+        PreloadAppResource.getInstance().setOtherUserApplist(pending);
+        Robolectric.buildActivity(AppHomeActivity.class).create().destroy();
+        // The third-party presets arrive after the screen is gone; the load must end there.
+        for (int i = 0; i < 150 && PreloadAppResource.getInstance().getOtherUserApplist() == pending; i++) {
+            idle(1);
+        }
+        assertTrue(PreloadAppResource.getInstance().getOtherUserApplist() != pending);
     }
 }
