@@ -58,10 +58,9 @@ public abstract class HttpHeader implements IHttpHeader {
     @Override
     public Map<String, String> buildHeader() {
         Map<String, String> requestHeader = buildRequestHeader();
-        // With no user headers, the request map itself becomes mUserHeader.
+        // With no user headers, the request map is returned as is and is not kept as user headers.
         if (mUserHeader == null || mUserHeader.isEmpty()) {
-            mUserHeader = requestHeader;
-            return mUserHeader;
+            return requestHeader;
         }
         // on a key conflict the request header value wins
         for (String key : mUserHeader.keySet()) {
