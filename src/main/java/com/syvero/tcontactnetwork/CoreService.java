@@ -152,7 +152,7 @@ public final class CoreService {
     private long mReadTimeOut = 0xF; // 超时时长，s
     private boolean mRetryOnConnectionFailure = true;
     private long mWriteTimeOut = 0xF; // 超时时长，s
-    private ITNetworkLogger mLogger = new TNetworkLogger(ITNetworkLogger.Level.BODY);
+    private ITNetworkLogger mLogger = null; // no logger by default, so nothing is logged unless one is set
     private int mCoreThreadCount = NetWorkConfig.DEFAULT_CORE_THREAD;
 
     private OkHttpClient mClient = null;
