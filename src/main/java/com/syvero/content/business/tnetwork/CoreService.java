@@ -155,14 +155,14 @@ public final class CoreService {
     public static class Builder {
 
         /**
-         * Defaults are in seconds: 30 for connect, 15 for read and write. Retry is on and logging
-         * is at BODY level.
+         * Defaults are in seconds: 30 for connect, 15 for read and write. Retry is on and there is
+         * no logger, so nothing is logged unless one is set.
          */
         private long mConnectTimeOut = 30L;
         private long mReadTimeOut = 15L;
         private boolean mRetryOnConnectionFailure = true;
         private long mWriteTimeOut = 15L;
-        private ITNetworkLogger mLogger = new TNetworkLogger(ITNetworkLogger.Level.BODY);
+        private ITNetworkLogger mLogger = null;
         private OkHttpClient mClient = null;
 
         Builder() {
