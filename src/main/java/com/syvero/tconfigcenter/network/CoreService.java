@@ -71,11 +71,11 @@ public class CoreService {
 
         /**
          * Defaults: 15 s connect, 12 s read and 12 s write, with retry on connection failure on
-         * and full BODY logging.
+         * and no logger, so nothing is logged unless one is set.
          */
         private long mConnectTimeOut = 15, mReadTimeOut = 12, mWriteTimeOut = 12;
         private boolean mRetryOnConnectionFailure = true;
-        private ITNetworkLogger mLogger = new TNetworkLogger(ITNetworkLogger.Level.BODY);
+        private ITNetworkLogger mLogger = null;
         private HttpHeader mHeader = new DefaultHeader();
 
         /**
