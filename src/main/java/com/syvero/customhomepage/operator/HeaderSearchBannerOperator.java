@@ -232,10 +232,10 @@ public class HeaderSearchBannerOperator implements View.OnClickListener {
     protected void clickQrCode() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("activity", context);
-        // The router result is cast to a primitive boolean, so a null value here throws. The
-        // analytics event is sent whether or not the page opens.
-        boolean isOpen = (boolean) AndroidRouter.open("toon",
-                "CSTAuthProvider", "/checkAuthLevelValidL3", map).getValue();
+        // A null router result, for example when the auth provider fails, counts as not reaching
+        // L3. The analytics event is sent whether or not the page opens.
+        boolean isOpen = Boolean.TRUE.equals(AndroidRouter.open("toon",
+                "CSTAuthProvider", "/checkAuthLevelValidL3", map).getValue());
         if (isOpen) {
             String resultJson = "https://auth.example/auth/authorize?clientId=YOUR_CLIENT_ID&redirectUri=" +
                     "https://payment.example/payment/index.html&" +
