@@ -261,8 +261,8 @@ public class MuWalletProvider implements IMuWalletProvider {
         // The scanner opens only if the auth provider reports that level 1 is satisfied; otherwise
         // nothing opens here.
         params.put("requiredAuthLevel", 1); //认证级别
-        // Unboxing the result to boolean requires the auth provider to return a non-null Boolean.
-        boolean isAuth = (boolean) AndroidRouter.open(MuWalletRouter.SCHEME,"CSTAuthProvider","/checkAuthLevelValid", params).getValue();
+        // A null result, for example when the auth provider fails, counts as not authenticated.
+        boolean isAuth = Boolean.TRUE.equals(AndroidRouter.open(MuWalletRouter.SCHEME,"CSTAuthProvider","/checkAuthLevelValid", params).getValue());
         if(isAuth){
             QrcodeScannerRouter.getInstance().openQrcodeScannerActivity(activity);
         }
