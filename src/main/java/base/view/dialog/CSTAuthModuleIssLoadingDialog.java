@@ -59,6 +59,9 @@ public class CSTAuthModuleIssLoadingDialog extends Dialog {
         rotationParams.setStartDegrees(0f);
         rotationParams.setEndDegrees(360f);
         rotationParams.setRepeatCount(ObjectAnimator.INFINITE);
+        if (objectAnimator != null) {
+            objectAnimator.cancel();
+        }
         objectAnimator = CSTAuthModuleAnimationForViewUtil.rotationAsy(rotationParams);
     }
 
