@@ -355,10 +355,9 @@ public class RouterToongine {
         for (int i = 0; i < pathMap.size(); i++) {
             if (pathMap.get(i).getPathName().equals(path)) {
                 if (isInclude(pathMap.get(i).getParamsHashMap(), params)) {
-                    // A zero paramSize means no candidate yet. A matching path configured with
-                    // zero params leaves it at 0, so a later larger match can still replace that
-                    // path.
-                    if (paramSize == 0) {
+                    // A null realPath means no candidate yet, so a matching path configured with
+                    // zero params is kept.
+                    if (realPath == null) {
                         paramSize = pathMap.get(i).getParamsHashMap().size();
                         realPath = pathMap.get(i);
                     } else if (pathMap.get(i).getParamsHashMap().size() < paramSize) {
