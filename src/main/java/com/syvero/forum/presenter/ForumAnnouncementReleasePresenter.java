@@ -138,8 +138,8 @@ public class ForumAnnouncementReleasePresenter implements ForumAnnouncementRelea
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only RxError failures reach the user; any other throwable is ignored,
-                        // and the loading dialog then stays open.
+                        // RxError failures are told by code; any other throwable closes the
+                        // loading dialog and shows the generic send failure.
                         if(e instanceof RxError){
                             RxError rxError = (RxError) e;
                             if(mView != null) {
@@ -155,6 +155,9 @@ public class ForumAnnouncementReleasePresenter implements ForumAnnouncementRelea
                                     ToastUtil.showErrorToast(mContext.getResources().getString(R.string.announcement_send_fail));
                                 }
                             }
+                        } else if (mView != null) {
+                            mView.dismissLoadingDialog();
+                            ToastUtil.showErrorToast(mContext.getResources().getString(R.string.announcement_send_fail));
                         }
                     }
 
