@@ -2,6 +2,7 @@ package com.syvero.tconfigcenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.syvero.tframeview.activity.MainFunctionActivity;
 import com.syvero.tuser.common.utils.UserSharedPreferenceUtils;
 import com.syvero.tconfigcenter.bean.ConfigCenterBean;
 import com.syvero.tconfigcenter.bean.TNPConfigCenterOutput;
+import com.syvero.tconfigcenter.network.header.DefaultHeader;
 import com.syvero.tdns.HttpDns;
 import com.syvero.tdns.utils.MetaUtils;
 import com.syvero.tutils.SPUtils;
@@ -99,6 +101,23 @@ public class ConfigCenterTest {
         // The stored config names the folder the pictures were unpacked into.
         File picture = new File(tab.getString("resourceUrl"), "m52_1.png");
         assertTrue(picture.getPath(), picture.isFile());
+    }
+
+    @Test
+    public void aRequestAfterTheTokenIsClearedCarriesNoAuthorization() {
+        TAppManager.initApp(RuntimeEnvironment.getApplication());
+        String before = UserSharedPreferenceUtils.getInstance().getToken();
+        try {
+            // One header object serves every request of the config center's client.
+            DefaultHeader header = new DefaultHeader();
+            UserSharedPreferenceUtils.getInstance().putToken("token-4003");
+            assertEquals("token-4003", header.buildHeader().get("authorization"));
+            // Signed out: the next request goes without the token of the user before.
+            UserSharedPreferenceUtils.getInstance().putToken("");
+            assertNull(header.buildHeader().get("authorization"));
+        } finally {
+            UserSharedPreferenceUtils.getInstance().putToken(before);
+        }
     }
 
     /**
