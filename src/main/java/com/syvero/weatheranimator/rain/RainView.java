@@ -74,11 +74,15 @@ public class RainView extends View implements WeatherAnimator {
     }
 
     /**
-     * Used as the loop bound in addRandomSnow and onDraw, but the array is sized once at
-     * construction, so a count above the initial 20 overruns it.
+     * Used as the loop bound in addRandomSnow and onDraw; the array is regrown and refilled
+     * when the count exceeds its current size.
      */
     public void setMaxSnowCount(int count) {
         MAX_SNOW_COUNT = count;
+        if (count > rains.length) {
+            rains = new Rain[count];
+            addRandomSnow();
+        }
     }
 
     /**
@@ -171,7 +175,7 @@ public class RainView extends View implements WeatherAnimator {
     public void startAnimatorAutoStop() {
         // isFirst blocks setMiss until the 4 s delay clears it and starts the fade-out.
         isFirst = true;
-        getHandler().postDelayed(new Runnable() {
+        postDelayed(new Runnable() {
             @Override
             public void run() {
                 isFirst = false;
@@ -180,7 +184,7 @@ public class RainView extends View implements WeatherAnimator {
         }, 4000);
         timer = 0;
         setStart(true);
-        setMiss(false);
+        this.isMiss = false;
         invalidate();
     }
 

@@ -615,7 +615,9 @@ public class CommonSharePanel {
             Intent sendIntent = new Intent(Intent.ACTION_SENDTO, smsToUri);
             sendIntent.putExtra("sms_body", shareText);
             mActivity.get().startActivity(sendIntent);
-            sharePopupWindow.dismiss();
+            if (sharePopupWindow != null) {
+                sharePopupWindow.dismiss();
+            }
             dismissLoadingDialog();
         } else if (TextUtils.equals(channel, "shareCollect")) {
             shareToCollections(shareTitle, shareText, shareImageUrl, shareUrl);
@@ -782,7 +784,9 @@ public class CommonSharePanel {
         Observable<String> addUserCollectRequestObservable = new ShareModuleRouter().addMyCollection(myId, objectId, "4", appContent, linkTitle, "", myFeedId);
         if(addUserCollectRequestObservable == null){
             Log.d("CommonSharePanel", "shareToCollections: error, back value = null");
-            sharePopupWindow.dismiss();
+            if (sharePopupWindow != null) {
+                sharePopupWindow.dismiss();
+            }
         }else {
             addUserCollectRequestObservable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -801,14 +805,21 @@ public class CommonSharePanel {
                                 if (!TextUtils.isEmpty(new ShareModuleRouter().getErrorMessage(rxError.errorCode))) {
                                     ToastUtil.showTextViewPrompt(new ShareModuleRouter().getErrorMessage(rxError.errorCode));
                                 }
-                                sharePopupWindow.dismiss();
+                                if (sharePopupWindow != null) {
+                                    sharePopupWindow.dismiss();
+                                }
                             }
                         }
 
                         @Override
                         public void onNext(String s) {
-                            ToastUtil.showOkToast(mActivity.get().getResources().getString(R.string.share_success_collect));
-                            sharePopupWindow.dismiss();
+                            Activity activity = mActivity.get();
+                            if (activity != null) {
+                                ToastUtil.showOkToast(activity.getResources().getString(R.string.share_success_collect));
+                            }
+                            if (sharePopupWindow != null) {
+                                sharePopupWindow.dismiss();
+                            }
                         }
                     });
         }
