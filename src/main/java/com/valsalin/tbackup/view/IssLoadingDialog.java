@@ -70,8 +70,8 @@ public class IssLoadingDialog extends Dialog {
         } else {
             reset();
         }
-        // The no-argument show() calls super.show() again and starts a new animator, replacing the
-        // field without cancelling the old one.
+        // The no-argument show() calls super.show() again and starts a new animator, cancelling the
+        // previous one before replacing the field.
         show();
     }
 
