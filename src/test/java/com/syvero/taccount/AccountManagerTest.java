@@ -102,7 +102,10 @@ public class AccountManagerTest {
         ActivityController<AccountManagerActivity> screen = Robolectric.buildActivity(AccountManagerActivity.class, intent).setup();
         try {
             Activity activity = screen.get();
-            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < 100 && !AppHost.visibleTexts(activity).contains("授权代理"); i++) {
+                Thread.sleep(40);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+            }
             AppHost.longPress(AppHost.shown(activity.getWindow().getDecorView(), "授权代理"));
             AppHost.tap(AppHost.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出帐号"));
             AppHost.tap(AppHost.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
