@@ -3,8 +3,8 @@ package com.syvero.tcontactnetwork.response;
 import android.text.TextUtils;
 
 import com.syvero.tcontactnetwork.callback.TCardServiceCallback;
-import com.syvero.tcontactnetwork.utils.Decomdivssor;
-import com.syvero.tcontactnetwork.utils.GzipDecomdivssor;
+import com.syvero.tcontactnetwork.utils.Decompressor;
+import com.syvero.tcontactnetwork.utils.GzipDecompressor;
 
 import java.io.IOException;
 
@@ -22,11 +22,11 @@ import org.json.JSONObject;
  */
 public class JsonResponseCallback extends IResponseCallback {
 
-    private Decomdivssor mDecompressor;
+    private Decompressor mDecompressor;
 
     public JsonResponseCallback(TCardServiceCallback callback) {
         super(callback);
-        mDecompressor = new GzipDecomdivssor();
+        mDecompressor = new GzipDecompressor();
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.syvero.tnetwork.response;
 import android.text.TextUtils;
 
 import com.syvero.tnetwork.callback.TCardServiceCallback;
-import com.syvero.tnetwork.utils.Decomdivssor;
-import com.syvero.tnetwork.utils.GzipDecomdivssor;
+import com.syvero.tnetwork.utils.Decompressor;
+import com.syvero.tnetwork.utils.GzipDecompressor;
 
 import java.io.IOException;
 
@@ -20,11 +20,11 @@ import org.json.JSONObject;
  * 表示默认的Json请求返回参数处理
  */
 public class JsonResponseCallback extends IResponseCallback {
-    private Decomdivssor mDecompressor;
+    private Decompressor mDecompressor;
 
     public JsonResponseCallback(TCardServiceCallback serviceCallback) {
         super(serviceCallback);
-        mDecompressor = new GzipDecomdivssor();
+        mDecompressor = new GzipDecompressor();
     }
 
     /**

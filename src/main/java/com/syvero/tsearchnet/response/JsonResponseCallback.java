@@ -1,8 +1,8 @@
 package com.syvero.tsearchnet.response;
 
 import com.syvero.tsearchnet.callback.TSearchServiceCallback;
-import com.syvero.tsearchnet.utils.Decomdivssor;
-import com.syvero.tsearchnet.utils.GzipDecomdivssor;
+import com.syvero.tsearchnet.utils.Decompressor;
+import com.syvero.tsearchnet.utils.GzipDecompressor;
 
 import java.io.IOException;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class JsonResponseCallback extends IResponseCallback {
 
-    private Decomdivssor mDecomdivssor = new GzipDecomdivssor();
+    private Decompressor mDecompressor = new GzipDecompressor();
 
     public JsonResponseCallback(TSearchServiceCallback callback) {
         super(callback);
@@ -36,7 +36,7 @@ public class JsonResponseCallback extends IResponseCallback {
                 String contentEncoding = headers.get("Content-Encoding");
                 String responseStr;
                 if (contentEncoding != null && contentEncoding.contains("gzip")) {
-                    responseStr = mDecomdivssor.uncompress(responseBody.bytes());
+                    responseStr = mDecompressor.uncompress(responseBody.bytes());
                 } else {
                     responseStr = responseBody.string();
                 }

@@ -3,8 +3,8 @@ package com.syvero.tconfigcenter.network.response;
 import android.text.TextUtils;
 
 import com.syvero.tconfigcenter.network.callback.TUserServiceCallback;
-import com.syvero.tconfigcenter.network.utils.Decomdivssor;
-import com.syvero.tconfigcenter.network.utils.GzipDecomdivssor;
+import com.syvero.tconfigcenter.network.utils.Decompressor;
+import com.syvero.tconfigcenter.network.utils.GzipDecompressor;
 
 import java.io.IOException;
 
@@ -20,7 +20,7 @@ public class JsonResponseCallBack extends IResponseCallback {
      * This decompressor is only used when Content-Encoding contains "gzip". Otherwise the body is
      * read as a string.
      */
-    private Decomdivssor mDecomdivssor = new GzipDecomdivssor();
+    private Decompressor mDecompressor = new GzipDecompressor();
 
     public JsonResponseCallBack(TUserServiceCallback serviceCallback) {
         super(serviceCallback);
@@ -39,7 +39,7 @@ public class JsonResponseCallBack extends IResponseCallback {
                     // when Content-Encoding is gzip.
                     String contentEncoding = headers.get("Content-Encoding");
                     if(contentEncoding!=null && contentEncoding.contains("gzip")){
-                        resp = mDecomdivssor.uncompress(responseBody.bytes());
+                        resp = mDecompressor.uncompress(responseBody.bytes());
                     }else {
                         resp = responseBody.string();
                     }

@@ -3,8 +3,8 @@ package com.syvero.tskin.network.response;
 import android.text.TextUtils;
 
 import com.syvero.tskin.network.callback.TUserServiceCallback;
-import com.syvero.tskin.network.utils.Decomdivssor;
-import com.syvero.tskin.network.utils.GzipDecomdivssor;
+import com.syvero.tskin.network.utils.Decompressor;
+import com.syvero.tskin.network.utils.GzipDecompressor;
 
 import java.io.IOException;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * @ Description : json返回体的回调
  */
 public class JsonResponseCallBack extends IResponseCallback {
-    private Decomdivssor mDecomdivssor = new GzipDecomdivssor();//解压
+    private Decompressor mDecompressor = new GzipDecompressor();//解压
 
     public JsonResponseCallBack(TUserServiceCallback callback) {
         super(callback);
@@ -37,7 +37,7 @@ public class JsonResponseCallBack extends IResponseCallback {
                     // otherwise the body is read as text.
                     String contentEncoding = headers.get("Content-Encoding");
                     if (contentEncoding != null && contentEncoding.contains("gzip")) {
-                        result = mDecomdivssor.uncompress(responseBody.bytes());
+                        result = mDecompressor.uncompress(responseBody.bytes());
                     } else {
                         result = responseBody.string();
                     }

@@ -1,8 +1,8 @@
 package com.syvero.tuser.network.response;
 
 import com.syvero.tuser.network.callback.TUserServiceCallback;
-import com.syvero.tuser.network.utils.Decomdivssor;
-import com.syvero.tuser.network.utils.GzipDecomdivssor;
+import com.syvero.tuser.network.utils.Decompressor;
+import com.syvero.tuser.network.utils.GzipDecompressor;
 
 import java.io.IOException;
 
@@ -18,12 +18,12 @@ import org.json.JSONObject;
  * callback with code "-1".
  */
 public class JsonResponseCallBack extends IResponseCallback {
-    private Decomdivssor mDecompressor;
+    private Decompressor mDecompressor;
     public JsonResponseCallBack(TUserServiceCallback callback) {
         super(callback);
         // Only gzip is handled; any other Content-Encoding falls through to reading the body as
         // plain text.
-        mDecompressor = new GzipDecomdivssor();
+        mDecompressor = new GzipDecompressor();
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.syvero.content.business.tnetwork.response;
 import android.text.TextUtils;
 
 import com.syvero.content.business.tnetwork.callback.TCardServiceCallback;
-import com.syvero.content.business.tnetwork.utils.Decomdivssor;
-import com.syvero.content.business.tnetwork.utils.GzipDecomdivssor;
+import com.syvero.content.business.tnetwork.utils.Decompressor;
+import com.syvero.content.business.tnetwork.utils.GzipDecompressor;
 
 import java.io.IOException;
 
@@ -21,11 +21,11 @@ public class JsonResponseCallback extends IResponseCallback{
     /**
      * Default gzip decode instance.
      * */
-    private Decomdivssor mDecomdivssor;
+    private Decompressor mDecompressor;
 
     public JsonResponseCallback(TCardServiceCallback serviceCallback) {
         super(serviceCallback);
-        mDecomdivssor = new GzipDecomdivssor();
+        mDecompressor = new GzipDecompressor();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class JsonResponseCallback extends IResponseCallback{
                 if (contentEncoding != null && contentEncoding.contains("gzip")){
                     // A gzip-encoded body is read fully as bytes and decoded before it is parsed
                     // as JSON.
-                    responseContent = mDecomdivssor.uncompress(responseBody.bytes());
+                    responseContent = mDecompressor.uncompress(responseBody.bytes());
                 }else {
                     responseContent = responseBody.string();
                 }

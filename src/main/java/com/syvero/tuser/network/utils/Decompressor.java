@@ -5,6 +5,6 @@ import java.io.IOException;
 /**
  * Turns compressed response bytes into a string; failures surface as IOException.
  */
-public interface Decomdivssor {
+public interface Decompressor {
     String uncompress(byte[] data) throws IOException;
 }

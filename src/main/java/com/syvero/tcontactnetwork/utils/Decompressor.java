@@ -5,6 +5,6 @@ import java.io.IOException;
 /**
  * Turns compressed response bytes into a decoded string.
  */
-public interface Decomdivssor {
+public interface Decompressor {
     String uncompress(byte[] target) throws IOException;
 }

@@ -9,7 +9,7 @@ import java.util.zip.GZIPInputStream;
 /**
  * Inflates a gzip response body into UTF-8 text.
  */
-public class GzipDecomdivssor implements Decomdivssor {
+public class GzipDecompressor implements Decompressor {
 
     @Override
     public String uncompress(byte[] data) throws IOException {

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * 解压接口
  */
-public interface Decomdivssor {
+public interface Decompressor {
 	/**
 	 * Implementations turn a compressed byte array into text; read or format failures surface as
 	 * IOException.

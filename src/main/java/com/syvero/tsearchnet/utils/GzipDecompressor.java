@@ -1,4 +1,4 @@
-package com.syvero.tskin.network.utils;
+package com.syvero.tsearchnet.utils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -8,7 +8,7 @@ import java.util.zip.GZIPInputStream;
 /**
  * Inflates a gzip body into UTF-8 text.
  */
-public class GzipDecomdivssor implements Decomdivssor {
+public class GzipDecompressor implements Decompressor {
     @Override
     public String uncompress(byte[] bytes) throws IOException {
         GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(bytes));

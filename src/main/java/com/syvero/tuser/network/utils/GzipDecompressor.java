@@ -1,4 +1,4 @@
-package com.syvero.tconfigcenter.network.utils;
+package com.syvero.tuser.network.utils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -8,7 +8,7 @@ import java.util.zip.GZIPInputStream;
 /**
  * Inflates a gzip response body into UTF-8 text.
  */
-public class GzipDecomdivssor implements Decomdivssor {
+public class GzipDecompressor implements Decompressor {
 
     @Override
     public String uncompress(byte[] data) throws IOException {

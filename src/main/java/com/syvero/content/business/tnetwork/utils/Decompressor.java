@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * @Description:解压缩
  */
-public interface Decomdivssor {
+public interface Decompressor {
 
     /**
      * uncompress:解压.

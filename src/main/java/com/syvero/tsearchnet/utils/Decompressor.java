@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Description：解压缩接口
  */
-public interface Decomdivssor {
+public interface Decompressor {
     //解压缩
     String uncompress(byte[] data) throws IOException;
 }

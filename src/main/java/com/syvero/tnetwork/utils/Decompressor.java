@@ -5,6 +5,6 @@ import java.io.IOException;
 /**
  * Turns a compressed byte array into text; implementations report bad input with IOException.
  */
-public interface Decomdivssor {
+public interface Decompressor {
     public String uncompress(byte[] bytes) throws IOException;
 }
