@@ -3,8 +3,6 @@ package com.syvero.taip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.syvero.taip.entitys.AapOut;
 import com.syvero.taip.interfaces.TaipNetCallbackAdapt;
 import com.syvero.tutils.TAppManager;
@@ -35,7 +33,7 @@ public class TaipTest {
      * naap the proxy does not know is refused with -1001. */
     @Test
     public void signsInThroughProxy() throws Exception {
-        TAppManager.initApp((Application) RuntimeEnvironment.getApplication());
+        TAppManager.initApp(RuntimeEnvironment.getApplication());
 
         Object[] ok = request(PROXY + TaipEndpoints.UIIC);
         assertEquals(0, ((AapOut) ok[0]).getCode());

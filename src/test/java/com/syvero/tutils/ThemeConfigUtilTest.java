@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.syvero.tutils.skin.SkinResouresLoad;
 import com.syvero.tutils.skin.SkinResourcesManager;
 
@@ -20,7 +18,7 @@ public class ThemeConfigUtilTest {
 
     @Before
     public void setUp() {
-        TAppManager.initApp((Application) RuntimeEnvironment.getApplication());
+        TAppManager.initApp(RuntimeEnvironment.getApplication());
         SkinResourcesManager.clean();
         SkinResouresLoad.clean();
     }

@@ -3,7 +3,6 @@ package com.syvero.tutils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 import android.text.SpannedString;
 
 import com.syvero.tutils.ui.EditTextLengthFilter;
@@ -31,7 +30,7 @@ public class TutilsRulesTest {
      * characters (three bytes each) and clips the third; the listener hears 3 units. */
     @Test
     public void lengthFilterClipsByUnits() {
-        TAppManager.initApp((Application) RuntimeEnvironment.getApplication());
+        TAppManager.initApp(RuntimeEnvironment.getApplication());
         final int[] count = new int[1];
         EditTextLengthFilter filter = new EditTextLengthFilter(RuntimeEnvironment.getApplication(), 6, "",
                 new EditTextLengthFilter.EditTextLengthChangeListener() {

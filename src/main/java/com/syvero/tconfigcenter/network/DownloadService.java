@@ -56,10 +56,10 @@ public class DownloadService extends EmptyService {
         return Observable.<Pair<MetaBean, Object>>fromEmitter(new Action1<AsyncEmitter<Pair<MetaBean, Object>>>() {
             @Override
             public void call(final AsyncEmitter<Pair<MetaBean, Object>> emitter) {
-                RequestBuilder requestBuilder = ((FileGetBuilder) fileGet()
+                RequestBuilder requestBuilder = fileGet()
                         .storePath(storePath)
                         .domain(domain)
-                        .url(url))
+                        .url(url)
                         .callback(new FileUnZipServiceCallback<>(new EmptyTUserServiceCallback<String>() {
                             @Override
                             public void callBackSuccess(MetaBean mb, Object data) {

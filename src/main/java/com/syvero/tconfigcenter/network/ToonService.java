@@ -79,7 +79,7 @@ public class ToonService {
     private <T> void next(AsyncEmitter<T> emitter, T releaseResult, String code, String message) {
         if (releaseResult != null) {
             try {
-                emitter.onNext((T) releaseResult);
+                emitter.onNext(releaseResult);
             } catch (Exception e) {
                 // If onNext throws, the error is passed to the emitter, yet onCompleted below
                 // still runs.

@@ -72,7 +72,7 @@ public class EditAppActivity extends BaseTitleActivity implements EditAppContrac
 
         mTouchHelper = new ItemTouchHelper(new ToucheCallBcak(adapter));
         mTouchHelper.attachToRecyclerView(recyclerView);
-        ((AppMineAdapter) adapter).setOnStartDragListener(this);
+        adapter.setOnStartDragListener(this);
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
