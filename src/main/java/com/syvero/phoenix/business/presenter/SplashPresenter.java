@@ -403,7 +403,7 @@ public class SplashPresenter implements SplashContract.Presenter {
 
 
             //是否恢复完成
-            if (SharedPreferencesUtil.getInstance().getLoginRecoverFinish() == 0) { //未恢复完成
+            if (SharedPreferencesUtil.getInstance().getLoginRecoverFinish() == Constants.LOGIN_RECOVER_NO_FINISH_STATUS) { //未恢复完成
                 checkBackup();
             } else {
                 enterMainActivity();
@@ -411,8 +411,8 @@ public class SplashPresenter implements SplashContract.Presenter {
         } else {
             HashMap<String, Object> params = new HashMap<>();
             Bundle bundle = new Bundle();
-            // 10009 must match the check in onActivityResult that resumes after login.
-            bundle.putInt("request_code", 10009);
+            // LOGIN_REQUEST_CODE must match the check in onActivityResult that resumes after login.
+            bundle.putInt("request_code", Constants.LOGIN_REQUEST_CODE);
             params.put("bundle", bundle);
             params.put("activity", mView.getContext());
             AndroidRouter.open("toon://TUserProvider/openLogin", params).call();
@@ -421,7 +421,7 @@ public class SplashPresenter implements SplashContract.Presenter {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 10009 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.LOGIN_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             LoginDataBean bean = new LoginDataBean();
             bean.setUserToken(UserSharedPreferenceUtils.getInstance().getToken());
             bean.setCountryCode(UserSharedPreferenceUtils.getInstance().getCountryCode());
@@ -443,10 +443,10 @@ public class SplashPresenter implements SplashContract.Presenter {
             }else {
                 checkBackup();
             }
-        } else if (requestCode == 10301 || requestCode == 10400) {
+        } else if (requestCode == Constants.FORM_NOPW_TO_SD_REQUEST_CODE || requestCode == Constants.REQUEST_UPDATE_PWD_CLOUD_CODE) {
             enterMainActivity();
-        } else if (requestCode == 10401) {
-            // Cancelling the password recovery screen (10401) leaves the user on this screen
+        } else if (requestCode == Constants.REQUEST_RECOVER_PWD_CLOUD_CODE) {
+            // Cancelling the password recovery screen leaves the user on this screen
             // without entering.
             if (resultCode == Activity.RESULT_CANCELED) {
                 TLog.logD(TAG, "resultCode == Activity.RESULT_CANCELED !!!!!!");
@@ -567,14 +567,14 @@ public class SplashPresenter implements SplashContract.Presenter {
                     int mResult = (int) result;
                     if (mResult == 1) {
                         int dataStatus = SharedPreferencesUtil.getInstance().getDataStatus();
-                        // A data status of 1 opens the cloud update screen (10400); otherwise the
-                        // cloud recovery screen (10401). onActivityResult handles both codes.
-                        if (dataStatus == 1) {
+                        // With data, the cloud update screen opens; otherwise the cloud recovery
+                        // screen. onActivityResult handles both codes.
+                        if (dataStatus == Constants.LOGIN_IS_DATA_STATUS) {
                             new OpenBackupsAssist().openUpdateFromPwdCloudActivity(
-                                    (Activity) mView.getContext(), 1, 10400);
+                                    (Activity) mView.getContext(), 1, Constants.REQUEST_UPDATE_PWD_CLOUD_CODE);
                         } else {
                             new OpenBackupsAssist().openRecoverFormPwdCloudActivity(
-                                    (Activity) mView.getContext(), 1, 10401);
+                                    (Activity) mView.getContext(), 1, Constants.REQUEST_RECOVER_PWD_CLOUD_CODE);
                         }
                     } else if (mResult == 0) {
                         enterMainActivity();
@@ -600,13 +600,13 @@ public class SplashPresenter implements SplashContract.Presenter {
 
     //本地备份模式
     private void handleSDCardBackup() {
-        // A data status of 1 skips SD-card recovery. Otherwise the recovery screen opens and
-        // returns through 10301.
-        if (SharedPreferencesUtil.getInstance().getDataStatus() == 1) {
+        // With data, SD-card recovery is skipped. Otherwise the recovery screen opens and
+        // returns through FORM_NOPW_TO_SD_REQUEST_CODE.
+        if (SharedPreferencesUtil.getInstance().getDataStatus() == Constants.LOGIN_IS_DATA_STATUS) {
             enterMainActivity();
         } else {
             new OpenBackupsAssist().openRecoverFormSDFileActivity(
-                    (Activity) mView.getContext(), 10301);
+                    (Activity) mView.getContext(), Constants.FORM_NOPW_TO_SD_REQUEST_CODE);
         }
     }
 
