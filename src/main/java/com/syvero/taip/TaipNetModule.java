@@ -6,6 +6,7 @@ import com.syvero.taip.entitys.AapInfoOut;
 import com.syvero.taip.entitys.AapOut;
 import com.syvero.taip.entitys.ClientIdentifyOut;
 import com.syvero.taip.entitys.RevokeICOut;
+import com.syvero.taip.events.NetEvent;
 import com.syvero.taip.interfaces.TaipHttpClient;
 import com.syvero.taip.interfaces.TaipNetCallback;
 import com.syvero.taip.interfaces.TaipNetCallbackAdapt;
@@ -68,7 +69,7 @@ class TaipNetModule {
                     onFailure(code, errorMsg, null);
                 } else {
                     int code = out.getCode();
-                    if (code == 0 || -1001 == code) {
+                    if (code == NetEvent.Code.SUCCEED || NetEvent.Code.AUTH_FAILED == code) {
                         callback.onResponse(out);
                     } else {
                         onFailure(code, out.getMessage(), null);
