@@ -1,5 +1,6 @@
 package com.syvero.tupdateversion.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -34,7 +35,7 @@ public class CheckVersionSharedPreferenceUtils {
                     }else {
                         shUid = "null";
                     }
-                    saveInfo = TAppManager.getContext().getSharedPreferences(shUid + SH_DATA_NAME, 0);
+                    saveInfo = TAppManager.getContext().getSharedPreferences(shUid + SH_DATA_NAME, Context.MODE_PRIVATE);
                     saveEditor = saveInfo.edit();
                     saveEditor.apply();
                 }
