@@ -16,6 +16,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import syvero.com.appmanager.request.callback.bean.MetaBean;
+import syvero.com.appui.config.AppUIConfig;
 import syvero.com.appui.contract.PluginAppLibraryContract;
 import syvero.com.appui.model.AppLibraryModel;
 import syvero.com.appui.model.bean.AppResource;
@@ -178,7 +179,7 @@ public class PluginAppLibraryPresenter implements PluginAppLibraryContract.Prese
             }
 
             Intent mIntent = AddWebAppDetailsActivity.needParams(activity, appinfo, additionInfo);
-            activity.startActivityForResult(mIntent, 11111);
+            activity.startActivityForResult(mIntent, AppUIConfig.PLUGINAPP_REQUEST_CODE);
 
         }
 
