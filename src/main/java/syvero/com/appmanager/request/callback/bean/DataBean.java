@@ -3,12 +3,12 @@ package syvero.com.appmanager.request.callback.bean;
 public class DataBean {
     private String data;
     /**
-     * Stores the single string value; get1 returns it, or null if set1 was never called.
+     * Stores the single string value; getData returns it, or null if setData was never called.
      */
-    public void set1(String name) {
-        this.data = name;
+    public void setData(String data) {
+        this.data = data;
     }
-    public String get1() {
+    public String getData() {
         return data;
     }
 }
