@@ -35,7 +35,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 class PHome extends XPresent<HomeFragment> {
 
-    CustomHomePageModel mModel = (CustomHomePageModel) SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(CustomHomePageModel.class);
+    CustomHomePageModel mModel = SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(CustomHomePageModel.class);
     CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     protected boolean netisOK;
@@ -159,7 +159,7 @@ class PHome extends XPresent<HomeFragment> {
      * 版本过渡工具类  plug
      */
     public void ListViewItemClick(FirstPageInfo item) {
-        VersionTransitionUtils mUtils = (VersionTransitionUtils) SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(VersionTransitionUtils.class);
+        VersionTransitionUtils mUtils = SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(VersionTransitionUtils.class);
         if (mUtils != null) {
             mUtils.appItemClick(getV().getActivity(), item);
         }
@@ -169,7 +169,7 @@ class PHome extends XPresent<HomeFragment> {
      * 消息点击
      */
     public void jumpNoticeClick(NoticeItem bean) {
-        VersionTransitionUtils mUtils = (VersionTransitionUtils) SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(VersionTransitionUtils.class);
+        VersionTransitionUtils mUtils = SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(VersionTransitionUtils.class);
         if (null != mUtils)
             mUtils.noticeClick(getV().getContext(), bean);
     }
@@ -194,7 +194,7 @@ class PHome extends XPresent<HomeFragment> {
     public void jumpHtml(String url, String appId, int isAuthentication, String title) {
         // Without network, the view is notified and nothing is opened.
         if (getNetworkStatus()) {
-            VersionTransitionUtils mUtils = (VersionTransitionUtils) SpecialStartActivitiesUtil.getInstance()
+            VersionTransitionUtils mUtils = SpecialStartActivitiesUtil.getInstance()
                     .getCurrentVersionObj(VersionTransitionUtils.class);
             if (null != mUtils) {
                 // The cast requires the view's context to be an Activity.

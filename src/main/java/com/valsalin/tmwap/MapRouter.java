@@ -187,7 +187,7 @@ public class MapRouter implements IRouter {
                 break;
             case 2:
 
-                final TNBGetSinglePictureView pictureLayour = new TNBGetSinglePictureView((Activity) activity).builder()
+                final TNBGetSinglePictureView pictureLayour = new TNBGetSinglePictureView(activity).builder()
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(true);
                 pictureLayour.show();
@@ -258,7 +258,7 @@ public class MapRouter implements IRouter {
         GalleryConfig config = builder.build();
         config.setTypeInclude(false);
 
-        GalleryActivity.openActivity((Activity) activity, config, requestCode);
+        GalleryActivity.openActivity(activity, config, requestCode);
     }
 
     public void getImageFromCamera(Activity activity, String flagId, int functionType, String nameSpace, int aspectX,

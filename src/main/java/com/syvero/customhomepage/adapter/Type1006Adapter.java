@@ -43,7 +43,7 @@ public class Type1006Adapter extends ArrayListAdapter<FirstPageInfo> {
         // findViewById for every row.
         ImageView typebImage = ViewHolder.get(convertView, R.id.typebImage);
 
-        FirstPageInfo fpi = (FirstPageInfo) this.getItem(position);
+        FirstPageInfo fpi = this.getItem(position);
         // A null entry leaves the recycled row's old picture and click listener in place.
         if (fpi != null) {
             ImageLoaderFactory

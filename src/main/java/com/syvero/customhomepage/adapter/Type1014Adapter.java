@@ -45,7 +45,7 @@ public class Type1014Adapter extends ArrayListAdapter<FirstPageInfo> {
         // The rounded view is filled by the same loader as a plain ImageView.
         RoundedImageView   typebImage = ViewHolder.get(convertView, R.id.typebImage);
 
-        FirstPageInfo fpi = (FirstPageInfo) this.getItem(position);
+        FirstPageInfo fpi = this.getItem(position);
         if (fpi != null) {
             // An empty title or subtitle clears the recycled row's earlier text.
             if (!TextUtils.isEmpty(fpi.getAppTitle())) {

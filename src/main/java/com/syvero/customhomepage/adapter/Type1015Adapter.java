@@ -45,7 +45,7 @@ public class Type1015Adapter extends ArrayListAdapter<FirstPageInfo> {
         TextView subtitleTextview = ViewHolder.get(convertView, R.id.subtitleTextview);
         ImageView typebImage = ViewHolder.get(convertView, R.id.typebImage);
 
-        FirstPageInfo fpi = (FirstPageInfo) this.getItem(position);
+        FirstPageInfo fpi = this.getItem(position);
         if (fpi != null) {
             // An empty title or subtitle clears the recycled row's earlier text.
             if (!TextUtils.isEmpty(fpi.getAppTitle())) {

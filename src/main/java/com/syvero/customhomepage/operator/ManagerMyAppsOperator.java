@@ -86,7 +86,7 @@ public class ManagerMyAppsOperator implements View.OnClickListener {
 
 		float cellHeight = cellWidth;
 		//按可放下的图标数重新计算间距
-		float marginNew = (float)(mLLContainerWidth-num*cellWidth)/(float)(num-1);
+		float marginNew = (mLLContainerWidth-num*cellWidth)/(float)(num-1);
 
 		if(num<=applist.size()){
 			for (int i=0;i<num;i++){

@@ -91,7 +91,7 @@ public class CustomHomePageBannerPresenter extends XPresent<CustomHomePageBaseVi
 
     public CustomHomePageBannerPresenter() {
         mLog.d(com.syvero.customhomepage.presenter.CustomHomePageBannerPresenter.class.getSimpleName(), " CustomHomePageBannerPresenter  初始化");
-        mModel = (CustomHomePageModel) SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(CustomHomePageModel.class);
+        mModel = SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(CustomHomePageModel.class);
         mSubscriptions = new CompositeSubscription();
         int regionOrRoleType =  HomePreferencesUtil.getInstance().getSelectorType();
         initRegionAndRole(regionOrRoleType);

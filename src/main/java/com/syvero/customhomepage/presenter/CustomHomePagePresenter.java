@@ -122,7 +122,7 @@ public class CustomHomePagePresenter extends XPresent<CustomHomePageFragment> {
 
     public CustomHomePagePresenter() {
         LogFactory.getInstance().d("HomePageRoundPresenter", " HomePageRoundPresenter  初始化");
-        mModel = (CustomHomePageModel) SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(CustomHomePageModel.class);
+        mModel = SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(CustomHomePageModel.class);
         mSubscriptions = new CompositeSubscription();
         int regionOrRoleType = HomePreferencesUtil.getInstance().getSelectorType();
         initRegionAndRole(regionOrRoleType);

@@ -58,7 +58,7 @@ public class CustomManagerApp2Presenter extends XPresent<CustomManagerApp2Activi
     protected boolean mNetIsOK;
 
     public CustomManagerApp2Presenter() {
-        mModel = (CustomManagerModel) SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(CustomManagerModel.class);
+        mModel = SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(CustomManagerModel.class);
         mSubscriptions = new CompositeSubscription();
         // Subscribes to network change events at construction, so a reconnect can reload the
         // screen.

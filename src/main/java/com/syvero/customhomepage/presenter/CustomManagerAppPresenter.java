@@ -47,7 +47,7 @@ public class CustomManagerAppPresenter extends XPresent<CustomManagerAppActivity
 
 
     public CustomManagerAppPresenter() {
-        mModel = (CustomManagerModel) SpecialStartActivitiesUtil.getInstance()
+        mModel = SpecialStartActivitiesUtil.getInstance()
                 .getCurrentVersionObj(CustomManagerModel.class);
         mSubscriptions = new CompositeSubscription();
         // Subscribes at construction time, so connectivity events arrive even before the first

@@ -48,7 +48,7 @@ public class HPAuthPresenter extends XPresent<HPAuthFragment> {
     public HPAuthPresenter() {
         LogFactory.getInstance().d(TAG, " HPAuthPresenter  初始化");
         mSubscriptions = new CompositeSubscription();
-        mModel = (HPEcardModel) SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(HPEcardModel.class);
+        mModel = SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(HPEcardModel.class);
         // The bus subscriptions are made at construction, so updates sent before initData are
         // still delivered.
         authInfoChange();

@@ -206,11 +206,11 @@ public class CustomHomePageBannerFragment extends BaseFragment<CustomHomePageBan
         mHeaderFrameLayout = (FrameLayout) view.findViewById(R.id.fragment_custom_search);
         // The operators and the presenter come from getCurrentVersionObj and may be null; several
         // view callbacks below call them without checking.
-        mHeaderSearchOperator = (HeaderSearchBannerOperator) SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(HeaderSearchBannerOperator.class);
+        mHeaderSearchOperator = SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(HeaderSearchBannerOperator.class);
         if (mHeaderSearchOperator != null) {
             mHeaderSearchOperator.init(getActivity(), this.getP(), mHeaderFrameLayout);
         }
-        mHeaderBannerOperator = (CustomHomepageHeaderOperator) SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(CustomHomepageHeaderOperator.class);
+        mHeaderBannerOperator = SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(CustomHomepageHeaderOperator.class);
         if (mHeaderBannerOperator != null) {
             mHeaderBannerOperator.init(getActivity(), this.getP(), view, mPtrFrame);
         }
@@ -479,7 +479,7 @@ public class CustomHomePageBannerFragment extends BaseFragment<CustomHomePageBan
     @Override
     public CustomHomePageBannerPresenter newP() {
         //构造当前版本的presenter
-        return (CustomHomePageBannerPresenter) SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(CustomHomePageBannerPresenter.class);
+        return SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(CustomHomePageBannerPresenter.class);
     }
 
     @Override

@@ -194,7 +194,7 @@ public class CustomManagerApp2Activity extends BaseActivity<CustomManagerApp2Pre
                 int currentTagIndex = 0;
                 // Always true, since the field is declared as LinearLayoutManager.
                 if (mLayoutManager instanceof LinearLayoutManager) {
-                    LinearLayoutManager linearManager = (LinearLayoutManager) mLayoutManager;
+                    LinearLayoutManager linearManager = mLayoutManager;
                     currentTagIndex = linearManager.findFirstVisibleItemPosition();
                 }
                 refreshContent2NavigationFlag(dy, currentTagIndex);
@@ -541,7 +541,7 @@ public class CustomManagerApp2Activity extends BaseActivity<CustomManagerApp2Pre
     public CustomManagerApp2Presenter newP() {
         // The presenter instance comes from SpecialStartActivitiesUtil by class, so the cast
         // relies on it returning a CustomManagerApp2Presenter.
-        return (CustomManagerApp2Presenter) SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(CustomManagerApp2Presenter.class);
+        return SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(CustomManagerApp2Presenter.class);
     }
 
     @Override

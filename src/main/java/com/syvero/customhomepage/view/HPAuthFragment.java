@@ -46,7 +46,7 @@ public class HPAuthFragment extends XFragment<HPAuthPresenter> {
     private void initView(View view) {
         // The operator comes from SpecialStartActivitiesUtil by class; if it returns null, the
         // fragment keeps its layout but never fills it.
-        mAuthLayoutOperator = (HPAuthLayoutOperator) SpecialStartActivitiesUtil
+        mAuthLayoutOperator = SpecialStartActivitiesUtil
                 .getInstance().getCurrentVersionObj(HPAuthLayoutOperator.class);
         if (mAuthLayoutOperator != null) {
             // Needs the presenter, so getP() must already be available when bindUI runs.
@@ -101,7 +101,7 @@ public class HPAuthFragment extends XFragment<HPAuthPresenter> {
     public HPAuthPresenter newP() {
         // The presenter type is resolved at runtime; a null result would make getP() calls in
         // initData and onRefresh fail.
-        return (HPAuthPresenter) SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(HPAuthPresenter.class);
+        return SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(HPAuthPresenter.class);
     }
 
     public HeadFragmentCallback getCallback() {

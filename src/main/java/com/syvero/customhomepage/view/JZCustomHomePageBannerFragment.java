@@ -3,7 +3,6 @@ package com.syvero.customhomepage.view;
 import android.support.v4.widget.NestedScrollView;
 import android.view.View;
 
-import com.syvero.customhomepage.presenter.CustomHomePageBannerPresenter;
 import com.syvero.tuser.common.base.view.ImmersedStatusBarUtil;
 import com.syvero.customhomepage.widget.HomePtrClassicHeader;
 
@@ -62,7 +61,7 @@ public class JZCustomHomePageBannerFragment extends CustomHomePageBannerFragment
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                ((CustomHomePageBannerPresenter) getP()).onShow(false, false);
+                getP().onShow(false, false);
             }
         });
 

@@ -201,6 +201,6 @@ public class NoticeListActivity extends BaseActivity<NoticeListPresenter> {
 
     @Override
     public NoticeListPresenter newP() {
-        return (NoticeListPresenter) SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(NoticeListPresenter.class);
+        return SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(NoticeListPresenter.class);
     }
 }

@@ -223,7 +223,7 @@ public class ServeSearchActivity extends BaseActivity<ServeSearchPresenter> impl
 
     @Override
     public ServeSearchPresenter newP() {
-        return (ServeSearchPresenter) SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(ServeSearchPresenter.class);
+        return SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(ServeSearchPresenter.class);
     }
 
     @Override

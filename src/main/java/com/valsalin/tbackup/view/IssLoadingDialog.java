@@ -116,8 +116,8 @@ public class IssLoadingDialog extends Dialog {
 
         if (d != null) {
             // Multiplying by 1 keeps the full display size, so the window covers the whole screen.
-            p.height = (int) (d.getHeight() * 1);
-            p.width = (int) (d.getWidth() * 1);
+            p.height = d.getHeight() * 1;
+            p.width = d.getWidth() * 1;
             window.setAttributes(p);
         }
 

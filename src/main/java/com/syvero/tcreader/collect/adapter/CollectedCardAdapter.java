@@ -56,7 +56,7 @@ public class CollectedCardAdapter extends ArrayListAdapter<TCReaderCollection> {
         // Uses a different ViewHolder class from the two lines above, and the view it finds is
         // never filled in here.
         TextView verifyCompany = com.syvero.tutils.ui.ViewHolder.get(convertView, R.id.tv_my_card_tmail);
-        TCReaderCollection collectRouter = (TCReaderCollection)getItem(position);
+        TCReaderCollection collectRouter = getItem(position);
         // For a null item nothing is bound, so a recycled row still shows the previous item's
         // image and title.
         if(collectRouter != null && collectRouter != null){

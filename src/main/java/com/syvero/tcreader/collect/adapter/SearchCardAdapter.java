@@ -58,7 +58,7 @@ public class SearchCardAdapter extends ArrayListAdapter<TCReaderCollection> {
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.item_search_item, null);
         }
-        item = (TCReaderCollection) getItem(position);
+        item = getItem(position);
         ShapeImageView tcardLogoImageView = convertView.findViewById(R.id.item_search_icon);
         TextView tcardTitleTextView = convertView.findViewById(R.id.item_search_title);
         //获取名片数据

@@ -540,7 +540,7 @@ public class VcardReaderActivity extends BaseStyleTitleActivity implements Vcard
             if (null == lAdapter || lAdapter.getCount() <= 0) {
                 return;
             }
-            VCardLinkInfo lBean = (VCardLinkInfo) lAdapter.getItem(position);
+            VCardLinkInfo lBean = lAdapter.getItem(position);
             if (null != lBean && mPresenter != null) {
                 mPresenter.openLink(this, lBean, vInfo);
             }

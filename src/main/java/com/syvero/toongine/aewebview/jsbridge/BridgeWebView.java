@@ -251,7 +251,7 @@ public class BridgeWebView extends WebView {
 
         String functionName = BridgeUtil.getFunctionFromReturnUrl(url);
 
-        ICallBackFunction f = (ICallBackFunction) manageMessage.getDispatchCallbacks().get(functionName);
+        ICallBackFunction f = manageMessage.getDispatchCallbacks().get(functionName);
 
         String data = BridgeUtil.getDataFromReturnUrl(url);
 

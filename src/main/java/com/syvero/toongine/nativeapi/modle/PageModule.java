@@ -88,7 +88,7 @@ public class PageModule extends TNModule {
         }
         // The listener for event 302 is registered before the share starts so the result cannot
         // arrive unheard; the callback always reports success, whatever the event carries.
-        GlobalEventBus.register(this, 302, (o) -> onShareResult(function, (GlobalBean) o));
+        GlobalEventBus.register(this, 302, (o) -> onShareResult(function, o));
         ShareUtil shareUtil = ShareUtil.getInstance();
         // The return value is ignored here, so a share still opens even if the info could not be
         // saved.

@@ -123,8 +123,8 @@ public class IssLoadingDialog extends Dialog {
         if (d != null) {
 
             // The factor of 1 makes the window exactly the display's width and height.
-            p.height = (int) (d.getHeight() * 1);
-            p.width = (int) (d.getWidth() * 1);
+            p.height = d.getHeight() * 1;
+            p.width = d.getWidth() * 1;
             window.setAttributes(p);
         }
     }
