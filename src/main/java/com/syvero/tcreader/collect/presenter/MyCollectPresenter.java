@@ -54,17 +54,17 @@ public class MyCollectPresenter implements MyCollectContract.Presenter {
     @Override
     public void loadData() {
         // Loads a fixed list built in place rather than calling mMode.obtainCollectList.
-        List<TCReaderCollection> jsjdata = addData();
+        List<TCReaderCollection> loadedCards = addData();
         collectedCards.clear();
-        // collectedCards is filled even though the view receives jsjdata, so later deletes and
+        // collectedCards is filled even though the view receives loadedCards, so later deletes and
         // searches work on the presenter's own copy.
         if (mView != null) {
-            if(jsjdata != null && jsjdata.size()>0){
-                collectedCards.addAll(jsjdata);
+            if(loadedCards != null && loadedCards.size()>0){
+                collectedCards.addAll(loadedCards);
             }
             // Passes null instead of an empty list when there is nothing to show, so
             // setCollectData must handle null.
-            mView.setCollectData((jsjdata!=null && jsjdata.size()>0)?jsjdata:null);
+            mView.setCollectData((loadedCards!=null && loadedCards.size()>0)?loadedCards:null);
         }
     }
 
@@ -74,37 +74,37 @@ public class MyCollectPresenter implements MyCollectContract.Presenter {
      */
     private List<TCReaderCollection> addData(){
         List<TCReaderCollection> collectInfo = new ArrayList<>();
-        TCReaderCollection tcllectiona = new TCReaderCollection();
-        tcllectiona.setTitle("是否23");
-        tcllectiona.setAvatar("https://ss3.bdstatic.com/70cFv8Sh_Q1YnxGkpoWK1HF6hhy/it/u=3933646755,3115712602&fm=27&gp=0.jpg");
-        collectInfo.add(tcllectiona);
+        TCReaderCollection collectionA = new TCReaderCollection();
+        collectionA.setTitle("是否23");
+        collectionA.setAvatar("https://ss3.bdstatic.com/70cFv8Sh_Q1YnxGkpoWK1HF6hhy/it/u=3933646755,3115712602&fm=27&gp=0.jpg");
+        collectInfo.add(collectionA);
 
-        TCReaderCollection tcllectionb = new TCReaderCollection();
-        tcllectionb.setTitle("地方xdfdf");
-        tcllectionb.setAvatar("http://www.th7.cn/d/file/p/2015/08/07/2c179df18c8b63ee9f5c34c130c20e0c.jpg");
-        collectInfo.add(tcllectionb);
+        TCReaderCollection collectionB = new TCReaderCollection();
+        collectionB.setTitle("地方xdfdf");
+        collectionB.setAvatar("http://www.th7.cn/d/file/p/2015/08/07/2c179df18c8b63ee9f5c34c130c20e0c.jpg");
+        collectInfo.add(collectionB);
 
-        TCReaderCollection tcllectionc = new TCReaderCollection();
-        tcllectionc.setTitle("发色345dfg");
-        tcllectionc.setAvatar("http://www.th7.cn/d/file/p/2015/08/07/03a95601c65174970b48e3eb8cee26a7.jpg");
-        collectInfo.add(tcllectionc);
+        TCReaderCollection collectionC = new TCReaderCollection();
+        collectionC.setTitle("发色345dfg");
+        collectionC.setAvatar("http://www.th7.cn/d/file/p/2015/08/07/03a95601c65174970b48e3eb8cee26a7.jpg");
+        collectInfo.add(collectionC);
 
-        TCReaderCollection tcllectiond = new TCReaderCollection();
-        tcllectiond.setTitle("sdfsf234");
-        tcllectiond.setAvatar("http://www.th7.cn/d/file/p/2015/08/07/b01b9718e3462d77aa13d007da5ce185.jpg");
-        collectInfo.add(tcllectiond);
+        TCReaderCollection collectionD = new TCReaderCollection();
+        collectionD.setTitle("sdfsf234");
+        collectionD.setAvatar("http://www.th7.cn/d/file/p/2015/08/07/b01b9718e3462d77aa13d007da5ce185.jpg");
+        collectInfo.add(collectionD);
 
 
-        TCReaderCollection tcllectione = new TCReaderCollection();
-        tcllectione.setTitle("dfgdGAGFg");
-        tcllectione.setAvatar("http://www.th7.cn/d/file/p/2015/08/07/3ee3239b1ab62b1827c8116eb61415a2.jpg");
-        collectInfo.add(tcllectione);
+        TCReaderCollection collectionE = new TCReaderCollection();
+        collectionE.setTitle("dfgdGAGFg");
+        collectionE.setAvatar("http://www.th7.cn/d/file/p/2015/08/07/3ee3239b1ab62b1827c8116eb61415a2.jpg");
+        collectInfo.add(collectionE);
 
-        TCReaderCollection tcllectionf = new TCReaderCollection();
-        tcllectionf.setTitle("gfdhgt5EGDFG");
-        tcllectionf.setAvatar("http://www.th7.cn/d/file/p/2015/08/07/76acf085815c82603cc2286a9fa39566.jpg");
-        tcllectionf.setCardId("11111");
-        collectInfo.add(tcllectionf);
+        TCReaderCollection collectionF = new TCReaderCollection();
+        collectionF.setTitle("gfdhgt5EGDFG");
+        collectionF.setAvatar("http://www.th7.cn/d/file/p/2015/08/07/76acf085815c82603cc2286a9fa39566.jpg");
+        collectionF.setCardId("11111");
+        collectInfo.add(collectionF);
 
         return collectInfo;
     }
