@@ -194,8 +194,7 @@ public class CustomManagerApp2Activity extends BaseActivity<CustomManagerApp2Pre
                 int currentTagIndex = 0;
                 // Always true, since the field is declared as LinearLayoutManager.
                 if (mLayoutManager instanceof LinearLayoutManager) {
-                    LinearLayoutManager linearManager = mLayoutManager;
-                    currentTagIndex = linearManager.findFirstVisibleItemPosition();
+                    currentTagIndex = mLayoutManager.findFirstVisibleItemPosition();
                 }
                 refreshContent2NavigationFlag(dy, currentTagIndex);
             }
