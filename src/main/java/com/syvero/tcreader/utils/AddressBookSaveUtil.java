@@ -13,6 +13,7 @@ import android.provider.ContactsContract;
 import android.text.TextUtils;
 
 import com.syvero.tcontactcommon.utils.AppContextUtils;
+import com.syvero.tcreader.config.AddressBookConfig;
 import com.syvero.tcreader.bean.AddressBookBean;
 import com.syvero.tlog.TLog;
 
@@ -38,7 +39,7 @@ public class AddressBookSaveUtil {
      */
     public void startSavePhone(Activity context, Intent intent, int flag, String name,
                                Map<String, String> map, byte[] headImage, String headUrl) {
-        if (flag == 0) {
+        if (flag == AddressBookConfig.CREATE) {
             Intent it = new Intent(Intent.ACTION_INSERT);
             it = addIntentExtra(it, flag, name, headImage, map, headUrl);
             // Each setType call replaces the previous one, so only the raw_contact type stays on
@@ -46,10 +47,10 @@ public class AddressBookSaveUtil {
             it.setType(personType);
             it.setType(contactType);
             it.setType(raw_contactType);
-            context.startActivityForResult(it, 10005);
-        } else if (flag == 1) {
+            context.startActivityForResult(it, AddressBookConfig.SYSTEM_EDIT_REQUEST_CODE);
+        } else if (flag == AddressBookConfig.SPEC) {
             intent = addIntentExtra(intent, flag, name, headImage, map, headUrl);
-            context.startActivityForResult(intent, 10005);
+            context.startActivityForResult(intent, AddressBookConfig.SYSTEM_EDIT_REQUEST_CODE);
         }
     }
 
@@ -63,9 +64,9 @@ public class AddressBookSaveUtil {
 
         //设置昵称、头像、联系人
         if (!TextUtils.isEmpty(name)) {
-            if (flag == 0) {
+            if (flag == AddressBookConfig.CREATE) {
                 intent.putExtra(ContactsContract.Intents.Insert.NAME, name);//姓名
-            } else if (flag == 1) {
+            } else if (flag == AddressBookConfig.SPEC) {
                 String account_name = AndroidAddressBookManager.getInstance().getNicknameById(url);
                 if (!TextUtils.isEmpty(account_name)) {
                     account_name = account_name + "(" + name + ")";
@@ -135,7 +136,7 @@ public class AddressBookSaveUtil {
     public void parseSpecIntent(Activity context, Intent data, String name, Map<String, String> map, byte[] headImage) {
         Intent intent = new Intent(Intent.ACTION_EDIT, data.getData());
         String position = data.getData().getLastPathSegment();
-        startSavePhone(context, intent, 1, name, map, headImage, position);
+        startSavePhone(context, intent, AddressBookConfig.SPEC, name, map, headImage, position);
     }
 
     /**

@@ -20,6 +20,7 @@ import com.syvero.tcreader.bean.CheckCollectUpdateInput;
 import com.syvero.tcreader.bean.CollectOutPut;
 import com.syvero.tcreader.bean.TCReaderTNPGetVCardInfo;
 import com.syvero.tcreader.collect.contract.MyCollectContract;
+import com.syvero.tcreader.config.AddressBookConfig;
 import com.syvero.tcreader.model.TcReaderCollorModel;
 import com.syvero.tcreader.mutual.TcreaderOpenFrameAssist;
 import com.syvero.tcreader.mwap.appui.bean.OpenVcardInfo;
@@ -405,7 +406,7 @@ public class VcardReaderPresenter implements VcardContract.Presenter {
                      * 新建联系人
                      */
                     AddressBookSaveUtil util = new AddressBookSaveUtil();
-                    util.startSavePhone(activity, null, 0, name, vCardInfoMap, avatarByte,"");
+                    util.startSavePhone(activity, null, AddressBookConfig.CREATE, name, vCardInfoMap, avatarByte,"");
                 } else if (result == 1) {
                     /**
                      * 添加到已有联系人
@@ -413,7 +414,7 @@ public class VcardReaderPresenter implements VcardContract.Presenter {
                     Intent specIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                     // 10006 must match the check in handleActivityResult, or the picked contact is
                     // never merged.
-                    activity.startActivityForResult(specIntent, 10006);
+                    activity.startActivityForResult(specIntent, AddressBookConfig.SYSTEM_SPEC_REQUEST_CODE);
                 }
             }
         });
@@ -520,7 +521,7 @@ public class VcardReaderPresenter implements VcardContract.Presenter {
         // Any other request code that returns RESULT_OK is treated as a finished card edit. The
         // card reloads from the returned url with card id 0, so the id is taken from the vcard's
         // X-TOON-CARD-ID instead.
-        if (10006 == requestCode) {
+        if (AddressBookConfig.SYSTEM_SPEC_REQUEST_CODE == requestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 AddressBookSaveUtil util = new AddressBookSaveUtil();
                 util.parseSpecIntent((Activity) mContext, data, name, vCardInfoMap, avatarByte);
