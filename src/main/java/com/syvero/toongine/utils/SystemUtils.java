@@ -74,25 +74,25 @@ public class SystemUtils {
 
     // 获得系统总内存
     public String getTotalMemory(Activity act) {
-        String str1 = "/proc/meminfo";// 系统内存信息文件
-        String str2;
+        String memInfoPath = "/proc/meminfo";// 系统内存信息文件
+        String firstLine;
         String[] arrayOfString;
         long initial_memory = 0;
 
         BufferedReader localBufferedReader = null;
         FileReader fr;
         try {
-            fr = new FileReader(str1);
+            fr = new FileReader(memInfoPath);
             localBufferedReader = new BufferedReader(fr, 8192);
             // Only the first line is parsed, expected as "MemTotal: <n> kB"; split on whitespace
             // puts the number at index 1, e.g. "MemTotal: 2048 kB" gives 2048 * 1024 = 2097152
             // bytes.
-            str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
+            firstLine = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
 
-            if (str2 != null) {
-                arrayOfString = str2.split("\\s+");
+            if (firstLine != null) {
+                arrayOfString = firstLine.split("\\s+");
                 for (String num : arrayOfString) {
-                    Log.i(str2, num + "\t");
+                    Log.i(firstLine, num + "\t");
                 }
                 // A line with fewer than two tokens or a non-numeric token throws an unchecked
                 // exception that the IOException handler does not catch.

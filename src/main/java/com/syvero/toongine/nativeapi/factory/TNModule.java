@@ -26,7 +26,7 @@ public class TNModule {
     }
 
     // Returns true when the native API is closed or the app's auth level is below the one required by the handler
-    protected boolean prepareCheck(final Activity context, String sdf) {
+    protected boolean prepareCheck(final Activity context, String action) {
         boolean ret = true;
         if (!BaseConfig.isOpenNativeAPI) {
             ToastUtils.makeText(context, context.getString(R.string.native_close), Toast.LENGTH_LONG).show();
@@ -38,8 +38,8 @@ public class TNModule {
             }
             Map<String, Object> mIdentify = extraOpenPhxAppInfo.getOpenPhxAppInfo().getAuthApiInfo().getAuthApiInfoMap();
             String mMinFlag = "";
-            if (mIdentify.containsKey(sdf)) {
-                mMinFlag = String.valueOf(mIdentify.get(sdf));
+            if (mIdentify.containsKey(action)) {
+                mMinFlag = String.valueOf(mIdentify.get(action));
             }
             if (!TextUtils.isEmpty(mMinFlag)) {
                 Map<String, Object> appInfoMap = extraOpenPhxAppInfo.getAppInfoPhx().getAppInfoMap();
@@ -68,16 +68,16 @@ public class TNModule {
     private boolean isFailureAuth(String min, String cur) {
         boolean failure = true;
         try {
-            int min1 = -1;
-            int min2 = -1;
+            int minAuth = -1;
+            int curAuth = -1;
             if (TextUtils.isDigitsOnly(min)) {
-                min1 = Integer.valueOf(min);
+                minAuth = Integer.valueOf(min);
             }
             if (TextUtils.isDigitsOnly(cur)) {
-                min2 = Integer.valueOf(cur);
+                curAuth = Integer.valueOf(cur);
             }
-            if (min1 != -1 && min2 != -1) {
-                failure = min2 < min1;
+            if (minAuth != -1 && curAuth != -1) {
+                failure = curAuth < minAuth;
             }
         } catch (Exception e) {
         }
