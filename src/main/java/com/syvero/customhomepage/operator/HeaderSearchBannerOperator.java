@@ -143,7 +143,7 @@ public class HeaderSearchBannerOperator implements View.OnClickListener {
         statusBarBg.setAlpha(0);
         searchRlBg.setAlpha(0);
         // Below API 19 the status bar background is hidden rather than faded.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             statusBarBg.setVisibility(View.GONE);
         }
         selectorRegionDialog = new SelectorRegionDialog(context);

@@ -119,7 +119,7 @@ public class HeaderSearchOperator implements View.OnClickListener {
         searchRlBg.setAlpha(0);
         // Below API 21 the bar is hidden, since the layout cannot be drawn under the status bar
         // there.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             searchBarBg.setVisibility(View.GONE);
         }
 

@@ -37,7 +37,7 @@ public class HomePageBodyFragment extends BaseFragment {
     @Override
     public View onCreateContentView() {
         // On API 19 and above the divider line from the base view is hidden.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mDivideLine.setVisibility(View.GONE);
         }
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.hp_fragment_homepage_body, null);

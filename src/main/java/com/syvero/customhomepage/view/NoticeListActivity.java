@@ -58,7 +58,7 @@ public class NoticeListActivity extends BaseActivity<NoticeListPresenter> {
         // With no "id" extra this is 0, so no item matches unless one has id 0 and the first row
         // stays active.
         mSelectedId = getIntent().getLongExtra("id", 0);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mDivideLine.setVisibility(View.GONE);
         }
         // Full-window layout lets content go under the status bar; mBgBarRL is sized to that bar

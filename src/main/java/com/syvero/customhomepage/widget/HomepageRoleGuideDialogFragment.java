@@ -58,7 +58,7 @@ public class HomepageRoleGuideDialogFragment extends DialogFragment {
         RelativeLayout chooseRl = (RelativeLayout) view.findViewById(R.id.choose_rl);
         // Below API 21 the layout is shifted with fixed offsets so it still lines up with the
         // control it overlays.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) chooseRl.getLayoutParams();
             layoutParams.setMargins(getActivity().getResources().getDimensionPixelOffset(R.dimen.hp_px_5), getActivity().getResources().getDimensionPixelOffset(R.dimen.hp_px_7), 0, 0);
             chooseRl.setLayoutParams(layoutParams);

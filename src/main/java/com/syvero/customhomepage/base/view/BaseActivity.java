@@ -151,7 +151,7 @@ public abstract class BaseActivity<P extends IPresent> extends XActivity<P> {
             e.printStackTrace();
         }
         // This branch does nothing on any API level.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 
         }
     }
