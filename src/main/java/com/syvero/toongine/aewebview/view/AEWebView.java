@@ -193,7 +193,7 @@ public class AEWebView extends BridgeWebView {
         } catch (Exception e) {
             Log.d("AEWebView", e.toString());
         }
-        if (Build.VERSION.SDK_INT >= 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }

@@ -635,7 +635,7 @@ public class DeviceModule extends TNModule {
         activity.registerReceiver(searchDevices, intent);
         beaconActivity = activity;
         mBluetoothAdapter.startDiscovery();
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 mBluetoothAdapter.startLeScan(leScanCallback);
             } else if (mBluetoothAdapter.getBluetoothLeScanner() != null) {
@@ -649,7 +649,7 @@ public class DeviceModule extends TNModule {
     private BluetoothAdapter getAdapter(Activity activity) {
         BluetoothManager bluetoothManager = null;
         bluetoothManager = (BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE);
-        return Build.VERSION.SDK_INT < 18 ? BluetoothAdapter.getDefaultAdapter() : bluetoothManager.getAdapter();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 ? BluetoothAdapter.getDefaultAdapter() : bluetoothManager.getAdapter();
 
     }
 
@@ -658,7 +658,7 @@ public class DeviceModule extends TNModule {
 
         BluetoothAdapter mBluetoothAdapter = getAdapter(activity);
         mBluetoothAdapter.cancelDiscovery();
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 mBluetoothAdapter.stopLeScan(leScanCallback);
             } else if (mBluetoothAdapter.getBluetoothLeScanner() != null) {

@@ -203,7 +203,7 @@ public class LocationModule extends TNModule {
             Geocoder gcd;
             // The DISPLAY locale category needs API 24; older versions fall back to the plain
             // default locale.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 gcd = new Geocoder(activity,
                         Locale.getDefault(Locale.Category.DISPLAY));
             } else {
