@@ -14,7 +14,7 @@ public class StatusBarUtils {
      * API 19 is KitKat; below it no adjustment is posted.
      */
     private boolean isLessKitkat() {
-        return Build.VERSION.SDK_INT < 19;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT;
     }
 
     public void processActionBar() {
