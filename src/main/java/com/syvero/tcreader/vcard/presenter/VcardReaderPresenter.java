@@ -113,30 +113,30 @@ public class VcardReaderPresenter implements VcardContract.Presenter {
                             }
                             if (fvList != null && !fvList.isEmpty()) {
                                 // Fields not delivered by the server's field list
-                                TCReaderTNPGetVCardInfo vfb = new TCReaderTNPGetVCardInfo();
-                                vfb.setFieldName("链接");
-                                vfb.setVcardName("X-TOON-LINKS");
-                                fvList.add(vfb);
+                                TCReaderTNPGetVCardInfo linksField = new TCReaderTNPGetVCardInfo();
+                                linksField.setFieldName("链接");
+                                linksField.setVcardName("X-TOON-LINKS");
+                                fvList.add(linksField);
 
-                                TCReaderTNPGetVCardInfo apf = new TCReaderTNPGetVCardInfo();
-                                apf.setVcardName("X-TOON-CARD-AUDIT-PASSED-FLAG");
-                                fvList.add(apf);
+                                TCReaderTNPGetVCardInfo auditPassedField = new TCReaderTNPGetVCardInfo();
+                                auditPassedField.setVcardName("X-TOON-CARD-AUDIT-PASSED-FLAG");
+                                fvList.add(auditPassedField);
 
-                                TCReaderTNPGetVCardInfo apfxc = new TCReaderTNPGetVCardInfo();
-                                apfxc.setVcardName("X-TOON-CARD-TYPE");
-                                fvList.add(apfxc);
+                                TCReaderTNPGetVCardInfo cardTypeField = new TCReaderTNPGetVCardInfo();
+                                cardTypeField.setVcardName("X-TOON-CARD-TYPE");
+                                fvList.add(cardTypeField);
 
-                                TCReaderTNPGetVCardInfo cardidB = new TCReaderTNPGetVCardInfo();
-                                cardidB.setVcardName("X-TOON-CARD-ID");
-                                fvList.add(cardidB);
+                                TCReaderTNPGetVCardInfo cardIdField = new TCReaderTNPGetVCardInfo();
+                                cardIdField.setVcardName("X-TOON-CARD-ID");
+                                fvList.add(cardIdField);
 
-                                TCReaderTNPGetVCardInfo cardidc = new TCReaderTNPGetVCardInfo();
-                                cardidc.setVcardName("X-TOON-ORIGIN-ID");
-                                fvList.add(cardidc);
+                                TCReaderTNPGetVCardInfo originIdField = new TCReaderTNPGetVCardInfo();
+                                originIdField.setVcardName("X-TOON-ORIGIN-ID");
+                                fvList.add(originIdField);
 
-                                TCReaderTNPGetVCardInfo cardidd = new TCReaderTNPGetVCardInfo();
-                                cardidd.setVcardName("X-TOON-IS-REMARK");
-                                fvList.add(cardidd);
+                                TCReaderTNPGetVCardInfo isRemarkField = new TCReaderTNPGetVCardInfo();
+                                isRemarkField.setVcardName("X-TOON-IS-REMARK");
+                                fvList.add(isRemarkField);
 
                                 vcardBean = new VcardBean();
                                 vcardBean.setCardStatus(1);
@@ -152,9 +152,9 @@ public class VcardReaderPresenter implements VcardContract.Presenter {
                                         }
                                     } else if (TextUtils.equals(bean.getVcardName(), "PHOTO")) {
                                         if (stringObjectMap.containsKey("PHOTO")) {
-                                            String phopt = stringObjectMap.get("PHOTO");
-                                            if(TextUtils.isEmpty(phopt)){phopt = "";}
-                                            vcardBean.setPhoto(phopt);
+                                            String photo = stringObjectMap.get("PHOTO");
+                                            if(TextUtils.isEmpty(photo)){photo = "";}
+                                            vcardBean.setPhoto(photo);
                                         }
                                     } else if (TextUtils.equals(bean.getVcardName(), "X-TOON-CARD-ID")) {
                                         if (stringObjectMap.containsKey("X-TOON-CARD-ID")) {
