@@ -67,12 +67,12 @@ public class ManageMessage {
                 target = (TNModule) clazz.newInstance();
                 TNModuleHelp.getInstance().addToTNModulePool(mirror, target);
             }
-            HashMap<String,Object> parmrs = new HashMap<String,Object>();
-            parmrs.put("activity",activity);
-            parmrs.put("bridgeWebView",bridgeWebView);
-            parmrs.put("params",params);
-            parmrs.put("responseFunc",responseFunc);
-            targetMethod.invoke(target, strs[strs.length - 1], createParamsWrapper(parmrs));
+            HashMap<String,Object> paramMap = new HashMap<String,Object>();
+            paramMap.put("activity",activity);
+            paramMap.put("bridgeWebView",bridgeWebView);
+            paramMap.put("params",params);
+            paramMap.put("responseFunc",responseFunc);
+            targetMethod.invoke(target, strs[strs.length - 1], createParamsWrapper(paramMap));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
