@@ -138,7 +138,7 @@ public class ForumDataRoutesTest {
         params.put("groupFeedId", feedId);
         MyForumBean aspect = (MyForumBean) AndroidRouter.open("toon", "forumProvider", "/getGroupMaxAspect", params).getValue();
         assertEquals("16201", aspect.getCardFeedId());
-        assertEquals(1, (int) aspect.getPermissionType());
+        assertEquals(1, aspect.getPermissionType());
 
         // the card's forums with their feeds and member counts
         AtomicReference<Object> info = new AtomicReference<>();

@@ -1038,7 +1038,7 @@ public class ForumFeedDBMgr implements BaseDBMgr{
     }
 
     public GroupInfo getToonGroupByFeedId(String groupFeedId){
-        GroupInfo groupInfo = (GroupInfo) groupAcess.queryBuilder().
+        GroupInfo groupInfo = groupAcess.queryBuilder().
                 where(GroupInfoDao.Properties.FeedId.eq(groupFeedId)).unique();
         return groupInfo != null ? groupInfo : null;
     }

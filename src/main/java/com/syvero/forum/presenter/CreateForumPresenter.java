@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.syvero.content.business.config.CommonFilePathConfig;
-import com.syvero.content.business.dependencies.bean.ImageUrlBean;
 import com.syvero.content.business.dependencies.bean.ImageUrlListBean;
 import com.syvero.content.business.dependencies.bean.TNPFeed;
 import com.syvero.tuser.common.base.view.camera.CameraUtils;
@@ -612,7 +611,7 @@ public class CreateForumPresenter implements CreateForumContract.Presenter {
             ImageUrlListBean imageUrlListBean = (ImageUrlListBean) data.getSerializableExtra("imageUrlListBean");
             if (imageUrlListBean != null && imageUrlListBean.getImageUrlBeans() != null
                     && imageUrlListBean.getImageUrlBeans().size() > 0) {
-                mBean.setForumLogo(((ImageUrlBean) imageUrlListBean.getImageUrlBeans().get(0)).getHttpUrl());
+                mBean.setForumLogo(imageUrlListBean.getImageUrlBeans().get(0).getHttpUrl());
                 mView.showForumAvatar(mBean.getForumLogo());
                 checkRequiredFields();
             }
@@ -626,7 +625,7 @@ public class CreateForumPresenter implements CreateForumContract.Presenter {
             ImageUrlListBean imageUrlListBean = (ImageUrlListBean) data.getSerializableExtra("imageUrlListBean");
             if (imageUrlListBean != null && imageUrlListBean.getImageUrlBeans() != null
                     && imageUrlListBean.getImageUrlBeans().size() > 0) {
-                mBean.setBackground(((ImageUrlBean) imageUrlListBean.getImageUrlBeans().get(0)).getHttpUrl());
+                mBean.setBackground(imageUrlListBean.getImageUrlBeans().get(0).getHttpUrl());
                 mView.showForumBackground(mBean.getBackground());
                 checkRequiredFields();
             }

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.syvero.content.business.config.CommonFilePathConfig;
-import com.syvero.content.business.dependencies.bean.ImageUrlBean;
 import com.syvero.content.business.dependencies.bean.ImageUrlListBean;
 import com.syvero.content.business.dependencies.bean.TNPFeed;
 import com.syvero.tuser.common.base.view.camera.CameraUtils;
@@ -442,7 +441,7 @@ public class EditForumPresenter implements EditForumContract.Presenter {
             ImageUrlListBean imageUrlListBean = (ImageUrlListBean) data.getSerializableExtra("imageUrlListBean");
             // Only the first uploaded image URL is used. An empty list just hides the dialog.
             if (imageUrlListBean != null && imageUrlListBean.getImageUrlBeans() != null && imageUrlListBean.getImageUrlBeans().size() > 0) {
-                mBean.setForumLogo(((ImageUrlBean) imageUrlListBean.getImageUrlBeans().get(0)).getHttpUrl());
+                mBean.setForumLogo(imageUrlListBean.getImageUrlBeans().get(0).getHttpUrl());
                 mView.showForumAvatar(mBean.getForumLogo());
                 checkRequiredFields();
             }
@@ -455,7 +454,7 @@ public class EditForumPresenter implements EditForumContract.Presenter {
             mView.showLoadingDialog(true);
             ImageUrlListBean imageUrlListBean = (ImageUrlListBean) data.getSerializableExtra("imageUrlListBean");
             if (imageUrlListBean != null && imageUrlListBean.getImageUrlBeans() != null && imageUrlListBean.getImageUrlBeans().size() > 0) {
-                mBean.setBackground(((ImageUrlBean) imageUrlListBean.getImageUrlBeans().get(0)).getHttpUrl());
+                mBean.setBackground(imageUrlListBean.getImageUrlBeans().get(0).getHttpUrl());
                 mView.showForumBackground(mBean.getBackground());
                 checkRequiredFields();
             }

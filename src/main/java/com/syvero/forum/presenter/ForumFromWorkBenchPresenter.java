@@ -206,7 +206,7 @@ public class ForumFromWorkBenchPresenter implements ForumFromWorkBenchContract.P
      */
     @Override
     public void openListViewItem(MyForumAdapter myForumAdapter, int position) {
-        MyForumBean bean = (MyForumBean) myForumAdapter.getList().get(position);
+        MyForumBean bean = myForumAdapter.getList().get(position);
         if (bean != null) {
             // 118 is the request code that onActivityResult handles by reloading the list.
             new ForumFeedProvider().toForumMainActivity_1((Activity) mContext,

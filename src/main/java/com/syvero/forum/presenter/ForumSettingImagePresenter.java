@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.syvero.content.business.config.CommonFilePathConfig;
-import com.syvero.content.business.dependencies.bean.ImageUrlBean;
 import com.syvero.content.business.dependencies.bean.ImageUrlListBean;
 import com.syvero.content.business.dependencies.bean.TNPFeed;
 import com.syvero.tuser.common.base.view.camera.CameraUtils;
@@ -143,7 +142,7 @@ public class ForumSettingImagePresenter implements ForumSettingImageContract.Pre
                     return;
                 }
                 // A preset image already has an HTTP URL, so it skips the crop and upload.
-                newUrl = ((ImageUrlBean) imageUrlListBean.getImageUrlBeans().get(0)).getHttpUrl();
+                newUrl = imageUrlListBean.getImageUrlBeans().get(0).getHttpUrl();
                 isUpdateUrl();
                 break;
 

@@ -40,7 +40,7 @@ public class CustomScrollView extends ScrollView {
     protected void onScrollChanged(int x, int y, int oldx, int oldy) {
         super.onScrollChanged(x, y, oldx, oldy);
 
-        View view = (View) getChildAt(0);
+        View view = getChildAt(0);
         if (view != null) {
             // diff is zero when the child's bottom meets the visible bottom, for example 1500 -
             // (800 + 700).

@@ -51,7 +51,7 @@ public class ForumSearchActivity extends ContentTitleActivity implements ForumSe
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
             if(mAdapter!=null){
-                MyForumBean bean = (MyForumBean)mAdapter.getItem(pos);
+                MyForumBean bean = mAdapter.getItem(pos);
                 mPresenter.openFeed(bean);
             }
         }

@@ -177,7 +177,7 @@ public class MyForumFragment extends BaseFragment implements MyForumContact.View
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         if (mPresenter != null) {
-            MyForumBean mfb = (MyForumBean) listviewAdapter.getItem(i);
+            MyForumBean mfb = listviewAdapter.getItem(i);
             mPresenter.JumpMyForum(mfb);
         }
     }

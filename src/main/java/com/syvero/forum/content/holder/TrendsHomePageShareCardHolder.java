@@ -82,7 +82,7 @@ public class TrendsHomePageShareCardHolder extends TrendsHomePageHolder {
         setFontMultiple(mContentViewText, 14f, DX_1);
         setFontMultiple(mSubtitle, 13f, DX_1);
 
-        int dimen_40 = (int)ResourcesUtils.getDimen(context,R.dimen.dimen_40);
+        int dimen_40 = ResourcesUtils.getDimen(context,R.dimen.dimen_40);
         setImageViewMultiple(mContentViewIcon, DX_1,dimen_40,dimen_40);
     }
 

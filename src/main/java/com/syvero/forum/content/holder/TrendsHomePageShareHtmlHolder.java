@@ -75,7 +75,7 @@ public class TrendsHomePageShareHtmlHolder extends TrendsHomePageHolder {
         setFontMultiple(mSubtitle, 13, DX_1);
         // The icon's height and width both come from dimen_40, scaled by the DX1 font factor. Its
         // layout params must be RelativeLayout params, or the cast fails.
-        setImageViewMultiple(mContentViewIcon, DX_1, (int) ResourcesUtils.getDimen(context, R.dimen.dimen_40), (int) ResourcesUtils.getDimen(context, R.dimen.dimen_40));
+        setImageViewMultiple(mContentViewIcon, DX_1, ResourcesUtils.getDimen(context, R.dimen.dimen_40), ResourcesUtils.getDimen(context, R.dimen.dimen_40));
     }
 
     @Override

@@ -162,7 +162,7 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
         mMaxWidth = ScreenUtils.widthPixels - ScreenUtils.dp2px(15) * 2;
         minSinglePhotoHeight = (int) (mMaxWidth * 0.5f);
         maxSinglePhotoHeight = (int) (mMaxWidth * 1.2f);
-        mMaxHeight = (int) (mMaxWidth * 190 / 375);
+        mMaxHeight = mMaxWidth * 190 / 375;
         // Images wider than three box widths, or taller than three box heights, count as extremes.
         // The low-resolution branch crops these instead of showing them whole.
         mMaxWidthBigWidthImg = mMaxWidth * 3;

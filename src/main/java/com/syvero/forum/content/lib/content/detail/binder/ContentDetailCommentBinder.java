@@ -136,7 +136,7 @@ public class ContentDetailCommentBinder extends AContentDetailBinder {
      */
     private void setFontSize(ImageView icon,TextView nameText,TextView contentText){
         if(icon != null){
-            int defaultValue = (int) ResourcesUtils.getDimen(AppContextUtils.getAppContext(), R.dimen.dimen_32);
+            int defaultValue = ResourcesUtils.getDimen(AppContextUtils.getAppContext(), R.dimen.dimen_32);
             int iconHeight = FontConvertUtil.getRealIntValue("DX2", defaultValue);
             int iconWidth = FontConvertUtil.getRealIntValue("DX2", defaultValue);
             RelativeLayout.LayoutParams iconParam = (RelativeLayout.LayoutParams)icon.getLayoutParams();

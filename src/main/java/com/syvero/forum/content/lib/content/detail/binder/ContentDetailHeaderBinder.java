@@ -128,12 +128,12 @@ public class ContentDetailHeaderBinder extends AContentDetailBinder {
                 }else {//讨论组来源
 
                     //身份显示
-                    int  i = (int) ResourcesUtils.getDimen(AppContextUtils.getAppContext(), R.dimen.dimen_150);
+                    int  i = ResourcesUtils.getDimen(AppContextUtils.getAppContext(), R.dimen.dimen_150);
                     setForumIdentityIcon();
 
                     // Caps the title width in the discussion-group layout, which leaves room for
                     // the identity icon next to it.
-                    int maxWidth = (int) ResourcesUtils.getDimen(AppContextUtils.getAppContext(), R.dimen.dimen_120);
+                    int maxWidth = ResourcesUtils.getDimen(AppContextUtils.getAppContext(), R.dimen.dimen_120);
                     //去掉等级显示
                     setGradeVisibility(View.GONE);
                     if (feedTitleView != null) {
@@ -170,7 +170,7 @@ public class ContentDetailHeaderBinder extends AContentDetailBinder {
             subTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ScreenUtils.px2dp(subTitleSize));
         }
         if (icon != null) {
-            int defaultValue = (int) ResourcesUtils.getDimen(AppContextUtils.getAppContext(), R.dimen.dimen_40);
+            int defaultValue = ResourcesUtils.getDimen(AppContextUtils.getAppContext(), R.dimen.dimen_40);
             int iconHeight = FontConvertUtil.getRealIntValue("DX2", defaultValue);
             int iconWidth = FontConvertUtil.getRealIntValue("DX2", defaultValue);
             // The cast assumes the icon sits inside a LinearLayout in this layout; any other

@@ -93,7 +93,7 @@ public class ContentDetailLikeBinder extends AContentDetailBinder implements Vie
         // once however often it is rebound.
         if (icon != null && icon.getTag(R.id.font_size_tag) == null) {
             icon.setTag(R.id.font_size_tag, 1);
-            int defaultValue = (int) ResourcesUtils.getDimen(AppContextUtils.getAppContext(), R.dimen.dimen_32);
+            int defaultValue = ResourcesUtils.getDimen(AppContextUtils.getAppContext(), R.dimen.dimen_32);
             int iconHeight = FontConvertUtil.getRealIntValue("DX2", defaultValue);
             int iconWidth = FontConvertUtil.getRealIntValue("DX2", defaultValue);
             // The cast requires the avatar's parent to be a RelativeLayout.
