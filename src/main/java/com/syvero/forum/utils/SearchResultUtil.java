@@ -993,8 +993,7 @@ public class SearchResultUtil {
                     int startIndex = shortPinyin.indexOf(temWord);
                     if (startIndex > -1) {
                         int len = temWord.length();
-                        String key_str = tempInput;
-                        tempKey = key_str.substring(startIndex, startIndex + len);
+                        tempKey = tempInput.substring(startIndex, startIndex + len);
                     }
                 } else {
                     //首字母都不存在，再用全拼

@@ -31,10 +31,9 @@ public class SearchUtil {
         if (TextUtils.isEmpty(input) || TextUtils.isEmpty(searchKeyword)) {
             isHightLight = false;
         } else {
-            String newKeyword = searchKeyword;
             // Always returns true for non-empty input, whether or not any character actually
             // matched.
-            setColoredInput(tv, input, newKeyword,inputBriefPair,cutlength);
+            setColoredInput(tv, input, searchKeyword,inputBriefPair,cutlength);
         }
 
         return isHightLight;

@@ -190,8 +190,7 @@ public class PictureGridView extends LinearLayout {
         // Thumb URLs are normalised by UrlUtils.getHttpUrl before loading.
         int size = Math.min(MAX_COUNT, urls.size());
         for (int i = 0; i < size; i++) {
-            int j = i;
-            ToonImageLoader.getInstance().displayImage(UrlUtils.getHttpUrl(urls.get(j).getThumb()), nines_images[i], config);
+            ToonImageLoader.getInstance().displayImage(UrlUtils.getHttpUrl(urls.get(i).getThumb()), nines_images[i], config);
         }
     }
 

@@ -151,8 +151,7 @@ public class PictureGridViewFour extends LinearLayout {
     private void loadDate() {
         int size = Math.min(MAX_COUNT, urls.size());
         for (int i = 0; i < size; i++) {
-            int j = i;
-            ToonImageLoader.getInstance().displayImage(UrlUtils.getHttpUrl(urls.get(j).getThumb()), nines_images[i], config);
+            ToonImageLoader.getInstance().displayImage(UrlUtils.getHttpUrl(urls.get(i).getThumb()), nines_images[i], config);
         }
     }
 }
