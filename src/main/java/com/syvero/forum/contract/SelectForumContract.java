@@ -36,10 +36,9 @@ public interface SelectForumContract {
         void getForumData(String feedId);
 
         /**
-         * The first argument is a view, despite the adapter-like name; currForumId is the forum
-         * being selected.
+         * The first argument is a view; currForumId is the forum being selected.
          */
-        void SelectCard(android.view.View squareSecondAdapter, String currForumId);
+        void SelectCard(android.view.View view, String currForumId);
 
         void RegisterReceiver();
     }

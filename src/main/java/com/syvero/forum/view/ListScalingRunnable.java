@@ -51,15 +51,15 @@ public class ListScalingRunnable implements Runnable{
         // height.
         if ((this.mIsFinished) ||(this.mScale<=1.0F))return ;
         // Uses elapsed uptime since the start. The fraction goes past 1 after the duration
-        // ends, and f(t) then goes past 1, so f2 drops to 1 or below and the loop stops.
-        float f1 = ((float)SystemClock.uptimeMillis() - (float)this.mStartTime) / (float)this.mDuration;
+        // ends, and f(t) then goes past 1, so scale drops to 1 or below and the loop stops.
+        float fraction = ((float)SystemClock.uptimeMillis() - (float)this.mStartTime) / (float)this.mDuration;
         // Goes from mScale down to 1. For example, with mScale 1.5 at halfway (t = 0.5, f =
-        // 0.96875), f2 is about 1.016.
-        float f2 = this.mScale - (this.mScale - 1.0F) * this.sInterpolator.getInterpolation(f1);
+        // 0.96875), scale is about 1.016.
+        float scale = this.mScale - (this.mScale - 1.0F) * this.sInterpolator.getInterpolation(fraction);
         ViewGroup.LayoutParams localLayoutParams = this.headerView.getLayoutParams();
-        if (f2 > 1.0F)
+        if (scale > 1.0F)
         {
-            localLayoutParams.height = ((int)(f2 * this.headerHeight));
+            localLayoutParams.height = ((int)(scale * this.headerHeight));
             this.headerView.setLayoutParams(localLayoutParams);
             // Re-posts itself every frame until the height is back to normal; the header is not
             // set again on the last step.

@@ -60,7 +60,7 @@ public class NewForumDiscoveryFragment extends BaseFragment implements ForumDisc
     private CustomViewpager listViewPager;
     private ForumDiscoveryViewPagerAdapter viewPagerAdapter;
     private ImageView[] indicators;
-    private boolean isHideFragment;
+    private boolean isFragmentVisible;
     private int mPosition = 0;
     private String mFeedId;
     private WeakHandler mWeakHandler = new WeakHandler(this);
@@ -342,9 +342,8 @@ public class NewForumDiscoveryFragment extends BaseFragment implements ForumDisc
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // The value stored is whether the fragment is visible, despite the field's name. The
-        // superclass is not called.
-        isHideFragment = isVisibleToUser;
+        // The value stored is whether the fragment is visible. The superclass is not called.
+        isFragmentVisible = isVisibleToUser;
     }
 
     @Override

@@ -12,9 +12,9 @@ public class Constant {
     public static final String STRING_STATUS = "status";
     public static final String STRING_CODE = "code";
     /**
-     * Despite the name, the value is a comma and serves as a separator.
+     * A comma, used as a separator.
      */
-    public static final String STRING_DOT = ",";
+    public static final String STRING_COMMA = ",";
     public static final String STRING_PURPOSE = "purpose";
     public static final String STRING_APP_ID = "appId";
     public final static String STRING_BROADCAST_WITH_FORUM_CLASSIFY = "broadcastWithForumClassify";

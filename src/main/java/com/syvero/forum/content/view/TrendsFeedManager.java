@@ -274,11 +274,11 @@ public class TrendsFeedManager {
     }
 
     /**
-     * Despite its name, pos is used directly as a View visibility constant such as View.GONE.
+     * Takes a View visibility constant such as View.GONE.
      */
-    public void setFirstDivisionViewVisible(int pos){
+    public void setFirstDivisionViewVisible(int visibility){
         if(mLinearLayout != null){
-            mLinearLayout.setVisibility(pos);
+            mLinearLayout.setVisibility(visibility);
         }
     }
 
@@ -301,11 +301,10 @@ public class TrendsFeedManager {
             return;
         }
         isSetFontSize = true;
-        // The title base size is 17dp even though the local name says 15.
-        float defaultSize15 = ScreenUtils.dp2px(17f);
+        float defaultSize17 = ScreenUtils.dp2px(17f);
         float defaultSize12 = ScreenUtils.dp2px(12f);
 
-        changeSize(title,defaultSize15);
+        changeSize(title,defaultSize17);
         changeSize(subTitle,defaultSize12);
 
         if(icon != null){

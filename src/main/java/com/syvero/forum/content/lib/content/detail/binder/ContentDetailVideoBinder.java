@@ -77,12 +77,12 @@ public class ContentDetailVideoBinder extends AContentDetailBinder {
                 srcImageWidth = contentRegionWidth;
             }
             ViewGroup.LayoutParams ivLayoutParams = videoImage.getLayoutParams();
-            // Despite its name this is width over height; for example 1080 by 720 gives 1.5.
-            float hwRatio = (float) srcImageWidth / (float) srcImageHeight;
+            // Width over height; for example 1080 by 720 gives 1.5.
+            float whRatio = (float) srcImageWidth / (float) srcImageHeight;
 
             // Portrait or square images get a fixed-height frame with a background fill instead of
             // growing taller than the default.
-            if (hwRatio <= 1f) {
+            if (whRatio <= 1f) {
                 contentLayout.setBackgroundColor(contentLayout.getContext().getResources().getColor(R.color.c11));
                 contentLayout.getLayoutParams().height = ScreenUtils.dp2px(PARAM_DEFAULT_IMAGE_HEIGHT);
                 ivLayoutParams.height = contentLayout.getLayoutParams().height;
@@ -91,7 +91,7 @@ public class ContentDetailVideoBinder extends AContentDetailBinder {
                 ivLayoutParams.width = contentRegionWidth;
                 // The height follows the aspect ratio, for example 1080 / 1.5 = 720 pixels, and
                 // the frame wraps it.
-                ivLayoutParams.height = (int) (contentRegionWidth / hwRatio);
+                ivLayoutParams.height = (int) (contentRegionWidth / whRatio);
                 contentLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 contentLayout.setBackgroundColor(contentLayout.getContext().getResources().getColor(R.color.transparent));
             }
