@@ -9,6 +9,7 @@ import com.syvero.content.business.app.AppContextUtils;
 import com.syvero.content.business.dependencies.bean.TNPFeed;
 import com.syvero.tcontactcommon.base.RxBus;
 import com.syvero.content.business.listener.ModelListener;
+import com.syvero.content.business.util.CommonConfig;
 import com.syvero.content.business.login.util.LoginUtils;
 import com.calsatec.common.util.errorcode.ErrorCodeUtil;
 import com.syvero.tnetwork.exception.RxError;
@@ -416,7 +417,7 @@ public class ForumChangeLeaderPresenter implements ForumChangeLeaderContract.Pre
                     .putExtra("beVisitFeedId", mBean.getBeVisitedFeedId()));
             Intent intent = new Intent();
             intent.putExtra("resultType", resultType);
-            activity.setResult(12315, intent);
+            activity.setResult(CommonConfig.RESULT_CODE_REFRESH, intent);
         }
         activity.finish();
     }
