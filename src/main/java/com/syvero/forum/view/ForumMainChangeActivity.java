@@ -272,7 +272,7 @@ public class ForumMainChangeActivity extends ContentTitleActivity implements For
         mNameView.setTextColor(getResources().getColor(R.color.c20));//小组名称
         mBgView.setImageDrawable(getResources().getDrawable(R.drawable.content_icon_forum_main_bgg));//小组背景
         // setBackground needs API 16, so on older devices the button keeps its layout background.
-        if(Build.VERSION.SDK_INT >= 16){//按钮背景
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){//按钮背景
             mToSignView.setBackground(getResources().getDrawable(R.drawable.bg_forum_button));
         }
     }
@@ -980,7 +980,7 @@ public class ForumMainChangeActivity extends ContentTitleActivity implements For
     public void initStatusBar(){
         // The placeholder is sized to the status bar only on API 21 and up; below that it keeps
         // its layout height.
-        if(Build.VERSION.SDK_INT >= 21){//5.0
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){//5.0
             int statusBarHeight = ScreenUtils.getStatusBarHeight();
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mStatusBar.getLayoutParams();
             params.height = statusBarHeight;

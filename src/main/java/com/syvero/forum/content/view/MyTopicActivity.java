@@ -216,7 +216,7 @@ public class MyTopicActivity extends BaseTitleActivity implements MyTopicContrac
     public View onCreateContentView() {
         // On API 19 and above the status bar becomes translucent. The base placeholder and overlay
         // are hidden, and initStatusBar paints its own bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTopPlaceholderVisibility(View.GONE);
             setTopOverlayVisibility(View.GONE);
         }
@@ -667,7 +667,7 @@ public class MyTopicActivity extends BaseTitleActivity implements MyTopicContrac
      * first content child fit system windows, so the content sits below it.
      */
     private void initStatusBar(int color) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             //获取状态栏的高度
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");

@@ -260,7 +260,7 @@ class InputToolbarView extends LinearLayout {
         mShowSoftInputOnFocus = isUseful;
         // On API 25 and up the call is made directly on mEditText; older levels look the method up
         // by reflection on the edt argument.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             mEditText.setShowSoftInputOnFocus(isUseful);
         } else {
             Class<EditText> cls = EditText.class;
