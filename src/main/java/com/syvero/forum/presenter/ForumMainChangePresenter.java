@@ -32,6 +32,7 @@ import com.syvero.forum.bean.SignInInput;
 import com.syvero.forum.bean.TNPGetGroupAfficheInputForm;
 import com.syvero.forum.bean.TNPGetListRegisterAppOutput;
 import com.syvero.forum.bean.TNPGroupAnnouncementOutput;
+import com.syvero.forum.content.configs.TrendsConfig;
 import com.syvero.forum.content.utils.ForumErrorUtil;
 import com.syvero.forum.contract.ForumMainChangeContract;
 import com.syvero.forum.model.ForumFeedDBMgr;
@@ -674,7 +675,7 @@ public class ForumMainChangePresenter implements ForumMainChangeContract.Present
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 8:
+            case TrendsConfig.REQUESTCODE_TO_FORUM_INFO:
                 TLog.logD(TAG, "REQUESTCODE_TO_FORUM_INFO 资料页 返回");
                 // Result code 14 from the info page closes this page and reports RESULT_OK to the
                 // caller; any other result reloads it.
@@ -693,7 +694,7 @@ public class ForumMainChangePresenter implements ForumMainChangeContract.Present
                 }
                 break;
 
-            case 10:
+            case TrendsConfig.REQUESTCODE_TO_FORUM_SETTING_AVATAR_IMAGE:
                 // 修改群logo
                 if (data != null) {
                     String newAvatarUrl = data.getStringExtra("avatarUrl");
@@ -707,7 +708,7 @@ public class ForumMainChangePresenter implements ForumMainChangeContract.Present
                     }
                 }
                 break;
-            case 11:
+            case TrendsConfig.REQUESTCODE_TO_FORUM_SETTING_BACKGROUND_IMAGE:
                 // 修改群背景图片
                 if (data != null) {
                     // The background page returns its URL under the same "avatarUrl" key as the

@@ -28,6 +28,7 @@ import com.syvero.forum.R;
 import com.syvero.forum.bean.ForumAnnouncementBean;
 import com.syvero.forum.bean.ForumMainBean;
 import com.syvero.forum.bean.ForumMainTopsContentItem;
+import com.syvero.forum.content.configs.TrendsConfig;
 import com.syvero.forum.contract.ForumMainChangeContract;
 import com.syvero.forum.mutual.OpenForumAssist;
 import com.syvero.forum.presenter.ForumMainChangePresenter;
@@ -200,7 +201,7 @@ public class ForumMainChangeActivity extends ContentTitleActivity implements For
                 if (mPresenter != null) {
                     ForumMainBean forumMainBean = mPresenter.getForumBaseInfo();
                     OpenForumAssist openForumAssist = new OpenForumAssist();
-                    openForumAssist.openForumInfoActivity(ForumMainChangeActivity.this, forumMainBean.getCardFeedId(), forumMainBean.getFeedId(), "", 8);
+                    openForumAssist.openForumInfoActivity(ForumMainChangeActivity.this, forumMainBean.getCardFeedId(), forumMainBean.getFeedId(), "", TrendsConfig.REQUESTCODE_TO_FORUM_INFO);
                 }
             }
         }

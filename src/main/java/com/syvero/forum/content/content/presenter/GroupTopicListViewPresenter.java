@@ -31,6 +31,7 @@ import com.syvero.forum.content.content.bean.EventForumContentDelete;
 import com.syvero.forum.content.content.bean.ForumShareBean;
 import com.syvero.content.business.event.EventDispatcher;
 import com.syvero.forum.content.content.utils.ForumContentAssist;
+import com.syvero.forum.content.configs.TrendsConfig;
 import com.syvero.forum.content.contract.GroupContract;
 import com.syvero.forum.content.detail.ContentDetailAssist;
 import com.syvero.forum.content.lib.content.bean.ContentDetailAssistBean;
@@ -552,7 +553,7 @@ public class GroupTopicListViewPresenter implements GroupContract.Presenter {
         intent.putExtra("backTitle", "");
         // The request code is 8. The result comes back through onActivityResult, but that only
         // acts while a share is pending.
-        startActivityForResult(mActivity, intent, 8);
+        startActivityForResult(mActivity, intent, TrendsConfig.REQUESTCODE_TO_FORUM_INFO);
     }
 
     private static void startActivityForResult(final Activity activity,
