@@ -536,19 +536,19 @@ public class ForumInfoActivity extends ContentTitleActivity implements View.OnCl
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean isFlag;
+        boolean consumed;
         // Back is always consumed here. Returning true stops the default finish, leaving closing
         // to the presenter.
         if (keyCode == KeyEvent.KEYCODE_BACK) {//点击返回键
             if (null != mPresenter) {
                 mPresenter.onBackPressed();
             }
-            isFlag = true;
+            consumed = true;
         } else {
-            isFlag = super.onKeyDown(keyCode, event);
+            consumed = super.onKeyDown(keyCode, event);
         }
 
-        return isFlag;
+        return consumed;
     }
     /***
      * 显示成员数量

@@ -10,8 +10,8 @@ public final class FeedTitleChangeUtil {
      * Returns the title unchanged unless getRemarkName yields a non-empty name, which it never
      * does as shown.
      */
-    public static String getChangeTitle(String title, String feedId1, String myFeedId) {
-        String tempRemarkName = getRemarkName(myFeedId, feedId1);
+    public static String getChangeTitle(String title, String titleFeedId, String myFeedId) {
+        String tempRemarkName = getRemarkName(myFeedId, titleFeedId);
         if (!TextUtils.isEmpty(tempRemarkName)) {
             title = tempRemarkName;
         }
