@@ -152,7 +152,7 @@ public class ChatEditText extends AppCompatEditText {
                         // checked for a span.
                         int atPos = editable.subSequence(0, select).toString().lastIndexOf("@");
                         if (atPos > -1 && select > atPos) {
-                            CharSequence handleEdit = (CharSequence) editable.subSequence(atPos, select);
+                            CharSequence handleEdit = editable.subSequence(atPos, select);
                             if (!TextUtils.isEmpty(handleEdit) && handleEdit instanceof Spannable) {
                                 Spannable spannable = (Spannable) handleEdit;
                                 ForegroundColorSpan[] result = spannable.getSpans(0, handleEdit.length(), ForegroundColorSpan.class);

@@ -78,12 +78,12 @@ public class SkinShowPresenter implements SkinShowContract.Presenter {
                     break;
                 case FINAL_LOAD_SKIN:
                     DesktopResBean mSkinBean1 = (DesktopResBean) msg.obj;
-                    oldBean = (DesktopResBean) mSkinBean1;
+                    oldBean = mSkinBean1;
                     SkinResourcesManager.getInstance().setmResources(mResources);
                     SkinResourcesManager.getInstance().setmPackageName(mPackageName);
                     mModel.changeTheme(mModel.getSkinBeanList(), mSkinBean1.getName());
-                    SPUtils.getInstance().put("current_skin_local_path", Environment.getExternalStorageDirectory().getPath() + "/" + getLocalPath(((DesktopResBean) mSkinBean1).getName()));
-                    ThemeConfigUtil.setSkinCurrentResId(((DesktopResBean) mSkinBean1).getResId());
+                    SPUtils.getInstance().put("current_skin_local_path", Environment.getExternalStorageDirectory().getPath() + "/" + getLocalPath(mSkinBean1.getName()));
+                    ThemeConfigUtil.setSkinCurrentResId(mSkinBean1.getResId());
                     mView.finishActivity();
 
                     break;

@@ -110,8 +110,8 @@ public class IssLoadingDialog extends Dialog {
         WindowManager.LayoutParams lp = window.getAttributes();
         Display display = getWindow().getWindowManager().getDefaultDisplay();
         // A factor of 1 makes the dialog window match the full display size.
-        lp.height = (int) (display.getHeight() * 1);
-        lp.width = (int) (display.getWidth() * 1);
+        lp.height = display.getHeight() * 1;
+        lp.width = display.getWidth() * 1;
         window.setAttributes(lp);
     }
 }

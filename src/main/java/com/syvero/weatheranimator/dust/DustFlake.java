@@ -54,7 +54,7 @@ public class DustFlake {
         Point position = new Point(x, y);
 
         //控制尘埃飞动的方向，初始角度
-        float angle = (float) (HALF_PI +  random.getRandom(ANGLE_SEED) / ANGLE_SEED * ANGE_RANGE - HALF_ANGLE_RANGE);
+        float angle = HALF_PI +  random.getRandom(ANGLE_SEED) / ANGLE_SEED * ANGE_RANGE - HALF_ANGLE_RANGE;
 
         float flakeSize;
         float increment;
@@ -122,7 +122,7 @@ public class DustFlake {
         mPosition.x = mRandom.getRandom(X_OFFSET) + xRange;
         mPosition.y =  mRandom.getRandom(Y_OFFSET);
 
-        mAngle = (float) (HALF_PI + mRandom.getRandom(ANGLE_SEED) / ANGLE_SEED * ANGE_RANGE - HALF_ANGLE_RANGE);
+        mAngle = HALF_PI + mRandom.getRandom(ANGLE_SEED) / ANGLE_SEED * ANGE_RANGE - HALF_ANGLE_RANGE;
     }
 
 

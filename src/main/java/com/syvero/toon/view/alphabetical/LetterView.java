@@ -110,7 +110,7 @@ public class LetterView extends View {
 
         /** 范围 **/
         int startX = (int) (center - (moveWidth / 2 + rangeNum));
-        int endX = (int) (startX + itemHeight + rangeNum);
+        int endX = startX + itemHeight + rangeNum;
 
         for (int flag = 0; flag < numben; flag++) {
             if (flag == mChooseLetter) {
@@ -126,7 +126,7 @@ public class LetterView extends View {
                 // The highlight top is offset by twice the gap between row height and text size,
                 // so it moves with itemHeight rather than being fixed.
                 int startY = (int) (flag * itemHeight + (itemHeight - moveWidth) * 2);
-                int endY = (int) (startY + itemHeight);
+                int endY = startY + itemHeight;
                 Rect roundRect = new Rect(startX, startY, endX, endY);
                 RectF rectF = new RectF(roundRect);
                 canvas.drawRoundRect(rectF, 10, 10, roundPaint);

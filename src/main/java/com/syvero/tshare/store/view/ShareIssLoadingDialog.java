@@ -110,8 +110,8 @@ public class ShareIssLoadingDialog extends Dialog {
         WindowManager.LayoutParams wl = window.getAttributes();
         Display d = this.getWindow().getWindowManager().getDefaultDisplay();
         // 对话框占满整个屏幕
-        wl.height = (int) (d.getHeight() * 1);
-        wl.width = (int) (d.getWidth() * 1);
+        wl.height = d.getHeight() * 1;
+        wl.width = d.getWidth() * 1;
         window.setAttributes(wl);
     }
 
