@@ -189,9 +189,7 @@ public class QRCodeShowUtils {
     }
 
     public  String getTitle(String cardTitle, String cardFeedId, String feedId) {
-        String resultTitle = "";
-        resultTitle = cardTitle;
-        return resultTitle;
+        return cardTitle;
     }
 
     private  Result getQrCode(Bitmap bmp) {
