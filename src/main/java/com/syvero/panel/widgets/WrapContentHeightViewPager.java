@@ -49,10 +49,10 @@ public class WrapContentHeightViewPager extends ViewPager {
             case MotionEvent.ACTION_MOVE:
                 int detlaY = y - mLastMotionY;
                 int deltaX = x - mLastMotionX;
-                double tan = Math.sqrt(Math.pow(deltaX, 2) + Math.pow(detlaY, 2));
+                double distance = Math.sqrt(Math.pow(deltaX, 2) + Math.pow(detlaY, 2));
                 // Until the pointer moves farther than the system touch slop, nothing is
                 // intercepted and children keep the gesture.
-                if (tan > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                if (distance > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
                     // A diagonal tie goes to the children; only a strictly horizontal-dominant
                     // drag is intercepted.
                     if (Math.abs(deltaX) > Math.abs(detlaY)) {
