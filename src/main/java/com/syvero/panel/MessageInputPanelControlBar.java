@@ -294,7 +294,7 @@ public class MessageInputPanelControlBar extends AutoComputerInputMethodHeightVi
                     mOnInputPanelListener.onAvatarClick();
                 }
             } else if (curId == R.id.iv_voice) {
-                mPanelContainer.showPanel(1, this);
+                mPanelContainer.showPanel(PanelFactoryImp.TYPE_VOICE, this);
                 if (null != mOnInputPanelListener) {
                     mOnInputPanelListener.onTagChanged(OnInputPanelListener.TAG_VOICE);
                 }
@@ -309,13 +309,13 @@ public class MessageInputPanelControlBar extends AutoComputerInputMethodHeightVi
             } else if (curId == R.id.iv_emoji) {
                 mEditText.clearFocus();
                 mPanelContainer.requestFocus();
-                mPanelContainer.showPanel(4, this);
+                mPanelContainer.showPanel(PanelFactoryImp.TYPE_EMOJI, this);
             } else if (curId == R.id.iv_app) {
-                mPanelContainer.showPanel(5, this);
+                mPanelContainer.showPanel(PanelFactoryImp.TYPE_APP, this);
             } else if (curId == R.id.iv_function) {
                 mEditText.clearFocus();
                 mPanelContainer.requestFocus();
-                mPanelContainer.showPanel(6, this, isGroup);
+                mPanelContainer.showPanel(PanelFactoryImp.TYPE_FUNCTION, this, isGroup);
                 if (null != mOnInputPanelListener) {
                     mOnInputPanelListener.onFunctionIconRequest();
                 }
@@ -342,27 +342,27 @@ public class MessageInputPanelControlBar extends AutoComputerInputMethodHeightVi
             return;
         }
         switch (parentType) {
-            case 0:
+            case PanelFactoryImp.TYPE_DELETE:
                 // 模拟删除键
                 KeyEvent keyEvent = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL,
                         0, 0, KeyEvent.KEYCODE_UNKNOWN, 0, KeyEvent.KEYCODE_ENDCALL);
                 mEditText.dispatchKeyEvent(keyEvent);
                 break;
-            case 1:
+            case PanelFactoryImp.TYPE_VOICE:
                 mOnInputPanelListener.onVoiceRequest(parentPosition, recordTime);
                 break;
-            case 3:
+            case PanelFactoryImp.TYPE_PHOTO:
                 mOnInputPanelListener.onPhotoRequest(parentPosition == 0);
                 break;
-            case 7:
+            case PanelFactoryImp.TYPE_FACE_SHOP:
                 onGotoFaceShop();
                 break;
-            case 8:
-                // Type 8 only records the selected emoji tag, later passed to openFaceDetail and
-                // returned by getCurTag.
+            case PanelFactoryImp.TYPE_EMOJI_TAG:
+                // TYPE_EMOJI_TAG only records the selected emoji tag, later passed to
+                // openFaceDetail and returned by getCurTag.
                 mCurTag = tag;
                 break;
-            case 9:
+            case PanelFactoryImp.TYPE_EMOJI_ITEM:
                 EmojiItem itemEmoji = (EmojiItem) object;
                 // Pack id "0" and "-2" are inline emoji inserted as text; "-1" opens the pack
                 // detail with the current tag; any other pack id is sent as a GIF face.
@@ -374,11 +374,11 @@ public class MessageInputPanelControlBar extends AutoComputerInputMethodHeightVi
                     mOnInputPanelListener.onSendGifFaceRequest(itemEmoji);
                 }
                 break;
-            case 5:
+            case PanelFactoryImp.TYPE_APP:
                 ItemApp app = (ItemApp) object;
                 mOnInputPanelListener.onSendAppRequest(app);
                 break;
-            case 6:
+            case PanelFactoryImp.TYPE_FUNCTION:
                 TNPNoticeMenu noticePush = (TNPNoticeMenu) object;
                 mOnInputPanelListener.onFunctionRequest(noticePush);
                 break;

@@ -147,7 +147,7 @@ public class PanelVoiceUpCancelView implements IPanel, View.OnTouchListener {
                 if (!mOnPanelItemClickListener.hasPanelPermission(Manifest.permission.RECORD_AUDIO,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    mOnPanelItemClickListener.onPanelItemClick(1, VOICE_PERMISSION,
+                    mOnPanelItemClickListener.onPanelItemClick(PanelFactoryImp.TYPE_VOICE, VOICE_PERMISSION,
                             null, 0, "");
                     VOICE_PERMISSION++;
                     return true;
@@ -159,13 +159,13 @@ public class PanelVoiceUpCancelView implements IPanel, View.OnTouchListener {
                 // above this y value cancels on release.
                 mCancelY = location[1] + mDescHint.getHeight();
                 if (mOnPanelItemClickListener != null)
-                    mOnPanelItemClickListener.onPanelItemClick(1, VOICE_START, null, mCurrentTime, "");
+                    mOnPanelItemClickListener.onPanelItemClick(PanelFactoryImp.TYPE_VOICE, VOICE_START, null, mCurrentTime, "");
                 break;
             case MotionEvent.ACTION_UP://弹起动画
                 if (VOICE_PERMISSION <= 0 && mTimeing) {
                     if (mOnPanelItemClickListener != null) {
                         int action = mCancel ? VOICE_CANCEL : VOICE_FINISH;
-                        mOnPanelItemClickListener.onPanelItemClick(1, action, null, mCurrentTime, "");
+                        mOnPanelItemClickListener.onPanelItemClick(PanelFactoryImp.TYPE_VOICE, action, null, mCurrentTime, "");
                     }
                     actionUp();
                 }
@@ -189,7 +189,7 @@ public class PanelVoiceUpCancelView implements IPanel, View.OnTouchListener {
             case MotionEvent.ACTION_CANCEL://拦截动画，事件被上层拦截
                 if (VOICE_PERMISSION <= 0) {
                     if (mOnPanelItemClickListener != null)
-                        mOnPanelItemClickListener.onPanelItemClick(1, VOICE_FINISH, null, mCurrentTime, "");
+                        mOnPanelItemClickListener.onPanelItemClick(PanelFactoryImp.TYPE_VOICE, VOICE_FINISH, null, mCurrentTime, "");
                     actionUp();
                 }
                 break;
@@ -371,7 +371,7 @@ public class PanelVoiceUpCancelView implements IPanel, View.OnTouchListener {
             showTime = "0:" + mCurrentTime;
         } else {
             if (mOnPanelItemClickListener != null) {
-                mOnPanelItemClickListener.onPanelItemClick(1, VOICE_TIME_OUT, null, mCurrentTime, "");
+                mOnPanelItemClickListener.onPanelItemClick(PanelFactoryImp.TYPE_VOICE, VOICE_TIME_OUT, null, mCurrentTime, "");
             }
             actionUp();
         }
