@@ -20,6 +20,7 @@ import com.syvero.tshare.third.share.bean.ShareContentDealBean;
 import com.syvero.tshare.third.share.bean.ShareOperatorBean;
 import com.syvero.tshare.third.share.bean.ShareShowUIBean;
 import com.syvero.tshare.third.share.bean.TNPUserCollectionsLink;
+import com.syvero.tshare.third.share.configs.ShareCommonConfig;
 import com.syvero.tshare.third.share.interfaces.CustomShareListener;
 import com.syvero.tshare.third.share.model.ShareModel;
 import com.syvero.tshare.third.share.router.ShareModuleRouter;
@@ -282,8 +283,8 @@ public class CommonSharePanel {
 
             if (shareUrlType == 1) {
                 switch (shareSource) {
-                    case 1:
-                    case 2:
+                    case ShareCommonConfig.SHARE_SOURCE_CARD_FRAME:
+                    case ShareCommonConfig.SHARE_SOURCE_CARD_QCODE:
                         String cypherText = "";
                         if (!TextUtils.isEmpty(shareContentBean.getShareUrl()) && shareContentBean.getShareUrl().contains("code")) {
                             String[] parts = shareContentBean.getShareUrl().split("&");
@@ -306,13 +307,13 @@ public class CommonSharePanel {
                             dealShareChannel(channel);
                         }
                         break;
-                    case 3:
-                    case 4:
+                    case ShareCommonConfig.SHARE_SOURCE_GROUP_FRAME:
+                    case ShareCommonConfig.SHARE_SOURCE_GROUP_QCODE:
                         dealShareChannel(channel);
                         break;
-                    case 5:
-                    case 6:
-                    case 7:
+                    case ShareCommonConfig.SHARE_SOURCE_DYNAMIC:
+                    case ShareCommonConfig.SHARE_SOURCE_H5:
+                    case ShareCommonConfig.SHARE_SOURCE_OTHER:
                         dealShareChannel(channel);
                         break;
                     default:
@@ -355,8 +356,8 @@ public class CommonSharePanel {
                 }
             } else if (shareUrlType == 3) { //密码加密分享
                 switch (shareSource) {
-                    case 1:
-                    case 2:
+                    case ShareCommonConfig.SHARE_SOURCE_CARD_FRAME:
+                    case ShareCommonConfig.SHARE_SOURCE_CARD_QCODE:
                         String cypherText = "";
                         if (!TextUtils.isEmpty(shareContentBean.getShareUrl()) && shareContentBean.getShareUrl().contains("code")) {
                             String[] parts = shareContentBean.getShareUrl().split("&");
