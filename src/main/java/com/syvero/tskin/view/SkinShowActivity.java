@@ -39,7 +39,7 @@ public class SkinShowActivity extends BaseStyleTitleActivity implements SkinShow
                 .setTitle(getString(R.string.skin_manage))
                 .setRight(getString(R.string.skin_complete))
                 .setRightColorResName("navBar_rightTitleColor")
-                .setType(4)
+                .setType(NavigationBar.BACK_TITLE_LEFT_RIGHT)
                 .setNavigationBarListener(new INavigationBarRightListener() {
                     @Override
                     public void onBackClick() {

@@ -21,7 +21,7 @@ public class ScanResultActivity extends BaseStyleTitleActivity implements View.O
     @Override
     public void onCreateHeader(NavigationBar container) {
         container.init(new NavigationBuilder().setTitle(getString(R.string.scan_result_title))
-                .setType(1)
+                .setType(NavigationBar.BACK_AND_TITLE)
                 .setNavigationBarListener(new INavigationBarRightListener() {
                     @Override
                     public void onBackClick() {
