@@ -19,7 +19,7 @@ public interface ScannerContract {
          */
         void showImage(boolean isMyQrCodeBtn, boolean isAppQrCodeBtn, boolean isLocalImgBtn);
 
-        void showDialog(String value, String leftText);
+        void showDialog(String message, String rightButtonText);
 
         void setOpenLight(boolean isOpen);
     }

@@ -313,11 +313,11 @@ public class ScannerActivity extends PermissionActivity implements
     // //////////////////////////////////////////////////////////////////////////////
 
     @Override
-    public void showDialog(String message1, String message2) {
+    public void showDialog(String message, String rightButtonText) {
         Map<String, Object> map = new HashMap<>();
         map.put("context", this);
-        map.put("message", message1);
-        map.put("btnRightContent", message2);
+        map.put("message", message);
+        map.put("btnRightContent", rightButtonText);
         AndroidRouter.open("toon", "viewProvider",
                 "/dialogUtils", map).call(new Resolve<Integer>() {
             @Override
