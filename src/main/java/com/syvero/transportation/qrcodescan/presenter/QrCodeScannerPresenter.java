@@ -147,8 +147,8 @@ public class QrCodeScannerPresenter implements QrCodeScannerContract.Presenter {
         long currentTimeMillis = System.currentTimeMillis();
         final Drawable qrBitmap = new BitmapDrawable(null, QRCodeUtil.getQrcodeBitmap(encodeQRCode, 200, 200, 0, bmp));
         long currentTimeMillis1 = System.currentTimeMillis();
-        long ios = currentTimeMillis1 - currentTimeMillis;
-        Log.d("jtcx", "runTime is : " + ios);
+        long runTime = currentTimeMillis1 - currentTimeMillis;
+        Log.d("jtcx", "runTime is : " + runTime);
         view.showQrcode(qrBitmap);
     }
 
