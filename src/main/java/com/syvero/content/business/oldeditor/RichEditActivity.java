@@ -29,7 +29,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.syvero.content.business.R;
-import com.syvero.content.business.dependencies.bean.ImageUrlBean;
 import com.syvero.content.business.dependencies.bean.ImageUrlListBean;
 import com.syvero.content.business.dependencies.widgets.dialog.DialogProvider;
 import com.syvero.content.business.list.base.core.FoucsLinearLayoutManager;
@@ -1476,7 +1475,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
                     setPublishEnable(true, true);
                     ImageUrlListBean listBean = (ImageUrlListBean) data.getSerializableExtra("imageUrlListBean");
                     if (listBean != null && listBean.getImageUrlBeans() != null && listBean.getImageUrlBeans().size() > 0) {
-                        String url = ((ImageUrlBean) listBean.getImageUrlBeans().get(0)).getLocationUrl();
+                        String url = listBean.getImageUrlBeans().get(0).getLocationUrl();
                         List<String> imgPahts = new ArrayList<>();
                         imgPahts.add(url);
                         dealWithAdapterAddImgs(imgPahts, true);

@@ -680,19 +680,19 @@ public class RichEditPresenter implements RichEditContract.Presenter {
                 if (config.getExtra() != null && config.getExtra().containsKey("groupFeedId")) {
                     // Extra values are cast to String, so a non-String value stored under these
                     // keys throws ClassCastException.
-                    trendsAddContentInput.setGroupFeedId((String) config.getExtra().get("groupFeedId"));
+                    trendsAddContentInput.setGroupFeedId(config.getExtra().get("groupFeedId"));
                 } else {
                     ContentLog.log_d(tag, "generateTrendsAddContentInput groupFeedId is null");
                 }
                 if (config.getExtra() != null && config.getExtra().containsKey("classifyId")) {
-                    trendsAddContentInput.setClassifyId((String) config.getExtra().get("classifyId"));
+                    trendsAddContentInput.setClassifyId(config.getExtra().get("classifyId"));
                 }
 
             }
             break;
             case 3: {
                 if (config.getExtra() != null && config.getExtra().containsKey("topicId")) {
-                    trendsAddContentInput.setTopicId((String) config.getExtra().get("topicId"));
+                    trendsAddContentInput.setTopicId(config.getExtra().get("topicId"));
                 } else {
                     ContentLog.log_d(tag, "generateTrendsAddContentInput topicId is null");
                 }

@@ -138,7 +138,7 @@ public class SpecialHead extends AListHeadComponent<SpecialListBean> implements 
             // The decoration is added only once, because addItemDecoration stacks and spacing
             // would grow on each bind.
             if (!mDecorationAdded) {
-                int verticalSpace = (int)ResourcesUtils.getDimen(mContext,R.dimen.dimen_12);
+                int verticalSpace = ResourcesUtils.getDimen(mContext,R.dimen.dimen_12);
                 recyclerView.addItemDecoration(new ToplineAppItemDecoration(COLUME_SIZE, verticalSpace, false));
                 mDecorationAdded = true;
             }

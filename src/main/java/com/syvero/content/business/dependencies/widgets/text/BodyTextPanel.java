@@ -483,7 +483,7 @@ public class BodyTextPanel extends LinearLayout implements View.OnClickListener,
         if (strDes != null) {
             // The line height in pixels is passed as the emoji size so faces match the line
             // height.
-            int textSize = (int) mContentTv.getLineHeight();
+            int textSize = mContentTv.getLineHeight();
             CharSequence text = FaceModuleRouter.from(strDes, textSize);
             if (null != text) {
                 mSpannableRichContent.append(text);

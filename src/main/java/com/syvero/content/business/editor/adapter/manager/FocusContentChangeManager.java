@@ -205,7 +205,7 @@ public class FocusContentChangeManager {
         // bean, such as an image at that index.
         ContentTextBean bean = null;
         if (richEditorAdapter.getData().size() > position) {
-            BaseContentBean itemBean = (BaseContentBean) richEditorAdapter.getData().get(position);
+            BaseContentBean itemBean = richEditorAdapter.getData().get(position);
             if (itemBean == null) {
                 return bean;
             }

@@ -164,7 +164,7 @@ public class TopLineLevelCommentModel extends TopLineCommentModel {
                         if (topLineCommentModelCallback != null && isNotifyHeader && contentCommentListOutput != null && contentCommentListOutput.getAuthorComment() != null
                                 && contentCommentListOutput.getAuthorComment().size() > 0) {
                             // Only the first author comment is passed on as the editor reply.
-                            topLineCommentModelCallback.onCommentByEditorReply((TopLineComment) contentCommentListOutput.getAuthorComment().get(0));
+                            topLineCommentModelCallback.onCommentByEditorReply(contentCommentListOutput.getAuthorComment().get(0));
                         }
                     }
                 });

@@ -68,7 +68,7 @@ public class TopLineLevelCommentHeaderUtils {
             if (topLineComment != null) {
                 iContentCommentResult = new ContentCommentResult();
                 // The long counts are narrowed to int; values above Integer.MAX_VALUE wrap around.
-                iContentCommentResult.setCommentCount((int) topLineComment.getCommentCount());
+                iContentCommentResult.setCommentCount(topLineComment.getCommentCount());
                 iContentCommentResult.setLikeStatus(topLineComment.isLike());
                 iContentCommentResult.setLikeCount((int) topLineComment.getLikeCount());
                 iContentCommentResult.setCommentId(topLineComment.getCommentId());
