@@ -349,11 +349,9 @@ public class DefaultContentCommentView extends Fragment
     @Override
     public void onStateChanged(RefreshLoadLayout view, int state, int oldState) {
 
-        // State codes are raw RefreshLoadLayout values: 2048 pulling to refresh, 65536 refresh
-        // finished, 524288 loading more.
         switch (state) {
             // 下拉刷新中
-            case 2048: {
+            case RefreshLoadLayout.PTR_REFRESHING: {
                 if (checkNetStatus()) {
                     getCommentPresenter().requestComments(this, new DefaultContentCommentListInput(ContentConfig.CONTENT_INT_ZERO));
                 } else {
@@ -366,13 +364,13 @@ public class DefaultContentCommentView extends Fragment
                 break;
             }
             // 刷新完成
-            case 65536: {
+            case RefreshLoadLayout.PTL_FINISHED: {
                 //设置下次能否加载更多内容
                 content_comment_view_container.setHasMore(hasMore);
                 break;
             }
             // 加载更多中
-            case 524288: {
+            case RefreshLoadLayout.PTL_LOADING: {
                 if (checkNetStatus()) {
                     // The presenter tracks the paging position; this view only triggers the next
                     // page.

@@ -357,7 +357,7 @@ public class DefaultContentDetailView extends Fragment implements IContentDetail
         // layout does not stay stuck.
         switch (state) {
             // reload the comment list
-            case 2048:
+            case RefreshLoadLayout.PTR_REFRESHING:
                 if (checkNetStatus()) {
                     getDetailPresenter().requestList();
                 } else {
@@ -367,7 +367,7 @@ public class DefaultContentDetailView extends Fragment implements IContentDetail
 
                 break;
             // load the next page
-            case 524288:
+            case RefreshLoadLayout.PTL_LOADING:
                 if (checkNetStatus()) {
                     getDetailPresenter().requestMore();
                 } else {
@@ -377,7 +377,7 @@ public class DefaultContentDetailView extends Fragment implements IContentDetail
 
                 break;
 
-            case 65536:
+            case RefreshLoadLayout.PTL_FINISHED:
                 content_detail_view_container.setHasMore(hasMore);
                 break;
 

@@ -101,19 +101,19 @@ public abstract class AContentListFragment extends ContentFragment implements IC
 
 
     /**
-     * Pull-down state 2048 starts a refresh; state 256 re-applies "no more" so the footer keeps
+     * Pull-down state PTR_REFRESHING starts a refresh; PTR_FINISHED re-applies "no more" so the footer keeps
      * the end state.
      */
     private RefreshLoadLayout.EmptyRefreshListener mEmptyRefreshListener = new RefreshLoadLayout.EmptyRefreshListener() {
         @Override
         public void onStateChanged(RefreshLoadLayout view, int state, int oldState) {
             switch (state) {
-                case 256:
+                case RefreshLoadLayout.PTR_FINISHED:
                     if (!mHasMore) {
                         mRefreshLoadLayout.setHasMore(false);
                     }
                     break;
-                case 2048:
+                case RefreshLoadLayout.PTR_REFRESHING:
                     // Reset before the request so a refreshed list can load more pages again even
                     // if the last page had ended it.
                     resetHasMoreFooterView();
@@ -133,19 +133,19 @@ public abstract class AContentListFragment extends ContentFragment implements IC
     }
 
     /**
-     * Pull-up state 524288 asks for the next page; state 65536 keeps the footer on "no more" when
+     * Pull-up state PTL_LOADING asks for the next page; PTL_FINISHED keeps the footer on "no more" when
      * the list has ended.
      */
     private RefreshLoadLayout.EmptyLoadListener mEmptyLoadListener = new RefreshLoadLayout.EmptyLoadListener() {
         @Override
         public void onStateChanged(RefreshLoadLayout view, int state, int oldState) {
             switch (state) {
-                case 65536:
+                case RefreshLoadLayout.PTL_FINISHED:
                     if (!mHasMore) {
                         mRefreshLoadLayout.setHasMore(false);
                     }
                     break;
-                case 524288:
+                case RefreshLoadLayout.PTL_LOADING:
                     getPresenter().pullUpToLoadMore();
                     break;
                 default:
@@ -164,14 +164,14 @@ public abstract class AContentListFragment extends ContentFragment implements IC
 
         if (mRefreshLoadLayout != null) {
             // mask selects the pull-down or the pull-up state bits
-            final int flag = pullDown ? 65280 : 16711680;
+            final int flag = pullDown ? RefreshLoadLayout.PTR_MASK : RefreshLoadLayout.PTL_MASK;
             int currentState = mRefreshLoadLayout.getFlagMasked(flag);
 
             switch (currentState) {
-                case 2048:
+                case RefreshLoadLayout.PTR_REFRESHING:
                     mRefreshLoadLayout.finishRefresh();
                     break;
-                case 524288:
+                case RefreshLoadLayout.PTL_LOADING:
                     mRefreshLoadLayout.finishLoad(true);
                     break;
                 default:

@@ -44,16 +44,16 @@ public class ContentListPullController implements IListPullController {
                 // they matched a case.
                 if (mFootView != null) {
                     switch (flags) {
-                        case 262144: // hold to load
+                        case RefreshLoadLayout.PTL_HOLD_TO_LOAD: // hold to load
                             mFootView.onHoldToLoad();
                             break;
-                        case 524288: // loading
+                        case RefreshLoadLayout.PTL_LOADING: // loading
                             mFootView.onLoading();
                             break;
-                        case 65536: // load finished
+                        case RefreshLoadLayout.PTL_FINISHED: // load finished
                             mFootView.onLoadFinished();
                             break;
-                        case 131072: // pull to load
+                        case RefreshLoadLayout.PTL_PULL_TO_LOAD: // pull to load
                             mFootView.onPullToLoad();
                             break;
 
@@ -66,12 +66,12 @@ public class ContentListPullController implements IListPullController {
             @Override
             public void onStateChanged(RefreshLoadLayout layout, int newFlags, int oldFlags) {
                 switch (newFlags) {
-                    case 524288: // loading
+                    case RefreshLoadLayout.PTL_LOADING: // loading
                         if (mPullListener != null) {
                             mPullListener.onLoading();
                         }
                         break;
-                    case 65536: // load finished
+                    case RefreshLoadLayout.PTL_FINISHED: // load finished
                         // Applies the pending hasMore value once loading ends.
                         mRefreshLoadLayout.setHasMore(mHasMore);
                         break;
@@ -86,16 +86,16 @@ public class ContentListPullController implements IListPullController {
                 boolean handled = false;
                 if (mHeadView != null) {
                     switch (flags) {
-                        case 1024: // hold to refresh
+                        case RefreshLoadLayout.PTR_HOLD_TO_REFRESH: // hold to refresh
                             mHeadView.onHoldToRefresh();
                             break;
-                        case 512: // pull to refresh
+                        case RefreshLoadLayout.PTR_PULL_TO_REFRESH: // pull to refresh
                             mHeadView.onPullToRefresh();
                             break;
-                        case 256: // refresh finished
+                        case RefreshLoadLayout.PTR_FINISHED: // refresh finished
                             mHeadView.onRefreshFinished();
                             break;
-                        case 2048: // refreshing
+                        case RefreshLoadLayout.PTR_REFRESHING: // refreshing
                             mHeadView.onRefreshing();
                             break;
                     }
@@ -107,12 +107,12 @@ public class ContentListPullController implements IListPullController {
             @Override
             public void onStateChanged(RefreshLoadLayout layout, int newFlags, int oldFlags) {
                 switch (newFlags) {
-                    case 2048: // refreshing
+                    case RefreshLoadLayout.PTR_REFRESHING: // refreshing
                         if (mPullListener != null) {
                             mPullListener.onRefreshing();
                         }
                         break;
-                    case 256: // refresh finished
+                    case RefreshLoadLayout.PTR_FINISHED: // refresh finished
                         mRefreshLoadLayout.setHasMore(mHasMore);
                         break;
                 }
@@ -161,7 +161,7 @@ public class ContentListPullController implements IListPullController {
     @Override
     public void finishRefresh() {
         // refresh state mask / refreshing
-        if (mRefreshLoadLayout.getFlagMasked(65280) == 2048) {
+        if (mRefreshLoadLayout.getFlagMasked(RefreshLoadLayout.PTR_MASK) == RefreshLoadLayout.PTR_REFRESHING) {
             mRefreshLoadLayout.finishRefresh();
         }
     }
@@ -169,7 +169,7 @@ public class ContentListPullController implements IListPullController {
     @Override
     public void finishLoad(boolean cannotPullToLoadMore) {
         // load state mask / loading
-        if (mRefreshLoadLayout.getFlagMasked(16711680) == 524288) {
+        if (mRefreshLoadLayout.getFlagMasked(RefreshLoadLayout.PTL_MASK) == RefreshLoadLayout.PTL_LOADING) {
             mRefreshLoadLayout.finishLoad(true);
         }
         // Pull-to-load is turned off only when the caller asks and no more data is expected.
