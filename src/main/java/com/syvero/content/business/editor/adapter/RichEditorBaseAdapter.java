@@ -17,6 +17,7 @@ import com.syvero.content.business.editor.adapter.holder.EditorTitleHolder;
 import com.syvero.content.business.editor.adapter.holder.EditorVideoHolder;
 import com.syvero.content.business.editor.adapter.holder.EditorVoiceHolder;
 import com.syvero.content.business.editor.bean.BaseContentBean;
+import com.syvero.content.business.editor.config.EdtTypeConfig;
 import com.syvero.content.business.editor.interfaces.model.PublishDataStoragePInterface;
 import com.syvero.content.business.util.ContentLog;
 
@@ -45,27 +46,27 @@ public abstract class RichEditorBaseAdapter extends RecyclerView.Adapter<EditorH
 		EditorHolder holder;
 		// view types are the values of BaseContentBean.getType()
 		switch (viewType) {
-			case 0:
+			case EdtTypeConfig.TYPE_TEXT:
 				holder = new EditorTextHolder(LayoutInflater.from(mContext).inflate(R.layout.item_rich_edit_text,
 						parent, false), this);
 				break;
-			case 1:
+			case EdtTypeConfig.TYPE_IMG:
 				holder = new EditorImgHolder(LayoutInflater.from(mContext).inflate(R.layout.item_rich_edit_image,
 						parent, false), this);
 				break;
-			case 4:
+			case EdtTypeConfig.TYPE_VOICE:
 				holder = new EditorVoiceHolder(LayoutInflater.from(mContext).inflate(R.layout.item_rich_edit_voice_new,
 						parent, false), this);
 				break;
-			case 3:
+			case EdtTypeConfig.TYPE_VIDEO:
 				holder = new EditorVideoHolder(LayoutInflater.from(mContext).inflate(R.layout.item_rich_edit_video,
 						parent, false), this);
 				break;
-			case 2:
+			case EdtTypeConfig.TYPE_MAP:
 				holder = new EditorMapHolder(LayoutInflater.from(mContext).inflate(R.layout.item_rich_edit_map,
 						parent, false), this);
 				break;
-			case 5:
+			case EdtTypeConfig.TYPE_TITLE:
 				holder = new EditorTitleHolder(LayoutInflater.from(mContext).inflate(R.layout.item_rich_edit_title,
 						parent, false), this);
 				break;

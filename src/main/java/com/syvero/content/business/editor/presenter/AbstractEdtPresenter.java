@@ -7,6 +7,7 @@ import com.syvero.content.business.editor.bean.ContentImgBean;
 import com.syvero.content.business.editor.bean.ContentTextBean;
 import com.syvero.content.business.editor.bean.PublishBean;
 import com.syvero.content.business.editor.config.DataStorageScene;
+import com.syvero.content.business.editor.config.EdtTypeConfig;
 import com.syvero.content.business.editor.interfaces.control.PublishDefaultPInterface;
 
 import java.util.List;
@@ -39,23 +40,23 @@ public abstract class AbstractEdtPresenter implements PublishDefaultPInterface<P
         for (BaseContentBean contentBean : data) {
             int beanType = contentBean.getType();
             switch (beanType) {
-                case 0:
+                case EdtTypeConfig.TYPE_TEXT:
                     ContentTextBean textBean = (ContentTextBean) contentBean;
                     // Text that is only whitespace does not count as content. A null text would
                     // throw here.
                     if (!TextUtils.isEmpty(textBean.getText().trim()))
                         return true;
                     break;
-                case 1:
+                case EdtTypeConfig.TYPE_IMG:
                     ContentImgBean imgBean = (ContentImgBean) contentBean;
                     if (!TextUtils.isEmpty(imgBean.getLocalImgUrl().trim()))
                         return true;
                     break;
-                // Types 2, 3 and 4 count as content just by being present, with no check of their
+                // Map, video and voice blocks count as content just by being present, with no check of their
                 // fields.
-                case 2:
-                case 3:
-                case 4:
+                case EdtTypeConfig.TYPE_MAP:
+                case EdtTypeConfig.TYPE_VIDEO:
+                case EdtTypeConfig.TYPE_VOICE:
                     return true;
             }
         }

@@ -5,6 +5,7 @@ import com.syvero.content.business.editor.bean.ContentImgBean;
 import com.syvero.content.business.editor.bean.ContentVideoBean;
 import com.syvero.content.business.editor.bean.ContentVoiceBean;
 import com.syvero.content.business.editor.bean.PublishBean;
+import com.syvero.content.business.editor.config.EdtTypeConfig;
 import com.syvero.content.business.util.upload.PicUpload;
 import com.syvero.content.business.util.upload.UploadUtil;
 
@@ -66,20 +67,20 @@ public class EditorPublishUtils {
         for (BaseContentBean contentBean : data) {
             if (contentBean != null) {
                 int beanType = contentBean.getType();
-                // Only types 1, 3 and 4 have files to upload. Other blocks go on unchanged.
+                // Only image, video and voice blocks have files to upload. Other blocks go on unchanged.
                 switch (beanType) {
-                    case 1:
+                    case EdtTypeConfig.TYPE_IMG:
                         mResourceList.add(contentBean);
                         ContentImgBean imgBean = (ContentImgBean) contentBean;
                         mUploadResource.add(imgBean.getLocalImgUrl());
                         break;
-                    case 3:
+                    case EdtTypeConfig.TYPE_VIDEO:
                         mResourceList.add(contentBean);
                         ContentVideoBean videoBean = (ContentVideoBean) contentBean;
                         mUploadResource.add(videoBean.getLocalResUrl());
                         videoPaths.add(videoBean.getLocalResUrl());
                         break;
-                    case 4:
+                    case EdtTypeConfig.TYPE_VOICE:
                         mResourceList.add(contentBean);
                         ContentVoiceBean voiceBean = (ContentVoiceBean) contentBean;
                         mUploadResource.add(voiceBean.getLocalResUrl());
@@ -128,11 +129,11 @@ public class EditorPublishUtils {
                     int beanType = contentBean.getType();
                     String resultUrl = result.get(i);
                     switch (beanType) {
-                        case 1:
+                        case EdtTypeConfig.TYPE_IMG:
                             ContentImgBean imgBean = (ContentImgBean) contentBean;
                             imgBean.setImageUrl(resultUrl);
                             break;
-                        case 3:
+                        case EdtTypeConfig.TYPE_VIDEO:
                             ContentVideoBean videoBean = (ContentVideoBean) contentBean;
                             videoBean.setResUrl(resultUrl);
                             // The cover image URL is the uploaded video URL with vframe
@@ -141,7 +142,7 @@ public class EditorPublishUtils {
                             String imgPath = resultUrl + "?vframe/png/offset/0/w/" + videoBean.getImageWidth() + "/h/" + videoBean.getImageHeight();
                             videoBean.setImageUrl(imgPath);
                             break;
-                        case 4:
+                        case EdtTypeConfig.TYPE_VOICE:
                             ContentVoiceBean voiceBean = (ContentVoiceBean) contentBean;
                             voiceBean.setResUrl(resultUrl);
                             break;
