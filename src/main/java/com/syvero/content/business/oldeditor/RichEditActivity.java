@@ -324,7 +324,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
         List<ContentBean> list = recyclerAdapter.getData();
         int count = list.size();
         for (int i = 0; i < count; ++i) {
-            if (list.get(i).getType() == 1) {
+            if (list.get(i).getType() == EdtConfig.VIEW_TYPE_IMAGE) {
                 num += 1;
             }
         }
@@ -1135,7 +1135,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
                 break;
             case TAG_IMAGE:
                 if (config.getImage().getCount_max() != -1) {
-                    int pic_num = getMediaTypeCount(1);
+                    int pic_num = getMediaTypeCount(EdtConfig.VIEW_TYPE_IMAGE);
                     if (config.getImage().getCount_max() <= pic_num) {
                         ToastUtil.showTextViewPrompt(String.format(getString(R.string.trends_edit_picture_num_limit), config.getImage().getCount_max()));
                         return;
@@ -1162,7 +1162,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
                 // image (type 1), voice (type 4) and map (type 2). For example, a max of 9 with 9
                 // images shows the limit toast.
                 if (config.getVideo().getCount() != -1) {
-                    int video_count = getMediaTypeCount(3);
+                    int video_count = getMediaTypeCount(EdtConfig.VIEW_TYPE_VIDEO);
                     if (config.getVideo().getCount() <= video_count) {
                         ToastUtil.showTextViewPrompt(String.format(getString(R.string.trends_edit_video_num_limit), config.getVideo().getCount()));
                         isCameraUsable = true;
@@ -1187,7 +1187,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
                     return;
                 }
                 if (config.getVoice().getCount() != -1) {
-                    int voice_count = getMediaTypeCount(4);
+                    int voice_count = getMediaTypeCount(EdtConfig.VIEW_TYPE_VOICE);
                     if (config.getVoice().getCount() <= voice_count) {
                         ToastUtil.showTextViewPrompt(String.format(getString(R.string.trends_edit_voice_num_limit), config.getVoice().getCount() + mStrEmpty));
                         return;
@@ -1199,7 +1199,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
             case TAG_LOCATION:
                 closeExtraKeyboardBeforeOpenOtherPage();
                 if (config.getMap().getCount_max() != -1) {
-                    int map_count = getMediaTypeCount(2);
+                    int map_count = getMediaTypeCount(EdtConfig.VIEW_TYPE_MAP);
                     if (config.getMap().getCount_max() <= map_count) {
                         int maxCount = config.getMap().getCount_max();
                         ToastUtil.showTextViewPrompt(String.format(getString(R.string.trends_edit_map_num_limit), maxCount + mStrEmpty));
@@ -1599,7 +1599,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
             // Type codes: 1 image (preview), 2 map (re-pick with 772), 3 video (play). Each first
             // hides the keyboard and panels.
             switch (item.getType()) {
-                case 1:
+                case EdtConfig.VIEW_TYPE_IMAGE:
                     if (isKeyboardPop) {
                         KeyboardUtils.hideSoftKeyboard(RichEditActivity.this);
                     }
@@ -1608,7 +1608,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
                         presenter.openPhotoPreViewActivity(recyclerAdapter.getData(), focusPosition);
                     }
                     break;
-                case 2:
+                case EdtConfig.VIEW_TYPE_MAP:
                     if (isKeyboardPop) {
                         KeyboardUtils.hideSoftKeyboard(RichEditActivity.this);
                     }
@@ -1617,7 +1617,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
                         presenter.openMapLocation(772, 4);
                     }
                     break;
-                case 3:
+                case EdtConfig.VIEW_TYPE_VIDEO:
 
                     if (isKeyboardPop) {
                         KeyboardUtils.hideSoftKeyboard(RichEditActivity.this);

@@ -138,25 +138,25 @@ public class RichEditPresenter implements RichEditContract.Presenter {
                     if (index == 0) {
                         ContentBean titleBean = new ContentBean();
                         titleBean.setText(mStrEmpty);
-                        titleBean.setType(5);
+                        titleBean.setType(EdtConfig.VIEW_TYPE_TITLE);
                         datalist.add(titleBean);
                     }
                     datalist.add(itemBean);
                 } else if (beanTyepe == 1 || beanTyepe == 3) {
                     ContentBean titleBean = new ContentBean();
                     titleBean.setText(mStrEmpty);
-                    titleBean.setType(5);
+                    titleBean.setType(EdtConfig.VIEW_TYPE_TITLE);
                     if (index == 0) {
                         datalist.add(titleBean);
                         ContentBean firstEmptyBean = new ContentBean();
                         firstEmptyBean.setText(mStrEmpty);
-                        firstEmptyBean.setType(0);
+                        firstEmptyBean.setType(EdtConfig.VIEW_TYPE_TEXT);
                         datalist.add(firstEmptyBean);
                     }
                     datalist.add(itemBean);
                     ContentBean emptyBean = new ContentBean();
                     emptyBean.setText(mStrEmpty);
-                    emptyBean.setType(0);
+                    emptyBean.setType(EdtConfig.VIEW_TYPE_TEXT);
                     datalist.add(emptyBean);
                 }
             }
@@ -373,7 +373,7 @@ public class RichEditPresenter implements RichEditContract.Presenter {
                         // Photos still allowed = configured maximum minus the images already in
                         // the editor. For example, a maximum of 9 with 4 present opens the gallery
                         // for 5. A negative remainder throws instead of opening the gallery.
-                        pictureNum = config.getImage().getCount_max() - mView.getMediaTypeCount(1);
+                        pictureNum = config.getImage().getCount_max() - mView.getMediaTypeCount(EdtConfig.VIEW_TYPE_IMAGE);
                         if (pictureNum < 0) {
                             throw new RuntimeException("RichEditPresenter openPhotoSelect pictureNum is negative");
                         }
@@ -407,7 +407,7 @@ public class RichEditPresenter implements RichEditContract.Presenter {
         for (int idx = 0; idx < mDataList.size(); idx++) {
             ContentBean imgBean = mDataList.get(idx);
             // Only type 1 blocks are passed, and the URL and id lists stay index-aligned.
-            if (imgBean != null && imgBean.getType() == 1) {
+            if (imgBean != null && imgBean.getType() == EdtConfig.VIEW_TYPE_IMAGE) {
                 if (idx < position) {
                     initShowIndex++;
                 }
@@ -608,8 +608,8 @@ public class RichEditPresenter implements RichEditContract.Presenter {
         for (ContentBean contentBean : mDataList) {
             // Each bean is unboxed through getType, so a null bean or a null type here throws.
             // verify rejects both before this runs.
-            if (contentBean.getType() == 0 ||
-                    contentBean.getType() == 5) {
+            if (contentBean.getType() == EdtConfig.VIEW_TYPE_TEXT ||
+                    contentBean.getType() == EdtConfig.VIEW_TYPE_TITLE) {
                 if (TextUtils.isEmpty(contentBean.getText())) {
                     emptyData.add(contentBean);
                 }
@@ -924,32 +924,32 @@ public class RichEditPresenter implements RichEditContract.Presenter {
                 return flag;
             }
             switch (type) {
-                case 0:
+                case EdtConfig.VIEW_TYPE_TEXT:
                     if (!TextUtils.isEmpty(bean.getText())) {
                         textCnt++;
                     }
                     break;
-                case 1:
+                case EdtConfig.VIEW_TYPE_IMAGE:
                     if (!TextUtils.isEmpty(bean.getLocalPath())) {
                         imgCnt++;
                     }
                     break;
-                case 4:
+                case EdtConfig.VIEW_TYPE_VOICE:
                     if (!TextUtils.isEmpty(bean.getLocalPath())) {
                         audioCnt++;
                     }
                     break;
-                case 3:
+                case EdtConfig.VIEW_TYPE_VIDEO:
                     if (!TextUtils.isEmpty(bean.getLocalPath())) {
                         videoCnt++;
                     }
                     break;
-                case 2:
+                case EdtConfig.VIEW_TYPE_MAP:
                     if (!TextUtils.isEmpty(bean.getLocalPath())) {
                         mapCnt++;
                     }
                     break;
-                case 5:
+                case EdtConfig.VIEW_TYPE_TITLE:
                     if (!TextUtils.isEmpty(bean.getText())) {
                         titleCnt++;
                     }
@@ -1029,13 +1029,13 @@ public class RichEditPresenter implements RichEditContract.Presenter {
                         String backUpPath = data.get(i);
                         // Images update the image URL, while video (3) and audio (4) update the
                         // resource URL. All three also update the local path.
-                        if (mediaContentBean.getType() == 1) {
+                        if (mediaContentBean.getType() == EdtConfig.VIEW_TYPE_IMAGE) {
                             mediaContentBean.setImageUrl(backUpPath);
                             mediaContentBean.setLocalPath(backUpPath);
-                        } else if (mediaContentBean.getType() == 3) {
+                        } else if (mediaContentBean.getType() == EdtConfig.VIEW_TYPE_VIDEO) {
                             mediaContentBean.setResUrl(backUpPath);
                             mediaContentBean.setLocalPath(backUpPath);
-                        } else if (mediaContentBean.getType() == 4) {
+                        } else if (mediaContentBean.getType() == EdtConfig.VIEW_TYPE_VOICE) {
                             mediaContentBean.setResUrl(backUpPath);
                             mediaContentBean.setLocalPath(backUpPath);
                         }

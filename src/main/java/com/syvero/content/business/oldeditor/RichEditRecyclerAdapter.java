@@ -282,22 +282,22 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
     public ContactRecylerViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
         ContactRecylerViewHolder holder = null;
         switch (type) {
-            case 0:
+            case EdtConfig.VIEW_TYPE_TEXT:
                 holder = new ContactRecylerViewHolder(LayoutInflater.from(context).inflate(R.layout.item_old_rich_edit_text, viewGroup, false));
                 break;
-            case 1:
+            case EdtConfig.VIEW_TYPE_IMAGE:
                 holder = new ContactRecylerViewHolder(LayoutInflater.from(context).inflate(R.layout.item_rich_edit_image, viewGroup, false));
                 break;
-            case 2:
+            case EdtConfig.VIEW_TYPE_MAP:
                 holder = new ContactRecylerViewHolder(LayoutInflater.from(context).inflate(R.layout.item_rich_edit_map, viewGroup, false));
                 break;
-            case 3:
+            case EdtConfig.VIEW_TYPE_VIDEO:
                 holder = new ContactRecylerViewHolder(LayoutInflater.from(context).inflate(R.layout.item_rich_edit_video, viewGroup, false));
                 break;
-            case 4:
+            case EdtConfig.VIEW_TYPE_VOICE:
                 holder = new ContactRecylerViewHolder(LayoutInflater.from(context).inflate(R.layout.item_rich_edit_voice_new, viewGroup, false));
                 break;
-            case 5:
+            case EdtConfig.VIEW_TYPE_TITLE:
                 holder = new ContactRecylerViewHolder(LayoutInflater.from(context).inflate(R.layout.item_old_rich_edit_title, viewGroup, false));
         }
         return holder;
@@ -320,22 +320,22 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
         }
         int type = getItemViewType(position);
         switch (type) {
-            case 0:
+            case EdtConfig.VIEW_TYPE_TEXT:
                 attachTextView(holder, position);
                 break;
-            case 1:
+            case EdtConfig.VIEW_TYPE_IMAGE:
                 attachImageView(holder, position);
                 break;
-            case 2:
+            case EdtConfig.VIEW_TYPE_MAP:
                 attachMapView(holder, position);
                 break;
-            case 3:
+            case EdtConfig.VIEW_TYPE_VIDEO:
                 attachVideoView(holder, position);
                 break;
-            case 4:
+            case EdtConfig.VIEW_TYPE_VOICE:
                 attachVoiceView(holder, position);
                 break;
-            case 5:
+            case EdtConfig.VIEW_TYPE_TITLE:
                 attachTitleView(holder, position);
         }
     }
@@ -854,7 +854,7 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
                     if (i != items.size() - mNumberOne) {
                         ContentBean EmptyItem = new ContentBean();
                         EmptyItem.setText(mStrEmpty);
-                        EmptyItem.setType(0);
+                        EmptyItem.setType(EdtConfig.VIEW_TYPE_TEXT);
                         data.add(++insertIndex, EmptyItem);
                     }
                 }
@@ -870,7 +870,7 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
                     // Text after the cursor is merged into a following text item, joined by a
                     // newline when that item already has text, so two text items never sit side by
                     // side.
-                    if (nextItem.getType() == 0) {
+                    if (nextItem.getType() == EdtConfig.VIEW_TYPE_TEXT) {
                         if (TextUtils.isEmpty(nextItem.getText())) {
                             nextItem.setText(editStr2);
                         } else {
@@ -881,13 +881,13 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
                         // after the cursor and keeps a text block between media items.
                         ContentBean newItem = new ContentBean();
                         newItem.setText(editStr2);
-                        newItem.setType(0);
+                        newItem.setType(EdtConfig.VIEW_TYPE_TEXT);
                         data.add(notifyPosition, newItem);
                     }
                 } else {
                     ContentBean newItem = new ContentBean();
                     newItem.setText(editStr2);
-                    newItem.setType(0);
+                    newItem.setType(EdtConfig.VIEW_TYPE_TEXT);
                     data.add(newItem);
                 }
                 notifyDataSetChanged();
@@ -900,7 +900,7 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
                     if (i != items.size() - mNumberOne) {
                         ContentBean EmptyItem = new ContentBean();
                         EmptyItem.setText(mStrEmpty);
-                        EmptyItem.setType(0);
+                        EmptyItem.setType(EdtConfig.VIEW_TYPE_TEXT);
                         data.add(++insertIndex, EmptyItem);
                     }
                 }
@@ -908,16 +908,16 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
                 int notifyPosition = edtPosition + items.size() * 2;
                 if (data.size() >= notifyPosition + 1) {
                     ContentBean nextItem = data.get(notifyPosition);
-                    if (nextItem.getType() != 0) {
+                    if (nextItem.getType() != EdtConfig.VIEW_TYPE_TEXT) {
                         ContentBean newItem = new ContentBean();
                         newItem.setText(mStrEmpty);
-                        newItem.setType(0);
+                        newItem.setType(EdtConfig.VIEW_TYPE_TEXT);
                         data.add(notifyPosition, newItem);
                     }
                 } else {
                     ContentBean newItem = new ContentBean();
                     newItem.setText(mStrEmpty);
-                    newItem.setType(0);
+                    newItem.setType(EdtConfig.VIEW_TYPE_TEXT);
                     data.add(newItem);
                 }
                 notifyDataSetChanged();
@@ -929,7 +929,7 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
                 data.add(items.get(i));
                 ContentBean EmptyItem = new ContentBean();
                 EmptyItem.setText(mStrEmpty);
-                EmptyItem.setType(0);
+                EmptyItem.setType(EdtConfig.VIEW_TYPE_TEXT);
                 data.add(EmptyItem);
             }
             notifyDataSetChanged();
@@ -1035,7 +1035,7 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
         }
         ContentBean item = new ContentBean();
         item.setText(text == null ? mStrEmpty : text);
-        item.setType(0);
+        item.setType(EdtConfig.VIEW_TYPE_TEXT);
         data.add(item);
         notifyDataSetChanged();
     }
@@ -1050,7 +1050,7 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
         }
         ContentBean item = new ContentBean();
         item.setText(text == null ? mStrEmpty : text);
-        item.setType(5);
+        item.setType(EdtConfig.VIEW_TYPE_TITLE);
         data.add(item);
         // Only the new row is reported, unlike addText, which refreshes the whole list.
         notifyItemInserted(data.size() - 1);
@@ -1062,7 +1062,7 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
      */
     public void addImage(String url, boolean isUseCursors) {
         ContentBean item = new ContentBean();
-        item.setType(1);
+        item.setType(EdtConfig.VIEW_TYPE_IMAGE);
         // The id is built from the current time; getPicPositions matches images by this id when
         // they are deleted.
         item.setId(System.currentTimeMillis() + mStrEmpty);
@@ -1095,7 +1095,7 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
         List<ContentBean> imgs = new ArrayList<>();
         for (int i = 0; i < urls.size(); i++) {
             ContentBean item = new ContentBean();
-            item.setType(1);
+            item.setType(EdtConfig.VIEW_TYPE_IMAGE);
             // The loop index is added to the timestamp so images added in the same millisecond
             // still get distinct ids.
             item.setId(System.currentTimeMillis() + mStrEmpty + i);
@@ -1134,7 +1134,7 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
             for (int i = 0; i < data.size(); i++) {
                 ContentBean contentBean = data.get(i);
                 if (contentBean != null) {
-                    if (contentBean.getType() == 1) {
+                    if (contentBean.getType() == EdtConfig.VIEW_TYPE_IMAGE) {
                         if (TextUtils.equals(id, contentBean.getId())) {
                             return i;
                         }
@@ -1156,7 +1156,7 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
     public void addMap(PluginMapLocationBean bean, boolean isUseCursors) {
         if (bean != null) {
             ContentBean itemBean = new ContentBean();
-            itemBean.setType(2);
+            itemBean.setType(EdtConfig.VIEW_TYPE_MAP);
             itemBean.setLocalPath(bean.getLocalUrl());
             itemBean.setText("地图");
             itemBean.setLocation(bean.getLocation());
@@ -1187,7 +1187,7 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
             return;
         }
         ContentBean itemBean = new ContentBean();
-        itemBean.setType(4);
+        itemBean.setType(EdtConfig.VIEW_TYPE_VOICE);
         itemBean.setResUrl(url);
         itemBean.setLocalPath(url);
         itemBean.setText("语音");
@@ -1211,7 +1211,7 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
             return;
         }
         ContentBean itemBean = new ContentBean();
-        itemBean.setType(3);
+        itemBean.setType(EdtConfig.VIEW_TYPE_VIDEO);
         itemBean.setText("视频");
         itemBean.setResUrl(videoPath);
         itemBean.setImageUrl(imagePath);
@@ -1249,8 +1249,8 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
         }
         ContentBean itemBean = data.get(position);
         // Only map items are updated; any other type at the position is left as it is.
-        if (itemBean.getType() == 2) {
-            itemBean.setType(2);
+        if (itemBean.getType() == EdtConfig.VIEW_TYPE_MAP) {
+            itemBean.setType(EdtConfig.VIEW_TYPE_MAP);
             itemBean.setLocalPath(bean.getLocalUrl());
             itemBean.setLocation(bean.getLocation());
             itemBean.setLatitude("" + bean.getLatitude());
@@ -1280,8 +1280,8 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
             ContentBean nextContentBean = data.get(position + 1);
             // When the neighbours are not both text, nothing is removed in this branch; only the
             // list refresh and publish state run.
-            if (preContentBean.getType() == 0
-                    && nextContentBean.getType() == 0) {
+            if (preContentBean.getType() == EdtConfig.VIEW_TYPE_TEXT
+                    && nextContentBean.getType() == EdtConfig.VIEW_TYPE_TEXT) {
                 preContentBean.setText(preContentBean.getText()
                         + (TextUtils.isEmpty(nextContentBean.getText()) ? mStrEmpty : "\n" + nextContentBean.getText()));
                 data.remove(position);
@@ -1325,8 +1325,8 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
                 ContentBean preContentBean = data.get(position - mNumberOne);
                 ContentBean nextContentBean = data.get(position + mNumberOne);
                 if (preContentBean != null && nextContentBean != null) {
-                    if (preContentBean.getType() == 0
-                            && nextContentBean.getType() == 0) {
+                    if (preContentBean.getType() == EdtConfig.VIEW_TYPE_TEXT
+                            && nextContentBean.getType() == EdtConfig.VIEW_TYPE_TEXT) {
                         preContentBean.setText(preContentBean.getText()
                                 + (TextUtils.isEmpty(nextContentBean.getText()) ? mStrEmpty : "\n" + nextContentBean.getText()));
                         data.remove(position);
@@ -1363,29 +1363,29 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
                     continue;
                 }
                 switch (beanType) {
-                    case 0:
+                    case EdtConfig.VIEW_TYPE_TEXT:
                         // Text counts only when it has non-space characters; media items count
                         // when they have a local path, and titles never count.
                         if (!TextUtils.isEmpty(bean.getText().trim())) {
                             return true;
                         }
                         break;
-                    case 1:
+                    case EdtConfig.VIEW_TYPE_IMAGE:
                         if (!TextUtils.isEmpty(bean.getLocalPath())) {
                             return true;
                         }
                         break;
-                    case 2:
+                    case EdtConfig.VIEW_TYPE_MAP:
                         if (!TextUtils.isEmpty(bean.getLocalPath())) {
                             return true;
                         }
                         break;
-                    case 3:
+                    case EdtConfig.VIEW_TYPE_VIDEO:
                         if (!TextUtils.isEmpty(bean.getLocalPath())) {
                             return true;
                         }
                         break;
-                    case 4:
+                    case EdtConfig.VIEW_TYPE_VOICE:
                         if (!TextUtils.isEmpty(bean.getLocalPath())) {
                             return true;
                         }

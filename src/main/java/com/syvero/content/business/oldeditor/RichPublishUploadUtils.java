@@ -84,10 +84,10 @@ public class RichPublishUploadUtils {
             return;
         }
         for (ContentBean bean : mUtilBean.getmContentInput().getDetailContent()) {
-            if (bean != null && bean.getType() >= 1 && bean.getType() <= 4 && !TextUtils.isEmpty(bean.getLocalPath())) {
+            if (bean != null && bean.getType() >= EdtConfig.VIEW_TYPE_IMAGE && bean.getType() <= EdtConfig.VIEW_TYPE_VOICE && !TextUtils.isEmpty(bean.getLocalPath())) {
                 mResourceList.add(bean);
                 mUploadResource.add(bean.getLocalPath());
-                if (bean.getType() == 3) {
+                if (bean.getType() == EdtConfig.VIEW_TYPE_VIDEO) {
                     mUploadResource.add(bean.getImageUrl());
                 }
             }
@@ -113,12 +113,12 @@ public class RichPublishUploadUtils {
                 int i = 0;
                 for (ContentBean bean : mResourceList) {
                     String url = result.get(i++);
-                    if (bean.getType() == 1 || bean.getType() == 2) {
+                    if (bean.getType() == EdtConfig.VIEW_TYPE_IMAGE || bean.getType() == EdtConfig.VIEW_TYPE_MAP) {
                         bean.setImageUrl(url);
                     } else {
                         bean.setResUrl(url);
                     }
-                    if (bean.getType() == 3) {
+                    if (bean.getType() == EdtConfig.VIEW_TYPE_VIDEO) {
                         bean.setImageUrl(result.get(i++));
                     }
                 }
