@@ -1176,9 +1176,9 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
 
                 closeExtraKeyboardBeforeOpenOtherPage();
 
-                // Request code 768 is matched in onActivityResult, which adds the returned video
+                // REQUEST_RICHCAMERA is matched in onActivityResult, which adds the returned video
                 // and any photo.
-                openCamera(2, 768);
+                openCamera(EdtConfig.CAMERA_VIDEO, EdtConfig.REQUEST_RICHCAMERA);
 
                 break;
             case TAG_VOICE:
@@ -1207,13 +1207,13 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
                     }
                 }
                 signEditCursorUseable();
-                // Request code 770 inserts a new map item, 771 (footer location) goes through the
-                // presenter's own result handling, and 772 replaces the map at focusPosition.
-                presenter.openMapLocation(770, 4);
+                // REQUEST_MAP_LOCATION inserts a new map item, REQUEST_LOCATION (footer location) goes through the
+                // presenter's own result handling, and REQUEST_ITEM_LOCATION replaces the map at focusPosition.
+                presenter.openMapLocation(EdtConfig.REQUEST_MAP_LOCATION, EdtConfig.RESULT_MAP_PICANDLOC);
                 break;
             case TAG_FOOTER_LOCATION:
                 closeExtraKeyboardBeforeOpenOtherPage();
-                presenter.openMapLocation(771, 2);
+                presenter.openMapLocation(EdtConfig.REQUEST_LOCATION, EdtConfig.RESULT_MAP_LOC);
 
                 break;
             case TAG_FOOTER_CLEARLOCATION:
@@ -1482,7 +1482,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
                     }
                 }
                 return;
-            case 768://拍摄视频
+            case EdtConfig.REQUEST_RICHCAMERA://拍摄视频
                 if (resultCode == RESULT_OK && data != null) {
                     setPublishEnable(true, true);
                     String videoUrl = data.getStringExtra("video_file");
@@ -1496,7 +1496,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
                     }
                 }
                 return;
-            case 770: //定位
+            case EdtConfig.REQUEST_MAP_LOCATION: //定位
                 // The map picker reports success with result code 1500, not RESULT_OK.
                 if (resultCode == 1500 && data != null) {
                     setPublishEnable(true, true);
@@ -1507,7 +1507,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
                     }
                 }
                 return;
-            case 772: //定位 重置
+            case EdtConfig.REQUEST_ITEM_LOCATION: //定位 重置
                 if (resultCode == 1500 && data != null) {
                     setPublishEnable(true, true);
                     Serializable extra = data.getSerializableExtra("mapLocationBean");
@@ -1519,7 +1519,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
                 return;
             // Pictures deleted in the preview are removed from the editor by id. Beans without an
             // id are skipped.
-            case 774://图片预览
+            case EdtConfig.REQUEST_PICBROWSER://图片预览
                 if (resultCode == RESULT_OK && data != null && recyclerAdapter != null) {
                     Object serializable = data.getSerializableExtra("picBrowserResult");
                     if (serializable != null && serializable instanceof PicBrowserResult) {
@@ -1596,7 +1596,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
             recyclerAdapter.stopVoice();
             focusPosition = position;
             ContentBean item = recyclerAdapter.getItem(focusPosition);
-            // Type codes: 1 image (preview), 2 map (re-pick with 772), 3 video (play). Each first
+            // Image opens the preview, map is picked again, video plays. Each first
             // hides the keyboard and panels.
             switch (item.getType()) {
                 case EdtConfig.VIEW_TYPE_IMAGE:
@@ -1614,7 +1614,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
                     }
                     clearExtraPanel();
                     if (presenter != null) {
-                        presenter.openMapLocation(772, 4);
+                        presenter.openMapLocation(EdtConfig.REQUEST_ITEM_LOCATION, EdtConfig.RESULT_MAP_PICANDLOC);
                     }
                     break;
                 case EdtConfig.VIEW_TYPE_VIDEO:

@@ -416,8 +416,7 @@ public class RichEditPresenter implements RichEditContract.Presenter {
             }
         }
         if (imgUrls.size() > 0) {
-            // 774 is passed to the picture browser as the request code.
-            ExDependAssists.openPicBrowser((Activity) mView.getContext(), imgUrls, imgIds, initShowIndex, 774);
+            ExDependAssists.openPicBrowser((Activity) mView.getContext(), imgUrls, imgIds, initShowIndex, EdtConfig.REQUEST_PICBROWSER);
         }
     }
 
@@ -466,7 +465,7 @@ public class RichEditPresenter implements RichEditContract.Presenter {
 
         switch (request) {
             // 地图返回后返回结果赋值到针对字段
-            case 771:
+            case EdtConfig.REQUEST_LOCATION:
                 if (result == 1500 && data != null) {
                     Serializable locationSerializable = data.getSerializableExtra("mapLocationBean");
                     // The extra is read back through its toString form as JSON and parsed into the
