@@ -246,13 +246,13 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
         int delay = 0;
         // Source channel 1 focuses the title after a short delay. Other channels click the last
         // item at once.
-        if (1 == config.getSourceCannel()) {
+        if (RichEdtSourceConfig.SOURCE_FORUM == config.getSourceCannel()) {
             delay = mTime_delay_300;
         }
         handle.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (config.getSourceCannel() == 1) {
+                if (config.getSourceCannel() == RichEdtSourceConfig.SOURCE_FORUM) {
                     recyclerAdapter.focusTitleItem();
                 } else {
                     recyclerAdapter.autoClickLastItem();
@@ -299,7 +299,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
 
         // For source channel 1, publishing also requires a non-empty first item (the title). With
         // an empty list the button is always disabled.
-        if (1 == config.getSourceCannel()) {
+        if (RichEdtSourceConfig.SOURCE_FORUM == config.getSourceCannel()) {
             if (recyclerAdapter != null && recyclerAdapter.getData().size() > 0) {
                 String text = recyclerAdapter.getData().get(0).getText();
                 if (TextUtils.isEmpty(text) || !enable) {
@@ -517,7 +517,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
 
                 // For source channel 1 the location is looked up automatically, after the content
                 // has had time to be applied.
-                if (config != null && config.getSourceCannel() == 1) {
+                if (config != null && config.getSourceCannel() == RichEdtSourceConfig.SOURCE_FORUM) {
                     handle.postDelayed(new Runnable() {
                         @Override
                         public void run() {

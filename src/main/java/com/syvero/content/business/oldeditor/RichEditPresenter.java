@@ -560,7 +560,7 @@ public class RichEditPresenter implements RichEditContract.Presenter {
         if (isCallFromH5 && config != null) {
             // A call from H5 forces source channel 4, overriding any channel set in the config.
             // This makes generateTrendsAddContentInput add no extra fields.
-            config.setSourceCannel(4);
+            config.setSourceCannel(RichEdtSourceConfig.SOURCE_H5);
         }
     }
 
@@ -578,7 +578,7 @@ public class RichEditPresenter implements RichEditContract.Presenter {
         checkoutNullableException(CONFIG_TAG, "RichEditPresenter dealExtraResult config is null");
         // Only channel 1 (the post channel, which requires a title in verify) adds the title. Any
         // other channel returns the result unchanged.
-        if (config.getSourceCannel() == 1 && !TextUtils.isEmpty(result)) {
+        if (config.getSourceCannel() == RichEdtSourceConfig.SOURCE_FORUM && !TextUtils.isEmpty(result)) {
             JsonObject jsonObject;
             try {
                 JsonParser parser = new JsonParser();
@@ -671,9 +671,9 @@ public class RichEditPresenter implements RichEditContract.Presenter {
         }
         //按来源设置扩展字段
         switch (config.getSourceCannel()) {
-            case 4:
+            case RichEdtSourceConfig.SOURCE_H5:
                 break;
-            case 1: {
+            case RichEdtSourceConfig.SOURCE_FORUM: {
                 // The boolean is sent as 1 or 0.
                 trendsAddContentInput.setIsTrendsSynchronized(isTrendsSynchronized ? 1 : 0);
                 if (config.getExtra() != null && config.getExtra().containsKey("groupFeedId")) {
@@ -689,7 +689,7 @@ public class RichEditPresenter implements RichEditContract.Presenter {
 
             }
             break;
-            case 3: {
+            case RichEdtSourceConfig.SOURCE_TRENDS_SUBSCRIBE: {
                 if (config.getExtra() != null && config.getExtra().containsKey("topicId")) {
                     trendsAddContentInput.setTopicId(config.getExtra().get("topicId"));
                 } else {
@@ -986,7 +986,7 @@ public class RichEditPresenter implements RichEditContract.Presenter {
         }
 
         // 若是发布帖子，要进行标题的校验
-        if (config.getSourceCannel() == 1) {
+        if (config.getSourceCannel() == RichEdtSourceConfig.SOURCE_FORUM) {
             if (titleCnt == 0) {
                 ContentLog.log_d(tag, "发布帖子需要填写有效标题");
                 return flag;

@@ -505,13 +505,13 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
         int sourceCannel = mPresenter.getConfig().getSourceCannel();
         // Channel 1 allows 60 units and others 40, twice the 30 and 20 in the hints, so the filter
         // likely counts in half-character units.
-        if (sourceCannel == 1) {
+        if (sourceCannel == RichEdtSourceConfig.SOURCE_FORUM) {
             titleEdt.setHint("标题（1-30字）");
-            InputFilter[] filters = {new EditTextLengthFilter(context, 60, "")};
+            InputFilter[] filters = {new EditTextLengthFilter(context, EdtConfig.TITLE_FORUM_NUM_LIMIT, "")};
             titleEdt.setFilters(filters);
         } else {
             titleEdt.setHint("标题（0-20字）");
-            InputFilter[] filters = {new EditTextLengthFilter(context, 40, "")};
+            InputFilter[] filters = {new EditTextLengthFilter(context, EdtConfig.TITLE_DEFAULT_NUM_LIMIT, "")};
             titleEdt.setFilters(filters);
         }
 
