@@ -99,7 +99,7 @@ public class TopLineCommentBinder extends ContentCommentBinder {
             if (activity != null) {
                 // 345 is the request code the detail screen is started with; callers matching on
                 // it must keep the same value.
-                TopLineCommentAssist.jumpLevelCommentActivity(activity, topLineComment, 345);
+                TopLineCommentAssist.jumpLevelCommentActivity(activity, topLineComment, TopLineCommentAssist.JUMP_COMMENT_ACT_REQUEST);
             }
         }
     }

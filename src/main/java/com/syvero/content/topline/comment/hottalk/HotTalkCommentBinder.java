@@ -27,7 +27,7 @@ public class HotTalkCommentBinder extends TopLineCommentBinder{
             Activity activity = CommonUtil.getActivity(view);
             if (activity != null){
                 //跳转至评论二级评论列表
-                TopLineCommentAssist.jumpLevelCommentActivity(activity, topLineComment, 345, "form_hot_talk");
+                TopLineCommentAssist.jumpLevelCommentActivity(activity, topLineComment, TopLineCommentAssist.JUMP_COMMENT_ACT_REQUEST, "form_hot_talk");
             }
         }
     }

@@ -25,6 +25,7 @@ import com.syvero.content.business.widget.input.bean.ActionBean;
 import com.syvero.content.business.widget.input.bean.ContentCommentInput;
 import com.syvero.content.topline.R;
 import com.syvero.content.topline.comment.CommentUtils;
+import com.syvero.content.topline.comment.impl.level.utils.TopLineCommentAssist;
 import com.syvero.content.topline.common.widget.input.utils.CommentEdtJumpAssist;
 import com.syvero.content.topline.common.widget.input.view.TopLineInputView;
 
@@ -114,7 +115,7 @@ public class TopLineDetailView extends DefaultContentDetailView{
                     public void doAction(ActionBean actionBean) {
                         // Request code 631 sends the editor result back through onActivityResult
                         // to echoCommentResult.
-                        CommentEdtJumpAssist.openCommentEdt(getActivity(), false, inputView.getmContentCommentInput(), actionBean, 631);
+                        CommentEdtJumpAssist.openCommentEdt(getActivity(), false, inputView.getmContentCommentInput(), actionBean, CommentEdtJumpAssist.OPEN_COMMENT_INPUT_REQUESTCODE);
                     }
                 });
                 //初始化时隐藏输入框
@@ -154,14 +155,14 @@ public class TopLineDetailView extends DefaultContentDetailView{
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Request code 345 returns an updated comment from another screen, and the matching
+            // JUMP_COMMENT_ACT_REQUEST returns an updated comment from another screen, and the matching
             // row is refreshed.
-            case 345:
+            case TopLineCommentAssist.JUMP_COMMENT_ACT_REQUEST:
                 synchronizeComment(resultCode, data);
                 break;
-            // Request code 631 matches the code used when the comment editor is opened from the
+            // OPEN_COMMENT_INPUT_REQUESTCODE is the code used when the comment editor is opened from the
             // input bar.
-            case 631:
+            case CommentEdtJumpAssist.OPEN_COMMENT_INPUT_REQUESTCODE:
                 echoCommentResult(resultCode, data);
                 break;
             default:

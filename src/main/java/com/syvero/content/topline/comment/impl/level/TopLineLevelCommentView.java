@@ -142,7 +142,7 @@ public class TopLineLevelCommentView extends DefaultContentCommentView implement
         // therefore never inherits a draft typed for a different target.
         perfectCommentInput(contentCommentInput);
         // Request code 631 is matched in onActivityResult, so both values must change together.
-        CommentEdtJumpAssist.openCommentEdt(getActivity(), true, contentCommentInput, actionBean, 631);
+        CommentEdtJumpAssist.openCommentEdt(getActivity(), true, contentCommentInput, actionBean, CommentEdtJumpAssist.OPEN_COMMENT_INPUT_REQUESTCODE);
     }
 
     @Override
