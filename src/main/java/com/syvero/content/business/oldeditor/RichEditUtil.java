@@ -75,14 +75,14 @@ public class RichEditUtil {
         // all give 0.
         try {
             ExifInterface exifInterface = new ExifInterface(filePath);
-            switch (exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1)) {
-                case 6:
+            switch (exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     degree = 90;
                     break;
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     degree = 180;
                     break;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     degree = 270;
                     break;
             }
