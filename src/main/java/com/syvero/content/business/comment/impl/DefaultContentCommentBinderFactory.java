@@ -26,27 +26,27 @@ public class DefaultContentCommentBinderFactory implements IBinderFactory<IConte
         } else {
             int itemType = bean.getItemType();
             switch (itemType) {
-                case 1:
+                case IContentCommentItem.TYPE_TITLE:
                     //评论标题 binder
                     binder = new ContentCommentTitleBinder(((ContentCommentTitle) bean));
                     break;
 
-                case 3:
+                case IContentCommentItem.TYPE_COMMENT:
                     //评论 binder
                     binder = new ContentCommentBinder((ContentComment) bean);
                     break;
 
-                case 4:
+                case IContentCommentItem.TYPE_BLANK:
                     //评论空页面占位 binder
                     binder = new ContentCommentBlankBinder((ContentCommentBlank) bean);
                     break;
 
-                case 6:
+                case IContentCommentItem.TYPE_NO_ALL_COMM:
                     //暂时未有逻辑
                     binder = new BaseBinder(bean) {};
                     break;
 
-                case 0:
+                case IContentCommentItem.TYPE_ERROR:
                 default:
                     binder = null;
                     break;

@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syvero.content.business.R;
+import com.syvero.content.business.constant.Constants;
 import com.syvero.content.business.emoji.FaceModuleRouter;
 
 import java.util.List;
@@ -368,10 +369,10 @@ public class BodyTextPanel extends LinearLayout implements View.OnClickListener,
                 strLength = bean.getText().length();
             //内容描述: 0文本, 2地图, 3视频, 4音频
             switch (bean.getType()) {
-                case 0:
+                case Constants.MEDIA_TYPE_TEXT:
                     appendTextDes(bean);
                     break;
-                case 2:
+                case Constants.MEDIA_TYPE_MAP:
                     if (!mShowMediaContent) {
                         // Media items are dropped when media display is off, so
                         // setShowMediaContent has to be called before the text is set.
@@ -380,14 +381,14 @@ public class BodyTextPanel extends LinearLayout implements View.OnClickListener,
                     bean.setIconId(R.drawable.content_spannable_map);
                     appendMediaDes(bean, strLength);
                     break;
-                case 3:
+                case Constants.MEDIA_TYPE_VIDEO:
                     if (!mShowMediaContent) {
                         continue;
                     }
                     bean.setIconId(R.drawable.content_spannable_video);
                     appendMediaDes(bean, strLength);
                     break;
-                case 4:
+                case Constants.MEDIA_TYPE_AUDIO:
                     if (!mShowMediaContent) {
                         continue;
                     }

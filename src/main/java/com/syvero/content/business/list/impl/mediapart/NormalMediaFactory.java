@@ -1,5 +1,6 @@
 package com.syvero.content.business.list.impl.mediapart;
 
+import com.syvero.content.business.constant.Constants;
 import com.syvero.content.business.list.base.IOutSupplier;
 import com.syvero.content.business.list.base.mediapart.EmptyMediaPart;
 import com.syvero.content.business.list.base.mediapart.IMediaPart;
@@ -36,7 +37,7 @@ public class NormalMediaFactory implements IMediaPartFactory<ContentListItemBean
             mediaPart = new EmptyMediaPart();
         } else {
             // Show type 7 reads the item's share content instead of its media list.
-            if (showType == 7) {
+            if (showType == Constants.SHOWTYPE_SHARE) {
                 mediaPart = getShareMediaPart(bean.getShareContent());
             } else {
                 mediaPart = getNormalMediaPart(showType, mediaList);
@@ -64,28 +65,28 @@ public class NormalMediaFactory implements IMediaPartFactory<ContentListItemBean
 
         if (showType != null && mediaType != null) {
             switch (showType) {
-                case 2:
-                    if (mediaType == 1) {
+                case Constants.SHOWTYPE_NORMAL:
+                    if (mediaType == Constants.MEDIA_TYPE_PIC) {
 
                     }
                     break;
-                case 3:
-                    if (mediaType == 1) {
+                case Constants.SHOWTYPE_WRITE:
+                    if (mediaType == Constants.MEDIA_TYPE_PIC) {
 
                     }
                     break;
-                case 4:
-                    if (mediaType == 2) {
+                case Constants.SHOWTYPE_MAP:
+                    if (mediaType == Constants.MEDIA_TYPE_MAP) {
 
                     }
                     break;
-                case 5:
-                    if (mediaType == 3) {
+                case Constants.SHOWTYPE_VIDEO:
+                    if (mediaType == Constants.MEDIA_TYPE_VIDEO) {
 
                     }
                     break;
-                case 6:
-                    if (mediaType == 4) {
+                case Constants.SHOWTYPE_AUDIO:
+                    if (mediaType == Constants.MEDIA_TYPE_AUDIO) {
 
                     }
                     break;
