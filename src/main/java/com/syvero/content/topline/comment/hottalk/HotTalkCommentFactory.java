@@ -19,7 +19,7 @@ public class HotTalkCommentFactory extends TopLineCommentFactory{
         BaseBinder binder;
         switch (entity.getItemType()) {
             //普通评论
-            case 3:
+            case IContentCommentItem.TYPE_COMMENT:
                 // The cast relies on type 3 items being TopLineComment instances, which
                 // coverComment in the model guarantees by setting type 3.
                 binder = new HotTalkCommentBinder((TopLineComment) entity);

@@ -25,22 +25,22 @@ public class TopLineCommentFactory extends DefaultContentCommentBinderFactory {
         BaseBinder binder;
         switch (entity.getItemType()){
             //空白占位page
-            case 4:
+            case IContentCommentItem.TYPE_BLANK:
                 binder = new TopLineCommentBlankBinder((ContentCommentBlank) entity);
                 break;
 
             //无网络页面
-            case 5:
+            case IContentCommentItem.TYPE_NO_NET:
                 binder = new TopLineCommentNoNetBinder((ContentCommentNoNet) entity);
                 break;
 
             //评论的标题
-            case 1:
+            case IContentCommentItem.TYPE_TITLE:
                 binder = new TopLineCommentTitleBinder((TopLineCommentTitle) entity);
                 break;
 
             //普通评论
-            case 3:
+            case IContentCommentItem.TYPE_COMMENT:
                 binder = new TopLineCommentBinder((TopLineComment) entity);
                 break;
 

@@ -2,6 +2,7 @@ package com.syvero.content.topline.detail.impl;
 
 import com.syvero.content.business.binder.BaseBinder;
 import com.syvero.content.business.detail.IContentDetailItem;
+import com.syvero.content.topline.detail.ITopLineDetailItem;
 import com.syvero.content.business.detail.impl.DefaultContentDetailBinderFactory;
 import com.syvero.content.topline.detail.binder.TopLineDetailNewsBinder;
 import com.syvero.content.topline.detail.binder.TopLineDetailNewsTitleBinder;
@@ -15,13 +16,13 @@ public class TopLineDetailBinderFactory extends DefaultContentDetailBinderFactor
             return binder;
         }
         switch(item.getType()){
-            case 2:
+            case IContentDetailItem.TYPE_TITLE:
                 binder = new TopLineDetailTitleBinder(item);
                 break;
-            case 9:
+            case ITopLineDetailItem.TYPE_NEWS_TITLE:
                 binder = new TopLineDetailNewsTitleBinder(item);
                 break;
-            case 10:
+            case ITopLineDetailItem.TYPE_NEWS:
                 binder = new TopLineDetailNewsBinder(item);
                 break;
             default:

@@ -21,12 +21,12 @@ public class TopLineLevelCommentFactory extends TopLineCommentFactory {
 		}
 		BaseBinder binder;
 		switch (bean.getItemType()) {
-			case 3:
+			case IContentCommentItem.TYPE_COMMENT:
 				// Type 3 is a comment and type 4 a blank row, each drawn with second-level
 				// binders; other types use the parent factory.
 				binder = new TopLineLevelCommentBinder((TopLineComment) bean);
 				break;
-			case 4:
+			case IContentCommentItem.TYPE_BLANK:
 				binder = new TopLineCommentLevelBlankBinder((ContentCommentBlank) bean);
 				break;
 			default:
