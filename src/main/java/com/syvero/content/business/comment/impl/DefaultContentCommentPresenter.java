@@ -186,7 +186,7 @@ public class DefaultContentCommentPresenter implements IContentCommentPresenter,
                 //加载更多，如果size>2,需要判断第2个是否是blankItem，如果是的话，删除它，再add
                 if (commentItems.size() > 2) {
                     IContentCommentItem iContentCommentItem = commentItems.get(1);
-                    if (iContentCommentItem.getItemType() == 4) {
+                    if (iContentCommentItem.getItemType() == IContentCommentItem.TYPE_BLANK) {
                         commentItems.remove(1);
                     }
                 }

@@ -113,7 +113,7 @@ public class TopLineCommentPresenter extends DefaultContentCommentPresenter {
         while (iterator.hasNext()) {
             IContentCommentItem item = iterator.next();
             // Only type-3 items that are TopLineComment instances can carry like and reply counts.
-            if (item.getItemType() == 3) {
+            if (item.getItemType() == IContentCommentItem.TYPE_COMMENT) {
                 if (item instanceof TopLineComment) {
                     TopLineComment topLineComment = (TopLineComment) item;
                     if (result.getCommentId().equals(topLineComment.getCommentId())) {

@@ -76,7 +76,7 @@ public class TopLineDetailView extends DefaultContentDetailView{
 
             //首项为类型6的评论项时，清空列表并隐藏评论区域
             if(binders != null && !binders.isEmpty() && binders.get(0) != null && binders.get(0).getItemBean() instanceof IContentCommentItem &&
-                    ((IContentCommentItem)binders.get(0).getItemBean()).getItemType() == 6){
+                    ((IContentCommentItem)binders.get(0).getItemBean()).getItemType() == IContentCommentItem.TYPE_NO_ALL_COMM){
                 // The shared binders list is emptied before it reaches super, so no placeholder
                 // comment row is shown.
                 binders.clear();

@@ -383,7 +383,7 @@ public class TopLineLevelCommentView extends DefaultContentCommentView implement
                 && !resultBaseBinders.isEmpty()
                 && resultBaseBinders.get(0) != null
                 && resultBaseBinders.get(0).getItemBean() instanceof IContentCommentItem
-                && ((IContentCommentItem) resultBaseBinders.get(0).getItemBean()).getItemType() == 6) {
+                && ((IContentCommentItem) resultBaseBinders.get(0).getItemBean()).getItemType() == IContentCommentItem.TYPE_NO_ALL_COMM) {
             resultBaseBinders.clear();
             // 刷新状态时隐藏下面评论区
             if (inputView != null) {
