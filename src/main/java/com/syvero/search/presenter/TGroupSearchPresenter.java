@@ -163,7 +163,7 @@ public class TGroupSearchPresenter extends BasePresenter<TGroupSearchActivity, T
                 // dividers, are skipped by the null check.
                 if (isLoadEnabled && preDataList != null && !preDataList.isEmpty()) {
                     SearchResultVo searchResultVo = preDataList.get(preDataList.size() - 1);
-                    TSearchBaseVo tSearchBaseVo = (TSearchBaseVo) searchResultVo.getT();
+                    TSearchBaseVo tSearchBaseVo = searchResultVo.getT();
                     if (tSearchBaseVo != null) {
                         tSearchBaseVo.setLineStatus(
                                 "1");

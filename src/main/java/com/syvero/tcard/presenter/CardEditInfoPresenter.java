@@ -24,7 +24,6 @@ import com.syvero.tcard.model.CardModel;
 import com.syvero.tcard.model.TCardInfoDBMgr;
 import com.syvero.tcard.mutual.OpenCardAssist;
 import com.syvero.tuser.common.base.view.camera.CameraUtils;
-import com.syvero.content.business.dependencies.bean.ImageUrlBean;
 import com.syvero.content.business.dependencies.bean.ImageUrlListBean;
 import com.syvero.tcard.utils.LocalBroadcastUtils;
 import com.syvero.tcard.utils.TCardDBUtil;
@@ -293,7 +292,7 @@ public class CardEditInfoPresenter implements CardEditInfoContract.Presenter {
                     ImageUrlListBean imageUrlListBean = (ImageUrlListBean) data.getExtras().get("imageUrlListBean");
                     if (imageUrlListBean != null && imageUrlListBean.getImageUrlBeans() != null) {
                         // Only the first selected image is compressed and uploaded.
-                        String imgPath = ((ImageUrlBean) imageUrlListBean.getImageUrlBeans().get(0)).getLocationUrl();
+                        String imgPath = imageUrlListBean.getImageUrlBeans().get(0).getLocationUrl();
                         compressAndUploadLocalImg(imgPath);
                     }
                 }

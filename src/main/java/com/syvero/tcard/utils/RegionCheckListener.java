@@ -64,8 +64,7 @@ public class RegionCheckListener extends CheckListener {
                 regionWheel = new RegionWheel(mContext);
             }
 
-            // mContext must be an Activity for this cast.
-            CardSelectPopWindow cardSelectPopWindow = new CardSelectPopWindow((Activity) mContext, parentView, regionWheel.getAreaView());
+            CardSelectPopWindow cardSelectPopWindow = new CardSelectPopWindow(mContext, parentView, regionWheel.getAreaView());
             cardSelectPopWindow.changeButtonColor(color);
 
             // One listener tracks wheel changes and handles confirm. The wheel's latest value is

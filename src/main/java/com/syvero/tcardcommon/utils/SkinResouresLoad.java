@@ -84,7 +84,7 @@ public class SkinResouresLoad {
             // Builds an AssetManager that points at the skin archive through the hidden
             // addAssetPath method, using reflection, then wraps it in Resources with the app's
             // display metrics and configuration.
-            AssetManager assetManager = (AssetManager) AssetManager.class.newInstance();
+            AssetManager assetManager = AssetManager.class.newInstance();
             Method addAssetPath = assetManager.getClass().getMethod("addAssetPath", new Class[]{String.class});
             if (addAssetPath != null) {
                 addAssetPath.invoke(assetManager, new Object[]{dexPath});

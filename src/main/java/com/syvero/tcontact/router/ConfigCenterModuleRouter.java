@@ -29,7 +29,7 @@ public class ConfigCenterModuleRouter extends BaseModuleRouter{
         // first element is used.
         List<String> list = (List<String>) result;
         if (list != null && list.size() > 0) {
-            String configValue = (String) list.get(0);
+            String configValue = list.get(0);
             return configValue;
         } else {
             return null;

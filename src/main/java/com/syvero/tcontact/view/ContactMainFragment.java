@@ -108,7 +108,7 @@ public class ContactMainFragment extends BaseFragment implements ContactMainCont
         mainRecycleAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                TContactMainBean mainBeanClick = (TContactMainBean) mainRecycleAdapter.getItem(position);
+                TContactMainBean mainBeanClick = mainRecycleAdapter.getItem(position);
                 if (mainBeanClick != null) {
 
                     //搜索

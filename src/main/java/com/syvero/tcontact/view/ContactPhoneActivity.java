@@ -123,7 +123,7 @@ public class ContactPhoneActivity extends BaseTitleActivity implements View.OnCl
     private AdapterView.OnItemClickListener searchClick = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-            ContactPersonBean feed = (ContactPersonBean) sAdapter.getItem(position);
+            ContactPersonBean feed = sAdapter.getItem(position);
             if (feed != null && mPresenter != null) {
                 // Request code 10006 makes onActivityResult reload the list when the detail screen
                 // returns RESULT_OK.
@@ -139,7 +139,7 @@ public class ContactPhoneActivity extends BaseTitleActivity implements View.OnCl
             if (mView != null) {
                 if (sAdapter.getList().get(position) != null) {
                     if (sAdapter.getList().get(position) != null) {
-                        onItemLongClickListener((ContactPersonBean) sAdapter.getList().get(position), position, view);
+                        onItemLongClickListener(sAdapter.getList().get(position), position, view);
                     }
                 }
             }
@@ -609,7 +609,7 @@ public class ContactPhoneActivity extends BaseTitleActivity implements View.OnCl
         @Override
         public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
         // Positions are shifted by one because the wrapper puts the search header at row 0.
-        ContactPersonBean feed = (ContactPersonBean) mAdapter.getItem(position-1);
+        ContactPersonBean feed = mAdapter.getItem(position-1);
         if (feed != null && mPresenter != null) {
             new OpenContactAssist().openContactPersonInfo(ContactPhoneActivity.this, mPresenter.getContactPerson(position-1), 10006);
             }
@@ -623,7 +623,7 @@ public class ContactPhoneActivity extends BaseTitleActivity implements View.OnCl
                 if (mAdapter.getList().get(position-1) != null) {
                     // The index passed on is already shifted, so it matches the adapter's own
                     // list.
-                    onItemLongClickListener((ContactPersonBean) mAdapter.getList().get(position-1), position-1, view);
+                    onItemLongClickListener(mAdapter.getList().get(position-1), position-1, view);
                 }
             }
             return true;
