@@ -7,6 +7,7 @@ import android.provider.ContactsContract;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.syvero.tcontact.config.AddressBookConfig;
 import com.syvero.tcontact.db.entity.AddressBookInfo;
 import com.syvero.tcontact.model.AddressBookModel;
 
@@ -39,7 +40,7 @@ public class AddressBookSaveUtil {
         if (flag == 1) {
             //修改
             editIntent = addIntentExtra(editIntent, flag, id, bean);
-            activity.startActivityForResult(editIntent, 10005);
+            activity.startActivityForResult(editIntent, AddressBookConfig.SYSTEM_EDIT_REQUEST_CODE);
 
         } else if (flag == 0){
             //添加
@@ -50,7 +51,7 @@ public class AddressBookSaveUtil {
             intent.setType(personType);
             intent.setType(contactType);
             intent.setType(raw_contactType);
-            activity.startActivityForResult(intent, 10005);
+            activity.startActivityForResult(intent, AddressBookConfig.SYSTEM_EDIT_REQUEST_CODE);
         }
     }
 

@@ -36,6 +36,7 @@ import com.syvero.tcontact.adapter.AddressBookSearchAdapter;
 import com.syvero.tcontact.adapter.ContactCurrentPageSearchAdapter;
 import com.syvero.tcontact.adapter.ContactPersonAdapter;
 import com.syvero.tcontact.bean.ContactPersonBean;
+import com.syvero.tcontact.config.AddressBookConfig;
 import com.syvero.tcontact.config.ContactConfig;
 import com.syvero.tcontact.contract.ContactPersonContract;
 import com.syvero.tcontact.model.SystemAddressBookManager;
@@ -149,7 +150,7 @@ public class ContactPersonActivity extends BaseTitleActivity implements View.OnC
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         //请求系统通信录权限返回回调
-        if (requestCode == 10007) {
+        if (requestCode == AddressBookConfig.CONTACT_PERMISSION_REQUEST_CODE) {
             if (grantResults != null && grantResults.length > 0) {
                 boolean grant = true;
                 for (int result : grantResults) {
@@ -437,7 +438,7 @@ public class ContactPersonActivity extends BaseTitleActivity implements View.OnC
             //权限请求
             ActivityCompat.requestPermissions(this,
                     perms,
-                    10007);
+                    AddressBookConfig.CONTACT_PERMISSION_REQUEST_CODE);
         }
     }
 

@@ -21,6 +21,7 @@ import com.syvero.tcontact.adapter.ContactPersonInfoAdapter;
 import com.syvero.tcontact.adapter.ContactPersonInfoPhoneAdapter;
 import com.syvero.tcontact.bean.ContactPersonBean;
 import com.syvero.tcontact.bean.ContactUpdateTmailBean;
+import com.syvero.tcontact.config.AddressBookConfig;
 import com.syvero.tcontact.config.ContactConfig;
 import com.syvero.tcontact.contract.ContactPersonInfoContract;
 import com.syvero.tcontact.mutual.OpenContactAssist;
@@ -122,7 +123,7 @@ public class ContactPersonInfoActivity extends BaseTitleActivity implements Cont
             @Override
             public void onClick(View v) {
                 OpenContactAssist assist = new OpenContactAssist();
-                assist.openContactEditInfo(ContactPersonInfoActivity.this, mPresenter.getData(), 10006);
+                assist.openContactEditInfo(ContactPersonInfoActivity.this, mPresenter.getData(), AddressBookConfig.CONTACT_EDIT_REQUEST_CODE);
             }
         });
 
@@ -468,7 +469,7 @@ public class ContactPersonInfoActivity extends BaseTitleActivity implements Cont
             finish();
         } else if (R.id.t_contact_preson_info_edit_tv == v.getId()) {
             OpenContactAssist assist = new OpenContactAssist();
-            assist.openContactEditInfo(ContactPersonInfoActivity.this, mPresenter.getData(), 10006);
+            assist.openContactEditInfo(ContactPersonInfoActivity.this, mPresenter.getData(), AddressBookConfig.CONTACT_EDIT_REQUEST_CODE);
         } else if (R.id.t_contact_person_send_message_button == v.getId() || R.id.t_contact_hind_person_send_message_button == v.getId()) {
             mPresenter.sendMessage();
         } else if (R.id.t_contact_person_phone_button == v.getId() || R.id.t_contact_hind_person_phone_button == v.getId()) {
@@ -496,9 +497,9 @@ public class ContactPersonInfoActivity extends BaseTitleActivity implements Cont
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A successful edit is passed on as RESULT_OK to whoever opened this screen. The request
-        // code must match the 10006 used when the editor is opened, both from the header button
+        // code must match the CONTACT_EDIT_REQUEST_CODE used when the editor is opened, both from the header button
         // and from mEditTextView.
-        if (resultCode == RESULT_OK && requestCode == 10006) {
+        if (resultCode == RESULT_OK && requestCode == AddressBookConfig.CONTACT_EDIT_REQUEST_CODE) {
             setResult(RESULT_OK);
         }
     }

@@ -16,6 +16,7 @@ import com.syvero.tcontact.R;
 import com.syvero.tcontact.adapter.ContactPersonInfoAdapter;
 import com.syvero.tcontact.bean.ContactPersonBean;
 import com.syvero.tcontact.bean.ContactUpdateTmailBean;
+import com.syvero.tcontact.config.AddressBookConfig;
 import com.syvero.tcontact.config.ContactConfig;
 import com.syvero.tcontact.contract.ContactPersonInfoContract;
 import com.syvero.tcontact.mutual.OpenContactAssist;
@@ -263,9 +264,9 @@ public class ContactPersonInfoNewActivity extends BaseTitleActivity implements C
             SysUtils.dismissKeyBoard(this);
             finish();
         } else if (R.id.t_contact_preson_info_edit_tv == v.getId()) {
-            // The same request code 10006 is used here and in the header's edit button, so either
+            // The same request code, CONTACT_EDIT_REQUEST_CODE, is used here and in the header's edit button, so either
             // path returns the same way.
-            new OpenContactAssist().openContactEditInfo(this, mPresenter.getData(), 10006);
+            new OpenContactAssist().openContactEditInfo(this, mPresenter.getData(), AddressBookConfig.CONTACT_EDIT_REQUEST_CODE);
         } else if (R.id.t_contact_person_send_message_button == v.getId()) {
             mPresenter.sendMessage();
         } else if (R.id.t_contact_person_phone_button == v.getId()) {
@@ -303,7 +304,7 @@ public class ContactPersonInfoNewActivity extends BaseTitleActivity implements C
                     public void onClick(View v) {
                         // Must stay in step with the request code used in onClick.
                         new OpenContactAssist().openContactEditInfo(ContactPersonInfoNewActivity.this, mPresenter.getData(),
-                                10006);
+                                AddressBookConfig.CONTACT_EDIT_REQUEST_CODE);
                     }
                 });
         return builder.build();
