@@ -29,6 +29,7 @@ import com.syvero.card.R;
 import com.syvero.tcard.adapter.MyCardListAdapter;
 import com.syvero.tcard.adapter.TCardSearchAdapter;
 import com.syvero.tcard.bean.local.TCardSummary;
+import com.syvero.tcard.configs.CardConfigs;
 import com.syvero.tcard.contract.CardHolderContract;
 import com.syvero.tcard.db.utils.TCardTools;
 import com.syvero.tcard.presenter.CardHolderPresenter;
@@ -456,17 +457,17 @@ public class CardHolderActivity extends BaseStyleTitleActivity implements Adapte
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A child screen that finishes with 999 closes this screen too and passes 999 upward. Back
-        // does the same, so callers see 999 whichever way the user leaves.
-        if (resultCode == 999) {
-            setResult(999);
+        // A child screen that finishes with CARD_HOLDER_RETURN_CODE closes this screen too and passes it upward. Back
+        // does the same, so callers see that code whichever way the user leaves.
+        if (resultCode == CardConfigs.CARD_HOLDER_RETURN_CODE) {
+            setResult(CardConfigs.CARD_HOLDER_RETURN_CODE);
             finish();
         }
     }
 
     @Override
     public void onBackPressed() {
-        setResult(999);
+        setResult(CardConfigs.CARD_HOLDER_RETURN_CODE);
         finish();
     }
 
