@@ -18,6 +18,7 @@ import com.syvero.tcard.bean.local.CardBasicInfoBean;
 import com.syvero.tcard.bean.net.TNPCardSelfDescriptionLabel;
 import com.syvero.tcard.bean.net.TNPGetVCardInfo;
 import com.syvero.tcard.configs.CardCommonFilePathConfig;
+import com.syvero.tcard.configs.CardConfigs;
 import com.syvero.tcard.contract.CardEditInfoContract;
 import com.syvero.tcard.db.entity.TCardInfo;
 import com.syvero.tcard.model.CardModel;
@@ -282,12 +283,12 @@ public class CardEditInfoPresenter implements CardEditInfoContract.Presenter {
                             // The crop returns under request code 3, which is handled below by
                             // uploading iconPath.
                             CameraUtils.getIntance().startPhotoZoom(new File(imageUrl), Uri.fromFile(new File(iconPath)),
-                                    CardCommonFilePathConfig.DIR_APP_CACHE_IMAGE_BIG, 600, 600, (Activity) mView.getContext(), 3);
+                                    CardCommonFilePathConfig.DIR_APP_CACHE_IMAGE_BIG, 600, 600, (Activity) mView.getContext(), CardConfigs.REQ_FROM_PHOTOEDIT);
                         }
                     }
                 }
                 break;
-            case 2:
+            case CardConfigs.REQ_FROM_CAMERA:
                 if (data != null && data.getExtras() != null) {
                     ImageUrlListBean imageUrlListBean = (ImageUrlListBean) data.getExtras().get("imageUrlListBean");
                     if (imageUrlListBean != null && imageUrlListBean.getImageUrlBeans() != null) {
@@ -297,7 +298,7 @@ public class CardEditInfoPresenter implements CardEditInfoContract.Presenter {
                     }
                 }
                 break;
-            case 3:
+            case CardConfigs.REQ_FROM_PHOTOEDIT:
                 // iconPath is static, so the crop target survives until the crop result arrives.
                 if (resultCode == Activity.RESULT_OK && !TextUtils.isEmpty(iconPath)) {
                     compressAndUploadLocalImg(iconPath);

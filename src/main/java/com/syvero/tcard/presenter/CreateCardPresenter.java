@@ -112,7 +112,7 @@ public class CreateCardPresenter implements CreateCardContract.Presenter {
         // it.
         final String firstPicPath = CardCommonFilePathConfig.DIR_APP_CACHE_IMAGE_COMPRESS + "/icon.jpg";
         switch (requestCode) {
-            case 1:
+            case CardConfigs.REQ_FROM_PHOTO:
                 if (data != null) {
                     if (data.getSerializableExtra("PHOTOS") != null) {
                         @SuppressWarnings("unchecked")
@@ -128,7 +128,7 @@ public class CreateCardPresenter implements CreateCardContract.Presenter {
                                     if (picPath.endsWith(".jpeg") || picPath.endsWith(".jpg") || picPath.endsWith(".png")) {//判断图片格式
                                         // 裁剪结果以请求码 3 返回
                                         CameraUtils.getIntance().startPhotoZoom(new File(picPath), Uri.fromFile(new File(firstPicPath)),
-                                                CardCommonFilePathConfig.DIR_APP_CACHE_IMAGE_BIG, 600, 600, (Activity) mView.getContext(), 3);
+                                                CardCommonFilePathConfig.DIR_APP_CACHE_IMAGE_BIG, 600, 600, (Activity) mView.getContext(), CardConfigs.REQ_FROM_PHOTOEDIT);
                                     }
                                 }
                             }
@@ -137,7 +137,7 @@ public class CreateCardPresenter implements CreateCardContract.Presenter {
                     }
                 }
                 break;
-            case 2:
+            case CardConfigs.REQ_FROM_CAMERA:
                 if (data != null && data.getExtras() != null) {
                     ImageUrlListBean imageUrlListBean = (ImageUrlListBean) data.getExtras().get("imageUrlListBean");
                     if (imageUrlListBean != null && imageUrlListBean.getImageUrlBeans() != null) {
@@ -146,7 +146,7 @@ public class CreateCardPresenter implements CreateCardContract.Presenter {
                     }
                 }
                 break;
-            case 3:
+            case CardConfigs.REQ_FROM_PHOTOEDIT:
                 // Request 3 is the crop result started above; the upload runs only if cropping
                 // succeeded.
                 if (resultCode == Activity.RESULT_OK) {

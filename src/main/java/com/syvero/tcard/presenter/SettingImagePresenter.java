@@ -9,6 +9,7 @@ import com.syvero.card.R;
 import com.syvero.card.router.bean.PhotoMouduleRouter;
 import com.syvero.tcard.bean.SettingImageBean;
 import com.syvero.tcard.bean.TNPUpdateCardInput;
+import com.syvero.tcard.configs.CardConfigs;
 import com.syvero.tcard.contract.SettingImageContract;
 import com.syvero.tcard.model.CardModel;
 import com.syvero.tuser.common.base.view.camera.CameraUtils;
@@ -97,17 +98,17 @@ public class SettingImagePresenter implements SettingImageContract.Presenter {
     @Override
     public void openGallery() {
         PhotoMouduleRouter photoMouduleRouter = new PhotoMouduleRouter();
-        photoMouduleRouter.openGalleryActivity((Activity) mView.getContext(), null, true, 1, 1);
+        photoMouduleRouter.openGalleryActivity((Activity) mView.getContext(), null, true, 1, CardConfigs.REQ_FROM_PHOTO);
     }
 
     @Override
     public void openCamera() {
         if (type == CHANGE_AVATAR) {
-            GetPhotoWay.getInstance().takePhoto((Activity) mView.getContext(), true, AVATAR_SIZE, AVATAR_SIZE, 0, 2);
+            GetPhotoWay.getInstance().takePhoto((Activity) mView.getContext(), true, AVATAR_SIZE, AVATAR_SIZE, 0, CardConfigs.REQ_FROM_CAMERA);
         } else if (type == CHANGE_BACKGROUND) {
             // The background uses a 1:1 aspect ratio, sized by BACKGROUND_SIZE, while the avatar
             // passes AVATAR_SIZE for both sides.
-            GetPhotoWay.getInstance().takePhoto((Activity) mView.getContext(), true, 1, 1, BACKGROUND_SIZE, 0, 2);
+            GetPhotoWay.getInstance().takePhoto((Activity) mView.getContext(), true, 1, 1, BACKGROUND_SIZE, 0, CardConfigs.REQ_FROM_CAMERA);
         }
 
     }
@@ -117,7 +118,7 @@ public class SettingImagePresenter implements SettingImageContract.Presenter {
         // The request codes match the calls above: 1 is the gallery (openGalleryActivity), 2 is
         // the camera (takePhoto), and 3 is the crop (startPhotoZoom).
         switch (requestCode) {
-            case 1:  //选择本地的图片
+            case CardConfigs.REQ_FROM_PHOTO:  //选择本地的图片
                 if (data != null && data.getSerializableExtra("PHOTOS") != null) {
                     ArrayList<String> photos = (ArrayList<String>) data.getSerializableExtra("PHOTOS");
                     if (photos != null) {
@@ -127,15 +128,15 @@ public class SettingImagePresenter implements SettingImageContract.Presenter {
                         if (!TextUtils.isEmpty(imageUrl)) {
                             if (type == CHANGE_AVATAR) {
                                 //然后裁切图片
-                                CameraUtils.getIntance().startPhotoZoom(new File(imageUrl), Uri.fromFile(new File(cropPath)), FilePathConfigs.DIR_APP_CACHE_IMAGE_BIG, AVATAR_SIZE, AVATAR_SIZE, (Activity) mView.getContext(), 3);
+                                CameraUtils.getIntance().startPhotoZoom(new File(imageUrl), Uri.fromFile(new File(cropPath)), FilePathConfigs.DIR_APP_CACHE_IMAGE_BIG, AVATAR_SIZE, AVATAR_SIZE, (Activity) mView.getContext(), CardConfigs.REQ_FROM_PHOTOEDIT);
                             } else if (type == CHANGE_BACKGROUND) {
-                                CameraUtils.getIntance().startPhotoZoom(new File(imageUrl), Uri.fromFile(new File(cropPath)), FilePathConfigs.DIR_APP_CACHE_IMAGE_BIG, 1, 1, BACKGROUND_SIZE, BACKGROUND_SIZE, (Activity) mView.getContext(), 3);
+                                CameraUtils.getIntance().startPhotoZoom(new File(imageUrl), Uri.fromFile(new File(cropPath)), FilePathConfigs.DIR_APP_CACHE_IMAGE_BIG, 1, 1, BACKGROUND_SIZE, BACKGROUND_SIZE, (Activity) mView.getContext(), CardConfigs.REQ_FROM_PHOTOEDIT);
                             }
                         }
                     }
                 }
                 break;
-            case 2:
+            case CardConfigs.REQ_FROM_CAMERA:
                 // The camera flow returns an already-uploaded URL, so it skips cropping and
                 // upImgToCloud.
                 if (data != null && data.getExtras() != null) {
@@ -150,7 +151,7 @@ public class SettingImagePresenter implements SettingImageContract.Presenter {
                     }
                 }
                 break;
-            case 3:
+            case CardConfigs.REQ_FROM_PHOTOEDIT:
                 // A cancelled crop returns a non-OK result, so nothing is uploaded and no loading
                 // dialog is shown.
                 if (resultCode == Activity.RESULT_OK && cropPath != null) {

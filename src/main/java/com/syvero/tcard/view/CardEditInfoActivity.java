@@ -20,6 +20,7 @@ import com.syvero.card.router.bean.PhotoMouduleRouter;
 import com.syvero.tcard.bean.TNPCustomFieldBean;
 import com.syvero.tcard.bean.net.TNPCardSelfDescriptionLabel;
 import com.syvero.tcard.bean.net.TNPGetVCardInfo;
+import com.syvero.tcard.configs.CardConfigs;
 import com.syvero.tcard.contract.CardEditInfoContract;
 import com.syvero.tcard.interfaces.IWheelDataChangeCallback;
 import com.syvero.tcard.model.TCardInfoDBMgr;
@@ -351,10 +352,10 @@ public class CardEditInfoActivity extends BaseStyleTitleActivity implements Card
     public void onClick(View view) {
         if (view.getId() == R.id.btn_takepic) {
             //拍照
-            GetPhotoWay.getInstance().takePhoto(this, true, AVATAR_SIZE, AVATAR_SIZE, 1, 2);
+            GetPhotoWay.getInstance().takePhoto(this, true, AVATAR_SIZE, AVATAR_SIZE, 1, CardConfigs.REQ_FROM_CAMERA);
         } else if (view.getId() == R.id.btn_picalbum) {
             //相册
-           new PhotoMouduleRouter().openGalleryActivity(this,null,true,1,1);
+           new PhotoMouduleRouter().openGalleryActivity(this,null,true,1,CardConfigs.REQ_FROM_PHOTO);
         }
     }
 

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import com.syvero.card.R;
 import com.syvero.card.router.ViewModuleRouter;
 import com.syvero.card.router.bean.PhotoMouduleRouter;
+import com.syvero.tcard.configs.CardConfigs;
 import com.syvero.tcard.contract.CreateCardContract;
 import com.syvero.tcard.presenter.CreateCardPresenter;
 import com.syvero.tcard.utils.EditTextLengthFilter;
@@ -334,12 +335,12 @@ public class CreateCardActivity extends BaseStyleTitleActivity
 
             // The photo is requested at a fixed 600 by 600 pixels.
             GetPhotoWay.getInstance().takePhoto(this, true,
-                    AVATAR_SIZE, AVATAR_SIZE, 1, 2
+                    AVATAR_SIZE, AVATAR_SIZE, 1, CardConfigs.REQ_FROM_CAMERA
             );
 
         } else if (v.getId() == R.id.btn_picalbum) {
 
-            new PhotoMouduleRouter().openGalleryActivity(CreateCardActivity.this, null, true, 1, 1);
+            new PhotoMouduleRouter().openGalleryActivity(CreateCardActivity.this, null, true, 1, CardConfigs.REQ_FROM_PHOTO);
 
         }
     }
