@@ -131,8 +131,7 @@ public class CardEditInfoPresenter implements CardEditInfoContract.Presenter {
                     @Override
                     public void onNext(TCardInfo cardInfo) {
                         Map<String, TNPVCardValue> uploadVcardMap = mCardInfoBean.getUploadVCardMap();
-                        List<TNPGetVCardInfo> vCardInfos1 = vCardInfos;
-                        for (TNPGetVCardInfo bean : vCardInfos1) {
+                        for (TNPGetVCardInfo bean : vCardInfos) {
                             if (!TextUtils.isEmpty(bean.getFieldValue()) && !TextUtils.isEmpty(bean.getFieldId())) {
                                 TNPVCardValue uploadValue = new TNPVCardValue();
                                 uploadValue.setFieldId(bean.getFieldId());

@@ -200,9 +200,8 @@ public class ContactMainPresenter implements ContactMainContract.Presenter {
             @Override
             public void call(List<UserTamil> result) {
                 if(result!=null && result.size()>0){
-                    List<UserTamil> tmailDetails = result;
                     List<TContactMainBean> myTmail = new ArrayList<>();
-                    for(UserTamil centerBean: tmailDetails){
+                    for(UserTamil centerBean: result){
                         TContactMainBean mainBean = new TContactMainBean();
                         //没有昵称的情况下，使用tmail的前一部分
                         if(!TextUtils.isEmpty(centerBean.getNickname())) {
