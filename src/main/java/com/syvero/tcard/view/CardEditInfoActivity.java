@@ -160,7 +160,7 @@ public class CardEditInfoActivity extends BaseStyleTitleActivity implements Card
 
         // Portrait is forced only up to API 25. On API 26, asking a translucent activity for a
         // fixed orientation can throw, which is presumably why newer versions skip it.
-        if (Build.VERSION.SDK_INT <= 25) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 

@@ -62,7 +62,7 @@ public class CardPhotoPreviewActivity extends BaseStyleTitleActivity implements 
 
     @Override
     public View onCreateContentView() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         return initView();

@@ -191,7 +191,7 @@ public abstract class BaseSwitchActivity extends PermissionActivity {
         super.onResume();
         AppContextUtils.pushActivity(this);
         // SDK 22 is Android 5.1, so runtime permission requests apply from API 23 onward.
-        if (Build.VERSION.SDK_INT > 22) {//6.0 去申请读写权限
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {//6.0 去申请读写权限
             if (!PermissionsMgr.getInstance().hasAllPermissions(this, permissions)) {
                 if (!hasRequest) {
                     requestPermissions(permissions);

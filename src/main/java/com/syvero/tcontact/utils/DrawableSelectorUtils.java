@@ -27,7 +27,7 @@ public class DrawableSelectorUtils {
      * The cursor becomes a 2dp bar of the colour where the platform lets it be set (API 29+).
      */
     public static void setCursorDrawableColor(TextView textView, int color) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             GradientDrawable cursor = new GradientDrawable();
             cursor.setColor(color);
             cursor.setSize((int) (2 * textView.getResources().getDisplayMetrics().density), 0);
