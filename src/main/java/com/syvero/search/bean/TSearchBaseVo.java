@@ -2,6 +2,8 @@ package com.syvero.search.bean;
 
 import android.text.TextUtils;
 
+import com.syvero.search.base.configs.SearchConfigs;
+
 import java.io.Serializable;
 
 public class TSearchBaseVo implements Serializable {
@@ -47,27 +49,27 @@ public class TSearchBaseVo implements Serializable {
         // Checked before the switch because switching on a null String throws
         // NullPointerException.
         if (TextUtils.isEmpty(searchTypeCode)) {
-            return 20;
+            return SearchConfigs.ITEM_TYPE_CATEGORY_LABEL;
         }
         switch (searchTypeCode) {
             case "card_local":
-                return 0;
+                return SearchConfigs.ITEM_TYPE_CARD_LOCAL;
             case "tmail_local":
-                return 1;
+                return SearchConfigs.ITEM_TYPE_TMAIL_LOCAL;
             case "group_chat_local":
-                return 2;
+                return SearchConfigs.ITEM_TYPE_GROUP_CHAT_LOCAL;
             case "chat_log_local":
-                return 3;
+                return SearchConfigs.ITEM_TYPE_CHAT_LOG_LOCAL;
             // Network codes map to 4 to 7 and local codes to 0 to 3, so both kinds of result share
             // one adapter without clashing.
             case "tmail":
-                return 4;
+                return SearchConfigs.ITEM_TYPE_TMAIL;
             case "grouppost":
-                return 7;
+                return SearchConfigs.ITEM_TYPE_GROUP_POST;
             case "group":
-                return 6;
+                return SearchConfigs.ITEM_TYPE_GROUP;
             case "card":
-                return 5;
+                return SearchConfigs.ITEM_TYPE_CARD;
             default:
                 return -1;
         }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.syvero.search.R;
 import com.syvero.search.adapter.TSearchContentAdapter;
+import com.syvero.search.base.configs.SearchConfigs;
 import com.syvero.search.base.presenter.impl.BasePresenter;
 import com.syvero.search.bean.SearchResultVo;
 import com.syvero.search.bean.SearchTypeVo;
@@ -159,7 +160,7 @@ public class TContentSearchPresenter extends BasePresenter<TContentSearchActivit
 
             //1.头部布局
             SearchResultVo<T> categoryResultVo = new SearchResultVo<>();
-            categoryResultVo.setItemType(20);
+            categoryResultVo.setItemType(SearchConfigs.ITEM_TYPE_CATEGORY_LABEL);
             categoryResultVo.setSearchCode(searchCode);
             categoryResultVo.setSearchName(searchName);
             dataList.add(categoryResultVo);
@@ -190,7 +191,7 @@ public class TContentSearchPresenter extends BasePresenter<TContentSearchActivit
             if (hasMore) {
                 SearchResultVo<T> moreResultVo = new SearchResultVo<>();
                 // The footer carries code, name and key so the "more" page can repeat this search.
-                moreResultVo.setItemType(21);
+                moreResultVo.setItemType(SearchConfigs.ITEM_TYPE_MORE);
                 moreResultVo.setSearchCode(searchCode);
                 moreResultVo.setSearchName(searchName);
                 moreResultVo.setSearchKey(searchKey);
@@ -200,7 +201,7 @@ public class TContentSearchPresenter extends BasePresenter<TContentSearchActivit
             //4.间隔布局
             SearchResultVo<T> dividerResultVo = new SearchResultVo<>();
             // A divider row is added after every category; doNetSearchResult drops the final one.
-            dividerResultVo.setItemType(22);
+            dividerResultVo.setItemType(SearchConfigs.ITEM_TYPE_DIVIDER);
             dataList.add(dividerResultVo);
         }
     }

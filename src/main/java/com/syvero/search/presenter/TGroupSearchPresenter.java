@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.syvero.search.R;
 import com.syvero.search.adapter.TSearchGroupAdapter;
+import com.syvero.search.base.configs.SearchConfigs;
 import com.syvero.search.base.presenter.impl.BasePresenter;
 import com.syvero.search.bean.SearchResultVo;
 import com.syvero.search.bean.SearchTypeVo;
@@ -321,7 +322,7 @@ public class TGroupSearchPresenter extends BasePresenter<TGroupSearchActivity, T
             // 头部分类标题
             if (!isCeiling && mPageNumber == 1) {
                 SearchResultVo<T> categoryResultVo = new SearchResultVo();
-                categoryResultVo.setItemType(20);
+                categoryResultVo.setItemType(SearchConfigs.ITEM_TYPE_CATEGORY_LABEL);
                 categoryResultVo.setSearchCode(searchCode);
                 categoryResultVo.setSearchName(searchName);
                 dataList.add(categoryResultVo);
@@ -384,7 +385,7 @@ public class TGroupSearchPresenter extends BasePresenter<TGroupSearchActivity, T
 
             // 头部分类标题
             SearchResultVo<T> categoryResultVo = new SearchResultVo();
-            categoryResultVo.setItemType(20);
+            categoryResultVo.setItemType(SearchConfigs.ITEM_TYPE_CATEGORY_LABEL);
             categoryResultVo.setSearchCode(searchCode);
             categoryResultVo.setSearchName(searchName);
             dataList.add(categoryResultVo);
@@ -415,7 +416,7 @@ public class TGroupSearchPresenter extends BasePresenter<TGroupSearchActivity, T
             // 是否展示-更多群组动态
             if (hasMore) {
                 SearchResultVo<T> moreResultVo = new SearchResultVo();
-                moreResultVo.setItemType(24);
+                moreResultVo.setItemType(SearchConfigs.ITEM_TYPE_MORE_GROUP_POST);
                 moreResultVo.setSearchCode(searchCode);
                 moreResultVo.setSearchName(searchName);
                 // Takes the field searchKey, which doNetSearchResult set just before this, not the
@@ -427,7 +428,7 @@ public class TGroupSearchPresenter extends BasePresenter<TGroupSearchActivity, T
             // 分割线
             SearchResultVo<T> dividerResultVo = new SearchResultVo();
             // A divider row closes the post block, including when it ends with a "more" row.
-            dividerResultVo.setItemType(22);
+            dividerResultVo.setItemType(SearchConfigs.ITEM_TYPE_DIVIDER);
             dataList.add(dividerResultVo);
         }
     }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.syvero.search.adapter.RecommendSearchAdapter;
 import com.syvero.search.adapter.TSearchSearchAdapter;
+import com.syvero.search.base.configs.SearchConfigs;
 import com.syvero.search.base.presenter.impl.BasePresenter;
 import com.syvero.search.bean.SearchResultVo;
 import com.syvero.search.bean.SearchTypeVo;
@@ -310,7 +311,7 @@ public class TSearchPresenter extends BasePresenter<TSearchActivity, TSearchMode
             SearchResultVo<T> categoryResultVo = new SearchResultVo<>();
             // Item types are 20 for the section header, 21 for the "more" row and 22 for the
             // divider; body rows leave the type unset.
-            categoryResultVo.setItemType(20);
+            categoryResultVo.setItemType(SearchConfigs.ITEM_TYPE_CATEGORY_LABEL);
             categoryResultVo.setSearchCode(searchCode);
             categoryResultVo.setSearchName(searchName);
             dataList.add(categoryResultVo);
@@ -339,7 +340,7 @@ public class TSearchPresenter extends BasePresenter<TSearchActivity, TSearchMode
             //添加查看更多
             if (hasMore) {
                 SearchResultVo<T> moreResultVo = new SearchResultVo<>();
-                moreResultVo.setItemType(21);
+                moreResultVo.setItemType(SearchConfigs.ITEM_TYPE_MORE);
                 moreResultVo.setSearchCode(searchCode);
                 moreResultVo.setSearchName(searchName);
                 moreResultVo.setSearchKey(searchKey);
@@ -347,7 +348,7 @@ public class TSearchPresenter extends BasePresenter<TSearchActivity, TSearchMode
             }
             //添加分割线
             SearchResultVo<T> dividerResultVo = new SearchResultVo<>();
-            dividerResultVo.setItemType(22);
+            dividerResultVo.setItemType(SearchConfigs.ITEM_TYPE_DIVIDER);
             dataList.add(dividerResultVo);
         }
     }

@@ -22,6 +22,7 @@ import com.syvero.search.adapter.holder.TGroupPostHolder;
 import com.syvero.search.adapter.holder.TMailHolder;
 import com.syvero.search.adapter.holder.TMailLocalHolder;
 import com.syvero.search.base.configs.SearchCapabilityConfigs;
+import com.syvero.search.base.configs.SearchConfigs;
 import com.syvero.search.bean.SearchResultVo;
 import com.syvero.search.bean.SearchTypeVo;
 import com.syvero.search.bean.TSearchBaseVo;
@@ -91,48 +92,48 @@ public class TSearchHelp {
         // View types 0-7 are result rows and 20-24 are structural rows; any other value returns
         // null, which RecyclerView rejects in onCreateViewHolder.
         switch (viewType) {
-            case 0:
+            case SearchConfigs.ITEM_TYPE_CARD_LOCAL:
                 holder = new TCardLocalHolder(context, getView(mInflater, parent, R.layout.item_tcard_local), mAdapter);
                 break;
             // Types 1 and 4 inflate the same item_tmail layout but bind through different holder
             // classes.
-            case 1:
+            case SearchConfigs.ITEM_TYPE_TMAIL_LOCAL:
                 holder = new TMailLocalHolder(context, getView(mInflater, parent, R.layout.item_tmail), mAdapter);
                 break;
-            case 2:
+            case SearchConfigs.ITEM_TYPE_GROUP_CHAT_LOCAL:
                 holder = new TGroupChatHolder(context, getView(mInflater, parent, R.layout.item_group_chat), mAdapter);
                 break;
-            case 3:
+            case SearchConfigs.ITEM_TYPE_CHAT_LOG_LOCAL:
                 holder = new TChatLogHolder(context, getView(mInflater, parent, R.layout.item_chat_log), mAdapter);
                 break;
-            case 4:
+            case SearchConfigs.ITEM_TYPE_TMAIL:
                 holder = new TMailHolder(context, getView(mInflater, parent, R.layout.item_tmail), mAdapter);
                 break;
-            case 5:
+            case SearchConfigs.ITEM_TYPE_CARD:
                 holder = new TCardHolder(context, getView(mInflater, parent, R.layout.item_tcard), mAdapter);
                 break;
-            case 6:
+            case SearchConfigs.ITEM_TYPE_GROUP:
                 holder = new TGroupHolder(context, getView(mInflater, parent, R.layout.item_tgroup), mAdapter);
                 break;
-            case 7:
+            case SearchConfigs.ITEM_TYPE_GROUP_POST:
                 holder = new TGroupPostHolder(context, getView(mInflater, parent, R.layout.item_tgroup_post), mAdapter);
                 break;
-            case 20:
+            case SearchConfigs.ITEM_TYPE_CATEGORY_LABEL:
                 holder = new CategoryHolder(getView(mInflater, parent, R.layout.item_category_label));
                 break;
             // SearchMoreHolder, SearchTypeHolder and SearchMoreGroupPostHolder get the adapter's
             // data list rather than the adapter, so they read the same list that onBindViewHolder
             // indexes.
-            case 21:
+            case SearchConfigs.ITEM_TYPE_MORE:
                 holder = new SearchMoreHolder(context, getView(mInflater, parent, R.layout.item_search_more), dataList);
                 break;
-            case 22:
+            case SearchConfigs.ITEM_TYPE_DIVIDER:
                 holder = new DividerHolder(getView(mInflater, parent, R.layout.item_search_divider));
                 break;
-            case 23:
+            case SearchConfigs.ITEM_TYPE_SEARCH_TYPE:
                 holder = new SearchTypeHolder(context, getView(mInflater, parent, R.layout.item_search_type), dataList);
                 break;
-            case 24:
+            case SearchConfigs.ITEM_TYPE_MORE_GROUP_POST:
                 holder = new SearchMoreGroupPostHolder(context, getView(mInflater, parent, R.layout.item_search_more_group_post), dataList);
                 break;
         }
