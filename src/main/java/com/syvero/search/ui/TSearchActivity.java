@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import com.syvero.search.R;
 import com.syvero.search.adapter.RecommendSearchAdapter;
 import com.syvero.search.adapter.TSearchSearchAdapter;
+import com.syvero.search.base.configs.SearchConfigs;
 import com.syvero.search.base.view.impl.MvpBaseActivity;
 import com.syvero.search.presenter.TSearchPresenter;
 import com.syvero.search.util.EmptyViewUtil;
@@ -110,7 +111,7 @@ public class TSearchActivity extends MvpBaseActivity<TSearchPresenter> implement
         mSearchSubject = PublishSubject.create();
         // debounce emits on a computation scheduler; observeOn moves the presenter call back to
         // the main thread, which view updates require.
-        mSearchSubject.debounce(350, TimeUnit.MILLISECONDS)
+        mSearchSubject.debounce(SearchConfigs.DELAY_SEARCH_TIME, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<String>() {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.syvero.search.R;
 import com.syvero.search.adapter.TSearchSearchDetailAdapter;
+import com.syvero.search.base.configs.SearchConfigs;
 import com.syvero.search.base.view.impl.MvpBaseActivity;
 import com.syvero.search.presenter.TSearchDetailPresenter;
 import com.syvero.search.util.EmptyViewUtil;
@@ -183,7 +184,7 @@ public class TSearchDetailActivity extends MvpBaseActivity<TSearchDetailPresente
     private PublishSubject<String> mSearchSubject;
     private void initDelaySearch() {
         mSearchSubject = PublishSubject.create();
-        mSearchSubject.debounce(350, TimeUnit.MILLISECONDS)
+        mSearchSubject.debounce(SearchConfigs.DELAY_SEARCH_TIME, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<String>() {//delay search
