@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.iflytek.cloud.thirdparty.T;
+import com.syvero.search.base.configs.SearchConfigs;
 import com.syvero.search.base.model.impl.BaseModel;
 import com.syvero.search.bean.SearchKeyVo;
 import com.syvero.search.bean.SearchTypeVo;
@@ -99,7 +100,7 @@ public class TGroupChatModel extends BaseModel {
                                             // type would throw NumberFormatException.
                                             int order;
                                             if (TextUtils.isEmpty(type)) {
-                                                order = 100;
+                                                order = SearchConfigs.GROUP_CHAT_DEFAULT_ORDER;
                                             } else {
                                                 order = Integer.valueOf(type);
                                             }
