@@ -51,7 +51,7 @@ public class OpenCardAssist {
         Intent intent = new Intent(activity, CardEditInfoActivity.class);
         // Mode code 17 opens CardEditInfoActivity for creating a card. 18 is used for editing, and
         // 19 for the basic info page.
-        intent.putExtra("edit_or_create_card", 17);
+        intent.putExtra("edit_or_create_card", CardConfigs.CARD_CREATE_STATUS);
         intent.putExtra("mTmail", mTmail);
         activity.startActivityForResult(intent, requestCode);
         activity.overridePendingTransition(com.syvero.card.R.anim.tcard_edit_info_in, 0);
@@ -68,7 +68,7 @@ public class OpenCardAssist {
         Intent intent = new Intent(activity, CardEditInfoActivity.class);
         intent.putExtra("cardId", cardId);
         intent.putExtra("userDomain", userDomain);
-        intent.putExtra("edit_or_create_card", 18);
+        intent.putExtra("edit_or_create_card", CardConfigs.CARD_EDIT_STATUS);
         intent.putExtra("vCardIndo",vcardInfoJson);
         intent.putExtra("isfriend",isfriend);
         intent.putExtra("isRemark",isRemark);
@@ -163,7 +163,7 @@ public class OpenCardAssist {
         Intent intent = new Intent(activity, CardBasicInfoActivity.class);
         intent.putExtra("cardId", cardId);
         intent.putExtra("userDomain", userDomain);
-        intent.putExtra("edit_or_create_card", 19);
+        intent.putExtra("edit_or_create_card", CardConfigs.CARD_REVIEW_STATUS);
         activity.startActivityForResult(intent, requestCode);
     }
 

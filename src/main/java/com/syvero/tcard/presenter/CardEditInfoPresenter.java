@@ -19,6 +19,7 @@ import com.syvero.tcard.bean.net.TNPCardSelfDescriptionLabel;
 import com.syvero.tcard.bean.net.TNPGetVCardInfo;
 import com.syvero.tcard.configs.CardCommonFilePathConfig;
 import com.syvero.tcard.configs.CardConfigs;
+import com.syvero.tcard.configs.CardRequestCodeConfigs;
 import com.syvero.tcard.contract.CardEditInfoContract;
 import com.syvero.tcard.db.entity.TCardInfo;
 import com.syvero.tcard.model.CardModel;
@@ -223,7 +224,7 @@ public class CardEditInfoPresenter implements CardEditInfoContract.Presenter {
                 uploadVcardMap.put(fieldId, uploadValue);
                 // In status 17, a field cleared back to empty is not sent at all, since there is
                 // no stored value to overwrite.
-                if (mStatus == 17 && TextUtils.isEmpty(value)
+                if (mStatus == CardConfigs.CARD_CREATE_STATUS && TextUtils.isEmpty(value)
                         && uploadValue != null) {
                     uploadVcardMap.remove(fieldId);
                 }
@@ -232,7 +233,7 @@ public class CardEditInfoPresenter implements CardEditInfoContract.Presenter {
                     uploadVcardMap.remove(fieldId);
                 }
             }
-            if (mStatus == 17) {
+            if (mStatus == CardConfigs.CARD_CREATE_STATUS) {
                 // In status 17, an upload map holding only field "2" means nothing but the
                 // prefilled tmail value is pending, so the upload button stays disabled until the
                 // user changes another field.
@@ -565,7 +566,7 @@ public class CardEditInfoPresenter implements CardEditInfoContract.Presenter {
         openCardAssist.openCardFieldEditActivity((Activity) mView.getContext(),
                 mView.getContext().getString(R.string.edit_interest), null,
                 mView.getContext().getString(R.string.add_intereset), 8, -1,
-                1, (ArrayList) mCardInfoBean.getAllInterestList(), 102);
+                1, (ArrayList) mCardInfoBean.getAllInterestList(), CardRequestCodeConfigs.REQUEST_CODE_ADD_INSTEREST);
     }
 
     @Override
@@ -917,7 +918,7 @@ public class CardEditInfoPresenter implements CardEditInfoContract.Presenter {
         } else {
             mView.makeAllEditLoseFocus();
             int mStatus = mView.getmStatus();
-            if (mStatus == 17) {//创建名片
+            if (mStatus == CardConfigs.CARD_CREATE_STATUS) {//创建名片
                 Map<String, TNPVCardValue> uploadVCardMap = mCardInfoBean.getUploadVCardMap();
                 // In status 17, the back dialog appears only when something besides the prefilled
                 // field "2" was changed.
@@ -926,7 +927,7 @@ public class CardEditInfoPresenter implements CardEditInfoContract.Presenter {
                 } else {
                     setResultAndFinish(false);
                 }
-            } else if (mStatus == 18) {//编辑名片
+            } else if (mStatus == CardConfigs.CARD_EDIT_STATUS) {//编辑名片
                 if (mCardInfoBean.isDataChange()) {
                     mView.showBackDialog();
                 } else {

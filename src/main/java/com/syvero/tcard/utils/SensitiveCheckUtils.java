@@ -1,5 +1,6 @@
 package com.syvero.tcard.utils;
 
+import com.syvero.tcard.configs.CardConfigs;
 import com.syvero.tnetwork.exception.RxError;
 
 public class SensitiveCheckUtils {
@@ -12,7 +13,7 @@ public class SensitiveCheckUtils {
         if (rxError != null) {
             String errorMsg = rxError.message;
             int errorCode = rxError.errorCode;
-            if (errorCode == 101005) {
+            if (errorCode == CardConfigs.ERRORCODE_SENSITIVEWORD) {
                 return errorMsg;
             }
             return null;

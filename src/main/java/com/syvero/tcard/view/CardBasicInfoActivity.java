@@ -16,6 +16,7 @@ import com.syvero.tcard.adapter.LinkInfoAdapter;
 import com.syvero.tcard.bean.LinkInfo;
 import com.syvero.tcard.bean.TNPCustomFieldBean;
 import com.syvero.tcard.bean.net.TNPGetVCardInfo;
+import com.syvero.tcard.configs.CardConfigs;
 import com.syvero.tcard.contract.CardBasicInfoContract;
 import com.syvero.tcard.db.entity.TCardInfo;
 import com.syvero.tcard.model.TCardInfoDBMgr;
@@ -207,7 +208,7 @@ public class CardBasicInfoActivity extends BaseStyleTitleActivity implements Vie
 
     /**
      * Maps the viewType and userType codes to a view class. Unmatched combinations return null and
-     * the caller skips the field. The numeric arguments such as 19 are passed through unchanged.
+     * the caller skips the field. Each view is given CARD_REVIEW_STATUS as its status.
      */
     private ItemView createItemView(String viewType, String userType, TNPGetVCardInfo tnpGetVCardInfo, List<TNPCustomFieldBean > customList){
         ItemView itemView = null;
@@ -215,11 +216,11 @@ public class CardBasicInfoActivity extends BaseStyleTitleActivity implements Vie
         if ("2".equals(viewType)) {
             if ("8".equals(userType)
                     || "3".equals(userType)) {
-                itemView = new BirthdayItemView(19, null);
+                itemView = new BirthdayItemView(CardConfigs.CARD_REVIEW_STATUS, null);
             }else if("2".equals(userType)){
-                itemView = new AddressItemView(19, null);
+                itemView = new AddressItemView(CardConfigs.CARD_REVIEW_STATUS, null);
             }else{
-                itemView = new SingleItemView(19, null);
+                itemView = new SingleItemView(CardConfigs.CARD_REVIEW_STATUS, null);
             }
         } else if ("3".equals(viewType)) {
             //标签，兴趣标签和个性标签。
@@ -237,7 +238,7 @@ public class CardBasicInfoActivity extends BaseStyleTitleActivity implements Vie
             // endsWith, not equals: this also matches "1" and "" as well as "11", and a null
             // userType throws NullPointerException.
             if ("11".endsWith(userType)) {
-                itemView = new CardImageItemView(19, new View.OnClickListener() {
+                itemView = new CardImageItemView(CardConfigs.CARD_REVIEW_STATUS, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mPresenter.openPreviewAvatarActivity();

@@ -83,7 +83,7 @@ public class CardEditInfoActivity extends BaseStyleTitleActivity implements Card
             mCardId = getIntent().getLongExtra("cardId", 0);
             mUserDomain = getIntent().getStringExtra("userDomain");
             // When the extra is missing, status defaults to 18, which means edit mode.
-            mStatus = getIntent().getIntExtra("edit_or_create_card", 18);
+            mStatus = getIntent().getIntExtra("edit_or_create_card", CardConfigs.CARD_EDIT_STATUS);
             mVCardInfoJson = getIntent().getStringExtra("vCardIndo");
             mTmail = getIntent().getStringExtra("mTmail");
             isFriend = getIntent().getBooleanExtra("isfriend",false);
@@ -98,7 +98,7 @@ public class CardEditInfoActivity extends BaseStyleTitleActivity implements Card
         // Save starts in the disabled colour; enableUploadBtn and disableUploadBtn keep the colour
         // and mNavBarRightBtnClickable in step.
         builder.setType(5)
-                .setTitle(mStatus == 18
+                .setTitle(mStatus == CardConfigs.CARD_EDIT_STATUS
                         ? getString(R.string.edit_card) : getString(R.string.tcard_create_card))
                 .setBack(getString(R.string.cancel))
                 .setRight(getString(R.string.save))
@@ -120,7 +120,7 @@ public class CardEditInfoActivity extends BaseStyleTitleActivity implements Card
                         SysUtils.dismissKeyBoard(CardEditInfoActivity.this);
                         // Taps on save are ignored while the presenter has not enabled uploading.
                         if (mNavBarRightBtnClickable)
-                            mPresenter.updateOrCreateCard(mStatus == 18);
+                            mPresenter.updateOrCreateCard(mStatus == CardConfigs.CARD_EDIT_STATUS);
                     }
                 });
         mNavBar = container;
@@ -130,7 +130,7 @@ public class CardEditInfoActivity extends BaseStyleTitleActivity implements Card
     @Override
     public void initDataForActivity() {
         // 18：修改名片，17：创建名片
-        if (mStatus == 18) {
+        if (mStatus == CardConfigs.CARD_EDIT_STATUS) {
             // Without a card id or stored JSON there is nothing to compare against, so it falls
             // back to the same empty setup as creating a card.
             if (mCardId == 0 || TextUtils.isEmpty(mVCardInfoJson)) {
@@ -144,7 +144,7 @@ public class CardEditInfoActivity extends BaseStyleTitleActivity implements Card
                     mPresenter.initBasicInfo(TCardInfoDBMgr.getInstance().getTCardInfo(mCardId),originalCardInfo);
                 }
             }
-        } else if (mStatus == 17) {
+        } else if (mStatus == CardConfigs.CARD_CREATE_STATUS) {
             mPresenter.initBasicInfo();
         } else {
             ToastUtil.showTextViewPrompt("名片数据不存在");
@@ -177,9 +177,9 @@ public class CardEditInfoActivity extends BaseStyleTitleActivity implements Card
             //修改或创建名片时，字段"2"（邮箱）不可编辑；创建名片时填入mTmail
             boolean isEdit = true;  //true允许编辑，false不允许编辑
             if (TextUtils.equals(info.getFieldId(), "2")
-                    && (mStatus == 18 || mStatus == 17)) {
+                    && (mStatus == CardConfigs.CARD_EDIT_STATUS || mStatus == CardConfigs.CARD_CREATE_STATUS)) {
                 isEdit = false;
-                if (mStatus == 17) {
+                if (mStatus == CardConfigs.CARD_CREATE_STATUS) {
                     info.setFieldValue(mTmail);
                 }
             }
