@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
+import com.syvero.search.base.configs.SearchConfigs;
 import com.syvero.search.bean.TGroupPostVo;
 import com.syvero.search.util.TSearchHelp;
 
@@ -20,8 +21,8 @@ public class TSearchGroupPostAdapter extends TSearchBaseAdapter<TGroupPostVo> {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Whatever type is reported, every row is built with view type 7; binding still receives
+        // Whatever type is reported, every row is built with the group post view type; binding still receives
         // the real position.
-        return super.onCreateViewHolder(parent, 7);
+        return super.onCreateViewHolder(parent, SearchConfigs.ITEM_TYPE_GROUP_POST);
     }
 }
