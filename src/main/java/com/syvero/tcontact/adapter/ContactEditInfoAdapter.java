@@ -69,16 +69,16 @@ public class ContactEditInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         RecyclerView.ViewHolder holder;
         // View types come from getItemViewType: 0 base text row, 1 phone or email row, 2 gray
         // separator, 3 add phone, 4 add email. Any other value falls through to a gray row.
-        if(viewType == 0) {
+        if(viewType == ContactConfig.ITEM_EDIT_INFO_NO_DRAW) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_contact_edit_info_no_draw, parent, false);
             holder = new NoDrawHolder(view);
-        }else if(viewType == 1){
+        }else if(viewType == ContactConfig.ITEM_EDIT_INFO_HAVE_DRAW){
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_contact_edit_info_have_draw, parent, false);
             holder = new HasDrawHolder(view);
-        }else if(viewType == 3){
+        }else if(viewType == ContactConfig.ITEM_EDIT_INFO_ADD_PHONE){
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_contact_edit_info_have_draw, parent, false);
             holder = new AddPhoneHolder(view);
-        }else if(viewType == 4){
+        }else if(viewType == ContactConfig.ITEM_EDIT_INFO_ADD_EMAIL){
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_contact_edit_info_have_draw, parent, false);
             holder = new AddEmailHolder(view);
         }else{
@@ -256,21 +256,21 @@ public class ContactEditInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Checks run in order: the last row is tested before the email range so that it maps to
         // "add email".
         if(position < mBaseItemAmount){
-            type = 0;
+            type = ContactConfig.ITEM_EDIT_INFO_NO_DRAW;
         }else if(position == mBaseItemAmount){
             //非编辑项为空。
-            type = 2;
+            type = ContactConfig.ITEM_EDIT_INFO_GRAY;
         }else if(position == getItemCount() - 1){
-            type = 4;
+            type = ContactConfig.ITEM_EDIT_INFO_ADD_EMAIL;
         }else if(position >= mBaseItemAmount + 3 + mPhoneNumbersAmount){
-            type = 1;
+            type = ContactConfig.ITEM_EDIT_INFO_HAVE_DRAW;
         }else if(position == mBaseItemAmount + 2 + mPhoneNumbersAmount){
-            type = 2;
+            type = ContactConfig.ITEM_EDIT_INFO_GRAY;
         }else if(position == mBaseItemAmount + 1 + mPhoneNumbersAmount){
-            type = 3;
+            type = ContactConfig.ITEM_EDIT_INFO_ADD_PHONE;
         }
         else {
-            type = 1;
+            type = ContactConfig.ITEM_EDIT_INFO_HAVE_DRAW;
         }
         return type;
     }
