@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syvero.tcontact.R;
+import com.syvero.tcontact.config.ContactConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +61,7 @@ public class ContactPersonInfoPhoneAdapter extends RecyclerView.Adapter<Recycler
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         // Type 1 is the gray separator row and has no bound views.
-        if (viewType == 1) {
+        if (viewType == ContactConfig.ITEM_PERSON_INFO_PHONE_GRAY) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_contact_person_info_phone_gray, parent, false);
             holder = new GrayHolder(view);
         } else {
@@ -92,7 +93,7 @@ public class ContactPersonInfoPhoneAdapter extends RecyclerView.Adapter<Recycler
 
     @Override
     public int getItemViewType(int position) {
-        return position == mPhoneNumberAmount ? 1 : 0;
+        return position == mPhoneNumberAmount ? ContactConfig.ITEM_PERSON_INFO_PHONE_GRAY : ContactConfig.ITEM_PERSON_INFO_PHONE_BUTTON;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
