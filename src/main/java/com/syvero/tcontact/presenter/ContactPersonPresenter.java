@@ -89,8 +89,8 @@ public class ContactPersonPresenter implements ContactPersonContract.Presenter {
     private void loadPersonData() {
         // The inner check repeats the openType test; only the null view matters here. If the view
         // is null, nothing is loaded and no dialog is shown.
-        if (mOpenType == 2) {
-            if (mOpenType == 2 && mView != null) {
+        if (mOpenType == ContactConfig.OPEN_AS_CONTACT_PHONE) {
+            if (mOpenType == ContactConfig.OPEN_AS_CONTACT_PHONE && mView != null) {
                 mView.showLoadingDialog();
                 final AddressBookHelper util = new AddressBookHelper();
                 util.setSyncAddressBookListener(new AddressBookHelper.SyncAddressBookListener() {
@@ -191,7 +191,7 @@ public class ContactPersonPresenter implements ContactPersonContract.Presenter {
         for (ContactTmailAddress bean : list) {
             // Only openType 1 lists every contact; any other type keeps only entries whose star
             // value is non-zero.
-            if (mOpenType != 1) {
+            if (mOpenType != ContactConfig.OPEN_AS_CONTACT_PERSON) {
                 if (bean.getStar()
                         == 0) {
                     continue;
@@ -369,7 +369,7 @@ public class ContactPersonPresenter implements ContactPersonContract.Presenter {
     @Override
     public void searchData(final String searchResultkey) {
         List<ContactPersonBean> re;
-        if (mOpenType == 2) {
+        if (mOpenType == ContactConfig.OPEN_AS_CONTACT_PHONE) {
             re = ContactSearchResultUtil.addressBookSearchResult(searchResultkey, mDataList);
         } else {
             re = ContactSearchResultUtil.backSearchResult(searchResultkey, mDataList);

@@ -125,7 +125,7 @@ public class ContactMainFragment extends BaseFragment implements ContactMainCont
                     } else if (TextUtils.equals(mainBeanClick.getType(), ContactConfig.CONTACT_FROM_WHERE_STARTMARK)) {
                         // The last two arguments, 0 and an empty string, differ from the 1 and
                         // tmail used by the search-result click.
-                        new OpenContactAssist().openContactPerson(getActivity(), getResources().getString(R.string.contact_main_start_mark), 0, "");
+                        new OpenContactAssist().openContactPerson(getActivity(), getResources().getString(R.string.contact_main_start_mark), ContactConfig.OPEN_AS_STAR_FRIEND, "");
                     //我的名片
                     } else if (TextUtils.equals(mainBeanClick.getType(), ContactConfig.CONTACT_FROM_WHERE_CARD)) {
                         new CardModuleRouter().openCardHolderActivity(getActivity());
@@ -386,7 +386,7 @@ public class ContactMainFragment extends BaseFragment implements ContactMainCont
             if (TextUtils.equals(contactMainBean.getType(), ContactConfig.CONTACT_FROM_WHERE_ORG)) {
                 new OpenContactAssist().openContactColleagueActivity(getActivity(), contactMainBean.getName(), contactMainBean.getUseId());
             } else {
-                new OpenContactAssist().openContactPerson(getActivity(), contactMainBean.getName(), 1, contactMainBean.getTmail());
+                new OpenContactAssist().openContactPerson(getActivity(), contactMainBean.getName(), ContactConfig.OPEN_AS_CONTACT_PERSON, contactMainBean.getTmail());
             }
         }
 

@@ -117,8 +117,8 @@ public class ContactPersonActivity extends BaseTitleActivity implements View.OnC
                     .getStringExtra("header_title");
             // Open type defaults to 1 when absent; only type 1 shows star marks in the list. Type
             // 0 is treated as the starred list in hideStar.
-            mOpenType = getIntent().getIntExtra("activity_open_as", 1);
-            if (mOpenType == 1) {
+            mOpenType = getIntent().getIntExtra("activity_open_as", ContactConfig.OPEN_AS_CONTACT_PERSON);
+            if (mOpenType == ContactConfig.OPEN_AS_CONTACT_PERSON) {
                 mShowStar = true;
             } else {
                 mShowStar = false;
@@ -138,7 +138,7 @@ public class ContactPersonActivity extends BaseTitleActivity implements View.OnC
     public void initDataForActivity() {
         // Open type 2 reads the system address book and needs the contacts permission first; other
         // types load straight from the presenter.
-        if (mOpenType == 2) {
+        if (mOpenType == ContactConfig.OPEN_AS_CONTACT_PHONE) {
             checkPermissions();
         } else {
             mPresenter.loadData();
@@ -195,7 +195,7 @@ public class ContactPersonActivity extends BaseTitleActivity implements View.OnC
     //初始化控件
     @SuppressWarnings("unused")
     private void initView() {
-        if (mOpenType == 2) {
+        if (mOpenType == ContactConfig.OPEN_AS_CONTACT_PHONE) {
             sAdapter = new AddressBookSearchAdapter(this, null);
         } else {
             sAdapter = new ContactCurrentPageSearchAdapter(this, null);
@@ -254,10 +254,10 @@ public class ContactPersonActivity extends BaseTitleActivity implements View.OnC
                     mEmptyImage.setImageDrawable(drawable);
                 }
             }
-            if (mOpenType == 0) {
+            if (mOpenType == ContactConfig.OPEN_AS_STAR_FRIEND) {
                 mEmptyText.setText(getResources().getString(R.string.contact_type_startmark_empty));
-            } else if (mOpenType == 1
-                    || mOpenType == 2) {
+            } else if (mOpenType == ContactConfig.OPEN_AS_CONTACT_PERSON
+                    || mOpenType == ContactConfig.OPEN_AS_CONTACT_PHONE) {
                 mEmptyText.setText(getResources().getString(R.string.contact_type_empty));
             }
         }
@@ -308,7 +308,7 @@ public class ContactPersonActivity extends BaseTitleActivity implements View.OnC
 
         mLlSearch.setOnClickListener(this);
 
-        if (mOpenType != 2) {
+        if (mOpenType != ContactConfig.OPEN_AS_CONTACT_PHONE) {
             mPresenter.setRefreshFrameReceiver();
         }
 
@@ -815,14 +815,14 @@ public class ContactPersonActivity extends BaseTitleActivity implements View.OnC
         // In the full list (type 1) unstarring keeps the row and hides its star; in the starred
         // list (type 0) the row is removed from both presenter data and adapter, at the same
         // index.
-        if (mOpenType == 1) {
+        if (mOpenType == ContactConfig.OPEN_AS_CONTACT_PERSON) {
             if (mAdapter.getItem(position) != null) {
                 mAdapter.getItem(position).setStar(false);
             }
             mPresenter.getDataList().get(position).setStar(false);
             ImageView imageView = (ImageView) mItemView.findViewById(R.id.t_contact_star_iv);
             imageView.setVisibility(View.GONE);
-        } else if (mOpenType == 0) {
+        } else if (mOpenType == ContactConfig.OPEN_AS_STAR_FRIEND) {
             mPresenter.getDataList().remove(position);
             mAdapter.remove(position);
             mAdapter.notifyDataSetChanged();
@@ -873,7 +873,7 @@ public class ContactPersonActivity extends BaseTitleActivity implements View.OnC
         dialogStrList.clear();
         // Type 2 offers delete; other types offer set or cancel star depending on the contact's
         // current state.
-        if (mOpenType == 2) {
+        if (mOpenType == ContactConfig.OPEN_AS_CONTACT_PHONE) {
             //自定义组件化弹框形成；
             dialogStrList.add(getString(R.string.contact_new_friend_del));
             dialogStrList.add(getString(R.string.contact_cancel));
@@ -903,7 +903,7 @@ public class ContactPersonActivity extends BaseTitleActivity implements View.OnC
             mItemView = itemView;
             // Only in type 1 can an unstarred contact be starred; in type 0 every row is starred,
             // so the option is always cancel.
-            if (mOpenType == 1 && !obj.isStar()) {
+            if (mOpenType == ContactConfig.OPEN_AS_CONTACT_PERSON && !obj.isStar()) {
                 dialogStrList.add(getString(R.string.contact_set_star_mark));
                 // The flag records the contact's current state; the presenter uses it to decide
                 // between setting and cancelling the star.
