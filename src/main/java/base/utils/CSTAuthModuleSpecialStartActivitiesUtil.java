@@ -268,7 +268,7 @@ public class CSTAuthModuleSpecialStartActivitiesUtil {
         // The prefix is read from preferences once and then cached in the static field; a
         // non-empty cached value is never re-read.
         if (TextUtils.isEmpty(PREFIX)) {
-            PREFIX = (String) CSTAuthModuleSPUtil.getInstance().getObject(PREFIX_PROMPT, String.class);
+            PREFIX = CSTAuthModuleSPUtil.getInstance().getObject(PREFIX_PROMPT, String.class);
         }
         // Keeps the prefix non-null so string concatenation never produces "null".
         if (TextUtils.isEmpty(PREFIX)) {

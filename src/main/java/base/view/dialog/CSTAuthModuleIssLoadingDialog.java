@@ -120,8 +120,8 @@ public class CSTAuthModuleIssLoadingDialog extends Dialog {
         WindowManager.LayoutParams p = window.getAttributes(); // 获取对话框当前的参数值
         Display d = getWindow().getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
         // A factor of 1 makes the window exactly the display's height and width.
-        p.height = (int) (d.getHeight() * 1); // 高度设置为屏幕的1
-        p.width = (int) (d.getWidth() * 1); // 宽度设置为屏幕的1
+        p.height = d.getHeight() * 1; // 高度设置为屏幕的1
+        p.width = d.getWidth() * 1; // 宽度设置为屏幕的1
         window.setAttributes(p);
     }
 }

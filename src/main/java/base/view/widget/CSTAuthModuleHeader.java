@@ -228,7 +228,7 @@ public class CSTAuthModuleHeader {
             // The icon setters below look up the holder registered under R_ORDER_ICON and cast it
             // to TextIconItemHolder. If no holder exists they do nothing. If a search or tab
             // holder was registered under that order, the cast throws.
-            ThemeItemHolder itemHolder = (ThemeItemHolder) itemSet.rightItems.get(R_ORDER_ICON);
+            ThemeItemHolder itemHolder = itemSet.rightItems.get(R_ORDER_ICON);
             if (isNotNull(itemHolder)) {
                 ((TextIconItemHolder) itemHolder).setIcon(resId);
             }
@@ -237,7 +237,7 @@ public class CSTAuthModuleHeader {
 
     public void setIconDrawable(Drawable drawable){
         if (isNotNull(itemSet.rightItems)) {
-            ThemeItemHolder itemHolder = (ThemeItemHolder) itemSet.rightItems.get(R_ORDER_ICON);
+            ThemeItemHolder itemHolder = itemSet.rightItems.get(R_ORDER_ICON);
             if (isNotNull(itemHolder)) {
                 ((TextIconItemHolder) itemHolder).setIcon(drawable);
             }
@@ -247,7 +247,7 @@ public class CSTAuthModuleHeader {
 
     public void setIcon(String url) {
         if (isNotNull(itemSet.rightItems)) {
-            ThemeItemHolder itemHolder = (ThemeItemHolder) itemSet.rightItems.get(R_ORDER_ICON);
+            ThemeItemHolder itemHolder = itemSet.rightItems.get(R_ORDER_ICON);
             if (isNotNull(itemHolder)) {
                 ((TextIconItemHolder) itemHolder).setIcon(url);
             }
@@ -263,7 +263,7 @@ public class CSTAuthModuleHeader {
 
     public void setTitle(CharSequence title) {
         if (isNotNull(itemSet.leftItems)) {
-            ThemeItemHolder itemHolder = (ThemeItemHolder) itemSet.leftItems.get(L_ORDER_TITLE);
+            ThemeItemHolder itemHolder = itemSet.leftItems.get(L_ORDER_TITLE);
             if (isNotNull(itemHolder)) {
                 ((TextIconItemHolder) itemHolder).setText(title);
             }
@@ -272,7 +272,7 @@ public class CSTAuthModuleHeader {
 
     public void setRightBtnColor(@ColorInt int res) {
         if (isNotNull(itemSet.rightItems)) {
-            ThemeItemHolder itemHolder = (ThemeItemHolder) itemSet.rightItems.get(R_ORDER_RIGHT_BTN);
+            ThemeItemHolder itemHolder = itemSet.rightItems.get(R_ORDER_RIGHT_BTN);
 
             if (isNotNull(itemHolder)) {
                 ((TextIconItemHolder) itemHolder).setTextColor(res);
@@ -286,7 +286,7 @@ public class CSTAuthModuleHeader {
      */
     public void setRightBtnEnable(boolean enable) {
         if (isNotNull(itemSet.rightItems)) {
-            ThemeItemHolder itemHolder = (ThemeItemHolder) itemSet.rightItems.get(R_ORDER_RIGHT_BTN);
+            ThemeItemHolder itemHolder = itemSet.rightItems.get(R_ORDER_RIGHT_BTN);
             if (isNotNull(itemHolder)) {
                 if (enable) {
                     ((TextIconItemHolder) itemHolder).setTextColor(CSTThemeUtils.getTitleBarRightTxtColor());
@@ -308,7 +308,7 @@ public class CSTAuthModuleHeader {
 
     public void setIconMore(boolean visible) {
         if (isNotNull(itemSet.rightItems)) {
-            ThemeItemHolder itemHolder = (ThemeItemHolder) itemSet.rightItems.get(R_ORDER_ICON);
+            ThemeItemHolder itemHolder = itemSet.rightItems.get(R_ORDER_ICON);
             if (isNotNull(itemHolder)) {
                 ((TextIconItemHolder) itemHolder).setIconMoreVisibility(visible ? View.VISIBLE : View.GONE);
             }
@@ -317,7 +317,7 @@ public class CSTAuthModuleHeader {
 
     public void setBitmapIcon(Bitmap bitmap) {
         if (isNotNull(itemSet.rightItems)) {
-            ThemeItemHolder itemHolder = (ThemeItemHolder) itemSet.rightItems.get(R_ORDER_ICON);
+            ThemeItemHolder itemHolder = itemSet.rightItems.get(R_ORDER_ICON);
             if (isNotNull(itemHolder)) {
                 ((TextIconItemHolder) itemHolder).setIcon(bitmap);
             }
@@ -326,7 +326,7 @@ public class CSTAuthModuleHeader {
 
     public void setRightButtonVisibility(int visibility) {
         if (isNotNull(itemSet.rightItems)) {
-            ThemeItemHolder itemHolder = (ThemeItemHolder) itemSet.rightItems.get(R_ORDER_RIGHT_BTN);
+            ThemeItemHolder itemHolder = itemSet.rightItems.get(R_ORDER_RIGHT_BTN);
             if (isNotNull(itemHolder)) {
                 ((TextIconItemHolder) itemHolder).setVisibility(visibility);
             }
@@ -335,7 +335,7 @@ public class CSTAuthModuleHeader {
 
     public void setIconVisibility(boolean isVisible) {
         if (isNotNull(itemSet.rightItems)) {
-            ThemeItemHolder itemHolder = (ThemeItemHolder) itemSet.rightItems.get(R_ORDER_ICON);
+            ThemeItemHolder itemHolder = itemSet.rightItems.get(R_ORDER_ICON);
             if (isNotNull(itemHolder)) {
                 ((TextIconItemHolder) itemHolder).setVisibility(isVisible ? View.VISIBLE : View.GONE);
             }
@@ -345,7 +345,7 @@ public class CSTAuthModuleHeader {
     @Deprecated
     public TextView getLeftButton() {
         if (isNotNull(itemSet.leftItems)) {
-            ThemeItemHolder holder = (ThemeItemHolder) itemSet.leftItems.get(L_ORDER_LEFT_BTN);
+            ThemeItemHolder holder = itemSet.leftItems.get(L_ORDER_LEFT_BTN);
             if (isNotNull(holder)) {
                 return ((TextIconItemHolder) holder).textView;
             }
@@ -356,7 +356,7 @@ public class CSTAuthModuleHeader {
     @Deprecated
     public TextView getRightButton() {
         if (isNotNull(itemSet.rightItems)) {
-            ThemeItemHolder holder = (ThemeItemHolder) itemSet.rightItems.get(R_ORDER_RIGHT_BTN);
+            ThemeItemHolder holder = itemSet.rightItems.get(R_ORDER_RIGHT_BTN);
             if (isNotNull(holder)) {
                 return ((TextIconItemHolder) holder).textView;
             }
@@ -367,7 +367,7 @@ public class CSTAuthModuleHeader {
     @Deprecated
     public View getBackButton() {
         if (isNotNull(itemSet.leftItems)) {
-            ThemeItemHolder holder = (ThemeItemHolder) itemSet.leftItems.get(L_ORDER_BACK);
+            ThemeItemHolder holder = itemSet.leftItems.get(L_ORDER_BACK);
             if (isNotNull(holder)) {
                 return ((TextIconItemHolder) holder).iconView;
             }
@@ -378,7 +378,7 @@ public class CSTAuthModuleHeader {
     @Deprecated
     public TextView getTitleView() {
         if (isNotNull(itemSet.leftItems)) {
-            ThemeItemHolder holder = (ThemeItemHolder) itemSet.leftItems.get(L_ORDER_TITLE);
+            ThemeItemHolder holder = itemSet.leftItems.get(L_ORDER_TITLE);
             if (isNotNull(holder)) {
                 return ((TextIconItemHolder) holder).textView;
             }
@@ -394,7 +394,7 @@ public class CSTAuthModuleHeader {
     @Deprecated
     public View getIconView() {
         if (isNotNull(itemSet.rightItems)) {
-            ThemeItemHolder holder = (ThemeItemHolder) itemSet.rightItems.get(R_ORDER_ICON);
+            ThemeItemHolder holder = itemSet.rightItems.get(R_ORDER_ICON);
             if (isNotNull(holder)) {
                 return ((TextIconItemHolder) holder).iconView;
             }

@@ -2,11 +2,9 @@ package com.syvero.tuser.network;
 
 import android.support.v4.util.Pair;
 
-import com.syvero.tuser.network.builder.GetBuilder;
 import com.syvero.tuser.network.builder.JsonGetBuilder;
 import com.syvero.tuser.network.builder.JsonPostBuilder;
 import com.syvero.tuser.network.builder.OkHttpRequestBuilder;
-import com.syvero.tuser.network.builder.PostBuilder;
 import com.syvero.tuser.network.callback.EmptyTUserServiceCallback;
 import com.syvero.tuser.network.callback.TUserJsonServiceCallback;
 import com.syvero.tuser.network.exception.RxError;
@@ -94,7 +92,7 @@ public class ToonService {
 			@Override
 			public void call(final AsyncEmitter<Pair<MetaBean, Object>> aEmtr) {
 				OkHttpRequestBuilder request =
-						((PostBuilder) ((PostBuilder) jsonPost().domain(domain)).url(tnpRequestUrl)).headers(header).setJsonParams(NetWorkUtil.beanToJson(inputTnp));
+						jsonPost().domain(domain).url(tnpRequestUrl).headers(header).setJsonParams(NetWorkUtil.beanToJson(inputTnp));
 
 				// Must run before enqueue, so the tag is already on the request and unsubscribing
 				// can find the call.
@@ -136,7 +134,7 @@ public class ToonService {
 			@Override
 			public void call(final AsyncEmitter<Pair<MetaBean, Object>> aEmtr) {
 				OkHttpRequestBuilder request =
-						((PostBuilder) jsonPost().domain(domain)).url(tnpRequestUrl).setJsonParams(NetWorkUtil.beanToJson(inputTnp));
+						jsonPost().domain(domain).url(tnpRequestUrl).setJsonParams(NetWorkUtil.beanToJson(inputTnp));
 
 				autoCancelNetRequest(request, aEmtr);
 
@@ -174,7 +172,7 @@ public class ToonService {
 			public void call(final AsyncEmitter<Pair<MetaBean, Object>> aEmtr) {
 				// GET sends the bean as params converted to a JSON object, not as a JSON body.
 				OkHttpRequestBuilder request =
-						((GetBuilder) ((GetBuilder) ((GetBuilder) jsonGet().domain(domain)).url(tnpRequestUrl)).headers(header)).params(NetWorkUtil.beanToJsonObject(inputTnp));
+						jsonGet().domain(domain).url(tnpRequestUrl).headers(header).params(NetWorkUtil.beanToJsonObject(inputTnp));
 
 				autoCancelNetRequest(request, aEmtr);
 
@@ -211,7 +209,7 @@ public class ToonService {
 			@Override
 			public void call(final AsyncEmitter<Pair<MetaBean, Object>> aEmtr) {
 				OkHttpRequestBuilder request =
-						((GetBuilder) ((GetBuilder) jsonGet().domain(domain)).url(tnpRequestUrl)).params(NetWorkUtil.beanToJsonObject(inputTnp));
+						jsonGet().domain(domain).url(tnpRequestUrl).params(NetWorkUtil.beanToJsonObject(inputTnp));
 
 				autoCancelNetRequest(request, aEmtr);
 

@@ -12,7 +12,6 @@ import com.syvero.tuser.common.base.view.IBaseView;
 import com.syvero.tuser.common.base.view.camera.CameraUtils;
 import com.syvero.tuser.common.base.view.camera.FilePathConfigs;
 import com.syvero.tuser.common.base.view.camera.GetPhotoWay;
-import com.syvero.content.business.dependencies.bean.ImageUrlBean;
 import com.syvero.content.business.dependencies.bean.ImageUrlListBean;
 import com.syvero.tuser.common.router.RefreshRouter;
 import com.syvero.tuser.common.tnp.AllQuestionsOutput;
@@ -260,7 +259,7 @@ public class AccountSettingPresenter implements AccountSettingContract.Presenter
                             && !imageUrlListBean.getImageUrlBeans().isEmpty()) {
 
                         // Only the first image is uploaded, even if more come back.
-                        upImgToCloud(((ImageUrlBean) imageUrlListBean.getImageUrlBeans().get(0)).getLocationUrl());
+                        upImgToCloud(imageUrlListBean.getImageUrlBeans().get(0).getLocationUrl());
                     }
                 }
                 break;
