@@ -207,23 +207,22 @@ public class FaceCheckLogic implements FaceCheckWithPersonInfoContract.View {
         if (AuthCheckUtil.checkIsUnAuthed()) {
             if (mIsChange == 1) {
                 AuthSuccessActivity.startActivity(mActivity,mCardFlagStr, pwdFlag,nameStr,toonnumberStr,mIsChange,cardBase64);
-                // -1 is Activity.RESULT_OK. Only PrimaryAuthenticationActivity is closed; other
-                // hosts stay on the back stack.
-                mActivity.setResult(-1);
+                // Only PrimaryAuthenticationActivity is closed; other hosts stay on the back stack.
+                mActivity.setResult(Activity.RESULT_OK);
                 if(mActivity  instanceof PrimaryAuthenticationActivity){
                     mActivity.finish();
                 }
 
             } else {
                 AuthSuccessActivity.startActivity(mActivity,mCardFlagStr, pwdFlag,nameStr,toonnumberStr,mIsChange,cardBase64);
-                mActivity.setResult(-1);
+                mActivity.setResult(Activity.RESULT_OK);
                 if(mActivity  instanceof PrimaryAuthenticationActivity){
                     mActivity.finish();
                 }
             }
         } else if (mIsChange == 1) {
             AuthSuccessActivity.startActivity(mActivity,mCardFlagStr, pwdFlag,nameStr,toonnumberStr,mIsChange,cardBase64);
-            mActivity.setResult(-1);
+            mActivity.setResult(Activity.RESULT_OK);
             if(mActivity  instanceof PrimaryAuthenticationActivity){
                 mActivity.finish();
             }
@@ -231,7 +230,7 @@ public class FaceCheckLogic implements FaceCheckWithPersonInfoContract.View {
             // Already authenticated and not changing card: shows the face success screen for the
             // toon number instead of the auth success screen.
             AuthCheckFaceSuccessActivity.startActivityForToonNumber(mActivity, toonnumberStr,"1","0");
-            mActivity.setResult(-1);
+            mActivity.setResult(Activity.RESULT_OK);
             if(mActivity  instanceof PrimaryAuthenticationActivity){
                 mActivity.finish();
             }

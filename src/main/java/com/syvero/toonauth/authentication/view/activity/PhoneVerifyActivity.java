@@ -17,6 +17,7 @@ import base.view.activity.CSTAuthModuleRxBus;
 import base.view.widget.CSTAuthModuleHeader;
 
 import com.syvero.toonauth.R;
+import com.syvero.toonauth.authentication.config.AuthConstant;
 import com.syvero.toonauth.authentication.contract.PhoneVerifyContract;
 import com.syvero.toonauth.authentication.presenter.PhoneVerifyAuthenticationPresenter;
 import com.syvero.toonauth.authentication.provider.CSTAuthProvider;
@@ -281,9 +282,9 @@ public class PhoneVerifyActivity extends CSTAuthModuleBaseTitleActivity implemen
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only the result of request 25535 with RESULT_OK closes this page and passes success
-        // upward; other results keep the user here.
-        if (resultCode == RESULT_OK && requestCode == 25535) {
+        // Only the result of request REQUEST_SETPWD_SUCC with RESULT_OK closes this page and passes
+        // success upward; other results keep the user here.
+        if (resultCode == RESULT_OK && requestCode == AuthConstant.REQUEST_SETPWD_SUCC) {
             setResult(RESULT_OK);
             finish();
         }

@@ -14,6 +14,7 @@ import base.view.activity.CSTAuthModuleBaseTitleActivity;
 import base.view.widget.CSTAuthModuleHeader;
 
 import com.syvero.toonauth.R;
+import com.syvero.toonauth.authentication.config.AuthConstant;
 import com.syvero.toonauth.authentication.provider.CSTAuthProvider;
 import com.syvero.toonauth.authentication.utils.InputMethodUtils;
 import com.syvero.toonauth.authentication.view.dialog.AuthenticationResponseDialog;
@@ -128,9 +129,9 @@ public class SetPwdActivity extends CSTAuthModuleBaseTitleActivity {
         in.putExtra(AUTH_TOON_NUMBER, toonnumber);
         in.putExtra(INTENT_PWD_TOKEN, pwdToken);
         in.putExtra(INTENT_PAGE_TYPE, pageType);
-        // Request code 25535 is shared with SetPwdAgainActivity, so a RESULT_OK from the second
-        // page can be recognised in onActivityResult.
-        activity.startActivityForResult(in, 25535);
+        // Request code REQUEST_SETPWD_SUCC is shared with SetPwdAgainActivity, so a RESULT_OK from
+        // the second page can be recognised in onActivityResult.
+        activity.startActivityForResult(in, AuthConstant.REQUEST_SETPWD_SUCC);
     }
 
     @Override
@@ -151,19 +152,20 @@ public class SetPwdActivity extends CSTAuthModuleBaseTitleActivity {
 
 
     /**
-     * Result codes from SetPwdAgainActivity: RESULT_OK with 25535 means the password was saved, so
-     * this page finishes too; 24435 means the two entries differed, so input restarts here; 24436
-     * means the token expired, so this page closes as well.
+     * Result codes from SetPwdAgainActivity: RESULT_OK with REQUEST_SETPWD_SUCC means the password
+     * was saved, so this page finishes too; RESULT_PWD_NODIFFERENCE means the two entries differed,
+     * so input restarts here; RESULT_DO_PAST_DUE means the token expired, so this page closes as
+     * well.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK && requestCode == 25535) {
+        if (resultCode == Activity.RESULT_OK && requestCode == AuthConstant.REQUEST_SETPWD_SUCC) {
             setResult(RESULT_OK);
             finish();
-        }else if(resultCode == 24435) {
+        }else if(resultCode == AuthConstant.RESULT_PWD_NODIFFERENCE) {
             mPasswordEt.setText("");
             showInputMethod();
-        }else if(resultCode == 24436){
+        }else if(resultCode == AuthConstant.RESULT_DO_PAST_DUE){
             finish();
         }
     }

@@ -15,6 +15,7 @@ import base.view.activity.CSTAuthModuleBaseTitleActivity;
 import base.view.widget.CSTAuthModuleHeader;
 
 import com.syvero.toonauth.R;
+import com.syvero.toonauth.authentication.config.AuthConstant;
 import com.syvero.toonauth.authentication.contract.SetPwdContract;
 import com.syvero.toonauth.authentication.presenter.SetPwdPresenter;
 import com.syvero.toonauth.authentication.utils.CheckNetUtil;
@@ -85,9 +86,10 @@ public class SetPwdAgainActivity extends CSTAuthModuleBaseTitleActivity implemen
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // 24435 tells SetPwdActivity to clear its input and reopen the
-                            // keyboard; the 2000 ms delay lets the mismatch toast be seen first.
-                            setResult(24435);
+                            // RESULT_PWD_NODIFFERENCE tells SetPwdActivity to clear its input and
+                            // reopen the keyboard; the 2000 ms delay lets the mismatch toast be seen
+                            // first.
+                            setResult(AuthConstant.RESULT_PWD_NODIFFERENCE);
                             finish();
                         }
                     }, 2000);
@@ -141,7 +143,7 @@ public class SetPwdAgainActivity extends CSTAuthModuleBaseTitleActivity implemen
         in.putExtra(INTENT_ONE_PWD, password);
         in.putExtra(INTENT_PWD_TOKEN, pwdToken);
         in.putExtra(INTENT_PAGE_TYPE, pageType);
-        activity.startActivityForResult(in, 25535);
+        activity.startActivityForResult(in, AuthConstant.REQUEST_SETPWD_SUCC);
     }
 
     @Override
@@ -178,12 +180,13 @@ public class SetPwdAgainActivity extends CSTAuthModuleBaseTitleActivity implemen
     }
 
     /**
-     * Expired-token path: 24436 makes SetPwdActivity finish as well, so the whole flow closes.
+     * Expired-token path: RESULT_DO_PAST_DUE makes SetPwdActivity finish as well, so the whole
+     * flow closes.
      */
     @Override
     public void showDoPastDue(String errorMsg) {
         Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show();
-        setResult(24436);
+        setResult(AuthConstant.RESULT_DO_PAST_DUE);
         finish();
     }
 
