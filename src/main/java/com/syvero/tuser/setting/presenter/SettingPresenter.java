@@ -10,6 +10,7 @@ import com.syvero.tuser.common.router.ConfigCenterRouter;
 import com.syvero.tuser.common.tnp.TNPSetConfigItemOutput;
 import com.syvero.tuser.common.tnp.TNPSetConfigOutput;
 import com.syvero.tuser.common.tnp.TNPUserCommonSettingItem;
+import com.syvero.tuser.setting.config.SettingConfigs;
 import com.syvero.tuser.setting.contract.SettingContract;
 import com.syvero.tuser.setting.model.SettingModel;
 import com.syvero.tutils.JsonConversionUtil;
@@ -115,33 +116,33 @@ public class SettingPresenter implements SettingContract.Presenter {
         TNPUserCommonSettingItem item1 = new TNPUserCommonSettingItem();
         // Ids 100 to 105 identify the local entries; the view presumably decides actions by these
         // ids rather than by list position.
-        item1.setId(100);
+        item1.setId(SettingConfigs.COMMON_SETTING);
         item1.setName(mView.getContext().getString(R.string.user_common_setting_title));
         items.add(item1);
         TNPUserCommonSettingItem item2 = new TNPUserCommonSettingItem();
-        item2.setId(101);
+        item2.setId(SettingConfigs.NEW_MESSAGE_NOTIFICATION);
         item2.setName(mView.getContext().getString(R.string.new_message_notification));
         items.add(item2);
 
         TNPUserCommonSettingItem item3 = new TNPUserCommonSettingItem();
-        item3.setId(102);
+        item3.setId(SettingConfigs.ONLINE_SERVICE);
         item3.setName(mView.getContext().getString(R.string.online_service));
         item3.setShow(true);
         items.add(item3);
 
         TNPUserCommonSettingItem item5 = new TNPUserCommonSettingItem();
-        item5.setId(103);
+        item5.setId(SettingConfigs.HOTLINE);
         item5.setName(mView.getContext().getString(R.string.hotline));
         items.add(item5);
 
         TNPUserCommonSettingItem item6 = new TNPUserCommonSettingItem();
-        item6.setId(104);
+        item6.setId(SettingConfigs.HELP_AND_FEEDBACK);
         item6.setName(mView.getContext().getString(R.string.help_feedback));
         item6.setShow(true);
         items.add(item6);
 
         TNPUserCommonSettingItem item7 = new TNPUserCommonSettingItem();
-        item7.setId(105);
+        item7.setId(SettingConfigs.ABOUT_TOON);
         item7.setName(mView.getContext().getString(R.string.about_toon));
         item7.setShow(true);
         items.add(item7);

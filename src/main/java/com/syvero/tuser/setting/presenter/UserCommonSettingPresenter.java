@@ -7,6 +7,7 @@ import com.syvero.tuser.common.base.view.IBaseView;
 import com.syvero.tuser.common.router.MessageModuleRouter;
 import com.syvero.tuser.common.router.SkinModuleRouter;
 import com.syvero.tuser.common.tnp.TNPUserCommonSettingItem;
+import com.syvero.tuser.setting.config.SettingConfigs;
 import com.syvero.tuser.setting.contract.UserCommonSettingContract;
 import com.syvero.tuser.setting.mutual.OpenSettingAssist;
 import com.syvero.tutils.ui.ToastUtil;
@@ -45,13 +46,13 @@ public class UserCommonSettingPresenter implements UserCommonSettingContract.Pre
         TNPUserCommonSettingItem item3 = new TNPUserCommonSettingItem();
         // The skin entry uses id 0 while sitting third in the list, so ids do not follow list
         // order.
-        item3.setId(0);
+        item3.setId(SettingConfigs.CHANG_SKIN);
         item3.setName(mView.getContext().getString(R.string.skin_manager));
         item3.setShow(true);
         items.add(item3);
 
         TNPUserCommonSettingItem item4 = new TNPUserCommonSettingItem();
-        item4.setId(3);
+        item4.setId(SettingConfigs.CLEAR_CACHE);
         item4.setName(mView.getContext().getString(R.string.clear_cache));
         item4.setShow(true);
         items.add(item4);

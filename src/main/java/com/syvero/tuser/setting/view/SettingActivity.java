@@ -22,6 +22,7 @@ import com.syvero.tuser.common.router.DialogUtilRouter;
 import com.syvero.tuser.common.router.MessageModuleRouter;
 import com.syvero.tuser.common.tnp.TNPUserCommonSettingItem;
 import com.syvero.tuser.setting.adapter.CommonSettingItemAdapter;
+import com.syvero.tuser.setting.config.SettingConfigs;
 import com.syvero.tuser.setting.contract.SettingContract;
 import com.syvero.tuser.setting.mutual.OpenSettingAssist;
 import com.syvero.tuser.setting.presenter.SettingPresenter;
@@ -142,13 +143,13 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
             e.printStackTrace();
         }
         switch (item.getId()) {
-            case 100:
+            case SettingConfigs.COMMON_SETTING:
                 new OpenSettingAssist().openCommonSetting(this);
                 break;
-            case 101:
+            case SettingConfigs.NEW_MESSAGE_NOTIFICATION:
                 new MessageModuleRouter().openNewMsgSet(this);
                 break;
-            case 102:
+            case SettingConfigs.ONLINE_SERVICE:
                 // Below Android 6.0 permissions are granted at install time, so customer service
                 // opens at once; from 6.0 on, READ_PHONE_STATE must be granted at runtime first.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
@@ -175,13 +176,13 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
                 }
 
                 break;
-            case 103:
+            case SettingConfigs.HOTLINE:
                 mPresenter.openCallPhone();
                 break;
-            case 104:
+            case SettingConfigs.HELP_AND_FEEDBACK:
                 new OpenSettingAssist().openHelpAndFeedBack(this);
                 break;
-            case 105:
+            case SettingConfigs.ABOUT_TOON:
                 new OpenSettingAssist().openAboutToon(this);
                 break;
             default:

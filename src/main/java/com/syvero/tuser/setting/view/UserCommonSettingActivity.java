@@ -16,6 +16,7 @@ import com.syvero.tuser.common.base.view.UserCommonDialogView;
 import com.syvero.tuser.common.base.view.UserDialogUtils;
 import com.syvero.tuser.common.tnp.TNPUserCommonSettingItem;
 import com.syvero.tuser.setting.adapter.CommonSettingItemAdapter;
+import com.syvero.tuser.setting.config.SettingConfigs;
 import com.syvero.tuser.setting.contract.UserCommonSettingContract;
 import com.syvero.tuser.setting.presenter.UserCommonSettingPresenter;
 import com.syvero.tutils.ThemeConfigUtil;
@@ -106,7 +107,7 @@ public class UserCommonSettingActivity extends BaseTitleActivity implements Adap
         if (item != null) {
             // Any id outside 0 to 3 does nothing on click.
             switch (item.getId()) {
-                case 0:
+                case SettingConfigs.CHANG_SKIN:
                     mPresenter.openPersonalSkin();
                     break;
                 case 1:
@@ -115,7 +116,7 @@ public class UserCommonSettingActivity extends BaseTitleActivity implements Adap
                 case 2:
                     mPresenter.openPersonalAddress();
                     break;
-                case 3:
+                case SettingConfigs.CLEAR_CACHE:
                     // The cache is cleared only after the user confirms in the dialog; cancelling
                     // or dismissing it leaves the cache untouched.
                     new UserDialogUtils().dialogExistTitleTwoBtnHaveCallBack(this, "", getResources().getString(R.string.common_clear_cache_tip),
