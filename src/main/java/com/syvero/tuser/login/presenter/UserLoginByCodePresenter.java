@@ -14,6 +14,7 @@ import com.syvero.tuser.common.tnp.RegisterCheckSMSInput;
 import com.syvero.tuser.common.tnp.RegisterOutput;
 import com.syvero.tuser.common.tnp.SendVerifyCodeInput;
 import com.syvero.tuser.common.utils.errorcode.ErrorCodeUtil;
+import com.syvero.tuser.login.config.LoginConfigs;
 import com.syvero.tuser.login.contract.UserLoginByCodeContract;
 import com.syvero.tuser.login.model.LoginModel;
 import com.syvero.tuser.login.mutual.OpenLoginAssist;
@@ -82,7 +83,7 @@ public class UserLoginByCodePresenter implements UserLoginByCodeContract.Present
                                             public void doOk() {
                                                 Bundle bundle = new Bundle();
                                                 bundle.putString("phone_num", phoneNum);
-                                                bundle.putInt("request_code", 10000);
+                                                bundle.putInt("request_code", LoginConfigs.FINISH_LAST_ACTIVITY);
                                                 OpenLoginAssist openLoginAssist = new OpenLoginAssist();
                                                 openLoginAssist.openRegisterActivity((Activity) mView.getContext(), bundle);
 
@@ -153,7 +154,7 @@ public class UserLoginByCodePresenter implements UserLoginByCodeContract.Present
                                             public void doOk() {
                                                 Bundle bundle = new Bundle();
                                                 bundle.putString("phone_num", phoneNum);
-                                                bundle.putInt("request_code", 10000);
+                                                bundle.putInt("request_code", LoginConfigs.FINISH_LAST_ACTIVITY);
                                                 OpenLoginAssist openLoginAssist = new OpenLoginAssist();
                                                 openLoginAssist.openRegisterActivity((Activity) mView.getContext(), bundle);
 
@@ -223,7 +224,7 @@ public class UserLoginByCodePresenter implements UserLoginByCodeContract.Present
                                             public void doOk() {
                                                 Bundle bundle = new Bundle();
                                                 bundle.putString("phone_num", phoneNum);
-                                                bundle.putInt("request_code", 10000);
+                                                bundle.putInt("request_code", LoginConfigs.FINISH_LAST_ACTIVITY);
                                                 OpenLoginAssist openLoginAssist = new OpenLoginAssist();
                                                 openLoginAssist.openRegisterActivity((Activity) mView.getContext(), bundle);
 
@@ -273,7 +274,7 @@ public class UserLoginByCodePresenter implements UserLoginByCodeContract.Present
 
     @Override
     public void dealBackData(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 10000 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == LoginConfigs.FINISH_LAST_ACTIVITY && resultCode == Activity.RESULT_OK) {
             ((Activity) mView.getContext()).setResult(Activity.RESULT_OK);
             ((Activity) mView.getContext()).finish();
         }

@@ -14,6 +14,7 @@ import com.syvero.tuser.common.tnp.LoginInput;
 import com.syvero.tuser.common.tnp.RegisterOutput;
 import com.syvero.tuser.common.utils.UserSharedPreferenceUtils;
 import com.syvero.tuser.common.utils.errorcode.ErrorCodeUtil;
+import com.syvero.tuser.login.config.LoginConfigs;
 import com.syvero.tuser.login.contract.UserLoginByPwdContract;
 import com.syvero.tuser.login.model.LoginModel;
 import com.syvero.tuser.login.mutual.OpenLoginAssist;
@@ -111,7 +112,7 @@ public class UserLoginByPwdPresenter implements UserLoginByPwdContract.Presenter
                                             public void doOk() {
                                                 Bundle bundle = new Bundle();
                                                 bundle.putString("phone_num", mobile);
-                                                bundle.putInt("request_code", 10000);
+                                                bundle.putInt("request_code", LoginConfigs.FINISH_LAST_ACTIVITY);
                                                 OpenLoginAssist openLoginAssist = new OpenLoginAssist();
                                                 openLoginAssist.openLoginByCode((Activity) mView.getContext(), bundle);
                                             }
@@ -169,7 +170,7 @@ public class UserLoginByPwdPresenter implements UserLoginByPwdContract.Presenter
     public void openRegister(String mobile) {
         Bundle bundle = new Bundle();
         bundle.putString("phone_num", mobile);
-        bundle.putInt("request_code", 10000);
+        bundle.putInt("request_code", LoginConfigs.FINISH_LAST_ACTIVITY);
         OpenLoginAssist openLoginAssist = new OpenLoginAssist();
         openLoginAssist.openRegisterActivity((Activity) mView.getContext(), bundle);
 
@@ -177,7 +178,7 @@ public class UserLoginByPwdPresenter implements UserLoginByPwdContract.Presenter
 
     @Override
     public void dealBackData(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 10000 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == LoginConfigs.FINISH_LAST_ACTIVITY && resultCode == Activity.RESULT_OK) {
             ((Activity) mView.getContext()).setResult(Activity.RESULT_OK, data);
             ((Activity) mView.getContext()).finish();
         }

@@ -16,6 +16,7 @@ import com.syvero.tuser.common.tnp.SendVerifyCodeInput;
 import com.syvero.tuser.common.tnp.UserProtocolInput;
 import com.syvero.tuser.common.tnp.UserProtocolOutput;
 import com.syvero.tuser.common.utils.errorcode.ErrorCodeUtil;
+import com.syvero.tuser.login.config.LoginConfigs;
 import com.syvero.tuser.login.contract.UserRegisterContract;
 import com.syvero.tuser.login.model.LoginModel;
 import com.syvero.tuser.login.mutual.OpenLoginAssist;
@@ -135,10 +136,11 @@ public class UserRegisterPresenter implements UserRegisterContract.Presenter{
                                             public void doOk() {
                                                 Bundle bundle = new Bundle();
                                                 bundle.putString("phone_num", phoneNum);
-                                                // 10000 is the request code dealBackData checks; if
-                                                // login returns RESULT_OK this screen also finishes,
-                                                // so the two values must stay equal.
-                                                bundle.putInt("request_code", 10000);
+                                                // FINISH_LAST_ACTIVITY is the request code
+                                                // dealBackData checks; if login returns RESULT_OK
+                                                // this screen also finishes, so the two values must
+                                                // stay equal.
+                                                bundle.putInt("request_code", LoginConfigs.FINISH_LAST_ACTIVITY);
                                                 new OpenLoginAssist().openLoginWithPwd(mView.getContext(), bundle);
                                             }
 
@@ -208,7 +210,7 @@ public class UserRegisterPresenter implements UserRegisterContract.Presenter{
                                             public void doOk() {
                                                 Bundle bundle = new Bundle();
                                                 bundle.putString("phone_num", phoneNum);
-                                                bundle.putInt("request_code", 10000);
+                                                bundle.putInt("request_code", LoginConfigs.FINISH_LAST_ACTIVITY);
                                                 new OpenLoginAssist().openLoginWithPwd(mView.getContext(), bundle);
                                             }
 
@@ -277,7 +279,7 @@ public class UserRegisterPresenter implements UserRegisterContract.Presenter{
                                             public void doOk() {
                                                 Bundle bundle = new Bundle();
                                                 bundle.putString("phone_num", phoneNum);
-                                                bundle.putInt("request_code", 10000);
+                                                bundle.putInt("request_code", LoginConfigs.FINISH_LAST_ACTIVITY);
                                                 new OpenLoginAssist().openLoginWithPwd(mView.getContext(), bundle);
                                             }
 
@@ -326,9 +328,9 @@ public class UserRegisterPresenter implements UserRegisterContract.Presenter{
 
     @Override
     public void dealBackData(int requestCode, int resultCode, Intent data){
-        // Only a successful return from the login screen opened with request code 10000 closes
-        // registration.
-        if(requestCode == 10000 && resultCode == Activity.RESULT_OK){
+        // Only a successful return from the login screen opened with request code
+        // FINISH_LAST_ACTIVITY closes registration.
+        if(requestCode == LoginConfigs.FINISH_LAST_ACTIVITY && resultCode == Activity.RESULT_OK){
             ((Activity)mView.getContext()).setResult(Activity.RESULT_OK);
             ((Activity)mView.getContext()).finish();
         }

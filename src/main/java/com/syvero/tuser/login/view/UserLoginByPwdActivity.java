@@ -141,15 +141,15 @@ public class UserLoginByPwdActivity extends  BaseTitleActivity implements View.O
             mPresenter.loginWithPwd(countryCode, phone, pwd);
         } else if (id == R.id.tv_login_by_code) {
             Bundle bundle = new Bundle();
-            // Request code 10000 is passed along, so the result comes back through
+            // Request code FINISH_LAST_ACTIVITY is passed along, so the result comes back through
             // onActivityResult to the presenter.
-            bundle.putInt("request_code", 10000);
+            bundle.putInt("request_code", LoginConfigs.FINISH_LAST_ACTIVITY);
             bundle.putString("phone_num", etPhoneNum.getText().toString());
             new OpenLoginAssist().openLoginByCode(this, bundle);
         } else if (id == R.id.tv_forget_pwd) {
             Bundle bundle1 = new Bundle();
             bundle1.putString("phone_num", etPhoneNum.getText().toString());
-            bundle1.putInt("request_code", 10000);
+            bundle1.putInt("request_code", LoginConfigs.FINISH_LAST_ACTIVITY);
             new OpenLoginAssist().openForgetInputPhoneNum(this, bundle1);
         }
     }

@@ -10,6 +10,7 @@ import com.syvero.tuser.common.base.view.SpecialStartActivitiesUtil;
 import com.syvero.tuser.common.base.view.UserDialogUtils;
 import com.syvero.tuser.common.tnp.AllQuestionsOutput;
 import com.syvero.tuser.common.utils.UserSharedPreferenceUtils;
+import com.syvero.tuser.login.config.LoginConfigs;
 import com.syvero.tuser.setting.contract.ChangePhoneWaysContract;
 import com.syvero.tuser.setting.mutual.OpenSettingAssist;
 
@@ -45,9 +46,9 @@ public class ChangePhoneWaysPresenter implements ChangePhoneWaysContract.Present
         // The prefix "+86" is fixed here, whatever country code the stored number has.
         bundle.putString("show_content_by_way", "+86 " + UserSharedPreferenceUtils.getInstance().getMobile());
         bundle.putString("verify_token", verifyToken);
-        // Every verification route opens with request code 10000, so the caller's result handling
-        // must match it.
-        bundle.putInt("request_code", 10000);
+        // Every verification route opens with request code FINISH_LAST_ACTIVITY, so the caller's
+        // result handling must match it.
+        bundle.putInt("request_code", LoginConfigs.FINISH_LAST_ACTIVITY);
         settingAssist.openVerifyCode((Activity) mView.getContext(), bundle);
     }
 
@@ -81,7 +82,7 @@ public class ChangePhoneWaysPresenter implements ChangePhoneWaysContract.Present
             bundle.putString("show_content_by_type", mView.getContext().getResources().getString(R.string.change_phone_by_email_code));
             bundle.putString("show_content_by_way", content);
             bundle.putString("verify_token", verifyToken);
-            bundle.putInt("request_code", 10000);
+            bundle.putInt("request_code", LoginConfigs.FINISH_LAST_ACTIVITY);
             settingAssist.openVerifyCode((Activity) mView.getContext(), bundle);
         } else {
             String emailContent;
@@ -121,7 +122,7 @@ public class ChangePhoneWaysPresenter implements ChangePhoneWaysContract.Present
             Bundle bundle = new Bundle();
             bundle.putString("enter_type", questionType);
             bundle.putString("verify_token", verifyToken);
-            bundle.putInt("request_code", 10000);
+            bundle.putInt("request_code", LoginConfigs.FINISH_LAST_ACTIVITY);
             // The list is cast to Serializable, so a non-serializable List implementation would
             // throw here.
             bundle.putSerializable("data", (Serializable) questionDetail);

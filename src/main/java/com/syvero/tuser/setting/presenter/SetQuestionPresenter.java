@@ -14,6 +14,7 @@ import com.syvero.tuser.common.tnp.CheckQuestionOutput;
 import com.syvero.tuser.common.tnp.ForgetPwdCheckCodeOutput;
 import com.syvero.tuser.common.utils.UserSharedPreferenceUtils;
 import com.syvero.tuser.common.utils.errorcode.ErrorCodeUtil;
+import com.syvero.tuser.login.config.LoginConfigs;
 import com.syvero.tuser.login.mutual.OpenLoginAssist;
 import com.syvero.tuser.network.exception.RxError;
 import com.syvero.tuser.setting.config.SettingConfigs;
@@ -75,10 +76,10 @@ public class SetQuestionPresenter implements SetQuestionContract.Presenter{
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 10000 is the request code this presenter puts in the bundle for the next screen. When
-        // that screen returns OK, this screen also reports OK and closes, so the whole chain
-        // finishes together.
-        if (requestCode == 10000 && resultCode == Activity.RESULT_OK){
+        // FINISH_LAST_ACTIVITY is the request code this presenter puts in the bundle for the next
+        // screen. When that screen returns OK, this screen also reports OK and closes, so the whole
+        // chain finishes together.
+        if (requestCode == LoginConfigs.FINISH_LAST_ACTIVITY && resultCode == Activity.RESULT_OK){
             ((Activity)mView.getContext()).setResult(Activity.RESULT_OK);
             ((Activity)mView.getContext()).finish();
         }else{
@@ -309,10 +310,11 @@ public class SetQuestionPresenter implements SetQuestionContract.Presenter{
                                                     if (mView != null && data != null) {
                                                         mView.dismissLoadingDialog();
                                                         Bundle bundle = new Bundle();
-                                                        // The next screen is started with request code 10000
-                                                        // so that its OK result closes this screen as well,
-                                                        // as handled in onActivityResult.
-                                                        bundle.putInt("request_code",10000);
+                                                        // The next screen is started with request
+                                                        // code FINISH_LAST_ACTIVITY so that its OK
+                                                        // result closes this screen as well, as
+                                                        // handled in onActivityResult.
+                                                        bundle.putInt("request_code",LoginConfigs.FINISH_LAST_ACTIVITY);
                                                         if (TextUtils.equals(enterType, "check_question_to_change_question")) {
                                                             ToastUtil.showTextViewPrompt("密保问题验证成功");
                                                             bundle.putString("verify_token",data.getVerifyToken());
@@ -361,7 +363,7 @@ public class SetQuestionPresenter implements SetQuestionContract.Presenter{
                                                         if (mView != null && data != null) {
                                                             mView.dismissLoadingDialog();
                                                             Bundle bundle = new Bundle();
-                                                            bundle.putInt("request_code",10000);
+                                                            bundle.putInt("request_code",LoginConfigs.FINISH_LAST_ACTIVITY);
                                                             bundle.putString("verify_token", data.getVerifyToken());
                                                             bundle.putString("enter_type", "forget_pwd");
                                                             new OpenLoginAssist().openSetPasswordActivity((Activity) mView.getContext(), bundle);

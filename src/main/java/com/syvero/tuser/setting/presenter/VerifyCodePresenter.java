@@ -15,6 +15,7 @@ import com.syvero.tuser.common.tnp.RegisterCheckSMSOutput;
 import com.syvero.tuser.common.tnp.SendCodeInput;
 import com.syvero.tuser.common.utils.UserSharedPreferenceUtils;
 import com.syvero.tuser.common.utils.errorcode.ErrorCodeUtil;
+import com.syvero.tuser.login.config.LoginConfigs;
 import com.syvero.tuser.login.mutual.OpenLoginAssist;
 import com.syvero.tuser.network.exception.RxError;
 import com.syvero.tuser.setting.contract.VerifyCodeContract;
@@ -175,7 +176,7 @@ public class VerifyCodePresenter implements VerifyCodeContract.Presenter {
                             // continues to the change-phone screen.
                             if (TextUtils.equals(type, "changePwd")) {
                                 Bundle bundle = new Bundle();
-                                bundle.putInt("request_code", 10000);
+                                bundle.putInt("request_code", LoginConfigs.FINISH_LAST_ACTIVITY);
                                 bundle.putString("verify_token", data.getVerifyToken());
                                 if (!UserSharedPreferenceUtils.getInstance().isSetPassword()) {
                                     bundle.putString("enter_type", "change_password_type");
@@ -243,7 +244,7 @@ public class VerifyCodePresenter implements VerifyCodeContract.Presenter {
     public void openChangePhone(RegisterCheckSMSOutput data) {
         Bundle bundle = new Bundle();
         bundle.putString("verify_token", data.getVerifyToken());
-        bundle.putInt("request_code", 10000);
+        bundle.putInt("request_code", LoginConfigs.FINISH_LAST_ACTIVITY);
         new OpenSettingAssist().openChangePhone((Activity) mView.getContext(),bundle);
     }
 
@@ -367,7 +368,7 @@ public class VerifyCodePresenter implements VerifyCodeContract.Presenter {
                             // here.
                             if (data != null && !TextUtils.isEmpty(data.getVerifyToken())) {
                                 Bundle bundle = new Bundle();
-                                bundle.putInt("request_code", 10000);
+                                bundle.putInt("request_code", LoginConfigs.FINISH_LAST_ACTIVITY);
                                 bundle.putString("verify_token", data.getVerifyToken());
                                 bundle.putString("enter_type", "forget_pwd");
                                 new OpenLoginAssist().openSetPasswordActivity((Activity) mView.getContext(),bundle);
@@ -417,7 +418,7 @@ public class VerifyCodePresenter implements VerifyCodeContract.Presenter {
                             // is opened.
                             if (data != null && !TextUtils.isEmpty(data.getVerifyToken())) {
                                 Bundle bundle = new Bundle();
-                                bundle.putInt("request_code", 10000);
+                                bundle.putInt("request_code", LoginConfigs.FINISH_LAST_ACTIVITY);
                                 bundle.putString("verify_token", data.getVerifyToken());
                                 bundle.putString("enter_type", "forget_pwd");
                                 new OpenLoginAssist().openSetPasswordActivity((Activity) mView.getContext(),bundle);

@@ -16,6 +16,7 @@ import com.syvero.tuser.R;
 import com.syvero.tuser.common.base.view.BaseTitleActivity;
 import com.syvero.tuser.common.base.view.SpecialStartActivitiesUtil;
 import com.syvero.tuser.common.tnp.AllQuestionsOutput;
+import com.syvero.tuser.login.config.LoginConfigs;
 import com.syvero.tuser.setting.contract.ChangePhoneWaysContract;
 import com.syvero.tuser.setting.presenter.ChangePhoneWaysPresenter;
 
@@ -143,9 +144,10 @@ public class ChangePhoneWaysActivity extends BaseTitleActivity implements View.O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request code 10000 marks a verification screen that completed successfully. This screen
-        // passes RESULT_OK back to its caller and closes, which unwinds the whole chain.
-        if (requestCode == 10000 && resultCode == RESULT_OK) {
+        // Request code FINISH_LAST_ACTIVITY marks a verification screen that completed
+        // successfully. This screen passes RESULT_OK back to its caller and closes, which unwinds
+        // the whole chain.
+        if (requestCode == LoginConfigs.FINISH_LAST_ACTIVITY && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         }

@@ -196,9 +196,9 @@ public class VerifyCodeActivity extends BaseTitleActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 10000 with RESULT_OK closes this page and passes RESULT_OK back to the
-        // caller; any other result leaves the page open.
-        if (requestCode == 10000 && resultCode == RESULT_OK) {
+        // Request code FINISH_LAST_ACTIVITY with RESULT_OK closes this page and passes RESULT_OK
+        // back to the caller; any other result leaves the page open.
+        if (requestCode == LoginConfigs.FINISH_LAST_ACTIVITY && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         }
