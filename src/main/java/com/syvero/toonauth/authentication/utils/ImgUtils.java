@@ -52,10 +52,9 @@ public class ImgUtils {
                     // millisecond write to the same file.
                     String imageName = new Date().getTime() + picSuffix;
                     String filePath = directorPath + "/" + imageName;
-                    Bitmap tmpBitmap = bmp;
                     // The bitmap is compressed fully in memory before any file is opened.
                     ByteArrayOutputStream tmpOutputStream = new ByteArrayOutputStream();
-                    tmpBitmap.compress(picFormat, quality, tmpOutputStream);
+                    bmp.compress(picFormat, quality, tmpOutputStream);
                     RandomAccessFile randomFile = null;
                     try {
                         // Mode "rw" does not truncate, so an existing longer file would keep its
