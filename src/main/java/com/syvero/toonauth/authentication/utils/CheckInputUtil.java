@@ -113,9 +113,9 @@ public class CheckInputUtil {
      */
     private static boolean isValid_id_card(String str) {
         // Input is trimmed first, so " 11010519491231002X " would still pass.
-        String str1 = trimToEmpty(str);
+        String trimmed = trimToEmpty(str);
         String reg = "^(\\d{17})(\\d|[xX])$";
-        boolean result = str1.matches(reg);
+        boolean result = trimmed.matches(reg);
         return result;
     }
 
