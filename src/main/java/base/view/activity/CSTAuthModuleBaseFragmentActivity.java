@@ -162,7 +162,7 @@ public abstract class CSTAuthModuleBaseFragmentActivity extends CSTAuthModulePer
 
         // Runtime permissions exist only above API 22, so the request is skipped on older
         // releases.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             // hasRequest limits the request to once per activity instance; onResume runs again
             // after the permission dialog closes and would otherwise ask again.
             if (!CSTAuthModulePermissionsMgr.getInstance().hasAllPermissions(this, permissions) && !hasRequest) {

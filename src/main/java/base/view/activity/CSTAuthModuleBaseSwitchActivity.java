@@ -132,7 +132,7 @@ public abstract class CSTAuthModuleBaseSwitchActivity extends CSTAuthModulePermi
         CSTAuthModuleAppContextUtils.pushActivity(this);
         // Runtime permissions exist only from API 23. hasRequest limits the request to once per
         // activity instance, even if the user denies it.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if(!CSTAuthModulePermissionsMgr.getInstance().hasAllPermissions(this, permissions)){
                 if(!hasRequest){
                     requestPermissions(permissions);

@@ -250,7 +250,7 @@ public class SensorsDataUtils {
      */
     public static void showUpWebView(WebView webView, JSONObject properties) {
         if (isOpen && SensorsDataAPI.sharedInstance(mContext) != null) {
-            SensorsDataAPI.sharedInstance(mContext).showUpWebView(webView, (Build.VERSION.SDK_INT > 16), properties);
+            SensorsDataAPI.sharedInstance(mContext).showUpWebView(webView, (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN), properties);
         }
     }
 

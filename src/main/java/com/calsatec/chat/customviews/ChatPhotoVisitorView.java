@@ -106,7 +106,7 @@ public class ChatPhotoVisitorView extends RelativeLayout {
         this(context, null, 0);
         mWidth = width;
         mHeight = height;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mStatusBarHeight = 0;
         } else {
             mStatusBarHeight = ScreenUtil.getStatusBarHeight();

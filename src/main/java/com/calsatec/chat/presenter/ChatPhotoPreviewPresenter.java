@@ -84,7 +84,7 @@ public class ChatPhotoPreviewPresenter implements ChatPhotoPreviewContract.Prese
         File file = new File(path);
         Uri uri;
         try {
-            if (Build.VERSION.SDK_INT >= 24){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // This authority must match the provider declared in the manifest; otherwise
                 // getUriForFile throws, which leads to the toast in the catch block.

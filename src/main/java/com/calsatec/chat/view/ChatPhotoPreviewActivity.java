@@ -62,7 +62,7 @@ public class ChatPhotoPreviewActivity extends BaseTitleActivity implements ChatP
 
     private void setStatusBar() {
         // The immersive flags used below need API 19, so older devices skip full screen entirely.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             final View decorView = getWindow().getDecorView();
 
             doFullScreen(decorView);

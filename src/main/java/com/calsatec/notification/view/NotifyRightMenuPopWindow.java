@@ -99,7 +99,7 @@ public class NotifyRightMenuPopWindow extends PopupWindow implements AdapterView
     public void showAsDown(Context context, View target) {
         // Above API 23, the menu is placed manually just below the target's window position and
         // not shown with showAsDropDown.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             int[] positions = new int[2];
             target.getLocationInWindow(positions);
             showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, positions[1] + target.getHeight());

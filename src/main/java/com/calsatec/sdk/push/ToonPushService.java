@@ -98,7 +98,7 @@ public class ToonPushService extends Service {
 		// Clears the handler first so new requests take the queue/startService path instead of
 		// posting to a dying looper.
 		TNPushProxy.getProxy().prepared(null);
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			mServiceThread.quitSafely();
 		} else {
 			mServiceThread.quit();

@@ -98,7 +98,7 @@ public final class NotificationUtil {
                 .setSmallIcon(PushHelper.getSmallIcon(context, message.getPackageName()))
                 .setLargeIcon(largeIcon)
                 .setPriority(Notification.PRIORITY_DEFAULT);
-        if(Build.VERSION.SDK_INT > 20){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH){
             if(TextUtils.isEmpty(message.getCategory())){
                 message.setCategory(message.getPackageName());
             }

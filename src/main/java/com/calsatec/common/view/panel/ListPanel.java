@@ -144,10 +144,10 @@ public abstract class ListPanel extends PopupWindow {
 
         // From API 24 the panel is placed by hand just below the anchor, with the full-screen
         // window shown from the decor view.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             int[] a = new int[2];
             anchor.getLocationOnScreen(a);
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 // On API 25 and up the height is trimmed to the space under the anchor; for a 1920
                 // pixel screen, anchor top 200 and height 100, it becomes 1620.
                 int height = ScreenUtil.heightPixels - a[1] - anchor.getHeight();

@@ -1468,7 +1468,7 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
             return;
         }
         //低版本可直接通过属性设置无软件盘状态
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             edt.setInputType(InputType.TYPE_NULL);
         } else {
             //高版本可通过反射方法设置无软件盘状态

@@ -12,7 +12,7 @@ import android.widget.EditText;
 public class CursorColorUtils {
 
     public static void setCursorColor(EditText editText, int color) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Drawable cursor = editText.getTextCursorDrawable();
             if (cursor == null) {
                 cursor = new GradientDrawable();

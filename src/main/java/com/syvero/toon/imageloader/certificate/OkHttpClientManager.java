@@ -105,7 +105,7 @@ public class OkHttpClientManager {
             SSLContext sslContext ;
             // API 16 and up request TLSv1.2 from the AndroidOpenSSL provider. Older versions use
             // TLSv1.
-            if (Build.VERSION.SDK_INT>=16){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN){
                 sslContext = SSLContext.getInstance ("TLSv1.2","AndroidOpenSSL");
             }else {
                 sslContext = SSLContext.getInstance ("TLSv1","AndroidOpenSSL");

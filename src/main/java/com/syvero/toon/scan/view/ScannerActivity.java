@@ -169,7 +169,7 @@ public class ScannerActivity extends PermissionActivity implements
         }
 
         //当权限授权时，执行扫描
-        if (Build.VERSION.SDK_INT <= 22 && !cameraIsCanUse() && isFirstShowDialog) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 && !cameraIsCanUse() && isFirstShowDialog) {
             if (translateAnimation != null) {
                 translateAnimation.cancel();
             }

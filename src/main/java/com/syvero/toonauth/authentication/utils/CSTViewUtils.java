@@ -10,7 +10,7 @@ import android.widget.EditText;
 public class CSTViewUtils {
 
     public static void setCursorColor(EditText editText, int color) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             GradientDrawable cursor = new GradientDrawable();
             cursor.setColor(color);
             cursor.setSize(DensityUtils.dip2px(editText.getContext(), 2), 0);

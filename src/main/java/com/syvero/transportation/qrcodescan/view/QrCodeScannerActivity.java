@@ -175,7 +175,7 @@ public class QrCodeScannerActivity extends BaseTitleActivity implements QrCodeSc
     public View onCreateContentView() {
         // On API 19 and above the base title divider is hidden, so the full-bleed layout has no
         // line across it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mDivideLine.setVisibility(View.GONE);
         }
         View view = View.inflate(this, R.layout.qrcode_scanner_activity, null);

@@ -174,7 +174,7 @@ public class CCameraActivity extends BaseTitleActivity {
         }
         // Above API 22 the camera permission is granted at runtime, so opening the camera waits
         // for the permission callback.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             requestPermissions(Manifest.permission.CAMERA);
         } else {
             openCamera();

@@ -98,7 +98,7 @@ public class SDCardHelper {
 
             // On API 19 and above canWrite alone is not relied on; a throwaway directory is
             // created and deleted to prove writing works.
-            if (android.os.Build.VERSION.SDK_INT >= 19) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 File testPath = new File(new File(pathVar), ".testwrite" + String.valueOf(System.currentTimeMillis()));
                 if (testPath.mkdirs()) {
                     testPath.delete();

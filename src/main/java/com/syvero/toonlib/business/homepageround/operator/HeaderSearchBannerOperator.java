@@ -133,7 +133,7 @@ public class HeaderSearchBannerOperator implements View.OnClickListener {
         searchRlBg.setAlpha(0.0f);
 
         // Below API 19 the status bar cannot be drawn over, so the strip is hidden.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             searchBarBg.setVisibility(View.GONE);
         }
 

@@ -111,7 +111,7 @@ public abstract class BaseFragment extends PermissionFragment {
     // 沉浸式状态栏开关
     private boolean isHostImmersedStatusBarEnable() {
         // Immersive status bar handling is only turned on from API 21.
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     // ====================================================================================

@@ -402,7 +402,7 @@ public class BodyTextPanel extends LinearLayout implements View.OnClickListener,
         }//end for
 
         // BREAK_STRATEGY_SIMPLE exists only from API 23 on.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             mContentTv.setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
         }
 
@@ -424,7 +424,7 @@ public class BodyTextPanel extends LinearLayout implements View.OnClickListener,
         mSpannableRichContent = new SpannableStringBuilder();
         appendTextDes(text.toString());
 
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             mContentTv.setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
         }
 
@@ -452,7 +452,7 @@ public class BodyTextPanel extends LinearLayout implements View.OnClickListener,
 
         mContentTv.setAutoLinkText(text, false);
 
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             mContentTv.setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
         }
 

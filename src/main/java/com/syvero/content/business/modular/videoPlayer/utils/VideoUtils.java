@@ -42,7 +42,7 @@ public class VideoUtils {
 
             // At API level 9 and below the first frame is read through captureFrame; newer levels
             // try the embedded cover art first and fall back to getFrameAtTime.
-            if (Build.VERSION.SDK_INT <= 9) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD) {
                 return (Bitmap) clazz.getMethod("captureFrame").invoke(instance);
             } else {
                 final byte[] data = (byte[]) clazz.getMethod("getEmbeddedPicture").invoke(instance);

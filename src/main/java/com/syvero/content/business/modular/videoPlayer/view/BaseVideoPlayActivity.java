@@ -164,7 +164,7 @@ public abstract class BaseVideoPlayActivity extends BaseActivity implements Vide
         } else {
             setTheme(android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTopPlaceholderVisibility(View.GONE);
             setTopOverlayVisibility(View.GONE);
         }
