@@ -118,8 +118,8 @@ public class BaseLoadingDialog extends Dialog {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         Display d = getWindow().getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
         // The window is made the full display size; a factor of 1 leaves the size unchanged.
-        lp.height = (int) (d.getHeight() * 1);
-        lp.width = (int) (d.getWidth() * 1);
+        lp.height = d.getHeight() * 1;
+        lp.width = d.getWidth() * 1;
         dialogWindow.setAttributes(lp);
     }
 }

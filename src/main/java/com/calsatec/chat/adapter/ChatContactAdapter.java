@@ -120,7 +120,7 @@ public class ChatContactAdapter extends ChatClassifyBaseAdapter<ITmailRelationDe
                         firstLetters.add(firstLetter);
                         counts.add(1);
                     } else {
-                        counts.set(index, (Integer)counts.get(index) + 1);
+                        counts.set(index, counts.get(index) + 1);
                     }
                 }
             }
@@ -130,7 +130,7 @@ public class ChatContactAdapter extends ChatClassifyBaseAdapter<ITmailRelationDe
             firstLetters.toArray(sections);
             if (counts2.length > 0) {
                 for(int i = 0; i < counts2.length; ++i) {
-                    counts2[i] = (Integer)counts.get(i);
+                    counts2[i] = counts.get(i);
                 }
             }
 

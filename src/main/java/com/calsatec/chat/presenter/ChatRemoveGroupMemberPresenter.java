@@ -235,7 +235,7 @@ public class ChatRemoveGroupMemberPresenter implements ChatRemoveGroupMemberCont
                             // every non-null element. A null element falls to the else branch, and
                             // buildContactFeedByFeed returns null for it.
                             if (tnpFeed instanceof TmailDetail) {
-                                contactFeed = (TmailDetail) tnpFeed;
+                                contactFeed = tnpFeed;
                             } else {
                                 contactFeed = buildContactFeedByFeed(tnpFeed,myTmail);
                                 SearchUtils.buildSearchContacts(contactFeed);

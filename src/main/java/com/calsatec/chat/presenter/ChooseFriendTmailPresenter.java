@@ -190,8 +190,8 @@ public class ChooseFriendTmailPresenter implements ChooseFriendTmailContract.Pre
                         // upper-cased first characters, so non-letters group together by code
                         // point instead of comparing equal.
                         if (c1 == '{' && c2 == '{')
-                            return (int) (c1_raw - c2_raw);
-                        return (int) (c1 - c2);
+                            return c1_raw - c2_raw;
+                        return c1 - c2;
                     }
                 });
                 // The indexer is built after the sort because its counts are read as consecutive

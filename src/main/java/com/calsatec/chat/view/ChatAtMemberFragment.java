@@ -76,7 +76,7 @@ public class ChatAtMemberFragment extends ChooseWithSearchFragment implements Ch
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if(mPresenter != null){
                     // A null adapter passes null to the presenter instead of skipping the call.
-                    mPresenter.onChooseMember(mAdapter != null ? (TmailDetail) mAdapter.getItem(position) : null );
+                    mPresenter.onChooseMember(mAdapter != null ? mAdapter.getItem(position) : null );
                 }
             }
         });

@@ -86,7 +86,7 @@ public class ChatChooseGroupMemberFragment extends ChooseWithSearchFragment impl
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (mPresenter != null) {
                     mPresenter.onTransferGroup(mMyTmail, mGroupTmail,
-                            (TmailDetail) mAdapter.getItem(position));
+                            mAdapter.getItem(position));
                 }
             }
         });

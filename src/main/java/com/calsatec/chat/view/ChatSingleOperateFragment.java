@@ -326,7 +326,7 @@ public class ChatSingleOperateFragment extends BaseTitleFragment implements Chat
             // same page as tapping the header.
             ShapeImageView icon = (ShapeImageView) holder.get(R.id.img_icon);
             TextView tvName = (TextView) holder.get(R.id.txt_name);
-            TmailDetail member = (TmailDetail) getItem(position);
+            TmailDetail member = getItem(position);
             if (member != null) {
                 MessageModel.getInstance().showAvatar(member.getAvatar(), 4, icon);
                 tvName.setVisibility(View.VISIBLE);

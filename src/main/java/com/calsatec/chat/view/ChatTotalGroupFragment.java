@@ -151,7 +151,7 @@ public class ChatTotalGroupFragment extends ChooseWithSearchFragment implements 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (mPresenter == null || mAdapter == null) return;
-                onListItemClick((TNPGroupChat) mAdapter.getItem(position));
+                onListItemClick(mAdapter.getItem(position));
             }
         });
         mAdapter.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -162,7 +162,7 @@ public class ChatTotalGroupFragment extends ChooseWithSearchFragment implements 
                 if (mPresenter == null || mAdapter == null || mAdapter.getItem(position) == null) {
                     return true;
                 }
-                onListItemLongClick((TNPGroupChat) mAdapter.getItem(position));
+                onListItemLongClick(mAdapter.getItem(position));
                 return true;
             }
         });
@@ -483,7 +483,7 @@ public class ChatTotalGroupFragment extends ChooseWithSearchFragment implements 
         if (mNavigationBar == null) {
             return;
         }
-        ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) mNavigationBar
+        ViewGroup.LayoutParams params = mNavigationBar
                 .getLayoutParams();
         params.height = value;
         mNavigationBar.setLayoutParams(params);

@@ -114,7 +114,7 @@ public class MsgPolymerizationFragment extends BaseTitleFragment implements
         mAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CTNMessage item = (CTNMessage) mAdapter.getItem(position);
+                CTNMessage item = mAdapter.getItem(position);
                 if (item != null) {
                     new ChatModel().openChatActivityBySeqId(getActivity(), item.getType(), item.getMyTmail(), item.getTalkerTmail(), item.getSeqId(), 1);
                 }
@@ -124,7 +124,7 @@ public class MsgPolymerizationFragment extends BaseTitleFragment implements
         mAdapter.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                CTNMessage item = (CTNMessage) mAdapter.getItem(position);
+                CTNMessage item = mAdapter.getItem(position);
                 showHandlePop(item);
                 return true;
             }

@@ -107,10 +107,10 @@ public class EmojiShopPresenter implements EmojiShopContract.Presenter {
         SharedPreferencesUtil sharedPref = SharedPreferencesUtil.getInstance();
         // The cache key is the constant plus the stored "tuid", so each user has a separate cache;
         // a missing tuid is still concatenated into the key.
-        String tUid = (String) sharedPref.getObject("tuid", String.class);
-        // Read back as a raw List and cast unchecked; element types depend on how
+        String tUid = sharedPref.getObject("tuid", String.class);
+        // Read back as a raw List and assigned unchecked; element types depend on how
         // SharedPreferencesUtil deserializes.
-        List<TNPFaceShopOutputForm> msgs = (List) sharedPref
+        List<TNPFaceShopOutputForm> msgs = sharedPref
                 .getObject(FACE_SHOP_CACHE_DATA +
                                 tUid,
                         List.class);
@@ -119,7 +119,7 @@ public class EmojiShopPresenter implements EmojiShopContract.Presenter {
 
     private boolean setFaceShopCache(List<TNPFaceShopOutputForm> appSort) {
         SharedPreferencesUtil sharedPref = SharedPreferencesUtil.getInstance();
-        String tUid = (String) sharedPref.getObject("tuid", String.class);
+        String tUid = sharedPref.getObject("tuid", String.class);
         return sharedPref.setObject(FACE_SHOP_CACHE_DATA + tUid,
                 appSort);
     }

@@ -68,7 +68,7 @@ public class ChatAppNoFragment extends BaseTitleFragment implements ChatAppNoCon
         mAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                TNPAppNo item = (TNPAppNo) mAdapter.getItem(position);
+                TNPAppNo item = mAdapter.getItem(position);
                 // Clicks can arrive before a presenter is set, so they are ignored until one
                 // exists.
                 if (mPresenter != null) {

@@ -329,7 +329,7 @@ public class MessagePicItem extends MessageBaseItemFactory {
             if (imgWidth == 0 || imgHeight == 0) {
                 imgLayoutParams = new RelativeLayout.LayoutParams((int) maxLenthPx, (int) (3.0 * maxLenthPx / 4.0));
             } else {
-                double limitPicDiff = (double) maxLenthPx / minLenthPx;
+                double limitPicDiff = maxLenthPx / minLenthPx;
                 if (imgWidth > imgHeight) {
                     double picSacle = (double) imgWidth / imgHeight;
                     // Example: a 2000x1000 image has scale 2. That is under the limit, so it gets
