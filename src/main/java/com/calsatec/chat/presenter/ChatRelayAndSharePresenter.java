@@ -466,9 +466,8 @@ public class ChatRelayAndSharePresenter implements ChatRelayAndShareContract.Pre
 
         switch (requestCode) {
             case 10001:
-                // -1 is the value of Activity.RESULT_OK. An empty or missing contact list ends
-                // here without any action.
-                if (resultCode == -1 && data != null) {
+                // An empty or missing contact list ends here without any action.
+                if (resultCode == Activity.RESULT_OK && data != null) {
                     @SuppressWarnings("unchecked")
                     final List<TmailDetail> contacts = (List<TmailDetail>) data.getSerializableExtra("contact_feed_list");
                     if (contacts == null || contacts.size() < 1) {

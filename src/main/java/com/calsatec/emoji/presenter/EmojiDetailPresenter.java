@@ -177,7 +177,7 @@ public class EmojiDetailPresenter implements EmojiDetailContract.Presenter{
     public void openFacePreview(View view, MotionEvent motionEvent, int position) {
         // The position must be inside the list, because get throws for an out-of-range index.
         if (mExpressionDetails != null && mExpressionDetails.get(position) != null) {
-            int popBgPosition = 10002;
+            int popBgPosition = EmojiConstants.FACE_POP_BG_CENTER;
             CTNExpressionDetail detail =  mExpressionDetails.get(position);
             switch (motionEvent.getAction()) {
                 // The preview shows while the finger is down, stays up on move, and closes on any

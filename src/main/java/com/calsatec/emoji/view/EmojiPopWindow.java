@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.syvero.tutils.ui.ScreenUtil;
 import com.calsatec.emoji.R;
+import com.calsatec.emoji.configs.EmojiConstants;
 import com.calsatec.emoji.util.EmojiUtils;
 import com.toon.gif.GifImageView;
 
@@ -132,14 +133,14 @@ public class EmojiPopWindow extends PopupWindow {
             mPopupWidth = mMenuView.getMeasuredWidth();
         }
 
-        // The vertical offset always lifts the popup above the anchor by its own height. 10001
-        // shifts it one anchor width left; 10002 centers it, e.g. anchor 100, popup 180 gives
-        // -|50-90| = -40.
+        // The vertical offset always lifts the popup above the anchor by its own height.
+        // FACE_POP_BG_RIGHT shifts it one anchor width left; FACE_POP_BG_CENTER centers it, e.g.
+        // anchor 100, popup 180 gives -|50-90| = -40.
         switch (popBgPosition) {
-            case 10001:
+            case EmojiConstants.FACE_POP_BG_RIGHT:
                 showAsDropDown(view, -view.getWidth(), -view.getHeight() - mPopupHeight);
                 break;
-            case 10002:
+            case EmojiConstants.FACE_POP_BG_CENTER:
                 showAsDropDown(view, -Math.abs(view.getWidth() / 2 - mPopupWidth / 2), -view.getHeight() - mPopupHeight);
                 break;
             default:
