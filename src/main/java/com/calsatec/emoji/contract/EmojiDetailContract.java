@@ -24,9 +24,9 @@ public interface EmojiDetailContract {
      */
     interface Presenter extends IBasePresenter {
         /*取消下载*/
-        void cancelDownLoad(String faceId, String faceName);
+        void cancelDownLoad(String faceBagId, String url);
         /*开始下载*/
-        void downLoadEmoji(int faceId, String faceName);
+        void downLoadEmoji(int faceBagId, String zipUrl);
 
         /*loadData*/
         void loadData(int packId);
@@ -35,7 +35,7 @@ public interface EmojiDetailContract {
          * Receives the raw touch event so the preview can follow the finger and be dismissed on
          * release.
          */
-        void openFacePreview(android.view.View v, MotionEvent event, int packId);
+        void openFacePreview(android.view.View v, MotionEvent event, int position);
     }
 
     /**
@@ -43,9 +43,9 @@ public interface EmojiDetailContract {
      */
     interface View extends IBaseExtraView<Presenter> {
         /*下载进度*/
-        void setProgressBar(int isDone, int progress);
+        void setProgressBar(int maxSize, int downProgress);
         /*下载完成*/
-        void completeDownLoad(String faceBagId);
+        void completeDownLoad(String faceHint);
 
         /**
          * The pack header and its detail list arrive together, along with the pack id they belong
@@ -54,7 +54,7 @@ public interface EmojiDetailContract {
         void updateData(CTNExpressionModel model, List<CTNExpressionDetail> details, int packId);
 
         /*展示表情详情*/
-        void showFacePreview(android.view.View v, int packId, int downloadStatus, String faceUrl, String faceModel, String faceBagId, String faceId);
+        void showFacePreview(android.view.View v, int popBgPosition, int faceBagId, String faceBagStickerId, String faceIconUrl, String faceBagGifId, String faceGifUrl);
 
         void dismissFacePreview();
     }
@@ -63,7 +63,7 @@ public interface EmojiDetailContract {
      * Local storage and network access for a single pack; implemented by EmojiModel.
      */
     interface Model {
-        void cancelDownLoad(String faceId, String faceName);
+        void cancelDownLoad(String faceBagId, String url);
 
         /**
          * Path of the downloaded zip for a pack; the file may not exist yet.

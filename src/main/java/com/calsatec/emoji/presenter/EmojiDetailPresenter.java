@@ -322,8 +322,8 @@ public class EmojiDetailPresenter implements EmojiDetailContract.Presenter{
     }
 
     @Override
-    public void cancelDownLoad(String storeId,String storePath){
-        mModel.cancelDownLoad(storeId,storePath);
+    public void cancelDownLoad(String faceBagId,String url){
+        mModel.cancelDownLoad(faceBagId,url);
     }
 
     /**

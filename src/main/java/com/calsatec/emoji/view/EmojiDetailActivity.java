@@ -279,7 +279,7 @@ public class EmojiDetailActivity extends BaseTitleActivity implements EmojiDetai
     }
 
     @Override
-    public void showFacePreview(View v, int position, int faceBagId, String faceBagStickerId,
+    public void showFacePreview(View v, int popBgPosition, int faceBagId, String faceBagStickerId,
                                 String faceIconUrl, String faceBagGifId, String faceGifUrl) {
         if (facePopWindow == null) {
             // The pop window is created once and reused; 76x83 dp becomes its fixed image size for
@@ -287,7 +287,7 @@ public class EmojiDetailActivity extends BaseTitleActivity implements EmojiDetai
             facePopWindow = new EmojiPopWindow(this, ScreenUtil.dp2px(76), ScreenUtil.dp2px(83));
         }
         // The package id is passed as a string; the pop window treats "0" specially when sizing.
-        facePopWindow.setDataAndShow(v, position, faceBagId + "", faceBagStickerId, faceIconUrl, faceBagGifId, faceGifUrl, R
+        facePopWindow.setDataAndShow(v, popBgPosition, faceBagId + "", faceBagStickerId, faceIconUrl, faceBagGifId, faceGifUrl, R
                 .drawable.face_default_hint);
     }
 
