@@ -344,9 +344,9 @@ public class MessageProvider implements IRouter {
         Intent intent = new Intent(activity, ChatFilePreviewActivity.class);
         intent.putExtra("message_bean", chatMsg);
         intent.putExtra("collectionId", argId);
-        // from = 100 tells the preview screen the message came through this route with a
+        // FROM_COLLECTION tells the preview screen the message came through this route with a
         // collection id, not from a chat.
-        intent.putExtra("from", 100);
+        intent.putExtra("from", ChatFilePreviewActivity.FROM_COLLECTION);
         activity.startActivity(intent);
     }
 

@@ -500,13 +500,13 @@ abstract class ChatBasePresenter implements ChatBaseContract.Presenter,
 
 
     /**
-     * A sent file that is not in send status 2 is opened with from=101.
+     * A sent file that is not in send status 2 is opened with from=FROM_VIDEO_PREVIEW_UPLOAD.
      */
     private void openFilePreview(CTNMessage messageBean) {
         Intent it = new Intent(mBaseView.getContext(), ChatFilePreviewActivity.class);
         it.putExtra("message_bean", messageBean);
         if (messageBean.isMyMsg() == 1 && (messageBean.getSendStatus() != 2)) {
-            it.putExtra("from", 101);
+            it.putExtra("from", ChatFilePreviewActivity.FROM_VIDEO_PREVIEW_UPLOAD);
         }
         mBaseView.getContext().
                 startActivity(it);

@@ -29,6 +29,7 @@ import com.solbeto.router.Reject;
 import com.solbeto.router.Resolve;
 import com.calsatec.chat.bean.ContinueUpLoadEvent;
 import com.calsatec.chat.contract.ChatFilePreviewContract;
+import com.calsatec.chat.view.ChatFilePreviewActivity;
 import com.calsatec.chat.view.ChatRelayAndShareFragment;
 import com.calsatec.common.base.CommonConfig;
 import com.calsatec.common.util.SharedPreferencesUtil;
@@ -409,14 +410,14 @@ public class ChatFilePreviewPresenter implements ChatFilePreviewContract.Present
         final List<String> dataList = new ArrayList<>();
         List<Integer> colorList = new ArrayList<>();
         final Resources resources = mView.getContext().getResources();
-        if(from == 100 && !TextUtils.isEmpty(collectionId))
+        if(from == ChatFilePreviewActivity.FROM_COLLECTION && !TextUtils.isEmpty(collectionId))
         {
             dataList.add(resources.getString(R.string.chat_file_send_to_friend));
             colorList.add(0);
         }
         dataList.add(resources.getString(R.string.chat_file_open_other_app));
         colorList.add(0);
-        if(from == 100 && !TextUtils.isEmpty(collectionId))
+        if(from == ChatFilePreviewActivity.FROM_COLLECTION && !TextUtils.isEmpty(collectionId))
         {
             dataList.add(resources.getString(R.string.notice_delete));
             colorList.add(resources.getColor(R.color.c14));

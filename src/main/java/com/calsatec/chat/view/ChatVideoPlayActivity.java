@@ -24,8 +24,8 @@ import com.calsatec.sdk.chat.ICloudManager;
 import com.calsatec.sdk.message.CTNMessage;
 
 /**
- * Full-screen video player; with FROM set to 101 it also shows upload progress for the message
- * being sent and lets the user cancel or resend it.
+ * Full-screen video player; with FROM set to FROM_VIDEO_PREVIEW_UPLOAD it also shows upload
+ * progress for the message being sent and lets the user cancel or resend it.
  */
 public class ChatVideoPlayActivity extends BaseTitleActivity implements ChatVideoPlayContract.View, ChatVideoPlayView.onVideoPlayCallBackListener, View.OnClickListener {
 
@@ -83,7 +83,7 @@ public class ChatVideoPlayActivity extends BaseTitleActivity implements ChatVide
     private void initView() {
         // Intent extras are already read at this point, because initDataFromFront runs before the
         // content view is built.
-        if (mFrom == 101) {
+        if (mFrom == ChatFilePreviewActivity.FROM_VIDEO_PREVIEW_UPLOAD) {
             playView.dismissActionBar();
             initUploadStatus();
             registerUploadListener();

@@ -27,10 +27,11 @@ public class OpenFileUtils {
     public static void openFilePreview(Context context, CTNMessage messageBean) {
         Intent intent = new Intent(context, ChatFilePreviewActivity.class);
         intent.putExtra("message_bean", messageBean);
-        // Only the user's own messages whose send status is not 2 get "from" set to 101.
+        // Only the user's own messages whose send status is not 2 get "from" set to
+        // FROM_VIDEO_PREVIEW_UPLOAD.
         if (messageBean.isMyMsg() == 1) {
             if (messageBean.getSendStatus() != 2) {
-                intent.putExtra("from", 101);
+                intent.putExtra("from", ChatFilePreviewActivity.FROM_VIDEO_PREVIEW_UPLOAD);
             }
         }
         context.startActivity(intent);
