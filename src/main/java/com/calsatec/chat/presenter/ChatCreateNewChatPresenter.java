@@ -68,7 +68,7 @@ public class ChatCreateNewChatPresenter implements ChatCreateNewChatContract.Pre
             paramMap.put("title",mView.getContext().getResources().getString(R.string.chat_create_single_choose_contact));
             paramMap.put("all_list", allList);
             paramMap.put("selected_list", new ArrayList<String>());
-            paramMap.put("item_select_type", 7);
+            paramMap.put("item_select_type", ChooseFriendTmailHelper.ITEM_SELECT_TYPE_SINGLE);
             ChooseFriendTmailHelper.getInstance().initDataAndListener(paramMap, new ChooseFriendTmailHelper.ChooseFriendActionListener() {
                 @Override
                 public void onRightConfirmButtonAction(List<TmailDetail> joinTmails, Activity activity) {

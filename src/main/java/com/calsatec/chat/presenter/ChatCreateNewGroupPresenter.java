@@ -136,7 +136,7 @@ public class ChatCreateNewGroupPresenter implements ChatCreateGroupContract.Pres
         //已选的联系人M称
         params.put("selected_list", selectedTmails);
         //可选择地址列表的图标样式
-        params.put("item_select_type", 6);
+        params.put("item_select_type", ChooseFriendTmailHelper.ITEM_SELECT_TYPE_MULTIPLE);
         //选择联系人与群聊
         ChooseFriendTmailHelper.getInstance().initDataAndListener(params, new ChooseFriendTmailHelper.ChooseFriendActionListener() {
             @Override

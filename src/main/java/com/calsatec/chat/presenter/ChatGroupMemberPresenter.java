@@ -449,7 +449,7 @@ public class ChatGroupMemberPresenter implements ChatGroupMemberContract.Present
         paramMap.put("title", mView.getContext().getResources().getString(R.string.chat_create_group_choose_contact));
         paramMap.put("selected_list", new ArrayList<>());
         paramMap.put("all_list", memberTmails);
-        paramMap.put("item_select_type", 6);
+        paramMap.put("item_select_type", ChooseFriendTmailHelper.ITEM_SELECT_TYPE_MULTIPLE);
         ChooseFriendTmailHelper.getInstance().initDataAndListener(paramMap, listener);
     }
 

@@ -412,7 +412,7 @@ public class ChatGroupOperatePresenter implements ChatGroupOperateContract.Prese
                         requestMap.put("title", mContext.getString(R.string.chat_create_group_choose_contact));
                         requestMap.put("all_list", friendsList);
                         requestMap.put("selected_list", new ArrayList<String>());
-                        requestMap.put("item_select_type", 6);
+                        requestMap.put("item_select_type", ChooseFriendTmailHelper.ITEM_SELECT_TYPE_MULTIPLE);
                         // The helper holds the list and the callback for
                         // ChooseMemberTmailFragment, so it has to be set up before the fragment is
                         // opened below.
@@ -467,7 +467,7 @@ public class ChatGroupOperatePresenter implements ChatGroupOperateContract.Prese
                         requestMap.put("title", mContext.getString(R.string.chat_group_remove_members));
                         requestMap.put("all_list", tmailDetails);
                         requestMap.put("selected_list", new ArrayList<String>());
-                        requestMap.put("item_select_type", 6);
+                        requestMap.put("item_select_type", ChooseFriendTmailHelper.ITEM_SELECT_TYPE_MULTIPLE);
                         ChooseFriendTmailHelper.getInstance().initDataAndListener(requestMap, new ChooseFriendTmailHelper.ChooseFriendActionListener() {
                             @Override
                             public void onRightConfirmButtonAction(List<TmailDetail> selectList, Activity targetActivity) {

@@ -344,9 +344,8 @@ public class ChooseFriendTmailPresenter implements ChooseFriendTmailContract.Pre
      * @return true 表示点击后立即处理
      */
     private boolean isDisposeImmediately() {
-        // Selection type 7 means a click confirms that single contact at once, with no
-        // multi-select.
-        return mItemSelectType == 7;
+        // Single selection means a click confirms that contact at once, with no multi-select.
+        return mItemSelectType == ChooseFriendTmailHelper.ITEM_SELECT_TYPE_SINGLE;
     }
 
     @Override

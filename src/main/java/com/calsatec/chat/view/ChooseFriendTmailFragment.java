@@ -83,7 +83,7 @@ public class ChooseFriendTmailFragment extends BaseTitleFragment implements Choo
 
     private View mView;
     private int mOperateType = 0;
-    private int mSelectType = 6;
+    private int mSelectType = ChooseFriendTmailHelper.ITEM_SELECT_TYPE_MULTIPLE;
 
     private EditText mSearchEditText;
     protected RelativeLayout mRlSearch;
@@ -266,9 +266,9 @@ public class ChooseFriendTmailFragment extends BaseTitleFragment implements Choo
 
     @Override
     public View onCreateContentView() {
-        // Select type 7 hides the finish button but keeps its layout slot, so the title stays
+        // Single selection hides the finish button but keeps its layout slot, so the title stays
         // centred.
-        if (mSelectType == 7 && mNavBuilder != null && mNavBuilder.getCustomRight() != null) {
+        if (mSelectType == ChooseFriendTmailHelper.ITEM_SELECT_TYPE_SINGLE && mNavBuilder != null && mNavBuilder.getCustomRight() != null) {
             mNavBuilder.getCustomRight().setVisibility(View.INVISIBLE);
         }
 
@@ -284,8 +284,8 @@ public class ChooseFriendTmailFragment extends BaseTitleFragment implements Choo
         mContainerLayout = mView.findViewById(R.id.choose_tmail_layout);
         mContactListView = (ClassifyRecyclerView) mView.findViewById(R.id.lv_contact_friend);
 
-        // The last argument turns on multi-select mode only for select type 6.
-        mAdapter = new TmailSelectAdapter(getActivity(), mMyTmail, null, null, mSelectType == 6);
+        // The last argument turns on multi-select mode only for multiple selection.
+        mAdapter = new TmailSelectAdapter(getActivity(), mMyTmail, null, null, mSelectType == ChooseFriendTmailHelper.ITEM_SELECT_TYPE_MULTIPLE);
         mAdapter.setChangeBackground(true);
         mAdapter.setHeaderVisible(true);
         mContactListView.setAdapter(mAdapter);
@@ -297,7 +297,7 @@ public class ChooseFriendTmailFragment extends BaseTitleFragment implements Choo
         mSelectedContactView = mView.findViewById(R.id.sv_multi_select_contact_view);
         mSelectedContactView.setOnSelectViewItemClicked(this);
 
-        if (mSelectType == 6) {
+        if (mSelectType == ChooseFriendTmailHelper.ITEM_SELECT_TYPE_MULTIPLE) {
             mRlSearch.setVisibility(View.GONE);
             mSelectedContactView.setVisibility(View.VISIBLE);
         } else {
@@ -922,9 +922,9 @@ public class ChooseFriendTmailFragment extends BaseTitleFragment implements Choo
                     // The adapter count after filtering decides between the result list and the
                     // empty view. This includes an empty query.
                     boolean containSearchKey = mAdapter.getItemCount() > 0;
-                    // Only in select type 7 with results does a cleared search bring the shadow
-                    // back. Every other case removes it.
-                    if (containSearchKey && TextUtils.isEmpty(searchKey) && mSelectType == 7) {
+                    // Only in single selection with results does a cleared search bring the
+                    // shadow back. Every other case removes it.
+                    if (containSearchKey && TextUtils.isEmpty(searchKey) && mSelectType == ChooseFriendTmailHelper.ITEM_SELECT_TYPE_SINGLE) {
                         //清除搜索的时候恢复背景
                         setRootBackground(true);
                     } else {
