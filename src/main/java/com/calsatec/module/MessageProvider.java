@@ -321,7 +321,7 @@ public class MessageProvider implements IRouter {
         chatMsg.setIsMyself(0);
         chatMsg.setMsgId(MsgUtils.generateId());
         // Content type 14 is the file type used for this preview message.
-        chatMsg.setContentType(14);
+        chatMsg.setContentType(MsgConstants.MsgType.MSG_FILE);
         body.setDesc(title);
         body.setSize(size);
         body.setUrl(url);
@@ -396,7 +396,7 @@ public class MessageProvider implements IRouter {
                     body.setShareUrl(shareBean.getShareUrl());//分享URL
                     body.setToonProtocolUrl(shareBean.getToonProtocolUrl());//toon协议
                     // Content type 15 is set only for general shares.
-                    message.setContentType(15);
+                    message.setContentType(MsgConstants.MsgType.MSG_SHARE);
                     break;
             }
         }
@@ -1035,7 +1035,7 @@ public class MessageProvider implements IRouter {
             public void run() {
                 // The arguments 3 and 10 select which cached resources are removed; only plain
                 // files are deleted, folders are kept.
-                List<String> caches = new ChatBaseModel().getCacheResourcesPath(3, 10);
+                List<String> caches = new ChatBaseModel().getCacheResourcesPath(MsgConstants.MsgType.MSG_IMG, MsgConstants.MsgType.MSG_VIDEO);
                 if (caches != null) {
                     for (String cache : caches) {
                         if (!TextUtils.isEmpty(cache)) {

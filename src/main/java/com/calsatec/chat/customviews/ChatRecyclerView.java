@@ -34,6 +34,7 @@ import com.calsatec.chat.utils.ChatUtils;
 import com.calsatec.chat.utils.MessageListHelper;
 import com.calsatec.common.util.log.IMLog;
 import com.calsatec.interfaces.ICustomImpl;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.notification.contract.NotifyItemMenuListener;
 import com.calsatec.sdk.body.CommonBody;
 import com.calsatec.sdk.message.CTNMessage;
@@ -165,87 +166,87 @@ public class ChatRecyclerView extends RecyclerView {
 
         int msgType = bean.getContentType();
         switch (msgType) {
-            case -30001:
+            case MsgConstants.MsgType.MSG_LOADING:
                 itemType = -30001;
                 break;
-            case -30000:
+            case MsgConstants.MsgType.MSG_DIVER:
                 itemType = -30000;
                 break;
-            case 1:// 文本
+            case MsgConstants.MsgType.MSG_TEXT:// 文本
                 if (bean.isMyMsg() == 1) {//"我发出的文字消息";
                     itemType = 1;
                 } else {//"别人发来的文字消息";
                     itemType = -1;
                 }
                 break;
-            case 2://音频
+            case MsgConstants.MsgType.MSG_VOICE://音频
                 if (bean.isMyMsg() == 1) {//"我发出的音频消息";
                     itemType = 2;
                 } else {//别人发出的音频消息
                     itemType = -2;
                 }
                 break;
-            case 3://图片
+            case MsgConstants.MsgType.MSG_IMG://图片
                 if (bean.isMyMsg() == 1) {//"我发出的图片消息";
                     itemType = 3;
                 } else {//别人发出的图片消息
                     itemType = -3;
                 }
                 break;
-            case 4://名片
+            case MsgConstants.MsgType.MSG_CARD://名片
                 if (bean.isMyMsg() == 1) {//"我发出的名片消息";
                     itemType = 4;
                 } else {//"别人发出的名片消息";
                     itemType = -4;
                 }
                 break;
-            case 5://地理位置
+            case MsgConstants.MsgType.MSG_LOCATION://地理位置
                 if (bean.isMyMsg() == 1) {//"我发出的地理位置消息";
                     itemType = 5;
                 } else {//"别人发出的地理位置消息";
                     itemType = -5;
                 }
                 break;
-            case 6://系统通知
+            case MsgConstants.MsgType.MSG_NOTICES://系统通知
                 itemType = 6;
                 break;
             // Content types 7 and 2000 share the same layout, type 7, with no sender split.
-            case 7:
-            case 2000:
+            case MsgConstants.MsgType.MSG_IM_NOTICES:
+            case MsgConstants.MsgType.MSG_REVOKE_TYPE:
                 itemType = 7;
                 break;
-            case 8:
+            case MsgConstants.MsgType.MSG_COLLECT:
                 if (bean.isMyMsg() == 1) {
                     itemType = 8;
                 } else {
                     itemType = -8;
                 }
                 break;
-            case 10://视频
+            case MsgConstants.MsgType.MSG_VIDEO://视频
                 if (bean.isMyMsg() == 1) {//"我发出的视频消息";
                     itemType = 10;
                 } else {//"别人发来的视频消息";
                     itemType = -10;
                 }
                 break;
-            case 11:
+            case MsgConstants.MsgType.MSG_GIFT:
                 if (bean.isMyMsg() == 1) {
                     itemType = 11;
                 } else {
                     itemType = -11;
                 }
                 break;
-            case 12://表情
+            case MsgConstants.MsgType.MSG_GIF://表情
                 if (bean.isMyMsg() == 1) {//"我发出的gif消息";
                     itemType = 12;
                 } else {//"别人发来的gif消息";
                     itemType = -12;
                 }
                 break;
-            case 13:
+            case MsgConstants.MsgType.MSG_PARTNER:
                 itemType = 13;
                 break;
-            case 14://文件
+            case MsgConstants.MsgType.MSG_FILE://文件
                 // Without a known video format the type stays 0, so the branches below choose
                 // 14/-14; a video format bumps it to 1 and they choose 10001/-10001 instead.
                 CommonBody.FileBody fileBody = (CommonBody.FileBody)bean.getMsgBody();
@@ -269,7 +270,7 @@ public class ChatRecyclerView extends RecyclerView {
 
                 }
                 break;
-            case 15:
+            case MsgConstants.MsgType.MSG_SHARE:
                 if (bean.isMyMsg() == 1) {//"我发出的组合分享消息";
                     itemType = 15;
                 } else {//"别人发来的组合分享消息";
@@ -278,21 +279,21 @@ public class ChatRecyclerView extends RecyclerView {
                 break;
             // Content types 16 and 17 share the layout for 17.
             case 16:
-            case 17://图文
+            case MsgConstants.MsgType.MSG_RICH_TEXT://图文
                 if (bean.isMyMsg() == 1) {//"我发出的图文消息";
                     itemType = 17;
                 } else {//"别人发来的图文消息";
                     itemType = -17;
                 }
                 break;
-            case 21:
+            case MsgConstants.MsgType.MSG_RECOMMEND:
                 if (bean.isMyMsg() == 1) {//"我发出的推荐消息";
                     itemType = 21;
                 } else {//"别人发来的推荐消息";
                     itemType = -21;
                 }
                 break;
-            case 22:
+            case MsgConstants.MsgType.MSG_MAIL:
                 if (bean.isMyMsg() == 1) {//"我发出的邮件消息";
                     itemType = 22;
                 } else {//"别人发来的邮件消息";

@@ -21,6 +21,7 @@ import com.syvero.tutils.ui.ScreenUtil;
 import com.calsatec.chat.utils.ChatUtils;
 import com.calsatec.common.util.log.IMLog;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.module.utils.MessageThumbUtils;
 import com.calsatec.sdk.body.BizBody;
 import com.calsatec.sdk.body.CommonBody;
@@ -67,7 +68,7 @@ public class ForwardMsgDialog extends Dialog {
             return;
         MessageBody body = msg.getMsgBody();
         switch (msg.getContentType()) {
-            case 1:          //文本类型
+            case MsgConstants.MsgType.MSG_TEXT:          //文本类型
                 CommonBody.TextBody textBody = (CommonBody.TextBody) body;
                 // The body is cast first, so a body of another type throws before this null check
                 // can help.
@@ -75,7 +76,7 @@ public class ForwardMsgDialog extends Dialog {
                 dialogSendBean.setTvContent(content2);
 
                 break;
-            case 3:         //图片类型
+            case MsgConstants.MsgType.MSG_IMG:         //图片类型
                 CommonBody.ImageBody img_body = (CommonBody.ImageBody) body;
                 String url = null;
                 if (img_body != null) {
@@ -103,7 +104,7 @@ public class ForwardMsgDialog extends Dialog {
                 dialogSendBean.setPictureWidth(pictureWidth);
                 dialogSendBean.setPictureHeight(pictureHeight);
                 break;
-            case 14:          //文件类型
+            case MsgConstants.MsgType.MSG_FILE:          //文件类型
                 // The description is appended straight after the tag; a null description appends
                 // the text "null".
                 StringBuilder dec1 = new StringBuilder("[文件]");
@@ -113,7 +114,7 @@ public class ForwardMsgDialog extends Dialog {
                 }
                 dialogSendBean.setTvContent(dec1.toString());
                 break;
-            case 5:      //云位置
+            case MsgConstants.MsgType.MSG_LOCATION:      //云位置
                 StringBuilder dec2 = new StringBuilder("[位置]");
                 CommonBody.LocationBody locationBody = (CommonBody.LocationBody) body;
                 if (locationBody != null) {
@@ -121,7 +122,7 @@ public class ForwardMsgDialog extends Dialog {
                 }
                 dialogSendBean.setTvContent(dec2.toString());
                 break;
-            case 12:           //表情
+            case MsgConstants.MsgType.MSG_GIF:           //表情
                 StringBuilder dec3 = new StringBuilder("[表情]");
                 CommonBody.GifBody gifBody = (CommonBody.GifBody) body;
                 if (gifBody != null) {
@@ -129,7 +130,7 @@ public class ForwardMsgDialog extends Dialog {
                 }
                 dialogSendBean.setTvContent(dec3.toString());
                 break;
-            case 15:         //分享
+            case MsgConstants.MsgType.MSG_SHARE:         //分享
                 String url_pic = null;
                 String title = null;
                 String dec = null;
@@ -145,7 +146,7 @@ public class ForwardMsgDialog extends Dialog {
                 dialogSendBean.setTvContent(title);
                 dialogSendBean.setTvDec(dec);
                 break;
-            case 10:         //视频
+            case MsgConstants.MsgType.MSG_VIDEO:         //视频
                 dialogSendBean.setVideoType(true);
                 CommonBody.VideoBody videoBody = (CommonBody.VideoBody) body;
                 String urlPath = null;
@@ -176,7 +177,7 @@ public class ForwardMsgDialog extends Dialog {
                     dialogSendBean.setUrlPicture(urlPath);
                 }
                 break;
-            case 21:         //推荐
+            case MsgConstants.MsgType.MSG_RECOMMEND:         //推荐
                 BizBody.RecommendBody recommendBody = (BizBody.RecommendBody) body;
                 if (recommendBody != null) {
                     String type = recommendBody.getType();

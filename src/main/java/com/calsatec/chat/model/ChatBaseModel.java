@@ -6,6 +6,7 @@ import com.syvero.db.model.FullTextSearchModel;
 import com.calsatec.chat.contract.ChatBaseContract;
 import com.calsatec.chat.utils.ChatUtils;
 import com.calsatec.common.util.log.IMLog;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.notification.model.BusinessNoticeModel;
 import com.calsatec.sdk.body.CommonBody;
 import com.calsatec.sdk.body.MessageBody;
@@ -45,7 +46,7 @@ public class ChatBaseModel implements ChatBaseContract.Model {
         String sessionId = ChatUtils.getSession(bean.getType(), bean.getMyTmail(), bean.getTalkerTmail());
         ChatDBManager.deleteMessage(sessionId, bean.getMsgId(), needDelete);
         // Only content type 1 is removed from the full-text index.
-        if (bean.getContentType() == 1) {
+        if (bean.getContentType() == MsgConstants.MsgType.MSG_TEXT) {
             new FullTextSearchModel().deleteMessage(bean.getMsgId());
         }
     }
@@ -170,7 +171,7 @@ public class ChatBaseModel implements ChatBaseContract.Model {
             return null;
         }
         for (int type : types) {
-            if (type == 3) {
+            if (type == MsgConstants.MsgType.MSG_IMG) {
                 List<CTNMessage> messages = new ArrayList<>();
                 // Images are read for both values of the boolean flag and merged; videos and files
                 // read only the false case.
@@ -187,7 +188,7 @@ public class ChatBaseModel implements ChatBaseContract.Model {
                 if (imagePaths != null && !imagePaths.isEmpty()) {
                     allCachePaths.addAll(imagePaths);
                 }
-            } else if (type == 10) {
+            } else if (type == MsgConstants.MsgType.MSG_VIDEO) {
                 List<CTNMessage> videos = ChatDBManager.getMessagesByType(null, type, false);
                 if (videos != null && !videos.isEmpty()) {
                     List<String> videoPaths = getVideosPath(videos);
@@ -195,7 +196,7 @@ public class ChatBaseModel implements ChatBaseContract.Model {
                         allCachePaths.addAll(videoPaths);
                     }
                 }
-            } else if (type == 14) {
+            } else if (type == MsgConstants.MsgType.MSG_FILE) {
                 List<CTNMessage> files = ChatDBManager.getMessagesByType(null, type, false);
                 if (files != null && !files.isEmpty()) {
                     List<String> paths = getFilesPath(files);

@@ -28,6 +28,7 @@ import com.calsatec.chat.view.ChatReportActivity;
 import com.calsatec.chat.view.ChatResourcesActivity;
 import com.calsatec.chat.view.ChatSingleOperateFragment;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.module.utils.MessageThumbUtils;
 import com.calsatec.notification.model.BusinessNoticeModel;
 import com.calsatec.sdk.body.BizBody;
@@ -198,7 +199,7 @@ public class ChatModel implements ChatContract.Model {
             default:
                 optionPic = R.drawable.chat_img_default;
                 break;
-            case 15:
+            case MsgConstants.MsgType.MSG_SHARE:
                 optionPic = R.drawable.chat_share_url_icon;
                 break;
         }
@@ -251,11 +252,11 @@ public class ChatModel implements ChatContract.Model {
             return;
         }
         switch (bean.getContentType()) {
-            case 1:
+            case MsgConstants.MsgType.MSG_TEXT:
                 String text = ((CommonBody.TextBody) bean.getMsgBody()).getText();
                 sendBean.setTvContent(text);
                 break;
-            case 3:
+            case MsgConstants.MsgType.MSG_IMG:
                 CommonBody.ImageBody imgInfo = (CommonBody.ImageBody) bean.getMsgBody();
                 if (imgInfo == null) {
                     break;
@@ -285,7 +286,7 @@ public class ChatModel implements ChatContract.Model {
                 }
                 sendBean.setUrlPicture(picUrl);
                 break;
-            case 5:
+            case MsgConstants.MsgType.MSG_LOCATION:
                 CommonBody.LocationBody locationBody = (CommonBody.LocationBody) bean.getMsgBody();
                 StringBuilder locationText = new StringBuilder("[\u4f4d\u7f6e]");
                 if (locationBody != null) {
@@ -293,7 +294,7 @@ public class ChatModel implements ChatContract.Model {
                 }
                 sendBean.setTvContent(locationText.toString());
                 break;
-            case 10:
+            case MsgConstants.MsgType.MSG_VIDEO:
                 sendBean.setVideoType(true);
                 int videoW, videoH;
                 CommonBody.VideoBody videoInfo = (CommonBody.VideoBody) bean.getMsgBody();
@@ -321,21 +322,21 @@ public class ChatModel implements ChatContract.Model {
                     sendBean.setUrlPicture(url);
                 }
                 break;
-            case 12:
+            case MsgConstants.MsgType.MSG_GIF:
                 CommonBody.GifBody gifBody = (CommonBody.GifBody) bean.getMsgBody();
                 sendBean.setTvContent("[\u8868\u60c5]" + gifBody.getDesc());
                 break;
-            case 14:
+            case MsgConstants.MsgType.MSG_FILE:
                 CommonBody.FileBody fileBean = (CommonBody.FileBody) bean.getMsgBody();
                 sendBean.setTvContent("[\u6587\u4ef6]" + fileBean.getDesc());
                 break;
-            case 15:
+            case MsgConstants.MsgType.MSG_SHARE:
                 BizBody.ShareBody shareBody = (BizBody.ShareBody) bean.getMsgBody();
                 sendBean.setUrlPicture(shareBody.getIconUrl());
                 sendBean.setTvContent(shareBody.getTitle());
                 sendBean.setTvDec(shareBody.getDesc());
                 break;
-            case 21:
+            case MsgConstants.MsgType.MSG_RECOMMEND:
                 BizBody.RecommendBody recommendBody = (BizBody.RecommendBody) bean.getMsgBody();
                 StringBuilder recText = new StringBuilder();
 

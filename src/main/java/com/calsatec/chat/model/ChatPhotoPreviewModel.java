@@ -3,6 +3,7 @@ package com.calsatec.chat.model;
 import android.text.TextUtils;
 
 import com.calsatec.chat.contract.ChatPhotoPreviewContract;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.sdk.message.CTNMessage;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public class ChatPhotoPreviewModel implements ChatPhotoPreviewContract.Model {
         mPreviewList = mModel.getTotalAdditionResources(mSessionId, mMsgType);
         // For video (type 10), only the tapped message is returned. If it is not found, the full
         // list is returned.
-        if(mMsgType == 10 && mPreviewList != null && mPreviewList.size() > 0) {
+        if(mMsgType == MsgConstants.MsgType.MSG_VIDEO && mPreviewList != null && mPreviewList.size() > 0) {
             List<CTNMessage> result = new ArrayList<>();
             for (CTNMessage message : mPreviewList) {
                 if (TextUtils.equals(mMsgId, message.getMsgId())) {
@@ -60,7 +61,7 @@ public class ChatPhotoPreviewModel implements ChatPhotoPreviewContract.Model {
     @Override
     public int getIndex() {
         int index = 0;
-        if(mMsgType == 3) {
+        if(mMsgType == MsgConstants.MsgType.MSG_IMG) {
             // For images (type 3), this gives the position of the tapped message. The last match
             // wins, and a missing match gives 0.
             int size = mPreviewList.size();
@@ -71,7 +72,7 @@ public class ChatPhotoPreviewModel implements ChatPhotoPreviewContract.Model {
                     continue;
                 }
             }
-        } else if(mMsgType == 10) {
+        } else if(mMsgType == MsgConstants.MsgType.MSG_VIDEO) {
             index = 0;//视频列表只有一个数据
         }
         return index;

@@ -37,6 +37,7 @@ import com.calsatec.common.base.callback.ModelListener;
 import com.calsatec.common.util.SharedPreferencesUtil;
 import com.calsatec.common.util.log.IMLog;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.module.TmailModel;
 import com.calsatec.module.utils.MessageThumbUtils;
 import com.calsatec.module.utils.MsgSendModel;
@@ -376,13 +377,13 @@ abstract class ChatBasePresenter implements ChatBaseContract.Presenter,
     @Override
     public void updateMessageUploadProgress(CTNMessage messageBean, int progress) {
         if (messageBean != null && messageBean.getMsgBody() != null) {
-            if (messageBean.getContentType() == 3) {
+            if (messageBean.getContentType() == MsgConstants.MsgType.MSG_IMG) {
                 ((CommonBody.ImageBody) messageBean.getMsgBody()).setSize(progress);
                 mBaseView.updateChatMessage(messageBean);
-            } else if (messageBean.getContentType() == 10) {
+            } else if (messageBean.getContentType() == MsgConstants.MsgType.MSG_VIDEO) {
                 ((CommonBody.VideoBody) messageBean.getMsgBody()).setDownloadInfo("" + progress);
                 mBaseView.updateChatMessage(messageBean);
-            } else if (messageBean.getContentType() == 14) {
+            } else if (messageBean.getContentType() == MsgConstants.MsgType.MSG_FILE) {
                 ((CommonBody.FileBody) messageBean.getMsgBody()).setProgress(progress);
                 mBaseView.updateChatMessage(messageBean);
             }
@@ -409,16 +410,16 @@ abstract class ChatBasePresenter implements ChatBaseContract.Presenter,
 
     @Override
     public void onGoBigImg(View view, CTNMessage messageBean) {
-        if (messageBean == null || messageBean.getContentType() != 3) {
+        if (messageBean == null || messageBean.getContentType() != MsgConstants.MsgType.MSG_IMG) {
             return;
         }
 
-        openPreview(view, messageBean.getMsgId(), 3);
+        openPreview(view, messageBean.getMsgId(), MsgConstants.MsgType.MSG_IMG);
     }
 
     @Override
     public void onGoLocation(CTNMessage messageBean) {
-        if (messageBean == null || messageBean.getContentType() != 5) {
+        if (messageBean == null || messageBean.getContentType() != MsgConstants.MsgType.MSG_LOCATION) {
             return;
         }
         CommonBody.LocationBody msgBody = (CommonBody.LocationBody) messageBean.getMsgBody();
@@ -437,7 +438,7 @@ abstract class ChatBasePresenter implements ChatBaseContract.Presenter,
 
     @Override
     public void onGoVideoPlay(CTNMessage messageBean, View view, boolean isNoSound) {
-        if (messageBean == null || messageBean.getContentType() != 10) {
+        if (messageBean == null || messageBean.getContentType() != MsgConstants.MsgType.MSG_VIDEO) {
             return;
         }
         CommonBody.VideoBody videoInfo = (CommonBody.VideoBody) messageBean.getMsgBody();
@@ -463,7 +464,7 @@ abstract class ChatBasePresenter implements ChatBaseContract.Presenter,
 
     @Override
     public void onGoFileShow(CTNMessage messageBean) {
-        if (messageBean == null || messageBean.getContentType() != 14) {
+        if (messageBean == null || messageBean.getContentType() != MsgConstants.MsgType.MSG_FILE) {
             return;
         }
         CommonBody.FileBody fileInfo = (CommonBody.FileBody) messageBean.getMsgBody();
@@ -514,7 +515,7 @@ abstract class ChatBasePresenter implements ChatBaseContract.Presenter,
 
 
     private void openVideoPreview(CTNMessage messageInfo, View view) {
-        openPreview(view, messageInfo.getMsgId(), 10);
+        openPreview(view, messageInfo.getMsgId(), MsgConstants.MsgType.MSG_VIDEO);
     }
 
 
@@ -547,7 +548,7 @@ abstract class ChatBasePresenter implements ChatBaseContract.Presenter,
      */
     @Override
     public void onPlayVoice(CTNMessage messageBean) {
-        if (mBaseView != null && messageBean != null && messageBean.getContentType() == 2) {
+        if (mBaseView != null && messageBean != null && messageBean.getContentType() == MsgConstants.MsgType.MSG_VOICE) {
             CommonBody.VoiceBody voiceBody = (CommonBody.VoiceBody) messageBean.getMsgBody();
             if (voiceBody != null) {
                 // The helper is created lazily on the first voice tap, and the proximity listener
@@ -654,7 +655,7 @@ abstract class ChatBasePresenter implements ChatBaseContract.Presenter,
 
             if (messageBody != null) {
 
-                if (type == 1) {
+                if (type == MsgConstants.MsgType.MSG_TEXT) {
                     clip = ClipData.newPlainText("chat_text", ((CommonBody.TextBody) messageBody).getText());
                     clipoard.setPrimaryClip(clip);
                 }
@@ -675,7 +676,7 @@ abstract class ChatBasePresenter implements ChatBaseContract.Presenter,
 
     @Override
     public void onMessageLongClick(CTNMessage messageBean) {
-        if (messageBean != null && messageBean.getContentType() == 2) {
+        if (messageBean != null && messageBean.getContentType() == MsgConstants.MsgType.MSG_VOICE) {
             stopVoicePlay();
         }
     }
@@ -683,7 +684,7 @@ abstract class ChatBasePresenter implements ChatBaseContract.Presenter,
     @Override
     public void onMessageManyClick(CTNMessage messageBean) {
         if (messageBean != null) {
-            if (messageBean.getContentType() == 2) {
+            if (messageBean.getContentType() == MsgConstants.MsgType.MSG_VOICE) {
                 stopVoicePlay();
             }
             Bundle bundle = new Bundle();
@@ -736,7 +737,7 @@ abstract class ChatBasePresenter implements ChatBaseContract.Presenter,
     @Override
     public void onCancelSendFile(CTNMessage messageBean) {
         if (messageBean == null ||
-                messageBean.getContentType() != 14
+                messageBean.getContentType() != MsgConstants.MsgType.MSG_FILE
                 || mChatBaseModel == null || mBaseView == null) {
             return;
         }
@@ -746,7 +747,7 @@ abstract class ChatBasePresenter implements ChatBaseContract.Presenter,
     @Override
     public void onCancelDownloadFile(CTNMessage messageBean) {
         if (messageBean == null ||
-                messageBean.getContentType() != 14
+                messageBean.getContentType() != MsgConstants.MsgType.MSG_FILE
                 || mChatBaseModel == null || mBaseView == null) {
             return;
         }
@@ -1049,7 +1050,7 @@ abstract class ChatBasePresenter implements ChatBaseContract.Presenter,
      * without a source rect.
      */
     private void downloadVideo(CTNMessage messageBean) {
-        if (messageBean != null && messageBean.getContentType() == 10) {
+        if (messageBean != null && messageBean.getContentType() == MsgConstants.MsgType.MSG_VIDEO) {
             CommonBody.VideoBody videoInfo = (CommonBody.VideoBody) messageBean.getMsgBody();
             if (videoInfo != null) {
                 if (TextUtils.isEmpty(videoInfo.getVideoUrl())) {
@@ -1342,7 +1343,7 @@ abstract class ChatBasePresenter implements ChatBaseContract.Presenter,
 
     private void doHandleVoiceMessage(CTNMessage messageBean) {
 
-        if (messageBean.getContentType() == 2) {
+        if (messageBean.getContentType() == MsgConstants.MsgType.MSG_VOICE) {
 
             ChatAttachmentManager.peekInstance().
                     downloadFile(messageBean);

@@ -36,6 +36,7 @@ import com.calsatec.common.BaseTitleFragment;
 import com.calsatec.common.base.CommonConfig;
 import com.calsatec.common.util.log.IMLog;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.module.utils.MsgUtils;
 import com.calsatec.sdk.body.BizBody;
 import com.calsatec.sdk.body.CommonBody;
@@ -661,7 +662,7 @@ public class ChatPresenter implements ChatContract.Presenter {
                             if (resultCode == Activity.RESULT_OK) {
                                 // The recommend card is rebuilt as message type 21 from the
                                 // returned body. Null from the builder sends nothing.
-                                int msgType = 21;
+                                int msgType = MsgConstants.MsgType.MSG_RECOMMEND;
                                 String msgBody = data.getStringExtra("msgBody");
                                 CTNMessage recommendBean = MsgUtils.buildCTNMessageByBody(msgType, msgBody);
                                 if (recommendBean != null) {

@@ -15,6 +15,7 @@ import com.calsatec.chat.model.ChatSetBackgroundModel;
 import com.calsatec.chat.utils.ChatUtils;
 import com.calsatec.common.base.callback.ModelListener;
 import com.calsatec.common.util.log.IMLog;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.module.TmailModel;
 import com.calsatec.module.utils.MsgUtils;
 import com.calsatec.sdk.body.BizBody;
@@ -251,47 +252,47 @@ public class ChatReportPresenter implements ChatReportContract.Presenter {
                 }
 
                 switch (msgBean.getContentType()) {
-                    case 1:
+                    case MsgConstants.MsgType.MSG_TEXT:
                         // Each cast assumes the content type matches the body class. A mismatch
                         // throws ClassCastException.
                         CommonBody.TextBody textContent = (CommonBody.TextBody) msgBody;
                         word.setText(textContent.getText());
                         word.setType(TYPE_TEXT);
                         break;
-                    case 2:
+                    case MsgConstants.MsgType.MSG_VOICE:
                         CommonBody.VoiceBody voiceContent = (CommonBody.VoiceBody) msgBody;
                         word.setTime(String.valueOf(voiceContent.getTime()));
                         word.setUrl(voiceContent.getUrl());
                         word.setType(TYPE_VOICE);
                         break;
-                    case 3:
+                    case MsgConstants.MsgType.MSG_IMG:
                         CommonBody.ImageBody imgContent = (CommonBody.ImageBody) msgBody;
                         word.setUrl(imgContent.getUrl());
                         word.setType(TYPE_IMAGE);
                         break;
-                    case 5:
+                    case MsgConstants.MsgType.MSG_LOCATION:
                         CommonBody.LocationBody locaContent = (CommonBody.LocationBody) msgBody;
                         word.setLat(String.valueOf(locaContent.getLat()));
                         word.setLon(String.valueOf(locaContent.getLon()));
                         word.setUrl(locaContent.getUrl());
                         word.setType(TYPE_ADDRESS);
                         break;
-                    case 8:
+                    case MsgConstants.MsgType.MSG_COLLECT:
                         BizBody.CollectBody feedContent = (BizBody.CollectBody) msgBody;
                         word.setFeedId(feedContent.getFavId());
                         word.setType(TYPE_FEED);
                         break;
-                    case 15:
+                    case MsgConstants.MsgType.MSG_SHARE:
                         BizBody.ShareBody shareContent = (BizBody.ShareBody) msgBody;
                         word.setUrl(shareContent.getShareUrl());
                         word.setType(TYPE_SHARE);
                         break;
-                    case 10:
+                    case MsgConstants.MsgType.MSG_VIDEO:
                         CommonBody.VideoBody videoContent = (CommonBody.VideoBody) msgBody;
                         word.setUrl(videoContent.getVideoUrl());
                         word.setType(TYPE_VIDEO);
                         break;
-                    case 12:
+                    case MsgConstants.MsgType.MSG_GIF:
                         // GIFs are reported under the same "image" type as still images.
                         CommonBody.GifBody gifContent = (CommonBody.GifBody) msgBody;
                         word.setUrl(gifContent.getUrl());

@@ -6,6 +6,7 @@ import com.syvero.toon.scan.utils.RxBus;
 import com.calsatec.chat.contract.ChatResourcesContract;
 import com.calsatec.chat.model.ChatResourcesModel;
 import com.calsatec.chat.utils.RefreshChatActivityEvent;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.sdk.body.CommonBody;
 import com.calsatec.sdk.message.CTNMessage;
 
@@ -81,7 +82,7 @@ public class ChatResourcesPresenter implements ChatResourcesContract.Presenter {
 
     @Override
     public void loadData() {
-        List<CTNMessage> resultList = mModel.getTotalAdditionResources(mChatId, mCurFeedId, mChatType, 14);
+        List<CTNMessage> resultList = mModel.getTotalAdditionResources(mChatId, mCurFeedId, mChatType, MsgConstants.MsgType.MSG_FILE);
         if (mFileInfoList == null) {
             mFileInfoList = new ArrayList<>();
         }
@@ -237,7 +238,7 @@ public class ChatResourcesPresenter implements ChatResourcesContract.Presenter {
                 //清空缓存数据
                 mFileInfoList.clear();
                 //重新加载数据
-                List<CTNMessage> resultList = mModel.getTotalAdditionResources(mChatId, mCurFeedId, mChatType, 14);
+                List<CTNMessage> resultList = mModel.getTotalAdditionResources(mChatId, mCurFeedId, mChatType, MsgConstants.MsgType.MSG_FILE);
                 if (resultList != null) {
                     mFileInfoList.addAll(resultList);
                 }

@@ -8,6 +8,7 @@ import com.calsatec.chat.contract.ChatBaseContract;
 import com.calsatec.chat.contract.ChatReportContract;
 import com.calsatec.chat.customviews.ChatRecyclerView;
 import com.calsatec.chat.interfaces.ChatActionListener;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.sdk.body.NoticeBody;
 import com.calsatec.sdk.message.CTNMessage;
 import com.syvero.tutils.ui.ToastUtil;
@@ -50,7 +51,7 @@ public class ChatMessageHelper implements ChatActionListener {
     public long getFirstSeqId() {
         List<CTNMessage> list = mListHelper.getList();
         for (CTNMessage message : list) {
-            if (message.getContentType() != -30001) {
+            if (message.getContentType() != MsgConstants.MsgType.MSG_LOADING) {
                 return message.getSeqId();
             }
         }

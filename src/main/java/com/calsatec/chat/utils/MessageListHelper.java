@@ -3,6 +3,7 @@ package com.calsatec.chat.utils;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
+import com.calsatec.module.MsgConstants;
 import com.calsatec.sdk.body.CommonBody;
 import com.calsatec.sdk.body.NoticeBody;
 import com.calsatec.sdk.message.CTNMessage;
@@ -106,7 +107,7 @@ public class MessageListHelper extends ListHelper<CTNMessage> {
     void deleteLoadingMsg(){
         if(mList!=null && mList.size()>0){
             int contentType = mList.get(0).getContentType();
-            if(contentType== -30001){//如果第一条是loadingMsg则删除该条消息
+            if(contentType== MsgConstants.MsgType.MSG_LOADING){//如果第一条是loadingMsg则删除该条消息
                 remove(0);
             }
         }
@@ -129,7 +130,7 @@ public class MessageListHelper extends ListHelper<CTNMessage> {
         if(listMessage!=null && listMessage.size()>0){
             // When the placeholder is at the top, older messages replace it and a single full
             // refresh is done.
-            if(mList.size()>0 && mList.get(0).getContentType()==-30001){//如果第一条是loadingMsg则替换
+            if(mList.size()>0 && mList.get(0).getContentType()==MsgConstants.MsgType.MSG_LOADING){//如果第一条是loadingMsg则替换
                 mList.remove(0);
                 mList.addAll(0,listMessage);
                 notifyAdapter();
@@ -181,7 +182,7 @@ public class MessageListHelper extends ListHelper<CTNMessage> {
         // refreshed only if something changed.
         boolean isHasVoice = false;
         for (CTNMessage messageBean: mList) {
-            if(messageBean.getContentType()== 2){
+            if(messageBean.getContentType()== MsgConstants.MsgType.MSG_VOICE){
                 CommonBody.VoiceBody voiceBody = (CommonBody.VoiceBody) messageBean.getMsgBody();
                 if(voiceBody!=null){
                     if(voiceBody.getStatus()== 1){
@@ -203,7 +204,7 @@ public class MessageListHelper extends ListHelper<CTNMessage> {
         // Removes at most one voice with status 2, then breaks right away so the foreach does not
         // hit ConcurrentModificationException.
         for (CTNMessage messageBean: mList) {
-            if(messageBean.getContentType()!= 2){
+            if(messageBean.getContentType()!= MsgConstants.MsgType.MSG_VOICE){
                 continue;
             }
             CommonBody.VoiceBody voiceBody = (CommonBody.VoiceBody) messageBean.getMsgBody();
@@ -230,7 +231,7 @@ public class MessageListHelper extends ListHelper<CTNMessage> {
                 if(mBean==null){
                     return null;
                 }
-                if(mBean.getContentType()==6 && TextUtils.equals(mBean.getMsgId(),msgid)){
+                if(mBean.getContentType()==MsgConstants.MsgType.MSG_NOTICES && TextUtils.equals(mBean.getMsgId(),msgid)){
                     return mBean;
                 }
             }
@@ -259,7 +260,7 @@ public class MessageListHelper extends ListHelper<CTNMessage> {
                     if(mBean==null){
                         break;
                     }
-                    if(mBean.getContentType()==2){
+                    if(mBean.getContentType()==MsgConstants.MsgType.MSG_VOICE){
                         CommonBody.VoiceBody voiceBody = (CommonBody.VoiceBody) mBean.getMsgBody();
                         if(voiceBody!=null && voiceBody.getStatus()==0 ) {
                             nextPosition = i;

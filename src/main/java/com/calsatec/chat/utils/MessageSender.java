@@ -11,6 +11,7 @@ import com.calsatec.chat.model.ChatGroupMemberModel;
 import com.calsatec.chat.model.ChatRebotModel;
 import com.calsatec.common.base.callback.ModelListener;
 import com.calsatec.common.util.log.IMLog;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.module.TmailModel;
 import com.calsatec.module.utils.MsgSendModel;
 import com.calsatec.module.utils.MsgUtils;
@@ -513,10 +514,10 @@ public class MessageSender {
         }
         // 无网络时这几类消息直接标记为发送失败
         if (!NetWorkUtils.isNetworkAvailable(TAppManager.getContext())) {
-            if (bean.getContentType() == 3
-                    || bean.getContentType() == 14
-                    || bean.getContentType() == 10
-                    || bean.getContentType() == 2) {
+            if (bean.getContentType() == MsgConstants.MsgType.MSG_IMG
+                    || bean.getContentType() == MsgConstants.MsgType.MSG_FILE
+                    || bean.getContentType() == MsgConstants.MsgType.MSG_VIDEO
+                    || bean.getContentType() == MsgConstants.MsgType.MSG_VOICE) {
                 bean.setSendStatus(3);
             }
         }
@@ -568,7 +569,7 @@ public class MessageSender {
         // Resending voice (content type 2) drops the cached placeholder so the next recording
         // starts fresh.
         switch (bean.getContentType()) {
-            case 2:
+            case MsgConstants.MsgType.MSG_VOICE:
                 clearEmptyVoice();
                 break;
         }

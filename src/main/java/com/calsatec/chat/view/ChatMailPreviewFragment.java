@@ -15,6 +15,7 @@ import com.syvero.toon.view.navigationBar.NavigationBuilder;
 import com.syvero.tutils.TAppManager;
 import com.calsatec.chat.customviews.TmailAttachmentListWidget;
 import com.calsatec.common.BaseTitleFragment;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.sdk.body.MailBody;
 import com.calsatec.sdk.chat.DataProvider;
 import com.calsatec.sdk.message.CTNMessage;
@@ -125,7 +126,7 @@ public class ChatMailPreviewFragment extends BaseTitleFragment {
                 // the subscriber never completes, so the views stay empty.
                 CTNMessage msg = DataProvider.getMessage(sessionId, msgId);
                 // content type 22 is a mail message
-                if (msg.getContentType() == 22) {
+                if (msg.getContentType() == MsgConstants.MsgType.MSG_MAIL) {
                     mail = MailBody.parse(msg, msg.getContent());
                     subscriber.onNext(mail);
                     subscriber.onCompleted();

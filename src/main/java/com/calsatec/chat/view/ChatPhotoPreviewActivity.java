@@ -23,6 +23,7 @@ import com.calsatec.chat.interfaces.PhotoTapListener;
 import com.calsatec.chat.presenter.ChatPhotoPreviewPresenter;
 import com.calsatec.common.BaseTitleActivity;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.sdk.body.CommonBody;
 import com.calsatec.sdk.message.CTNMessage;
 
@@ -255,7 +256,7 @@ public class ChatPhotoPreviewActivity extends BaseTitleActivity implements ChatP
             // an empty layout that is never added to the container.
             RelativeLayout rl = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.adapter_photo_preview_item, null);
             // content type 3: picture, 10: video
-            if (previewBean.get(position).getContentType() == 3) {
+            if (previewBean.get(position).getContentType() == MsgConstants.MsgType.MSG_IMG) {
                 ChatPhotoVisitorView mImageView = new ChatPhotoVisitorView
                         (context, width, height, x, y, mIndex);
                 rl.removeAllViews();
@@ -263,7 +264,7 @@ public class ChatPhotoPreviewActivity extends BaseTitleActivity implements ChatP
                 rl.setTag(position);
                 container.addView(rl);
                 mImageView.setImageBean(previewBean.get(position), position, photoTapListener);
-            } else if (previewBean.get(position).getContentType() == 10) {
+            } else if (previewBean.get(position).getContentType() == MsgConstants.MsgType.MSG_VIDEO) {
                 playView = new ChatVideoPlayView(context);
                 // A type-10 message is assumed to carry a VideoBody; any other body makes the cast
                 // throw.

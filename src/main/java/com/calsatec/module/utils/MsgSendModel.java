@@ -8,6 +8,7 @@ import com.calsatec.chat.model.ChatBaseModel;
 import com.calsatec.chat.utils.ChatConfig;
 import com.calsatec.chat.utils.ChatUtils;
 import com.calsatec.common.util.log.IMLog;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.module.utils.icloud.ChatAttachmentManager;
 import com.calsatec.notification.model.BusinessNoticeModel;
 import com.calsatec.sdk.body.CommonBody;
@@ -136,7 +137,7 @@ public class MsgSendModel {
     }
 
     private boolean isAttachMessage(CTNMessage bean) {
-        return bean != null && (bean.getContentType() == 10 || bean.getContentType() == 3 || bean.getContentType() == 2 || bean.getContentType() == 14 || bean.getContentType() == 12);
+        return bean != null && (bean.getContentType() == MsgConstants.MsgType.MSG_VIDEO || bean.getContentType() == MsgConstants.MsgType.MSG_IMG || bean.getContentType() == MsgConstants.MsgType.MSG_VOICE || bean.getContentType() == MsgConstants.MsgType.MSG_FILE || bean.getContentType() == MsgConstants.MsgType.MSG_GIF);
     }
 
     /**
@@ -174,7 +175,7 @@ public class MsgSendModel {
         if (bean != null && bean.getMsgBody() != null) {
             try {
                 switch (bean.getContentType()) {
-                    case 2:
+                    case MsgConstants.MsgType.MSG_VOICE:
                         CommonBody.VoiceBody voiceBean = (CommonBody.VoiceBody) bean.getMsgBody();
                         // A non-empty remote URL means the file is already uploaded, so it is sent
                         // directly.
@@ -185,7 +186,7 @@ public class MsgSendModel {
                             ChatAttachmentManager.peekInstance().uploadFile(bean);
                         }
                         break;
-                    case 3:
+                    case MsgConstants.MsgType.MSG_IMG:
                         final CommonBody.ImageBody imgInfo = (CommonBody.ImageBody) bean.getMsgBody();
                         if (!TextUtils.isEmpty(imgInfo.getUrl())) {
                             sendChatMessage(bean, 1, true);
@@ -237,7 +238,7 @@ public class MsgSendModel {
                             });
                         }
                         break;
-                    case 12:
+                    case MsgConstants.MsgType.MSG_GIF:
                         CommonBody.GifBody gifBody = (CommonBody.GifBody) bean.getMsgBody();
                         // The GIF check is the opposite of the others: an empty local path means
                         // nothing needs uploading.
@@ -248,7 +249,7 @@ public class MsgSendModel {
                             ChatAttachmentManager.peekInstance().uploadFile(bean);
                         }
                         break;
-                    case 10:
+                    case MsgConstants.MsgType.MSG_VIDEO:
                         CommonBody.VideoBody videoBean = (CommonBody.VideoBody) bean.getMsgBody();
                         if (!TextUtils.isEmpty(videoBean.getVideoUrl())) {
                             sendChatMessage(bean, 1, true);
@@ -257,7 +258,7 @@ public class MsgSendModel {
                             ChatAttachmentManager.peekInstance().uploadFile(bean);
                         }
                         break;
-                    case 14:
+                    case MsgConstants.MsgType.MSG_FILE:
                         CommonBody.FileBody fileBean = (CommonBody.FileBody) bean.getMsgBody();
                         if (!TextUtils.isEmpty(fileBean.getUrl())) {
                             sendChatMessage(bean, 1, true);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.calsatec.module.MsgConstants;
 import com.calsatec.notification.contract.NotifyItemMenuListener;
 import com.calsatec.notification.view.NoticeCustomMsgItemView;
 import com.calsatec.notification.view.NoticeMsgItemView;
@@ -93,9 +94,9 @@ public class CatalogShellAdapter extends BaseAdapter {
         int type = mDataList.get(position).getContentType();
         // 按消息内容类型区分普通通知和自定义通知
         switch (type) {
-            case 6:
+            case MsgConstants.MsgType.MSG_NOTICES:
                 return ITEM_NORMAL_NOTICE_TYPE;
-            case 20:
+            case MsgConstants.MsgType.MSG_RICH_NOTICE_CONTENT:
                 return ITEM_CUSTOM_NOTICE_TYPE;
             default:
                 return ITEM_UNKNOWN_NOTICE_TYPE;

@@ -10,6 +10,7 @@ import com.calsatec.chat.view.ChatFilePreviewActivity;
 import com.calsatec.chat.view.ChatMailPreviewFragment;
 import com.calsatec.chat.view.ChatPhotoPreviewActivity;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.sdk.body.MailBody;
 import com.calsatec.sdk.message.CTNMessage;
 
@@ -45,7 +46,7 @@ public class OpenFileUtils {
      */
     public static void openVideoPreview(Context context, CTNMessage messageBean) {
         // Videos reuse the image preview with 10 as the message type.
-        openImagePreview(context, messageBean.getSessionId(), messageBean.getMsgId(), 10);
+        openImagePreview(context, messageBean.getSessionId(), messageBean.getMsgId(), MsgConstants.MsgType.MSG_VIDEO);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.calsatec.sdk.chat;
 
 import android.util.SparseArray;
 
+import com.calsatec.module.MsgConstants;
 import com.calsatec.sdk.body.BizBody;
 import com.calsatec.sdk.body.CommonBody;
 import com.calsatec.sdk.body.MailBody;
@@ -17,25 +18,25 @@ public final class MsgBodyHelper {
 
     static {
         // contentType -> 消息体类型
-        sType2ClzMap.put(1, CommonBody.TextBody.class);
-        sType2ClzMap.put(2, CommonBody.VoiceBody.class);
-        sType2ClzMap.put(3, CommonBody.ImageBody.class);
-        sType2ClzMap.put(4, BizBody.CardBody.class);
-        sType2ClzMap.put(21, BizBody.RecommendBody.class);
-        sType2ClzMap.put(5, CommonBody.LocationBody.class);
-        sType2ClzMap.put(6, NoticeBody.class);
-        sType2ClzMap.put(7, BizBody.IMNoticeBody.class);
+        sType2ClzMap.put(MsgConstants.MsgType.MSG_TEXT, CommonBody.TextBody.class);
+        sType2ClzMap.put(MsgConstants.MsgType.MSG_VOICE, CommonBody.VoiceBody.class);
+        sType2ClzMap.put(MsgConstants.MsgType.MSG_IMG, CommonBody.ImageBody.class);
+        sType2ClzMap.put(MsgConstants.MsgType.MSG_CARD, BizBody.CardBody.class);
+        sType2ClzMap.put(MsgConstants.MsgType.MSG_RECOMMEND, BizBody.RecommendBody.class);
+        sType2ClzMap.put(MsgConstants.MsgType.MSG_LOCATION, CommonBody.LocationBody.class);
+        sType2ClzMap.put(MsgConstants.MsgType.MSG_NOTICES, NoticeBody.class);
+        sType2ClzMap.put(MsgConstants.MsgType.MSG_IM_NOTICES, BizBody.IMNoticeBody.class);
         // Both 7 and 2000 map to IMNoticeBody. SparseArray keeps keys sorted, so getContentType
         // for this class returns 7.
-        sType2ClzMap.put(2000, BizBody.IMNoticeBody.class);
-        sType2ClzMap.put(8, BizBody.CollectBody.class);
-        sType2ClzMap.put(10, CommonBody.VideoBody.class);
-        sType2ClzMap.put(12, CommonBody.GifBody.class);
-        sType2ClzMap.put(14, CommonBody.FileBody.class);
-        sType2ClzMap.put(15, BizBody.ShareBody.class);
+        sType2ClzMap.put(MsgConstants.MsgType.MSG_REVOKE_TYPE, BizBody.IMNoticeBody.class);
+        sType2ClzMap.put(MsgConstants.MsgType.MSG_COLLECT, BizBody.CollectBody.class);
+        sType2ClzMap.put(MsgConstants.MsgType.MSG_VIDEO, CommonBody.VideoBody.class);
+        sType2ClzMap.put(MsgConstants.MsgType.MSG_GIF, CommonBody.GifBody.class);
+        sType2ClzMap.put(MsgConstants.MsgType.MSG_FILE, CommonBody.FileBody.class);
+        sType2ClzMap.put(MsgConstants.MsgType.MSG_SHARE, BizBody.ShareBody.class);
         sType2ClzMap.put(16, BizBody.RichTextBody.class);
-        sType2ClzMap.put(18, CommonBody.UrlBody.class);
-        sType2ClzMap.put(22, MailBody.class);
+        sType2ClzMap.put(MsgConstants.MsgType.MSG_URL, CommonBody.UrlBody.class);
+        sType2ClzMap.put(MsgConstants.MsgType.MSG_MAIL, MailBody.class);
     }
 
     public static void registerMsgBody(int type, Class<? extends MessageBody> clz) {

@@ -31,6 +31,7 @@ import com.calsatec.common.util.IMContextUtils;
 import com.calsatec.common.util.SharedPreferencesUtil;
 import com.calsatec.common.util.log.IMLog;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.module.TmailModel;
 import com.calsatec.module.utils.GsonUtils;
 import com.calsatec.module.utils.MsgSendModel;
@@ -668,7 +669,7 @@ public final class MessageDocker {
     private boolean isChatSearchMessage(int sessionType, int contentType) {
         // Only session types 101 and 102 with content type 1 are indexed.
         return (sessionType == 101 || sessionType == 102)
-                && contentType == 1;
+                && contentType == MsgConstants.MsgType.MSG_TEXT;
     }
 
     private void notifyNotification(CTNMessage message) {

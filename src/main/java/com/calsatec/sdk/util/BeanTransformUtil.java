@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.syvero.db.bean.FullTextSearchMessageBean;
 import com.calsatec.chat.utils.ChatUtils;
 import com.calsatec.common.util.log.IMLog;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.sdk.body.CommonBody;
 import com.calsatec.sdk.body.MailBody;
 import com.calsatec.sdk.message.CTNMessage;
@@ -99,7 +100,7 @@ public class BeanTransformUtil {
 
         int msgType = message.getContentType();
         switch (msgType) {
-            case 14:
+            case MsgConstants.MsgType.MSG_FILE:
                 // Assumes content type 14 always carries a FileBody; any other body type throws
                 // ClassCastException.
                 CommonBody.FileBody fileBody = (CommonBody.FileBody)message.getMsgBody();

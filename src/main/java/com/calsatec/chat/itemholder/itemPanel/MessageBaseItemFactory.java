@@ -26,6 +26,7 @@ import com.calsatec.chat.utils.ChatUtils;
 import com.calsatec.common.util.IMContextUtils;
 import com.calsatec.interfaces.ICustomImpl;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.sdk.body.BizBody;
 import com.calsatec.sdk.chat.DataProvider;
 import com.calsatec.sdk.message.CTNMessage;
@@ -536,7 +537,7 @@ public abstract class MessageBaseItemFactory implements ICustomImpl<CTNMessage> 
             isRevoke = bean.getType() != 103 && bean.isMyMsg()!=0 && !(bean.getSendStatus() == 3) &&
                     !(bean.getSendStatus() == 5) &&
                     !(bean.getSendStatus() == 1) && !(bean.getContentType() == 16) &&
-                    !(bean.getContentType() == 17) && (bean.getTimestamp() != 0);
+                    !(bean.getContentType() == MsgConstants.MsgType.MSG_RICH_TEXT) && (bean.getTimestamp() != 0);
         }
 
         if (isRevoke) {
@@ -546,7 +547,7 @@ public abstract class MessageBaseItemFactory implements ICustomImpl<CTNMessage> 
 
     private boolean isGroupOrContacter(CTNMessage msgBean) {
         boolean result = false;
-        if (msgBean.getContentType() == 21) {
+        if (msgBean.getContentType() == MsgConstants.MsgType.MSG_RECOMMEND) {
             BizBody.RecommendBody recommentBody = (BizBody.RecommendBody) msgBean.getMsgBody();
             if (TextUtils.isEmpty(recommentBody.getType())) {
                 return result;
@@ -567,9 +568,9 @@ public abstract class MessageBaseItemFactory implements ICustomImpl<CTNMessage> 
         // Counts as sending a file only while the status is 1 and the content type is 10, 14 or 3.
         if (msgBean.getSendStatus() == 1) {
             int contentType = msgBean.getContentType();
-            if (contentType == 10 ||
-                    contentType == 14 ||
-                    contentType == 3) {
+            if (contentType == MsgConstants.MsgType.MSG_VIDEO ||
+                    contentType == MsgConstants.MsgType.MSG_FILE ||
+                    contentType == MsgConstants.MsgType.MSG_IMG) {
                 result = true;
             }
         }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.email.t.message.R;
 import com.calsatec.chat.adapter.MailAttachmentAdapter;
 import com.calsatec.chat.interfaces.ChatActionListener;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.notification.utils.OpenFileUtils;
 import com.calsatec.sdk.body.MailBody;
 import com.calsatec.sdk.message.CTNMessage;
@@ -82,7 +83,7 @@ public class MessageMailItem extends MessageBaseItemFactory implements View.OnCl
     @Override
     protected void showChatMessageView(CTNMessage chatMessageBean) {
         // 22: rich-text mail message
-        if (chatMessageBean.getContentType() != 22) {
+        if (chatMessageBean.getContentType() != MsgConstants.MsgType.MSG_MAIL) {
             return;
         }
 

@@ -15,6 +15,7 @@ import com.calsatec.chat.interfaces.ChatActionListener;
 import com.calsatec.chat.utils.IMCustomizationUtils;
 import com.calsatec.common.util.log.IMLog;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.sdk.body.CommonBody;
 import com.calsatec.sdk.message.CTNMessage;
 import com.toon.gif.MultiCallback;
@@ -150,7 +151,7 @@ public class MessageTextItem extends MessageBaseItemFactory {
     private void showChatContent() {
         // Only content type 1 with non-null text is drawn; everything else shows the "not
         // recognized" string.
-        if (mChatMessageBean != null && mChatMessageBean.getContentType() == 1
+        if (mChatMessageBean != null && mChatMessageBean.getContentType() == MsgConstants.MsgType.MSG_TEXT
                 && mTextBody != null && mTextBody.getText() != null) {
             // Matches a bracketed code of one to three characters with no inner brackets, for
             // example "[ab]"; "[]" and "[abcd]" do not match.

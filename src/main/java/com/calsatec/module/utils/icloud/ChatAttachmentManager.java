@@ -9,6 +9,7 @@ import com.syvero.tutils.TAppManager;
 import com.calsatec.chat.model.ChatBaseModel;
 import com.calsatec.common.base.CommonConfig;
 import com.calsatec.common.util.log.IMLog;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.module.utils.MessageThumbUtils;
 import com.calsatec.module.utils.MsgSendModel;
 import com.calsatec.module.utils.MsgUtils;
@@ -324,7 +325,7 @@ public final class ChatAttachmentManager {
         }
         boolean isFile = false;
         // Content type 14 is the only one treated as a sized file here, matching getFileSize.
-        if (bean.getContentType() == 14) {
+        if (bean.getContentType() == MsgConstants.MsgType.MSG_FILE) {
             isFile = true;
         }
         // 本地已有完整文件时直接回调完成
@@ -367,7 +368,7 @@ public final class ChatAttachmentManager {
         // any existing file.
         long size = -1;
         switch (bean.getContentType()) {
-            case 14:
+            case MsgConstants.MsgType.MSG_FILE:
                 size = ((CommonBody.FileBody)bean.getMsgBody()).getSize();
                 break;
         }
@@ -378,11 +379,11 @@ public final class ChatAttachmentManager {
         // Types outside 2, 3, 10, 12 and 14 keep -1, and callbacks then see msgCode minus one.
         int referenceId = -1;
         switch (bean.getContentType()) {
-            case 2:
-            case 3:
-            case 10:
-            case 12:
-            case 14:
+            case MsgConstants.MsgType.MSG_VOICE:
+            case MsgConstants.MsgType.MSG_IMG:
+            case MsgConstants.MsgType.MSG_VIDEO:
+            case MsgConstants.MsgType.MSG_GIF:
+            case MsgConstants.MsgType.MSG_FILE:
                 referenceId = ICloudManager.getInstance().getUploadIdentifier(getPathOrUrl((CTNMessage) bean, true));
                 break;
         }
@@ -398,25 +399,25 @@ public final class ChatAttachmentManager {
         // A null body yields null, which the callers treat as an empty path and stop.
         if (bean.getMsgBody() == null) { return path; }
         switch (bean.getContentType()) {
-            case 3:
+            case MsgConstants.MsgType.MSG_IMG:
                 CommonBody.ImageBody body = (CommonBody.ImageBody) bean.getMsgBody();
                 path = isUpload ? (body.getBigImagePath()) : (body.getUrl());
                 break;
-            case 2:
+            case MsgConstants.MsgType.MSG_VOICE:
                 CommonBody.VoiceBody voiceBody = (CommonBody.VoiceBody) bean.getMsgBody();
                 path = isUpload ? (voiceBody.getLocalPath()) : (voiceBody.getUrl());
                 break;
-            case 12:
+            case MsgConstants.MsgType.MSG_GIF:
                 CommonBody.GifBody gifBody = (CommonBody.GifBody) bean.getMsgBody();
                 // Gif messages have no download url, so downloading them returns an empty string
                 // and cancelDownloadFile does nothing.
                 path = isUpload ? (gifBody.getLocalPath()) : ("");
                 break;
-            case 10:
+            case MsgConstants.MsgType.MSG_VIDEO:
                 CommonBody.VideoBody videoBody = (CommonBody.VideoBody) bean.getMsgBody();
                 path = isUpload ? (videoBody.getVideoLocalPath()) : (videoBody.getVideoUrl());
                 break;
-            case 14:
+            case MsgConstants.MsgType.MSG_FILE:
                 CommonBody.FileBody fileBody = (CommonBody.FileBody) bean.getMsgBody();
                 path = isUpload ? (fileBody.getLocalPath()) : (fileBody.getUrl());
                 break;
@@ -434,7 +435,7 @@ public final class ChatAttachmentManager {
             MsgSendModel.getInstance().handleSend(new TNMessage.Builder(cbean).build(), 5);
         } else {
             switch (cbean.getContentType()) {
-                case 14:
+                case MsgConstants.MsgType.MSG_FILE:
                     ((CommonBody.FileBody)cbean.getMsgBody()).setStatus(4);
                     doUpdateAddition(cbean);//增加对msgbody的持久化存储
                     break;
@@ -445,7 +446,7 @@ public final class ChatAttachmentManager {
     private void onFailed(final CTNMessage cbean, boolean isUpload, int errCode, String errMsg) {
         if (isUpload) {
             switch (cbean.getContentType()) {
-                case 14:
+                case MsgConstants.MsgType.MSG_FILE:
                     CommonBody.FileBody fileBody = (CommonBody.FileBody) cbean.getMsgBody();
                     fileBody.setFailCode(errCode);
                     break;
@@ -456,16 +457,16 @@ public final class ChatAttachmentManager {
             MsgSendModel.getInstance().handleSend(new TNMessage.Builder(cbean).build(), 3);
         } else {
             switch (cbean.getContentType()) {
-                case 2:
+                case MsgConstants.MsgType.MSG_VOICE:
                     CommonBody.VoiceBody voiceBody = (CommonBody.VoiceBody) cbean.getMsgBody();
                     voiceBody.setLocalPath(null);
                     break;
-                case 10:
+                case MsgConstants.MsgType.MSG_VIDEO:
                     CommonBody.VideoBody videoBody = (CommonBody.VideoBody) cbean.getMsgBody();
                     videoBody.setStatus(3);
                     videoBody.setVideoLocalPath(null);
                     break;
-                case 14:
+                case MsgConstants.MsgType.MSG_FILE:
                     CommonBody.FileBody fileBody = (CommonBody.FileBody) cbean.getMsgBody();
                     fileBody.setFailCode(errCode);
                     fileBody.setStatus(3);
@@ -510,7 +511,7 @@ public final class ChatAttachmentManager {
             bean.setAddition(bean.getMsgBody().formatAddition());// 格式化对象为addition字段
             // Messages of type 2000 get their addition formatted but are not written to the local
             // database.
-            if (chatBaseModel != null && bean.getContentType() != 2000) {
+            if (chatBaseModel != null && bean.getContentType() != MsgConstants.MsgType.MSG_REVOKE_TYPE) {
                 chatBaseModel.updateAddition(bean);
             }
         }
@@ -524,24 +525,24 @@ public final class ChatAttachmentManager {
     private void doUpdateUploadMessage(CTNMessage bean, String url) {
         if (TextUtils.isEmpty(url)) return;
         switch (bean.getContentType()) {
-            case 3:
+            case MsgConstants.MsgType.MSG_IMG:
                 CommonBody.ImageBody imageBody = (CommonBody.ImageBody) bean.getMsgBody();
                 imageBody.setUrl(url);
                 imageBody.setThumbImageUrl(MessageThumbUtils.getImgThumbUrl(url));
                 break;
-            case 2:
+            case MsgConstants.MsgType.MSG_VOICE:
                 CommonBody.VoiceBody voiceBody = (CommonBody.VoiceBody) bean.getMsgBody();
                 voiceBody.setUrl(url);
                 break;
-            case 12:
+            case MsgConstants.MsgType.MSG_GIF:
                 CommonBody.GifBody gifBody = (CommonBody.GifBody) bean.getMsgBody();
                 gifBody.setUrl(url);
                 break;
-            case 10:
+            case MsgConstants.MsgType.MSG_VIDEO:
                 CommonBody.VideoBody videoBody = (CommonBody.VideoBody) bean.getMsgBody();
                 videoBody.setVideoUrl(url);
                 break;
-            case 14:
+            case MsgConstants.MsgType.MSG_FILE:
                 CommonBody.FileBody fileBody = (CommonBody.FileBody) bean.getMsgBody();
                 fileBody.setUrl(url);
                 break;
@@ -557,18 +558,18 @@ public final class ChatAttachmentManager {
      */
     private void doUpdateDownloadMessage(CTNMessage bean) {
         switch (bean.getContentType()) {
-            case 2:
+            case MsgConstants.MsgType.MSG_VOICE:
                 CommonBody.VoiceBody voiceBody = (CommonBody.VoiceBody) bean.getMsgBody();
                 // Voice status changes only from 1 to 3; other statuses are left untouched.
                 if (voiceBody.getStatus() == 1) {
                     voiceBody.setStatus(3);
                 }
                 break;
-            case 10:
+            case MsgConstants.MsgType.MSG_VIDEO:
                 CommonBody.VideoBody videoBody = (CommonBody.VideoBody) bean.getMsgBody();
                 videoBody.setStatus(2);
                 break;
-            case 14:
+            case MsgConstants.MsgType.MSG_FILE:
                 CommonBody.FileBody fileBody = (CommonBody.FileBody) bean.getMsgBody();
                 fileBody.setStatus(2);
                 break;
@@ -578,7 +579,7 @@ public final class ChatAttachmentManager {
     public String getFilePath(CTNMessage bean) {
         String path = null;
         switch (bean.getContentType()) {
-            case 3:
+            case MsgConstants.MsgType.MSG_IMG:
                 // This creates the camera directory that the image path uses.
                 File file = new File(CommonConfig.Tmail_File_Path.DIR_APP_CACHE_CAMERA);
                 if (!file.exists()) { file.mkdirs(); }
@@ -594,7 +595,7 @@ public final class ChatAttachmentManager {
                 }
                 imageBody.setImagePath(path);
                 break;
-            case 2:
+            case MsgConstants.MsgType.MSG_VOICE:
                 File file1 = new File(CommonConfig.Tmail_File_Path.DIR_APP_CACHE_VOICE);
                 if (!file1.exists()) { file1.mkdirs(); }
                 CommonBody.VoiceBody voiceBody = (CommonBody.VoiceBody) bean.getMsgBody();
@@ -606,7 +607,7 @@ public final class ChatAttachmentManager {
                 }
                 voiceBody.setLocalPath(path);
                 break;
-            case 10:
+            case MsgConstants.MsgType.MSG_VIDEO:
                 File file3 = new File(CommonConfig.Tmail_File_Path.DIR_APP_CACHE_VIDEO);
                 if (!file3.exists()) {file3.mkdirs();}
                 path = CommonConfig.Tmail_File_Path.DIR_APP_CACHE_VIDEO + "/";
@@ -618,7 +619,7 @@ public final class ChatAttachmentManager {
                 }
                 videoBody.setVideoLocalPath(path);
                 break;
-            case 14:
+            case MsgConstants.MsgType.MSG_FILE:
                 File fil = new File(CommonConfig.Tmail_File_Path.DIR_APP_CACHE_FILE);
                 if (!fil.exists()) { fil.mkdirs(); }
                 CommonBody.FileBody fileBody = (CommonBody.FileBody) bean.getMsgBody();
