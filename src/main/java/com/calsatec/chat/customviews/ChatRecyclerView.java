@@ -30,6 +30,7 @@ import com.calsatec.chat.itemholder.itemPanel.MessageShareItem;
 import com.calsatec.chat.itemholder.itemPanel.MessageTextItem;
 import com.calsatec.chat.itemholder.itemPanel.MessageVideoItem;
 import com.calsatec.chat.itemholder.itemPanel.MessageVoiceItem;
+import com.calsatec.chat.utils.ChatConfig;
 import com.calsatec.chat.utils.ChatUtils;
 import com.calsatec.chat.utils.MessageListHelper;
 import com.calsatec.common.util.log.IMLog;
@@ -167,84 +168,84 @@ public class ChatRecyclerView extends RecyclerView {
         int msgType = bean.getContentType();
         switch (msgType) {
             case MsgConstants.MsgType.MSG_LOADING:
-                itemType = -30001;
+                itemType = ChatConfig.ChatListViewItemType.MSG_LOADING;
                 break;
             case MsgConstants.MsgType.MSG_DIVER:
-                itemType = -30000;
+                itemType = ChatConfig.ChatListViewItemType.MSG_DIVER;
                 break;
             case MsgConstants.MsgType.MSG_TEXT:// 文本
                 if (bean.isMyMsg() == 1) {//"我发出的文字消息";
-                    itemType = 1;
+                    itemType = ChatConfig.ChatListViewItemType.TEXT_RIGHT;
                 } else {//"别人发来的文字消息";
-                    itemType = -1;
+                    itemType = ChatConfig.ChatListViewItemType.TEXT_LEFT;
                 }
                 break;
             case MsgConstants.MsgType.MSG_VOICE://音频
                 if (bean.isMyMsg() == 1) {//"我发出的音频消息";
-                    itemType = 2;
+                    itemType = ChatConfig.ChatListViewItemType.VOICE_RIGHT;
                 } else {//别人发出的音频消息
-                    itemType = -2;
+                    itemType = ChatConfig.ChatListViewItemType.VOICE_LEFT;
                 }
                 break;
             case MsgConstants.MsgType.MSG_IMG://图片
                 if (bean.isMyMsg() == 1) {//"我发出的图片消息";
-                    itemType = 3;
+                    itemType = ChatConfig.ChatListViewItemType.PIC_RIGHT;
                 } else {//别人发出的图片消息
-                    itemType = -3;
+                    itemType = ChatConfig.ChatListViewItemType.PIC_LEFT;
                 }
                 break;
             case MsgConstants.MsgType.MSG_CARD://名片
                 if (bean.isMyMsg() == 1) {//"我发出的名片消息";
-                    itemType = 4;
+                    itemType = ChatConfig.ChatListViewItemType.CARD_RIGHT;
                 } else {//"别人发出的名片消息";
-                    itemType = -4;
+                    itemType = ChatConfig.ChatListViewItemType.CARD_LEFT;
                 }
                 break;
             case MsgConstants.MsgType.MSG_LOCATION://地理位置
                 if (bean.isMyMsg() == 1) {//"我发出的地理位置消息";
-                    itemType = 5;
+                    itemType = ChatConfig.ChatListViewItemType.LOCATION_RIGHT;
                 } else {//"别人发出的地理位置消息";
-                    itemType = -5;
+                    itemType = ChatConfig.ChatListViewItemType.LOCATION_LEFT;
                 }
                 break;
             case MsgConstants.MsgType.MSG_NOTICES://系统通知
-                itemType = 6;
+                itemType = ChatConfig.ChatListViewItemType.NOTICE;
                 break;
             // Content types 7 and 2000 share the same layout, type 7, with no sender split.
             case MsgConstants.MsgType.MSG_IM_NOTICES:
             case MsgConstants.MsgType.MSG_REVOKE_TYPE:
-                itemType = 7;
+                itemType = ChatConfig.ChatListViewItemType.INVITE;
                 break;
             case MsgConstants.MsgType.MSG_COLLECT:
                 if (bean.isMyMsg() == 1) {
-                    itemType = 8;
+                    itemType = ChatConfig.ChatListViewItemType.COLLECT_RIGHT;
                 } else {
-                    itemType = -8;
+                    itemType = ChatConfig.ChatListViewItemType.COLLECT_LEFT;
                 }
                 break;
             case MsgConstants.MsgType.MSG_VIDEO://视频
                 if (bean.isMyMsg() == 1) {//"我发出的视频消息";
-                    itemType = 10;
+                    itemType = ChatConfig.ChatListViewItemType.VIDEO_RIGHT;
                 } else {//"别人发来的视频消息";
-                    itemType = -10;
+                    itemType = ChatConfig.ChatListViewItemType.VIDEO_LEFT;
                 }
                 break;
             case MsgConstants.MsgType.MSG_GIFT:
                 if (bean.isMyMsg() == 1) {
-                    itemType = 11;
+                    itemType = ChatConfig.ChatListViewItemType.GIFT_RIGHT;
                 } else {
-                    itemType = -11;
+                    itemType = ChatConfig.ChatListViewItemType.GIFT_LEFT;
                 }
                 break;
             case MsgConstants.MsgType.MSG_GIF://表情
                 if (bean.isMyMsg() == 1) {//"我发出的gif消息";
-                    itemType = 12;
+                    itemType = ChatConfig.ChatListViewItemType.GIF_RIGHT;
                 } else {//"别人发来的gif消息";
-                    itemType = -12;
+                    itemType = ChatConfig.ChatListViewItemType.GIF_LEFT;
                 }
                 break;
             case MsgConstants.MsgType.MSG_PARTNER:
-                itemType = 13;
+                itemType = ChatConfig.ChatListViewItemType.PARTNER;
                 break;
             case MsgConstants.MsgType.MSG_FILE://文件
                 // Without a known video format the type stays 0, so the branches below choose
@@ -255,49 +256,49 @@ public class ChatRecyclerView extends RecyclerView {
                 }
                 if(bean.isMyMsg() == 1){//"我发出的文件消息";
                     if (itemType != 0) {
-                        itemType = 10001;
+                        itemType = ChatConfig.ChatListViewItemType.VIDEO_FILE_RIGHT;
                     }else {
-                        itemType = 14;
+                        itemType = ChatConfig.ChatListViewItemType.FILE_RIGHT;
                     }
 
 
                 }else {//"别人发来的文件消息";
                     if (itemType != 0) {
-                        itemType = -10001;
+                        itemType = ChatConfig.ChatListViewItemType.VIDEO_FILE_LEFT;
                     }else {
-                        itemType = -14;
+                        itemType = ChatConfig.ChatListViewItemType.FILE_LEFT;
                     }
 
                 }
                 break;
             case MsgConstants.MsgType.MSG_SHARE:
                 if (bean.isMyMsg() == 1) {//"我发出的组合分享消息";
-                    itemType = 15;
+                    itemType = ChatConfig.ChatListViewItemType.SHARE_RIGHT;
                 } else {//"别人发来的组合分享消息";
-                    itemType = -15;
+                    itemType = ChatConfig.ChatListViewItemType.SHARE_LEFT;
                 }
                 break;
             // Content types 16 and 17 share the layout for 17.
             case 16:
             case MsgConstants.MsgType.MSG_RICH_TEXT://图文
                 if (bean.isMyMsg() == 1) {//"我发出的图文消息";
-                    itemType = 17;
+                    itemType = ChatConfig.ChatListViewItemType.RICH_TEXT_RIGHT;
                 } else {//"别人发来的图文消息";
-                    itemType = -17;
+                    itemType = ChatConfig.ChatListViewItemType.RICH_TEXT_LEFT;
                 }
                 break;
             case MsgConstants.MsgType.MSG_RECOMMEND:
                 if (bean.isMyMsg() == 1) {//"我发出的推荐消息";
-                    itemType = 21;
+                    itemType = ChatConfig.ChatListViewItemType.RECOMMEND_RIGHT;
                 } else {//"别人发来的推荐消息";
-                    itemType = -21;
+                    itemType = ChatConfig.ChatListViewItemType.RECOMMEND_LEFT;
                 }
                 break;
             case MsgConstants.MsgType.MSG_MAIL:
                 if (bean.isMyMsg() == 1) {//"我发出的邮件消息";
-                    itemType = 22;
+                    itemType = ChatConfig.ChatListViewItemType.MAIL_RIGHT;
                 } else {//"别人发来的邮件消息";
-                    itemType = -22;
+                    itemType = ChatConfig.ChatListViewItemType.MAIL_LEFT;
                 }
                 break;
             default:
@@ -306,9 +307,9 @@ public class ChatRecyclerView extends RecyclerView {
                 int configType = ChatUtils.getInstance().getCustomContentType(msgType);
                 if(configType == 0){
                     if (bean.isMyMsg() == 1) {
-                        itemType = 1;
+                        itemType = ChatConfig.ChatListViewItemType.TEXT_RIGHT;
                     } else {
-                        itemType = -1;
+                        itemType = ChatConfig.ChatListViewItemType.TEXT_LEFT;
                     }
                 }else {
                     if (bean.isMyMsg() == 1) {
@@ -354,95 +355,95 @@ public class ChatRecyclerView extends RecyclerView {
 
         if (null == panel){
             switch (itemType) {
-                case -30001:
+                case ChatConfig.ChatListViewItemType.MSG_LOADING:
                     panel = new MessageLoadingItem(activity, null, 0);
                     break;
-                case -30000:
+                case ChatConfig.ChatListViewItemType.MSG_DIVER:
                     panel = new MessageDiverItem(activity, null, 0);
                     break;
-                case 6:
+                case ChatConfig.ChatListViewItemType.NOTICE:
                     panel = new MessageNoticeItem(activity, mChatActionListener, 0);
                     break;
-                case 7:
+                case ChatConfig.ChatListViewItemType.INVITE:
                     panel = new MessageInviteItem(activity, mChatActionListener, 0);
                     break;
-                case 1:// 我发出的文字消息
+                case ChatConfig.ChatListViewItemType.TEXT_RIGHT:// 我发出的文字消息
                     panel = new MessageTextItem(activity, mChatActionListener, 1);
                     break;
-                case 2://我的语音消息
+                case ChatConfig.ChatListViewItemType.VOICE_RIGHT://我的语音消息
                     panel = new MessageVoiceItem(activity, mChatActionListener, 1);
                     break;
-                case 3://我的图片消息
+                case ChatConfig.ChatListViewItemType.PIC_RIGHT://我的图片消息
                     panel = new MessagePicItem(activity, mChatActionListener, 1);
                     break;
-                case 4://我的名片消息
+                case ChatConfig.ChatListViewItemType.CARD_RIGHT://我的名片消息
                     panel = new MessageCardItem(activity, mChatActionListener, 1);
                     break;
-                case 5://我的地理位置消息
+                case ChatConfig.ChatListViewItemType.LOCATION_RIGHT://我的地理位置消息
                     panel = new MessageLocationItem(activity, mChatActionListener, 1);
                     break;
-                case 10://我的视频消息
+                case ChatConfig.ChatListViewItemType.VIDEO_RIGHT://我的视频消息
                     panel = new MessageVideoItem(activity, mChatActionListener, 1);
                     break;
-                case 14://我的文件消息
+                case ChatConfig.ChatListViewItemType.FILE_RIGHT://我的文件消息
                     panel = new MessageFileItem(activity, mChatActionListener, 1);
                     break;
-                case 10001://我的文件视频消息
+                case ChatConfig.ChatListViewItemType.VIDEO_FILE_RIGHT://我的文件视频消息
                     panel = new MessageFileVideoItem(activity, mChatActionListener, 1);
                     break;
-                case 12://我的gif消息
+                case ChatConfig.ChatListViewItemType.GIF_RIGHT://我的gif消息
                     panel = new MessageGifItem(activity, mChatActionListener, 1);
                     break;
-                case 17://我的图文消息
+                case ChatConfig.ChatListViewItemType.RICH_TEXT_RIGHT://我的图文消息
                     panel = new MessageRichTextItem(activity, mChatActionListener, 1);
                     break;
-                case 15://我的组合分享消息
+                case ChatConfig.ChatListViewItemType.SHARE_RIGHT://我的组合分享消息
                     panel = new MessageShareItem(activity, mChatActionListener, 1);
                     break;
-                case 21://靠谱推荐
+                case ChatConfig.ChatListViewItemType.RECOMMEND_RIGHT://靠谱推荐
                     panel = new MessageRecommendItem(activity, mChatActionListener, 1);
                     break;
-                case 22:
+                case ChatConfig.ChatListViewItemType.MAIL_RIGHT:
                     panel = new MessageMailItem(activity, mChatActionListener, 1);
                     break;
 
-                case -1:// 别人发来的文字消息
+                case ChatConfig.ChatListViewItemType.TEXT_LEFT:// 别人发来的文字消息
                     panel = new MessageTextItem(activity, mChatActionListener, -1);
                     break;
-                case -2://别人发来的语音消息
+                case ChatConfig.ChatListViewItemType.VOICE_LEFT://别人发来的语音消息
                     panel = new MessageVoiceItem(activity, mChatActionListener, -1);
                     break;
-                case -3://别人发来的图片消息
+                case ChatConfig.ChatListViewItemType.PIC_LEFT://别人发来的图片消息
                     panel = new MessagePicItem(activity, mChatActionListener, -1);
                     break;
-                case -4://别人发来的名片消息
+                case ChatConfig.ChatListViewItemType.CARD_LEFT://别人发来的名片消息
                     panel = new MessageCardItem(activity, mChatActionListener, -1);
                     break;
-                case -5://别人发来的地理位置消息
+                case ChatConfig.ChatListViewItemType.LOCATION_LEFT://别人发来的地理位置消息
                     panel = new MessageLocationItem(activity, mChatActionListener, -1);
                     break;
-                case -10://别人发来的视频消息
+                case ChatConfig.ChatListViewItemType.VIDEO_LEFT://别人发来的视频消息
                     panel = new MessageVideoItem(activity, mChatActionListener, -1);
                     break;
-                case -14://别人发来的文件消息
+                case ChatConfig.ChatListViewItemType.FILE_LEFT://别人发来的文件消息
                     panel = new MessageFileItem(activity, mChatActionListener, -1);
                     break;
-                case -10001://别人发来的文件视频消息
+                case ChatConfig.ChatListViewItemType.VIDEO_FILE_LEFT://别人发来的文件视频消息
                     panel = new MessageFileVideoItem(activity, mChatActionListener, -1);
                     break;
-                case -12://别人发来的gif消息
+                case ChatConfig.ChatListViewItemType.GIF_LEFT://别人发来的gif消息
                     panel = new MessageGifItem(activity, mChatActionListener, -1);
                     break;
-                case -17://别人发来的图文消息
+                case ChatConfig.ChatListViewItemType.RICH_TEXT_LEFT://别人发来的图文消息
                     panel = new MessageRichTextItem(activity, mChatActionListener, -1);
                     break;
-                case -15://别人发来的组合分享消息
+                case ChatConfig.ChatListViewItemType.SHARE_LEFT://别人发来的组合分享消息
                     panel = new MessageShareItem(activity, mChatActionListener, -1);
                     break;
-                case -21://靠谱推荐
+                case ChatConfig.ChatListViewItemType.RECOMMEND_LEFT://靠谱推荐
                     panel = new MessageRecommendItem(activity, mChatActionListener, -1);
                     break;
-                case -22:
+                case ChatConfig.ChatListViewItemType.MAIL_LEFT:
                     panel = new MessageMailItem(activity, mChatActionListener, -1);
                     break;
             }
