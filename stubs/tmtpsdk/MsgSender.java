@@ -1,5 +1,6 @@
 package tmtpsdk;
 
+import com.calsatec.module.MsgConstants;
 import com.calsatec.sdk.message.CTNMessage;
 import com.calsatec.sdk.message.UserTamil;
 import com.calsatec.sdk.push.TNCallback;
@@ -158,7 +159,7 @@ public final class MsgSender {
         int type = item.get("sessionType").getAsInt();
         String from = item.get("from").getAsString();
         String to = item.get("to").getAsString();
-        String talker = type == 102 ? to : from;
+        String talker = type == MsgConstants.CHAT_GROUP_MSG ? to : from;
         message.setType(type);
         message.setMsgId(item.get("msgId").getAsString());
         message.setFrom(from);

@@ -145,7 +145,7 @@ public class MessageModel {
         bundle.putString("talkerTmail", talker);
         // This chatType value is overwritten a few lines below by the chatType argument, so the
         // caller's value is the one that reaches the fragment.
-        bundle.putInt("chatType", 101);
+        bundle.putInt("chatType", MsgConstants.CHAT_SINGLE_MSG);
         bundle.putLong("chatSeqId", chatSeqId);
         bundle.putInt("chatBackType", chatBackType);
         bundle.putInt("chatType", chatType);
@@ -921,7 +921,7 @@ public class MessageModel {
                                 if(tCardInfo == null){
                                     return;
                                 }
-                                DataProvider.updateSessionTitleAndImage(ChatUtils.getSession(101, address.getMyTmail(), address.getTmail()), tCardInfo.getTitle(), tCardInfo.getAvatar());
+                                DataProvider.updateSessionTitleAndImage(ChatUtils.getSession(MsgConstants.CHAT_SINGLE_MSG, address.getMyTmail(), address.getTmail()), tCardInfo.getTitle(), tCardInfo.getAvatar());
                             }
                         });
                     }
@@ -1012,14 +1012,14 @@ public class MessageModel {
 
         // Type 101 is a single chat with one member, and 102 is a group chat. Any other chat type
         // leaves the params empty except for the defaults.
-        if (chatType == 101) {
+        if (chatType == MsgConstants.CHAT_SINGLE_MSG) {
             params.setPacketType("1");//发送给个人
             params.setMemberNum("1");
             params.setFromId(myTmail);
             params.setToId(targetTmail);
         }
 
-        if (chatType == 102) {
+        if (chatType == MsgConstants.CHAT_GROUP_MSG) {
             params.setPacketType("2");//发送给个群
             List<TNPGroupChatMember> tnpGroupChatMembers = new ChatGroupMemberModel().getChatGroupMembersFromDB(targetTmail);
             // Stored group members are counted first. If there are none, the group's recorded

@@ -98,7 +98,7 @@ public class MessageProvider implements IRouter {
         // and 101 fall through and do nothing.
         if (TextUtils.isEmpty(myTmail)) {
             //只有talkerTmail的会话
-            if (sessionType == 102) {
+            if (sessionType == MsgConstants.CHAT_GROUP_MSG) {
                 // A group found in the local database means the user is already a member, so the
                 // chat opens directly; otherwise the group-creation screen opens instead.
                 TNPGroupChat chatInfo = new ChatGroupMemberModel().getGroupChatInfoFromDB(talkerTmail);
@@ -109,7 +109,7 @@ public class MessageProvider implements IRouter {
                     //新建群聊
                     MessageModel.getInstance().openSingleFragment(activity, "", null, ChatCreateGroupFragment.class);
                 }
-            } else if (sessionType == 101) {
+            } else if (sessionType == MsgConstants.CHAT_SINGLE_MSG) {
                 // myTmail is always empty on this branch, so the single-chat screen receives an
                 // empty "myTmail" and must choose the sender itself.
                 Bundle bundle = new Bundle();
@@ -283,7 +283,7 @@ public class MessageProvider implements IRouter {
                             if (((RxError) e).errorCode == 118406) {
                                 // 102 is the group session type, the same value openChat checks
                                 // for groups.
-                                new ChatModel().openChatActivity(activity, 102, "", userTamil.getTmail(), groupTmail, 0);
+                                new ChatModel().openChatActivity(activity, MsgConstants.CHAT_GROUP_MSG, "", userTamil.getTmail(), groupTmail, 0);
                                 activity.finish();
                             } else {
                                 // The server message is shown when there is one; otherwise a
@@ -303,7 +303,7 @@ public class MessageProvider implements IRouter {
 
                     @Override
                     public void onNext(Pair<TmailMetaBean, Object> pair) {
-                        new ChatModel().openChatActivity(activity, 102, "", userTamil.getTmail(), groupTmail, 0);
+                        new ChatModel().openChatActivity(activity, MsgConstants.CHAT_GROUP_MSG, "", userTamil.getTmail(), groupTmail, 0);
                         activity.finish();
                     }
                 });

@@ -14,6 +14,7 @@ import com.syvero.tuser.common.base.view.BaseViewHolder;
 import com.calsatec.common.base.callback.ModelListener;
 import com.calsatec.common.util.NoticeFastClickUtils;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.module.TmailModel;
 import com.calsatec.sdk.message.CTNSession;
 import com.calsatec.sdk.message.TmailDetail;
@@ -68,7 +69,7 @@ public class ChatRelayAndShareAdapter extends BaseRecyclerAdapter<CTNSession> {
             icon.setFrameStrokeWidth(0);
             switch (bean.getType()) {
                 // Type 102 sessions use avatar style 1 and never show the right-hand avatar.
-                case 102:
+                case MsgConstants.CHAT_GROUP_MSG:
                     MessageModel.getInstance().showAvatar(bean.getAvatarId(), 1,
                             icon);
                     rightLayout.setVisibility(View.GONE);

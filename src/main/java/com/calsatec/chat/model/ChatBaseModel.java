@@ -68,7 +68,7 @@ public class ChatBaseModel implements ChatBaseContract.Model {
     public boolean clearChatMessage(String sessionId, String talker, String myTmail, int type) {
         // Type 102 maps to search session type "2"; every other type uses "1".
         String sessionType = "1";
-        if (type == 102) {
+        if (type == MsgConstants.CHAT_GROUP_MSG) {
             sessionType = "2";
         }
         new FullTextSearchModel().deleteMessageBySession(sessionType, talker, myTmail);

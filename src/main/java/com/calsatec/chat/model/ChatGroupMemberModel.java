@@ -21,6 +21,7 @@ import com.calsatec.common.base.callback.TmailModelListener;
 import com.calsatec.common.util.IMThreadPool;
 import com.calsatec.common.util.SharedPreferencesUtil;
 import com.calsatec.common.util.log.IMLog;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.module.TmailModel;
 import com.calsatec.sdk.chat.ChatDBManager;
 import com.calsatec.sdk.chat.DataProvider;
@@ -251,7 +252,7 @@ public class ChatGroupMemberModel implements ChatGroupMemberContract.Model {
             //清空群聊天记录
             ChatBaseModel chatBaseModel = new ChatBaseModel();
             // Type 102 is passed through to clear this group's messages.
-            chatBaseModel.clearChatMessage(null, groupTmail, null, 102);
+            chatBaseModel.clearChatMessage(null, groupTmail, null, MsgConstants.CHAT_GROUP_MSG);
             //删除全文搜索数据库信息
             deleteFullSearchGroupChatByTmail(groupTmail);
         }

@@ -51,7 +51,7 @@ public class ChatModel implements ChatContract.Model {
         switch (chatType) {
             // Type 102 is a group chat. Only the group row is deleted here, not its messages or
             // session.
-            case 102:
+            case MsgConstants.CHAT_GROUP_MSG:
                 groupModel.deleteGroupByGroupTmail(talkerTmail);
                 break;
             default:
@@ -114,7 +114,7 @@ public class ChatModel implements ChatContract.Model {
             String currentFeedId = groupModel.getMyTmailByGroupTmail(talkerTmail);
             if (groupModel.isChatGroupMember(currentFeedId, talkerTmail)) {
                 MessageModel.getInstance().openChatFragment(activity, "", currentFeedId, talkerTmail,
-                        102, backType);
+                        MsgConstants.CHAT_GROUP_MSG, backType);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("group_tmail", talkerTmail);
@@ -132,7 +132,7 @@ public class ChatModel implements ChatContract.Model {
         bundle.putString("myTmail", myTmail);
         bundle.putString("talkerTmail", talkerTmail);
         MessageModel.getInstance().openSingleFragment(context, "", requestAction, bundle,
-                chatType == 102 ? ChatGroupOperateFragment.class : ChatSingleOperateFragment.class);
+                chatType == MsgConstants.CHAT_GROUP_MSG ? ChatGroupOperateFragment.class : ChatSingleOperateFragment.class);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class ChatModel implements ChatContract.Model {
         sendBean.setTvOperator(title);
         int optionAvatar;
         switch (chatType) {
-            case 102:
+            case MsgConstants.CHAT_GROUP_MSG:
                 TNPGroupChat groupChat = new ChatGroupMemberModel().getGroupChatInfoFromDB(talkerTmail);
                 sendBean.setUrlAvatar(groupChat != null ? groupChat.getGroupChatHeadImage() : "");
                 sendBean.setTvName(groupChat != null ? groupChat.getGroupName() : "");

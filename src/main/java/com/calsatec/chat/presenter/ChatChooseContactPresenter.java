@@ -16,6 +16,7 @@ import com.calsatec.common.util.log.IMLog;
 import com.calsatec.common.view.panel.ListPanel;
 import com.calsatec.common.view.panel.PanelItem;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.module.TmailModel;
 import com.calsatec.notification.view.NoticeChangeTmailPanelListView;
 import com.calsatec.sdk.chat.DataProvider;
@@ -173,20 +174,20 @@ public class ChatChooseContactPresenter implements ChatChooseContactContract.Pre
         // context must be an Activity for these casts.
         new ChatModel().showSendMessageDialog((Activity) mView.getContext(), //
                 mView.getContext().getString(R.string.chat_relay_give, dialogTitle), //
-                101, myTmail, talker, message, new ChatDialogListener() {
+                MsgConstants.CHAT_SINGLE_MSG, myTmail, talker, message, new ChatDialogListener() {
                     @Override
                     public void onConfirmListener() {
                         ChatModel chatModel = new ChatModel();
-                        chatModel.sendMessage(101, fMyTmail, talker, message);
+                        chatModel.sendMessage(MsgConstants.CHAT_SINGLE_MSG, fMyTmail, talker, message);
                         // The success toast is shown right after sendMessage returns, not after
                         // delivery is confirmed.
                         ToastUtil.showOkToast(mView.getContext().getString(R.string.chat_has, dialogTitle));
                         if (isOpenChat) {
                             MessageModel.getInstance().openChatFragment(mView.getContext(), "", fMyTmail,
-                                    talker, 101, 0);
+                                    talker, MsgConstants.CHAT_SINGLE_MSG, 0);
                         }
                         // Closes this screen after sending whether or not the chat was opened.
-                        setBackResult(101, fMyTmail, talker, -1, true);
+                        setBackResult(MsgConstants.CHAT_SINGLE_MSG, fMyTmail, talker, -1, true);
                     }
 
                     @Override
@@ -226,7 +227,7 @@ public class ChatChooseContactPresenter implements ChatChooseContactContract.Pre
                 if (TextUtils.equals(choosePopId, "-100")) {
                     //暂时不做处理
                 } else {
-                    setBackResult(102, result.getArgId(), null, 100, false);
+                    setBackResult(MsgConstants.CHAT_GROUP_MSG, result.getArgId(), null, 100, false);
                 }
             }
         });

@@ -22,6 +22,7 @@ import com.calsatec.common.util.log.IMLog;
 import com.calsatec.common.view.panel.ListPanel;
 import com.calsatec.common.view.panel.PanelItem;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.notification.view.NoticeChangeTmailPanelListView;
 import com.calsatec.sdk.chat.DataProvider;
 import com.calsatec.sdk.message.CTNMessage;
@@ -180,7 +181,7 @@ public class ChatChooseGroupPresenter implements ChatChooseGroupContract.Present
                     mView.showTmailIcon(hasSelectTmailId);
                     // "-100" stands for all addresses
                     if (!TextUtils.equals(hasSelectTmailId, "-100")){
-                        setBackResult(102, result.getArgId(), null, 100, false);
+                        setBackResult(MsgConstants.CHAT_GROUP_MSG, result.getArgId(), null, 100, false);
                     }
                 }
             });
@@ -231,20 +232,20 @@ public class ChatChooseGroupPresenter implements ChatChooseGroupContract.Present
         final String finalHasSelectTmailId = hasSelectTmailId;
         ChatModel chatModel = new ChatModel();
         chatModel.showSendMessageDialog((Activity) mView.getContext(), mView.getContext().getString(R.string.chat_relay_give, currentTitle),
-                102, finalHasSelectTmailId, talker, bean, new ChatDialogListener() {
+                MsgConstants.CHAT_GROUP_MSG, finalHasSelectTmailId, talker, bean, new ChatDialogListener() {
             @Override
             public void onConfirmListener() {
                 ChatModel chatModel = new ChatModel();
                 // 102 is the chat type used all through this screen, in the dialog, the send call,
                 // the chat opened and the back result.
-                chatModel.sendMessage(102, finalHasSelectTmailId, talker, bean);
+                chatModel.sendMessage(MsgConstants.CHAT_GROUP_MSG, finalHasSelectTmailId, talker, bean);
                 ToastUtil.showOkToast(mView.getContext().getString(R.string.chat_has, currentTitle));
                 if (hasClickContacts){
-                    MessageModel.getInstance().openChatFragment(mView.getContext(), "", finalHasSelectTmailId, talker, 102, 0);
+                    MessageModel.getInstance().openChatFragment(mView.getContext(), "", finalHasSelectTmailId, talker, MsgConstants.CHAT_GROUP_MSG, 0);
                 }
                 // Called last, after the send call and any openChatFragment. Only mView is used;
                 // the other arguments are ignored.
-                ChatChooseGroupPresenter.this.setBackResult(102, finalHasSelectTmailId, talker, -1, true);
+                ChatChooseGroupPresenter.this.setBackResult(MsgConstants.CHAT_GROUP_MSG, finalHasSelectTmailId, talker, -1, true);
             }
 
             @Override

@@ -19,6 +19,7 @@ import com.calsatec.chat.view.ChooseFriendTmailFragment;
 import com.calsatec.common.base.bean.TmailMetaDataSetting;
 import com.calsatec.common.base.callback.ModelListener;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.module.TmailModel;
 import com.calsatec.sdk.chat.DataProvider;
 import com.calsatec.sdk.message.TmailAddress;
@@ -126,7 +127,7 @@ public class ChatCreateNewChatPresenter implements ChatCreateNewChatContract.Pre
                                 MessageSender sender = new MessageSender();
                                 // The card and the signalling message are always sent before the
                                 // optional text.
-                                sender.setSendInfo(101,mMyTmail,receiverTmailServer);
+                                sender.setSendInfo(MsgConstants.CHAT_SINGLE_MSG,mMyTmail,receiverTmailServer);
                                 sender.sendCard(myCardInfo);
                                 sender.sendSignallingMessage(myCardInfo);
 
@@ -139,7 +140,7 @@ public class ChatCreateNewChatPresenter implements ChatCreateNewChatContract.Pre
                                     String[] receiveNameRNT = ChatUtils.getTmailRNT(mMyTmail, receiverTmail);
                                     String receiverNickName = receiveNameRNT[0];
                                     MessageModel.getInstance().openChatFragment(mView.getContext(),
-                                            receiverNickName, mMyTmail, receiverTmailServer,  101, 0);
+                                            receiverNickName, mMyTmail, receiverTmailServer,  MsgConstants.CHAT_SINGLE_MSG, 0);
                                 }
                             }
                         }

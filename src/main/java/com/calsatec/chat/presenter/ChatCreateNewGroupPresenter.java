@@ -20,6 +20,7 @@ import com.calsatec.common.base.bean.TmailMetaDataSetting;
 import com.calsatec.common.base.callback.ModelListener;
 import com.calsatec.common.util.log.IMLog;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.module.TmailModel;
 import com.calsatec.sdk.chat.DataProvider;
 import com.calsatec.sdk.message.TmailAddress;
@@ -240,11 +241,11 @@ public class ChatCreateNewGroupPresenter implements ChatCreateGroupContract.Pres
             public void onSuccess(TmailDetail tmailDetail) {
                 if (tmailDetail != null) {
                     MessageSender messageSender = new MessageSender();
-                    messageSender.setSendInfo(101, mOwnerTmail, receiverTmail);
+                    messageSender.setSendInfo(MsgConstants.CHAT_SINGLE_MSG, mOwnerTmail, receiverTmail);
                     messageSender.sendText(sendContent);
 
                     ChatModel chatModel = new ChatModel();
-                    chatModel.openChatActivity((Activity) mView.getContext(), 101,
+                    chatModel.openChatActivity((Activity) mView.getContext(), MsgConstants.CHAT_SINGLE_MSG,
                             tmailDetail.getNickname(), mOwnerTmail, receiverTmail, 0);
                 }
             }
@@ -361,12 +362,12 @@ public class ChatCreateNewGroupPresenter implements ChatCreateGroupContract.Pres
                             ChatModel chatModel = new ChatModel();
                             // The group chat screen opens before the first message is sent; the
                             // message is sent only when the content is non-empty.
-                            chatModel.openChatActivity((Activity) mView.getContext(), 102,
+                            chatModel.openChatActivity((Activity) mView.getContext(), MsgConstants.CHAT_GROUP_MSG,
                                     groupChat.getGroupName(), ownerTmail, groupChat.getGroupTmail(), 0);
 
                             if (!TextUtils.isEmpty(sendContent)) {
                                 MessageSender messageSender = new MessageSender();
-                                messageSender.setSendInfo(102, mOwnerTmail, groupChat.getGroupTmail());
+                                messageSender.setSendInfo(MsgConstants.CHAT_GROUP_MSG, mOwnerTmail, groupChat.getGroupTmail());
                                 messageSender.sendText(sendContent);
                             }
                             mView.dismissLoadingDialog();

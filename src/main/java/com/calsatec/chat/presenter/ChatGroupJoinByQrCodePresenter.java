@@ -14,6 +14,7 @@ import com.calsatec.chat.utils.ChatUtils;
 import com.calsatec.common.base.bean.TmailMetaBean;
 import com.calsatec.common.util.log.IMLog;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.sdk.chat.DataProvider;
 import com.calsatec.sdk.message.UserTamil;
 
@@ -158,7 +159,7 @@ public class ChatGroupJoinByQrCodePresenter implements ChatGroupJoinByQrCodeCont
                             // screen is closed after any successful join.
                             if(!TextUtils.isEmpty(myTmail) && !TextUtils.isEmpty(chatGroupTMail)) {
                                 MessageModel.getInstance().openChatFragment(mContext,"",myTmail,
-                                        chatGroupTMail, 102, 1);
+                                        chatGroupTMail, MsgConstants.CHAT_GROUP_MSG, 1);
                             }
                             mContext.onBackPressed();
                         }
@@ -190,7 +191,7 @@ public class ChatGroupJoinByQrCodePresenter implements ChatGroupJoinByQrCodeCont
         if(!TextUtils.isEmpty(fromFeedId) && !TextUtils.isEmpty(toFeedId)) {
             if (new ChatGroupMemberModel().isChatGroupMember(fromFeedId, toFeedId)){
                 MessageModel.getInstance().openChatFragment(mContext,"",fromFeedId, toFeedId,
-                        102, 1);
+                        MsgConstants.CHAT_GROUP_MSG, 1);
                 mContext.finish();
             }else {
                 mView.showJoinChatGroupToast(mContext.getResources().getString(R.string.already_join_in_chat_group));

@@ -34,6 +34,7 @@ import com.calsatec.common.SingleFragmentActivity;
 import com.calsatec.common.base.bean.TmailMetaBean;
 import com.calsatec.common.util.log.IMLog;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.module.TmailModel;
 import com.calsatec.module.view.TmailDBDataActivity;
 import com.calsatec.sdk.chat.DataProvider;
@@ -505,7 +506,7 @@ public class ChatGroupOperatePresenter implements ChatGroupOperateContract.Prese
             Bundle paramMap = new Bundle();
             paramMap.putString("talkerTmail", tmail);
             // 102 is the chat type value this presenter passes for groups throughout.
-            paramMap.putInt("chatType", 102);
+            paramMap.putInt("chatType", MsgConstants.CHAT_GROUP_MSG);
             MessageModel.getInstance().openSingleFragment(mContext, "", "CHAT_BACK_GROUND_ACTION", paramMap, ChatSetBackgroundFragment.class);
         }
     }
@@ -513,7 +514,7 @@ public class ChatGroupOperatePresenter implements ChatGroupOperateContract.Prese
     @Override
     public void onClearGroupChatMessages(String myTmail, String talkerTmail) {
         if (!TextUtils.isEmpty(talkerTmail)) {
-            new ChatBaseModel().clearChatMessage(null, talkerTmail, "", 102);
+            new ChatBaseModel().clearChatMessage(null, talkerTmail, "", MsgConstants.CHAT_GROUP_MSG);
             mChatOperateView.showToast(Toast.LENGTH_LONG, mContext.getString(R.string.chat_clear_message_success));
             mIsClearMsgs = true;
         } else {
@@ -530,7 +531,7 @@ public class ChatGroupOperatePresenter implements ChatGroupOperateContract.Prese
     public void onQuitChatGroup(String myTmail, final String talkerTmail) {
         mChatOperateView.showOperateLoadingDialog(mContext.getString(R.string.message_send_request_hint));
         if (null != mRelation && ((mRelation.getRelationValue() & 0x00000020) == 0x00000020)) {//取消置顶聊天
-            String session = ChatUtils.getSession(102, myTmail, talkerTmail);
+            String session = ChatUtils.getSession(MsgConstants.CHAT_GROUP_MSG, myTmail, talkerTmail);
             Subscription subscription = TmailModel.getInstance()
                     .setTopStatus(myTmail, talkerTmail, session, false)
                     .subscribe(new Subscriber<Pair<TmailMetaBean, TmailRelation>>() {
@@ -690,7 +691,7 @@ public class ChatGroupOperatePresenter implements ChatGroupOperateContract.Prese
         } else {
             // The loading dialog is shown before the request starts. Both callbacks dismiss it.
             mChatOperateView.showOperateLoadingDialog(null);
-            String session = ChatUtils.getSession(102, myTmail, talkerTmail);
+            String session = ChatUtils.getSession(MsgConstants.CHAT_GROUP_MSG, myTmail, talkerTmail);
             Subscription subscription = TmailModel.getInstance()
                     .setTopStatus(myTmail, talkerTmail, session, isTop)
                     .subscribe(new Subscriber<Pair<TmailMetaBean, TmailRelation>>() {
@@ -832,7 +833,7 @@ public class ChatGroupOperatePresenter implements ChatGroupOperateContract.Prese
 
     @Override
     public void openChatFiles(String talkerTmail, String myTmail) {
-        new ChatModel().openChatFilesActivity(mContext, talkerTmail, myTmail, 102);
+        new ChatModel().openChatFilesActivity(mContext, talkerTmail, myTmail, MsgConstants.CHAT_GROUP_MSG);
     }
 
     @Override
@@ -840,7 +841,7 @@ public class ChatGroupOperatePresenter implements ChatGroupOperateContract.Prese
         Intent intent = new Intent(mContext, TmailDBDataActivity.class);
         intent.putExtra("myTmail", myTmail);
         intent.putExtra("talkerTmail", talkerTmail);
-        intent.putExtra("chatType", 102);
+        intent.putExtra("chatType", MsgConstants.CHAT_GROUP_MSG);
         mContext.startActivity(intent);
     }
 

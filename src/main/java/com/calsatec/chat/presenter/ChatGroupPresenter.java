@@ -17,6 +17,7 @@ import com.calsatec.chat.model.ChatSetBackgroundModel;
 import com.calsatec.chat.view.ChatAtMemberFragment;
 import com.calsatec.common.SingleFragmentActivity;
 import com.calsatec.common.util.log.IMLog;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.sdk.body.BizBody;
 import com.calsatec.sdk.body.MessageBody;
 import com.calsatec.sdk.message.CTNMessage;
@@ -215,7 +216,7 @@ public class ChatGroupPresenter extends ChatBasePresenter implements ChatGroupCo
         if (mChatGroupMemberModel.isChatGroupMember(mMyTmail, mTalkerTmail)) {
             // 102 is the same chat type passed when membership changes in syncChatGroup. The
             // result returns through onFragmentResult under "GROUP_OPERATE_ACTION".
-            new ChatModel().openChatSettingActivity(mContext, 102, mMyTmail, mTalkerTmail, "GROUP_OPERATE_ACTION");
+            new ChatModel().openChatSettingActivity(mContext, MsgConstants.CHAT_GROUP_MSG, mMyTmail, mTalkerTmail, "GROUP_OPERATE_ACTION");
         } else {
             ToastUtil.showTextViewPrompt(R.string.not_in_chat_group);
         }
@@ -349,8 +350,8 @@ public class ChatGroupPresenter extends ChatBasePresenter implements ChatGroupCo
                         }
                         //用户成员关系变化
                         if (!TextUtils.equals(mMyTmail, tnpFeedGroupChat.getMyMemberTmail())) {
-                            mChatView.changeChatTmails(tnpFeedGroupChat.getMyMemberTmail(), tnpFeedGroupChat.getGroupTmail(), 102);
-                            initChatInfo(tnpFeedGroupChat.getMyMemberTmail(), tnpFeedGroupChat.getGroupTmail(), 102);
+                            mChatView.changeChatTmails(tnpFeedGroupChat.getMyMemberTmail(), tnpFeedGroupChat.getGroupTmail(), MsgConstants.CHAT_GROUP_MSG);
+                            initChatInfo(tnpFeedGroupChat.getMyMemberTmail(), tnpFeedGroupChat.getGroupTmail(), MsgConstants.CHAT_GROUP_MSG);
                             //清空当前聊天记录
                             mChatView.clearChatMessages();
                         }

@@ -406,7 +406,7 @@ public class ChatPresenter implements ChatContract.Presenter {
         // Type 102 is a group, and its name comes from the local group DB. Other types use the
         // talker's tmail detail. If no name is found, the method returns before any app is opened.
         switch (mChatType) {
-            case 102: {
+            case MsgConstants.CHAT_GROUP_MSG: {
                 TNPGroupChat groupChatInfoFromDB = new ChatGroupMemberModel().getGroupChatInfoFromDB(mChatPresenter.getTalkerTmail());
                 if (groupChatInfoFromDB != null && !TextUtils.isEmpty(groupChatInfoFromDB.getGroupName())) {
                     name = groupChatInfoFromDB.getGroupName();
@@ -537,10 +537,10 @@ public class ChatPresenter implements ChatContract.Presenter {
     @Override
     public void addChatFragment() {
         switch (mChatType) {
-            case 101:
+            case MsgConstants.CHAT_SINGLE_MSG:
                 mView.addChatFragment(new ChatSingleFragment());
                 break;
-            case 102:
+            case MsgConstants.CHAT_GROUP_MSG:
                 mView.addChatFragment(new ChatGroupFragment());
                 break;
             case 103:

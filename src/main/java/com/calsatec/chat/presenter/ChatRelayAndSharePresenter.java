@@ -32,6 +32,7 @@ import com.calsatec.common.util.log.IMLog;
 import com.calsatec.common.view.panel.ListPanel;
 import com.calsatec.common.view.panel.PanelItem;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.module.TmailModel;
 import com.calsatec.notification.bean.TmailSearchBean;
 import com.calsatec.notification.model.BusinessNoticeModel;
@@ -113,7 +114,7 @@ public class ChatRelayAndSharePresenter implements ChatRelayAndShareContract.Pre
                         // A 101 session whose topic has no local tmail detail is dropped from the
                         // list, but the rest of this loop body still runs for it, so it may still
                         // get a title and avatar filled in.
-                        if (tmail == null && session.getType() == 101) {
+                        if (tmail == null && session.getType() == MsgConstants.CHAT_SINGLE_MSG) {
                             ite.remove();
                         }
                         // 标题或头像为空时，从本地数据补全
@@ -122,7 +123,7 @@ public class ChatRelayAndSharePresenter implements ChatRelayAndShareContract.Pre
                                 // 102 sessions take their name and head image from the stored
                                 // group chat. Every other type is filled from the tmail detail of
                                 // the topic.
-                                case 102:
+                                case MsgConstants.CHAT_GROUP_MSG:
                                     TNPGroupChat groupChat = new ChatGroupMemberModel().getGroupChatInfoFromDB(session.getTopic());
                                     if (groupChat != null) {
                                         session.setTitle(groupChat.getGroupName());
@@ -424,7 +425,7 @@ public class ChatRelayAndSharePresenter implements ChatRelayAndShareContract.Pre
                     @Override
                     public void onSuccess(TNPGroupChat result) {
                         if (mView != null)
-                            mView.showSendMsgDialog(102, finalMyTmail, result.getGroupTmail(), tmails.toArray(new String[tmails.size()]));
+                            mView.showSendMsgDialog(MsgConstants.CHAT_GROUP_MSG, finalMyTmail, result.getGroupTmail(), tmails.toArray(new String[tmails.size()]));
                     }
 
                     @Override
@@ -481,7 +482,7 @@ public class ChatRelayAndSharePresenter implements ChatRelayAndShareContract.Pre
                         if (mView != null) {
                             //点击发送，弹出弹窗
                             String myFeedId = contacts.get(0).getTmail();
-                            mView.showSendMsgDialog(101,myFeedId,contacts.get(0).getTmail());
+                            mView.showSendMsgDialog(MsgConstants.CHAT_SINGLE_MSG,myFeedId,contacts.get(0).getTmail());
                         }
                         return;
                     }

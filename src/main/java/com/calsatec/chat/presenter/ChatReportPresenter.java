@@ -55,7 +55,7 @@ public class ChatReportPresenter implements ChatReportContract.Presenter {
                 // 101 is a one-to-one chat, whose title is the talker's nickname taken from
                 // TmailModel. 102 is a group chat, whose title is the group name read from the
                 // local database. Any other chat type leaves the header unchanged.
-                case 101:
+                case MsgConstants.CHAT_SINGLE_MSG:
                     TmailModel.getInstance().queryTmailDetail(talkerTmail, new ModelListener<TmailDetail>() {
                         @Override
                         public void onSuccess(TmailDetail obj) {
@@ -70,7 +70,7 @@ public class ChatReportPresenter implements ChatReportContract.Presenter {
                         }
                     });
                     break;
-                case 102:
+                case MsgConstants.CHAT_GROUP_MSG:
                     TNPGroupChat mGroupChat = new ChatGroupMemberModel().getGroupChatInfoFromDB(talkerTmail);
                     if (mGroupChat != null && !TextUtils.isEmpty(mGroupChat.getGroupName())) {
                         mView.showHeaderTitle(mGroupChat.getGroupName());
@@ -305,10 +305,10 @@ public class ChatReportPresenter implements ChatReportContract.Presenter {
             // Only chat types 101 and 102 set a tmail or group tmail. The report has no target set
             // when no messages were chosen.
             switch (chatType) {
-                case 101:
+                case MsgConstants.CHAT_SINGLE_MSG:
                     report.setTmail(talkerId);
                     break;
-                case 102:
+                case MsgConstants.CHAT_GROUP_MSG:
                     report.setGroupTmail(talkerId);
                     new ChatGroupMemberModel().getGroupChatInfoFromDB(talkerId);
                     break;

@@ -19,6 +19,7 @@ import com.calsatec.common.base.bean.TmailMetaBean;
 import com.calsatec.common.base.callback.ModelListener;
 import com.calsatec.common.util.log.IMLog;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.module.TmailModel;
 import com.calsatec.module.view.TmailDBDataActivity;
 import com.calsatec.notification.model.BusinessNoticeModel;
@@ -76,7 +77,7 @@ public class ChatSingleOperatePresenter implements ChatSingleOperateContract.Pre
         }
         mRelation = DataProvider.getTmailRelation(myTMail, talkerTMail);
         // 获取置顶状态
-        String sessionId = ChatUtils.getSession(101, myTMail, talkerTMail);
+        String sessionId = ChatUtils.getSession(MsgConstants.CHAT_SINGLE_MSG, myTMail, talkerTMail);
         boolean isTopChat = DataProvider.getTopStatus(myTMail, sessionId);
         mView.setChatTopStatus(isTopChat);
         // 根据关系值的位运算获得当前关系状态
@@ -117,7 +118,7 @@ public class ChatSingleOperatePresenter implements ChatSingleOperateContract.Pre
 
         ChatBaseModel model = new ChatBaseModel();
         // 清空聊天记录
-        model.clearChatMessage(null, talkerTMail, myTmail, 101);
+        model.clearChatMessage(null, talkerTMail, myTmail, MsgConstants.CHAT_SINGLE_MSG);
         mView.showToast(1, mContext.getString(R.string.chat_clear_message_success));
         // Remembered so setResult can tell the chat screen to drop the messages it already shows.
         mIsClearMsgs = true;
@@ -142,7 +143,7 @@ public class ChatSingleOperatePresenter implements ChatSingleOperateContract.Pre
             Bundle bundle = new Bundle();
             bundle.putString("myTmail", myTmail);
             bundle.putString("talkerTmail", talkerTmail);
-            bundle.putInt("chatType", 101);
+            bundle.putInt("chatType", MsgConstants.CHAT_SINGLE_MSG);
             MessageModel.getInstance().openSingleFragment(mContext, "", "CHAT_BACK_GROUND_ACTION", bundle, ChatSetBackgroundFragment.class);
         }
     }
@@ -197,7 +198,7 @@ public class ChatSingleOperatePresenter implements ChatSingleOperateContract.Pre
             return;
         }
         mView.showOperateLoadingDialog("");
-        String sessionId = ChatUtils.getSession(101, myTmail, talkerTmail);
+        String sessionId = ChatUtils.getSession(MsgConstants.CHAT_SINGLE_MSG, myTmail, talkerTmail);
         Subscription sub = TmailModel.getInstance().setTopStatus(myTmail, talkerTmail, sessionId, isTop)
                 .subscribe(new Subscriber<Pair<TmailMetaBean, TmailRelation>>() {
                     @Override
@@ -272,7 +273,7 @@ public class ChatSingleOperatePresenter implements ChatSingleOperateContract.Pre
     @Override
     public void openChatFiles(String talkerTMail, String myTMail) {
         ChatModel chatModel = new ChatModel();
-        chatModel.openChatFilesActivity(mContext, talkerTMail, myTMail, 101);
+        chatModel.openChatFilesActivity(mContext, talkerTMail, myTMail, MsgConstants.CHAT_SINGLE_MSG);
     }
 
     @Override
@@ -280,7 +281,7 @@ public class ChatSingleOperatePresenter implements ChatSingleOperateContract.Pre
         Intent intent = new Intent(mContext, TmailDBDataActivity.class);
         intent.putExtra("myTmail", myTmail);
         intent.putExtra("talkerTmail", talkerTmail);
-        intent.putExtra("chatType", 101);
+        intent.putExtra("chatType", MsgConstants.CHAT_SINGLE_MSG);
         mContext.startActivity(intent);
     }
 

@@ -12,6 +12,7 @@ import com.calsatec.chat.model.ChatSetBackgroundModel;
 import com.calsatec.chat.utils.ChatUtils;
 import com.calsatec.common.base.callback.ModelListener;
 import com.calsatec.common.util.log.IMLog;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.module.TmailModel;
 import com.calsatec.sdk.message.CTNMessage;
 import com.calsatec.sdk.message.TmailDetail;
@@ -174,7 +175,7 @@ public class ChatSinglePresenter extends ChatBasePresenter
         // mChatView is not null-checked here, so this must only run while the view is attached.
         mChatView.hideControl();
         ChatModel model = new ChatModel();
-        model.openChatSettingActivity(mContext, 101, mMyTmail, mTalkerTmail, "SINGLE_OPERATE_ACTION");
+        model.openChatSettingActivity(mContext, MsgConstants.CHAT_SINGLE_MSG, mMyTmail, mTalkerTmail, "SINGLE_OPERATE_ACTION");
     }
 
     @Override

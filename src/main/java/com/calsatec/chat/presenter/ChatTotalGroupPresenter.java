@@ -23,6 +23,7 @@ import com.calsatec.common.base.bean.TmailMetaBean;
 import com.calsatec.common.base.bean.TmailMetaDataSetting;
 import com.calsatec.common.util.log.IMLog;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.module.TmailModel;
 import com.calsatec.sdk.chat.DataProvider;
 import com.calsatec.sdk.message.TmailRelation;
@@ -121,7 +122,7 @@ public class ChatTotalGroupPresenter implements ChatTotalGroupContract.Presenter
             if ((value & 0x32) == 0x32) {
                 // Session type 102 is passed to ChatUtils.getSession to build the session id for
                 // this group pair.
-                String session = ChatUtils.getSession(102, myFeedId, groupId);
+                String session = ChatUtils.getSession(MsgConstants.CHAT_GROUP_MSG, myFeedId, groupId);
                 Subscription subscription = TmailModel.getInstance().setTopStatus(myFeedId, groupId, session, false)
                         .subscribe(new Subscriber<Pair<TmailMetaBean, TmailRelation>>() {
                             @Override

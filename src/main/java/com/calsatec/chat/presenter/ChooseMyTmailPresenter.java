@@ -16,6 +16,7 @@ import com.calsatec.chat.view.ChatCreateSingleFragment;
 import com.calsatec.common.base.bean.TmailMetaBean;
 import com.calsatec.common.util.log.IMLog;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.sdk.chat.DataProvider;
 import com.calsatec.sdk.message.TmailDetail;
 import com.calsatec.sdk.message.UserTamil;
@@ -91,7 +92,7 @@ public class ChooseMyTmailPresenter implements ChooseMyTmailContract.Presenter {
                             extras.putString("myTmail", detail.getTmail());
                             MessageModel.getInstance().openSingleFragment(mView.getContext(), "", extras, ChatCreateSingleFragment.class);
                         } else {
-                            new ChatModel().openChatActivity((Activity) mView.getContext(), 101,
+                            new ChatModel().openChatActivity((Activity) mView.getContext(), MsgConstants.CHAT_SINGLE_MSG,
                                     "", detail.getTmail(), mOtherTmail, 0);
                         }
                         break;
@@ -154,7 +155,7 @@ public class ChooseMyTmailPresenter implements ChooseMyTmailContract.Presenter {
                                         ToastUtil.showTextViewPrompt(((RxError) e).message);
                                     }
                                     new ChatModel().openChatActivity((Activity) mView.getContext(),
-                                            102, "", detail.getTmail(),
+                                            MsgConstants.CHAT_GROUP_MSG, "", detail.getTmail(),
                                             targetGroupTmail, 0);
                                 } else if (!TextUtils.isEmpty(((RxError) e).message)) {
                                     ToastUtil.showTextViewPrompt(((RxError) e).message);
@@ -172,7 +173,7 @@ public class ChooseMyTmailPresenter implements ChooseMyTmailContract.Presenter {
                             if (mView == null || mView.getContext() == null)
                                 return;
                             new ChatModel().openChatActivity((Activity) mView.getContext(),
-                                    102, "", detail.getTmail(),
+                                    MsgConstants.CHAT_GROUP_MSG, "", detail.getTmail(),
                                     targetGroupTmail, 0);
                         }
                     });

@@ -7,6 +7,7 @@ import com.calsatec.chat.contract.MsgPolymerizationContract;
 import com.calsatec.chat.model.ChatGroupMemberModel;
 import com.calsatec.chat.model.MsgPolymerizationModel;
 import com.calsatec.common.util.log.IMLog;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.notification.model.BusinessNoticeModel;
 import com.calsatec.sdk.message.CTNMessage;
 
@@ -111,13 +112,13 @@ public class MsgPolymerizationPresenter implements MsgPolymerizationContract.Pre
         String myTmail;
         String otherTmail;
         switch (ctnMessage != null ? ctnMessage.getType() : -1) {
-            case 101://单聊
+            case MsgConstants.CHAT_SINGLE_MSG://单聊
                 // isMyMsg above zero means the message was sent by me, so from is my tmail;
                 // otherwise to is.
                 myTmail = ctnMessage.isMyMsg() > 0 ? ctnMessage.getFrom() : ctnMessage.getTo();
                 otherTmail = ctnMessage.isMyMsg() > 0 ? ctnMessage.getTo() : ctnMessage.getFrom();
                 return new BusinessNoticeModel().getTmailForRemark(myTmail, otherTmail);
-            case 102://群聊
+            case MsgConstants.CHAT_GROUP_MSG://群聊
                 otherTmail = ctnMessage.getTo();
                 TNPGroupChat chatGroupInfo = new ChatGroupMemberModel().getGroupChatInfoFromDB(otherTmail);
                 if (chatGroupInfo != null) {

@@ -17,6 +17,7 @@ import com.calsatec.chat.view.ChooseMyTmailFragment;
 import com.calsatec.common.base.callback.ModelListener;
 import com.calsatec.common.util.log.IMLog;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.module.TmailModel;
 import com.calsatec.sdk.chat.DataProvider;
 import com.calsatec.sdk.message.TmailDetail;
@@ -136,14 +137,14 @@ public class OtherTmailPresenter implements OtherTmailContract.Presenter {
                     // and the chat screen.
                     String myTmail = userTamils.get(0) == null ? null : userTamils.get(0).getTmail();
                     // The first element of the RNT pair is used as the chat's identifier argument.
-                    chatModel.openChatActivity((Activity) mView.getContext(), 101
+                    chatModel.openChatActivity((Activity) mView.getContext(), MsgConstants.CHAT_SINGLE_MSG
                             , ChatUtils.getTmailRNT(myTmail, mOtherTmail)[0]
                             , myTmail, mOtherTmail, 0);
                 }
             }
         } else {
             //myTmail不为空，直接打开聊天,需要获取rnt
-            chatModel.openChatActivity((Activity) mView.getContext(), 101
+            chatModel.openChatActivity((Activity) mView.getContext(), MsgConstants.CHAT_SINGLE_MSG
                     , ChatUtils.getTmailRNT(mMyTmail, mOtherTmail)[0]
                     , mMyTmail, mOtherTmail, 0);
         }

@@ -80,7 +80,7 @@ public class MessageSender {
      */
     private void setSysMsgNotify() {
         switch (mChatType) {
-            case 102:
+            case MsgConstants.CHAT_GROUP_MSG:
                 break;
             default:
                 mSendErrorDesc = "名片不存在";
@@ -580,7 +580,7 @@ public class MessageSender {
     private TNMessage.Builder buildTNMessage(MessageBody message) {
         TNMessage.Builder bulider = null;
         // Single chat (101) passes both tmails. Every other type addresses mToUserId only.
-        if (mChatType == 101) {
+        if (mChatType == MsgConstants.CHAT_SINGLE_MSG) {
             bulider = new TNMessage.Builder(mMyTmail, mTalkerTmail, mToUserId);
         } else {
             bulider = new TNMessage.Builder(mMyTmail, mToUserId);
@@ -591,7 +591,7 @@ public class MessageSender {
 
     private TNMessage.Builder buildTNMessage(CTNMessage message) {
         TNMessage.Builder bulider = new TNMessage.Builder(message);
-        if (mChatType == 101) {
+        if (mChatType == MsgConstants.CHAT_SINGLE_MSG) {
             bulider.buildSingleMessage(mMyTmail, mTalkerTmail, mToUserId);
         } else {
             bulider.buildGroupMessage(mMyTmail, mToUserId);
@@ -649,11 +649,11 @@ public class MessageSender {
 
     private void setChatUserId() {
         switch (mChatType) {
-            case 101:
+            case MsgConstants.CHAT_SINGLE_MSG:
                 if (TextUtils.isEmpty(mTalkerTmail)) {
                 }
                 break;
-            case 102:
+            case MsgConstants.CHAT_GROUP_MSG:
                 mToUserId = mTalkerTmail;
                 break;
             case 103:
@@ -664,12 +664,12 @@ public class MessageSender {
 
     private void msgCanSendCheck() {
         switch (mChatType) {
-            case 101:
+            case MsgConstants.CHAT_SINGLE_MSG:
                 if (TextUtils.isEmpty(mTalkerTmail)) {
                     mIsCanSend = false;
                 }
                 break;
-            case 102:
+            case MsgConstants.CHAT_GROUP_MSG:
                 // Group messages always push, and membership is queried on every check.
                 mIsPush = true;
                 mIsCanSend = new ChatGroupMemberModel().isChatGroupMember(mMyTmail, mTalkerTmail);
@@ -686,10 +686,10 @@ public class MessageSender {
         MsgUtils.buildSendMessageBean(bean);
 
         switch (mChatType) {
-            case 101:
+            case MsgConstants.CHAT_SINGLE_MSG:
                 new ChatBaseModel().addChatMsg(bean);
                 break;
-            case 102:
+            case MsgConstants.CHAT_GROUP_MSG:
                 if (new ChatGroupMemberModel().isChatGroupMember(mMyTmail, mTalkerTmail)) {
                     new ChatBaseModel().addChatMsg(bean);
                 }

@@ -22,6 +22,7 @@ import com.calsatec.chat.model.ChatModel;
 import com.calsatec.chat.utils.dialog.ChatDialogListener;
 import com.calsatec.common.BaseTitleFragment;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.sdk.message.CTNMessage;
 import com.calsatec.sdk.message.TmailDetail;
 
@@ -123,11 +124,11 @@ public class ChatChooseSearchMoreFragment extends BaseTitleFragment {
                         // The chat type is 101 for a single contact and 102 for a group. The same
                         // value goes to the dialog, to sendMessage, to openChatFragment and into
                         // the result Intent.
-                        chatType = 101;
+                        chatType = MsgConstants.CHAT_SINGLE_MSG;
                         myFeedId = mMyTmailId;
                         talker = contactFeed.getTmail();
                     } else {
-                        chatType = 102;
+                        chatType = MsgConstants.CHAT_GROUP_MSG;
                         myFeedId = groupChat.getMyMemberTmail();
                         talker = groupChat.getGroupTmail();
                         // The group bean may lack the member tmail. In that case it is looked up

@@ -43,6 +43,7 @@ import com.calsatec.chat.utils.DownloadRecommendEmojiUtils;
 import com.calsatec.chat.utils.video.PhotoRecorderActivity;
 import com.calsatec.common.BaseTitleFragment;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.sdk.body.CommonBody;
 
 import java.lang.ref.WeakReference;
@@ -129,7 +130,7 @@ public class ChatFragment extends BaseTitleFragment implements ChatContract.View
         Bundle bundle = getArguments();
         mMyTmail = bundle.getString("myTmail");
         mTalkerTmail = bundle.getString("talkerTmail");
-        mChatType = bundle.getInt("chatType", 101);
+        mChatType = bundle.getInt("chatType", MsgConstants.CHAT_SINGLE_MSG);
         mChatTitle = bundle.getString("tmail_title");
         mChatBackType = bundle.getInt("chatBackType", 0);
         mLocationSeqId = bundle.getLong("chatSeqId", 0);

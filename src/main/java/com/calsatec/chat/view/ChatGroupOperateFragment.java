@@ -31,6 +31,7 @@ import com.calsatec.common.FullyGridLayoutManager;
 import com.syvero.tuser.common.base.view.BaseRecyclerAdapter;
 import com.syvero.tuser.common.base.view.BaseViewHolder;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.notification.contract.OnNoticeEventListener;
 import com.calsatec.sdk.message.MessageDocker;
 import com.calsatec.sdk.message.TmailDetail;
@@ -138,7 +139,7 @@ public class ChatGroupOperateFragment extends BaseTitleFragment implements ChatG
                         @Override
                         public void onItemClick(View itemView, String clickText) {
                             mChatOperatePresenter.onGoChatGroupMember(mMyTmail, mTalkerTmail,
-                                    102, CHAT_GROUP_OPERATE_MEMBER);
+                                    MsgConstants.CHAT_GROUP_MSG, CHAT_GROUP_OPERATE_MEMBER);
                         }
                     });
             // Member row and its divider are pinned at indices 0 and 1 so they stay first whatever

@@ -32,6 +32,7 @@ import com.syvero.tuser.common.base.view.HeaderAndFooterRecyclerViewAdapter;
 import com.calsatec.common.util.log.IMLog;
 import com.calsatec.common.view.panel.PanelItem;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.notification.adapter.TmailSearchAdapter;
 import com.calsatec.notification.bean.TmailSearchBean;
 import com.calsatec.notification.utils.IMThemeUtil;
@@ -196,7 +197,7 @@ public class ChatRelayAndShareFragment extends ChooseWithSearchFragment
             @Override
             public void onChatRelayListener(int chatType, String senderTmail, String talkerTmail) {
                 //转发至群聊（102），talkerTmail为群组Id，需要获得自己在该群组中的成员tmail
-                if (chatType == 102 && TextUtils.isEmpty(senderTmail)) {
+                if (chatType == MsgConstants.CHAT_GROUP_MSG && TextUtils.isEmpty(senderTmail)) {
                     TNPGroupChat tnpGroupChat =
                             new ChatGroupMemberModel().getGroupChatInfoFromDB(talkerTmail);
                     // If the group is not in the local database, senderTmail stays empty and is
@@ -236,11 +237,11 @@ public class ChatRelayAndShareFragment extends ChooseWithSearchFragment
                     String feedId = null;
                     String myFeed = null;
                     if (contactFeed != null) {
-                        chatType = 101;
+                        chatType = MsgConstants.CHAT_SINGLE_MSG;
                         feedId = contactFeed.getTmail();
                         myFeed = mMyTmail;
                     } else if (groupChat != null) {
-                        chatType = 102;
+                        chatType = MsgConstants.CHAT_GROUP_MSG;
                         feedId = groupChat.getGroupTmail();
                         // For groups the sender is our member identity in that group, not
                         // mMyTmail.
@@ -400,13 +401,13 @@ public class ChatRelayAndShareFragment extends ChooseWithSearchFragment
                 case 7:
                 case 8:
                 case 12:
-                    argType = 101;
+                    argType = MsgConstants.CHAT_SINGLE_MSG;
                     otherTmail = feedDetail.getTmail();
                     myTmail = feedDetail.getArgId();
                     break;
                 default:
                     // everything else is treated as a group chat
-                    argType = 102;
+                    argType = MsgConstants.CHAT_GROUP_MSG;
                     otherTmail = feedDetail.getArgId();
                     // For groups argId is the group id, and our own identity is resolved through
                     // getMyFeedIdByGroupId.

@@ -12,6 +12,7 @@ import com.calsatec.chat.model.ChatModel;
 import com.calsatec.chat.utils.dialog.ChatDialogListener;
 import com.calsatec.common.util.log.IMLog;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.notification.utils.IMThemeUtil;
 import com.calsatec.sdk.message.CTNMessage;
 
@@ -133,17 +134,17 @@ public class ChatRelayChooseContactFragment extends ChatContactFragment {
         ChatModel chatModel = new ChatModel();
         // 101: single chat
         chatModel.showSendMessageDialog(getActivity(), getActivity().getString(R.string.chat_relay_give, title),
-                101, fMyTmail, fTalker, bean, new ChatDialogListener() {
+                MsgConstants.CHAT_SINGLE_MSG, fMyTmail, fTalker, bean, new ChatDialogListener() {
             @Override
             public void onConfirmListener() {
-                new ChatModel().sendMessage(101, fMyTmail, fTalker, bean);
+                new ChatModel().sendMessage(MsgConstants.CHAT_SINGLE_MSG, fMyTmail, fTalker, bean);
                 // The confirm callback can run after the fragment is detached, and getActivity()
                 // is not re-checked before this line, unlike the finish below.
                 ToastUtil.showOkToast(getActivity().getString(R.string.chat_has, title));
                 // The chat is opened before finish() so the new chat screen is started while the
                 // activity still exists.
                 if (openChat) {
-                    MessageModel.getInstance().openChatFragment(ChatRelayChooseContactFragment.this.getActivity(), "", fMyTmail, fTalker, 101, 0);
+                    MessageModel.getInstance().openChatFragment(ChatRelayChooseContactFragment.this.getActivity(), "", fMyTmail, fTalker, MsgConstants.CHAT_SINGLE_MSG, 0);
                 }
                 if (getActivity() != null) {
                     getActivity().finish();

@@ -12,6 +12,7 @@ import com.calsatec.chat.model.ChatModel;
 import com.calsatec.chat.utils.dialog.ChatDialogListener;
 import com.calsatec.common.util.log.IMLog;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.sdk.message.CTNMessage;
 
 /**
@@ -96,15 +97,15 @@ public class ChatRelayChooseGroupFragment extends ChatTotalGroupFragment {
         ChatModel chatModel = new ChatModel();
         // 102: group chat
         chatModel.showSendMessageDialog(getActivity(), getActivity().getString(R.string.chat_relay_give, title),
-                102, finalMyFeedId, talker, bean, new ChatDialogListener() {
+                MsgConstants.CHAT_GROUP_MSG, finalMyFeedId, talker, bean, new ChatDialogListener() {
             @Override
             public void onConfirmListener() {
-                new ChatModel().sendMessage(102, finalMyFeedId, talker, bean);
+                new ChatModel().sendMessage(MsgConstants.CHAT_GROUP_MSG, finalMyFeedId, talker, bean);
                 // As in the contact picker, getActivity() is used here without a null check; only
                 // finish() is guarded.
                 ToastUtil.showOkToast(getActivity().getString(R.string.chat_has, title));
                 if (openChat) {
-                    MessageModel.getInstance().openChatFragment(ChatRelayChooseGroupFragment.this.getActivity(), "", finalMyFeedId, talker, 102, 0);
+                    MessageModel.getInstance().openChatFragment(ChatRelayChooseGroupFragment.this.getActivity(), "", finalMyFeedId, talker, MsgConstants.CHAT_GROUP_MSG, 0);
                 }
                 if (getActivity() != null) {
                     getActivity().finish();

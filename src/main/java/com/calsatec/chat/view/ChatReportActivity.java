@@ -20,6 +20,7 @@ import com.calsatec.chat.interfaces.ChatRecyclerScrollListener;
 import com.calsatec.chat.presenter.ChatReportPresenter;
 import com.calsatec.chat.utils.ChatMessageHelper;
 import com.calsatec.common.BaseTitleActivity;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.sdk.message.CTNMessage;
 
 import java.util.List;
@@ -63,7 +64,7 @@ public class ChatReportActivity extends BaseTitleActivity implements ChatReportC
             mMyTmail = getIntent().getStringExtra("myTmail");
             mTalkerTmail = getIntent().getStringExtra("talkerTmail");
             // 101 is used as the chat type when the intent carries no "chatType" extra.
-            mChatType = getIntent().getIntExtra("chatType", 101);
+            mChatType = getIntent().getIntExtra("chatType", MsgConstants.CHAT_SINGLE_MSG);
         }
     }
 

@@ -36,6 +36,7 @@ import com.calsatec.chat.presenter.ChatTotalGroupPresenter;
 import com.calsatec.chat.utils.IMCustomizationUtils;
 import com.calsatec.common.util.log.IMLog;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.notification.utils.IMThemeUtil;
 import com.calsatec.sdk.message.TmailDetail;
 
@@ -369,7 +370,7 @@ public class ChatTotalGroupFragment extends ChooseWithSearchFragment implements 
             return;
         }
         MessageModel.getInstance().openChatFragment(getActivity(), chatActivity.getGroupChatName(),
-                chatActivity.getMyMemberTmail(), chatActivity.getGroupTmail(), 102, 0);
+                chatActivity.getMyMemberTmail(), chatActivity.getGroupTmail(), MsgConstants.CHAT_GROUP_MSG, 0);
     }
 
     private void showItemLongClickPop(final TNPGroupChat bean) {

@@ -20,6 +20,7 @@ import com.calsatec.common.util.IMContextUtils;
 import com.calsatec.common.util.SharedPreferencesUtil;
 import com.calsatec.common.util.log.IMLog;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.module.TmailModel;
 import com.calsatec.module.view.TmailTransitActivity;
 import com.calsatec.notification.model.BusinessNoticeModel;
@@ -78,7 +79,7 @@ public class PushReceiver extends BroadcastReceiver {
                 return;
             }
             switch (bean.getType()) {//消息类型type
-                case 101://单聊
+                case MsgConstants.CHAT_SINGLE_MSG://单聊
                     TmailRelation relation = DataProvider.getTmailRelation(bean.getTo(), bean.getFrom());
                     if(relation!=null && (relation.getRelationValue() & 8) == 8){
                         return;
@@ -94,7 +95,7 @@ public class PushReceiver extends BroadcastReceiver {
                         hideDetailContentMsgNotification(context);
                     }
                     break;
-                case 102://群聊
+                case MsgConstants.CHAT_GROUP_MSG://群聊
                     TNPGroupChat groupChatInfo = new ChatGroupMemberModel().getGroupChatInfoFromDB(bean.getTo());
                     if(groupChatInfo != null){
                         String myMemberTmail = groupChatInfo.getMyMemberTmail();
@@ -288,10 +289,10 @@ public class PushReceiver extends BroadcastReceiver {
             , String otherTmailId, String name, String imgId, String rnt, CTNMessage bean) {
         int pushIntentType = 0;
         switch (bean.getType()) {
-            case 101:
+            case MsgConstants.CHAT_SINGLE_MSG:
                 pushIntentType = PUSH_SINGLE_INTENT;
                 break;
-            case 102:
+            case MsgConstants.CHAT_GROUP_MSG:
                 pushIntentType = PUSH_GROUP_INTENT;
                 break;
             default:

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.calsatec.chat.model.ChatModel;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.module.utils.PushReceiver;
 import com.solbeto.router.AndroidRouter;
 
@@ -24,10 +25,10 @@ public class TmailTransitActivity extends Activity {
         String talker = intent.getStringExtra(PushReceiver.PUSH_TALKER);
         switch (intent.getIntExtra(PushReceiver.PUSH_INTENT_TYPE, 0)) {
             case PushReceiver.PUSH_SINGLE_INTENT:
-                new ChatModel().openChatActivity(this, 101, "", myTmail, talker, 0);
+                new ChatModel().openChatActivity(this, MsgConstants.CHAT_SINGLE_MSG, "", myTmail, talker, 0);
                 break;
             case PushReceiver.PUSH_GROUP_INTENT:
-                new ChatModel().openChatActivity(this, 102, "", myTmail, talker, 0);
+                new ChatModel().openChatActivity(this, MsgConstants.CHAT_GROUP_MSG, "", myTmail, talker, 0);
                 break;
             case PushReceiver.PUSH_REBOT_INTENT:
                 new ChatModel().openChatActivity(this, 103, intent.getStringExtra(PushReceiver.PUSH_TITLE), myTmail, talker, 0);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.calsatec.chat.model.ChatBaseModel;
 import com.calsatec.chat.utils.ChatUtils;
 import com.calsatec.common.util.log.IMLog;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.notification.contract.BusinessNoticeContract;
 import com.calsatec.sdk.chat.ChatDBManager;
 import com.calsatec.sdk.chat.ChatManager;
@@ -133,7 +134,7 @@ public class BusinessNoticeModel implements BusinessNoticeContract.Model {
         if (list != null && !list.isEmpty()) {
             HashMap<Integer, Integer> map = new HashMap<>();
             if (types == null || types.length == 0) {
-                types = new int[]{102, 101};
+                types = new int[]{MsgConstants.CHAT_GROUP_MSG, MsgConstants.CHAT_SINGLE_MSG};
             }
             for (int t : types) {
                 map.put(t, t);

@@ -10,6 +10,7 @@ import com.syvero.db.bean.FullTextSearchTmailInfoBean;
 import com.calsatec.chat.model.ChatModel;
 import com.calsatec.common.util.log.IMLog;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.notification.bean.TmailSearchBean;
 import com.calsatec.notification.contract.TmailSearchContract;
 import com.calsatec.notification.utils.TmailSearchUtil;
@@ -103,7 +104,7 @@ public class TmailSearchPresenter implements TmailSearchContract.Presenter {
                 // 其他结果跳转会话
                 default:
                     new ChatModel().openChatActivity((Activity) mView.getContext(),
-                            102, dataInsightResult.getBody1(),
+                            MsgConstants.CHAT_GROUP_MSG, dataInsightResult.getBody1(),
                             getMyTmail(dataInsightResult.getArgId(), true),
                             dataInsightResult.getArgId(),
                             1);

@@ -9,6 +9,7 @@ import com.syvero.panel.bean.OpenAppInfo;
 import com.calsatec.common.util.SharedPreferencesUtil;
 import com.calsatec.common.util.log.IMLog;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.sdk.body.NoticeBody;
 import com.calsatec.sdk.message.CTNMessage;
 
@@ -169,7 +170,7 @@ public class NoticeCommonUtil {
                 // only logged.
                 String fromFeedId = jsonObject.getString("fromFeedId");
                 String toFeedId = jsonObject.getString("toFeedId");
-                MessageModel.getInstance().openChatFragment(context, "", toFeedId, fromFeedId, 101, 1);
+                MessageModel.getInstance().openChatFragment(context, "", toFeedId, fromFeedId, MsgConstants.CHAT_SINGLE_MSG, 1);
             } catch (JSONException e) {
                 IMLog.log_e(TAG, "jumpSingleChat.Exception:" + e.getMessage());
             }

@@ -211,7 +211,7 @@ public final class MessageDocker {
                                 if (chat != null) {
                                     // The same 102 used here is the second session type that
                                     // isChatSearchMessage accepts.
-                                    String sessionId = ChatUtils.getSession(102,
+                                    String sessionId = ChatUtils.getSession(MsgConstants.CHAT_GROUP_MSG,
                                             null, s);
                                     businessNoticeModel.updateSessionTitleAvatar(sessionId, chat.getGroupName(), chat.getGroupChatHeadImage());
                                     chatGroupMemberModel.addFullSearchGroupChat(chat);
@@ -668,7 +668,7 @@ public final class MessageDocker {
     // 只有聊天会话中的指定内容类型才建立全文检索
     private boolean isChatSearchMessage(int sessionType, int contentType) {
         // Only session types 101 and 102 with content type 1 are indexed.
-        return (sessionType == 101 || sessionType == 102)
+        return (sessionType == MsgConstants.CHAT_SINGLE_MSG || sessionType == MsgConstants.CHAT_GROUP_MSG)
                 && contentType == MsgConstants.MsgType.MSG_TEXT;
     }
 

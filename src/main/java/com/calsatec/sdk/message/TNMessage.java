@@ -2,6 +2,7 @@ package com.calsatec.sdk.message;
 
 import android.text.TextUtils;
 
+import com.calsatec.module.MsgConstants;
 import com.calsatec.module.utils.MsgUtils;
 import com.calsatec.sdk.body.MessageBody;
 import com.calsatec.sdk.chat.MsgBodyHelper;
@@ -46,7 +47,7 @@ public class TNMessage extends CTNMessage {
 
         public Builder buildSingleMessage(String from, String to, String toClientId) {
             // Type 101 marks a one-to-one message; toClientId is accepted but not stored.
-            buildMessage.type = 101;
+            buildMessage.type = MsgConstants.CHAT_SINGLE_MSG;
             buildMessage.from = from;
             buildMessage.to = to;
             return this;
@@ -55,7 +56,7 @@ public class TNMessage extends CTNMessage {
         public Builder buildGroupMessage(String from, String groupChatId) {
             isGroup = true;
             // Type 102 marks a group message; the group id goes in the "to" field.
-            buildMessage.type = 102;
+            buildMessage.type = MsgConstants.CHAT_GROUP_MSG;
             buildMessage.from = from;
             buildMessage.to = groupChatId;
             return this;

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.calsatec.common.util.log.IMLog;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.sdk.listener.ChatCallback;
 import com.calsatec.sdk.listener.IMStatusListener;
 import com.calsatec.sdk.listener.MessageCallback;
@@ -182,8 +183,8 @@ public class MsgDispatcher {
             case 50:
                 // No break on purpose: type 50 is logged and then handed on like a chat message.
                 IMLog.log_d("dispatcher", "群业务通知消息 : content:" + message.getContent());
-            case 101:
-            case 102:
+            case MsgConstants.CHAT_SINGLE_MSG:
+            case MsgConstants.CHAT_GROUP_MSG:
             case 103:
                 if (mMsgCallback != null) {
                     mMsgCallback.onMessageReceived(message);

@@ -22,7 +22,7 @@ public class BeanTransformUtil {
         if (message != null) {
             message.setTmail(message.getFrom());
             switch (message.getType()) {
-                case 102:
+                case MsgConstants.CHAT_GROUP_MSG:
                 case 104:
                     String myTmail = message.isMyMsg() > 0 ? message.getFrom() : null ;
                     message.setMyTmail(myTmail);
@@ -60,7 +60,7 @@ public class BeanTransformUtil {
                     fullTextSearchMessageBean.setSeqId(message.getSeqId());
                     fullTextSearchMessageBean.setMsgId(message.getMsgId());
                     switch (message.getType()) {
-                        case 102:
+                        case MsgConstants.CHAT_GROUP_MSG:
                             String myTmail = message.isMyMsg() > 0 ? message.getFrom() : null ;
                             fullTextSearchMessageBean.setMyTmail(myTmail);
                             fullTextSearchMessageBean.setTalkerTmail(message.getTo());
@@ -74,7 +74,7 @@ public class BeanTransformUtil {
                     }
                     fullTextSearchMessageBean.setBody(textMessage.getText());
                     fullTextSearchMessageBean.setSeqId(message.getSeqId());
-                    fullTextSearchMessageBean.setType(message.getType() == 101 ? "1" :"2");
+                    fullTextSearchMessageBean.setType(message.getType() == MsgConstants.CHAT_SINGLE_MSG ? "1" :"2");
                 }else {
                     IMLog.log_i(TAG,"message is not text type");
                 }

@@ -232,7 +232,7 @@ public abstract class MessageBaseItemFactory implements ICustomImpl<CTNMessage> 
                 return;
             }
             switch (mChatMessageBean.getType()) {
-                case 101:    //联系人
+                case MsgConstants.CHAT_SINGLE_MSG:    //联系人
                     TmailAddress tmailAddress = DataProvider.getTmailAddress(mChatMessageBean.getMyTmail(), mChatMessageBean.getTalkerTmail());
                     if(tmailAddress != null){
                         ChatUtils.showTCardAvatar(tmailAddress.getMyCard(), mIconImg, userTamil.getAvatar());
@@ -245,7 +245,7 @@ public abstract class MessageBaseItemFactory implements ICustomImpl<CTNMessage> 
                     break;
                 // When the nickname is empty, the name falls back to the remark for the member's
                 // address.
-                case 102: //群聊界面的话就显示用户自己在群中的头像和名称
+                case MsgConstants.CHAT_GROUP_MSG: //群聊界面的话就显示用户自己在群中的头像和名称
                     ChatGroupMemberModel chatGroupMemberModel = new ChatGroupMemberModel();
                     TNPGroupChatMember tnpGroupChatMember = chatGroupMemberModel.getGroupChatMemberByIdFromDB(mChatMessageBean.getTalkerTmail(), mChatMessageBean.getMyTmail());
                     if (tnpGroupChatMember != null) {
@@ -266,7 +266,7 @@ public abstract class MessageBaseItemFactory implements ICustomImpl<CTNMessage> 
         }else{
             //单聊界面需要隐藏昵称
             switch (mChatMessageBean.getType()){
-                case 101: //联系人
+                case MsgConstants.CHAT_SINGLE_MSG: //联系人
                     if(mUserNameTxt != null){
                         mUserNameTxt.setVisibility(View.GONE);
                     }
@@ -280,7 +280,7 @@ public abstract class MessageBaseItemFactory implements ICustomImpl<CTNMessage> 
                         ChatUtils.showTCardName(tmailAddress.getCardId(), mUserNameTxt, "");
                     }
                     break;
-                case 102: //群聊界面需要显示群成员头像以及昵称
+                case MsgConstants.CHAT_GROUP_MSG: //群聊界面需要显示群成员头像以及昵称
                     visitFeedId = mChatMessageBean.getTalkerTmail();
                     // In a group, getTmail is the message sender, so the avatar opens that
                     // member's detail.

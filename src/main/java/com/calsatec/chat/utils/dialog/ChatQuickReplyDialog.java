@@ -25,6 +25,7 @@ import com.calsatec.chat.model.ChatGroupMemberModel;
 import com.calsatec.chat.utils.MessageSender;
 import com.calsatec.common.util.log.IMLog;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.notification.model.BusinessNoticeModel;
 import com.calsatec.sdk.message.CTNMessage;
 import com.calsatec.sdk.message.TmailDetail;
@@ -268,7 +269,7 @@ public class ChatQuickReplyDialog extends BaseDialog {
         Object session = null;
         if (message != null) {
             switch (message.getType()) {
-                case 101: {
+                case MsgConstants.CHAT_SINGLE_MSG: {
 
                     // Picks contact and peer according to whether the message was sent by this
                     // user. isMyMsg > 0 means the message is from this user.
@@ -279,7 +280,7 @@ public class ChatQuickReplyDialog extends BaseDialog {
 
                     break;
                 }
-                case 102: {
+                case MsgConstants.CHAT_GROUP_MSG: {
 
                     // For a group message, getTo is the group id.
                     String otherId = message.getTo();
