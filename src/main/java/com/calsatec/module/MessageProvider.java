@@ -129,10 +129,10 @@ public class MessageProvider implements IRouter {
                 switch (sessionType) {
                     // Types 50 and 103 open their own activities, and seqId is not passed to them,
                     // so positioning on a message applies only to the default branch.
-                    case 50:
+                    case MsgConstants.GROUP_NOTIFICATION_MSG:
                         new ChatModel().openGroupDynamicsActivity(activity, myTmail, talkerTmail);
                         break;
-                    case 103:
+                    case MsgConstants.PERSONAL_NOTIFICATION_MSG:
                         new ChatModel().openChatRebotActivity(activity, myTmail, talkerTmail);
                         break;
                     default:

@@ -435,10 +435,10 @@ public class ChatModel implements ChatContract.Model {
         // Types 50 and 103 open with a fixed back type of 1, and the passed title and backType are
         // ignored.
         switch (chatType) {
-            case 50:
+            case MsgConstants.GROUP_NOTIFICATION_MSG:
                 openGroupDynamicsActivity(activity, myTmail, talkerTmail);
                 break;
-            case 103:
+            case MsgConstants.PERSONAL_NOTIFICATION_MSG:
                 openChatRebotActivity(activity, myTmail, talkerTmail);
                 break;
             default:
@@ -450,10 +450,10 @@ public class ChatModel implements ChatContract.Model {
     @Override
     public void openChatActivityBySeqId(Activity activity, int chatType, String myTmail, String talkerTmail, long seqId, int backType) {
         switch (chatType) {
-            case 50:
+            case MsgConstants.GROUP_NOTIFICATION_MSG:
                 new ChatModel().openGroupDynamicsActivity(activity, myTmail, talkerTmail);
                 break;
-            case 103:
+            case MsgConstants.PERSONAL_NOTIFICATION_MSG:
                 new ChatModel().openChatRebotActivity(activity, myTmail, talkerTmail);
                 break;
             default:

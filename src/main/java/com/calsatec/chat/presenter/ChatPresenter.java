@@ -543,10 +543,10 @@ public class ChatPresenter implements ChatContract.Presenter {
             case MsgConstants.CHAT_GROUP_MSG:
                 mView.addChatFragment(new ChatGroupFragment());
                 break;
-            case 103:
+            case MsgConstants.PERSONAL_NOTIFICATION_MSG:
                 mView.addChatFragment(new ChatRebotFragment());
                 break;
-            case 50: {
+            case MsgConstants.GROUP_NOTIFICATION_MSG: {
                 mView.addChatFragment(new ChatGroupNoticeFragment());
                 break;
             }

@@ -500,7 +500,7 @@ public class MessageSender {
      * Offline, content types 2, 3, 10 and 14 are marked failed at once; other types keep status 1.
      */
     private TNMessage setGEContentAndSendMsg(TNMessage.Builder message) {
-        if (mChatType == 103) {
+        if (mChatType == MsgConstants.PERSONAL_NOTIFICATION_MSG) {
             message.up2App();
         }
         String senderName = ChatUtils.getTmailSuffix(mMyTmail);
@@ -656,7 +656,7 @@ public class MessageSender {
             case MsgConstants.CHAT_GROUP_MSG:
                 mToUserId = mTalkerTmail;
                 break;
-            case 103:
+            case MsgConstants.PERSONAL_NOTIFICATION_MSG:
                 mToUserId = mTalkerTmail;
                 break;
         }
@@ -694,7 +694,7 @@ public class MessageSender {
                     new ChatBaseModel().addChatMsg(bean);
                 }
                 break;
-            case 103:
+            case MsgConstants.PERSONAL_NOTIFICATION_MSG:
                 ChatRebotModel model = new ChatRebotModel();
                 model.addRebotMsg(bean);
                 break;

@@ -148,7 +148,7 @@ public class PushReceiver extends BroadcastReceiver {
                         }
                     }
                     break;
-                case 103://公众号
+                case MsgConstants.PERSONAL_NOTIFICATION_MSG://公众号
                     boolean isCancel2 = handleSoundAndShake(context, bean.getSessionId());
                     //应用在前台时，直接返回(处理完声音和震动)
                     if (isCancel2) {

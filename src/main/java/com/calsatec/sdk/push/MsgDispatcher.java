@@ -180,12 +180,12 @@ public class MsgDispatcher {
         int type = message.getType();
         switch (type) {
             //群业务通知消息
-            case 50:
+            case MsgConstants.GROUP_NOTIFICATION_MSG:
                 // No break on purpose: type 50 is logged and then handed on like a chat message.
                 IMLog.log_d("dispatcher", "群业务通知消息 : content:" + message.getContent());
             case MsgConstants.CHAT_SINGLE_MSG:
             case MsgConstants.CHAT_GROUP_MSG:
-            case 103:
+            case MsgConstants.PERSONAL_NOTIFICATION_MSG:
                 if (mMsgCallback != null) {
                     mMsgCallback.onMessageReceived(message);
                 }

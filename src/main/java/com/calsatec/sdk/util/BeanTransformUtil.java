@@ -23,7 +23,7 @@ public class BeanTransformUtil {
             message.setTmail(message.getFrom());
             switch (message.getType()) {
                 case MsgConstants.CHAT_GROUP_MSG:
-                case 104:
+                case MsgConstants.TYPE_MSG_OPERATE:
                     String myTmail = message.isMyMsg() > 0 ? message.getFrom() : null ;
                     message.setMyTmail(myTmail);
                     message.setTalkerTmail(message.getTo());
