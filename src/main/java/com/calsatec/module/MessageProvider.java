@@ -98,7 +98,7 @@ public class MessageProvider implements IRouter {
         // and 101 fall through and do nothing.
         if (TextUtils.isEmpty(myTmail)) {
             //只有talkerTmail的会话
-            if (sessionType == 102) {
+            if (sessionType == MsgConstants.CHAT_GROUP_MSG) {
                 // A group found in the local database means the user is already a member, so the
                 // chat opens directly; otherwise the group-creation screen opens instead.
                 TNPGroupChat chatInfo = new ChatGroupMemberModel().getGroupChatInfoFromDB(talkerTmail);
@@ -109,7 +109,7 @@ public class MessageProvider implements IRouter {
                     //新建群聊
                     MessageModel.getInstance().openSingleFragment(activity, "", null, ChatCreateGroupFragment.class);
                 }
-            } else if (sessionType == 101) {
+            } else if (sessionType == MsgConstants.CHAT_SINGLE_MSG) {
                 // myTmail is always empty on this branch, so the single-chat screen receives an
                 // empty "myTmail" and must choose the sender itself.
                 Bundle bundle = new Bundle();
@@ -129,10 +129,10 @@ public class MessageProvider implements IRouter {
                 switch (sessionType) {
                     // Types 50 and 103 open their own activities, and seqId is not passed to them,
                     // so positioning on a message applies only to the default branch.
-                    case 50:
+                    case MsgConstants.GROUP_NOTIFICATION_MSG:
                         new ChatModel().openGroupDynamicsActivity(activity, myTmail, talkerTmail);
                         break;
-                    case 103:
+                    case MsgConstants.PERSONAL_NOTIFICATION_MSG:
                         new ChatModel().openChatRebotActivity(activity, myTmail, talkerTmail);
                         break;
                     default:
@@ -283,7 +283,7 @@ public class MessageProvider implements IRouter {
                             if (((RxError) e).errorCode == 118406) {
                                 // 102 is the group session type, the same value openChat checks
                                 // for groups.
-                                new ChatModel().openChatActivity(activity, 102, "", userTamil.getTmail(), groupTmail, 0);
+                                new ChatModel().openChatActivity(activity, MsgConstants.CHAT_GROUP_MSG, "", userTamil.getTmail(), groupTmail, 0);
                                 activity.finish();
                             } else {
                                 // The server message is shown when there is one; otherwise a
@@ -303,7 +303,7 @@ public class MessageProvider implements IRouter {
 
                     @Override
                     public void onNext(Pair<TmailMetaBean, Object> pair) {
-                        new ChatModel().openChatActivity(activity, 102, "", userTamil.getTmail(), groupTmail, 0);
+                        new ChatModel().openChatActivity(activity, MsgConstants.CHAT_GROUP_MSG, "", userTamil.getTmail(), groupTmail, 0);
                         activity.finish();
                     }
                 });
@@ -321,7 +321,7 @@ public class MessageProvider implements IRouter {
         chatMsg.setIsMyself(0);
         chatMsg.setMsgId(MsgUtils.generateId());
         // Content type 14 is the file type used for this preview message.
-        chatMsg.setContentType(14);
+        chatMsg.setContentType(MsgConstants.MsgType.MSG_FILE);
         body.setDesc(title);
         body.setSize(size);
         body.setUrl(url);
@@ -344,9 +344,9 @@ public class MessageProvider implements IRouter {
         Intent intent = new Intent(activity, ChatFilePreviewActivity.class);
         intent.putExtra("message_bean", chatMsg);
         intent.putExtra("collectionId", argId);
-        // from = 100 tells the preview screen the message came through this route with a
+        // FROM_COLLECTION tells the preview screen the message came through this route with a
         // collection id, not from a chat.
-        intent.putExtra("from", 100);
+        intent.putExtra("from", ChatFilePreviewActivity.FROM_COLLECTION);
         activity.startActivity(intent);
     }
 
@@ -396,7 +396,7 @@ public class MessageProvider implements IRouter {
                     body.setShareUrl(shareBean.getShareUrl());//分享URL
                     body.setToonProtocolUrl(shareBean.getToonProtocolUrl());//toon协议
                     // Content type 15 is set only for general shares.
-                    message.setContentType(15);
+                    message.setContentType(MsgConstants.MsgType.MSG_SHARE);
                     break;
             }
         }
@@ -1035,7 +1035,7 @@ public class MessageProvider implements IRouter {
             public void run() {
                 // The arguments 3 and 10 select which cached resources are removed; only plain
                 // files are deleted, folders are kept.
-                List<String> caches = new ChatBaseModel().getCacheResourcesPath(3, 10);
+                List<String> caches = new ChatBaseModel().getCacheResourcesPath(MsgConstants.MsgType.MSG_IMG, MsgConstants.MsgType.MSG_VIDEO);
                 if (caches != null) {
                     for (String cache : caches) {
                         if (!TextUtils.isEmpty(cache)) {

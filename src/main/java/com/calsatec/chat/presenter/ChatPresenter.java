@@ -36,6 +36,7 @@ import com.calsatec.common.BaseTitleFragment;
 import com.calsatec.common.base.CommonConfig;
 import com.calsatec.common.util.log.IMLog;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.module.utils.MsgUtils;
 import com.calsatec.sdk.body.BizBody;
 import com.calsatec.sdk.body.CommonBody;
@@ -405,7 +406,7 @@ public class ChatPresenter implements ChatContract.Presenter {
         // Type 102 is a group, and its name comes from the local group DB. Other types use the
         // talker's tmail detail. If no name is found, the method returns before any app is opened.
         switch (mChatType) {
-            case 102: {
+            case MsgConstants.CHAT_GROUP_MSG: {
                 TNPGroupChat groupChatInfoFromDB = new ChatGroupMemberModel().getGroupChatInfoFromDB(mChatPresenter.getTalkerTmail());
                 if (groupChatInfoFromDB != null && !TextUtils.isEmpty(groupChatInfoFromDB.getGroupName())) {
                     name = groupChatInfoFromDB.getGroupName();
@@ -536,16 +537,16 @@ public class ChatPresenter implements ChatContract.Presenter {
     @Override
     public void addChatFragment() {
         switch (mChatType) {
-            case 101:
+            case MsgConstants.CHAT_SINGLE_MSG:
                 mView.addChatFragment(new ChatSingleFragment());
                 break;
-            case 102:
+            case MsgConstants.CHAT_GROUP_MSG:
                 mView.addChatFragment(new ChatGroupFragment());
                 break;
-            case 103:
+            case MsgConstants.PERSONAL_NOTIFICATION_MSG:
                 mView.addChatFragment(new ChatRebotFragment());
                 break;
-            case 50: {
+            case MsgConstants.GROUP_NOTIFICATION_MSG: {
                 mView.addChatFragment(new ChatGroupNoticeFragment());
                 break;
             }
@@ -661,7 +662,7 @@ public class ChatPresenter implements ChatContract.Presenter {
                             if (resultCode == Activity.RESULT_OK) {
                                 // The recommend card is rebuilt as message type 21 from the
                                 // returned body. Null from the builder sends nothing.
-                                int msgType = 21;
+                                int msgType = MsgConstants.MsgType.MSG_RECOMMEND;
                                 String msgBody = data.getStringExtra("msgBody");
                                 CTNMessage recommendBean = MsgUtils.buildCTNMessageByBody(msgType, msgBody);
                                 if (recommendBean != null) {

@@ -15,6 +15,7 @@ import com.calsatec.chat.model.ChatSetBackgroundModel;
 import com.calsatec.chat.utils.ChatUtils;
 import com.calsatec.common.base.callback.ModelListener;
 import com.calsatec.common.util.log.IMLog;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.module.TmailModel;
 import com.calsatec.module.utils.MsgUtils;
 import com.calsatec.sdk.body.BizBody;
@@ -54,7 +55,7 @@ public class ChatReportPresenter implements ChatReportContract.Presenter {
                 // 101 is a one-to-one chat, whose title is the talker's nickname taken from
                 // TmailModel. 102 is a group chat, whose title is the group name read from the
                 // local database. Any other chat type leaves the header unchanged.
-                case 101:
+                case MsgConstants.CHAT_SINGLE_MSG:
                     TmailModel.getInstance().queryTmailDetail(talkerTmail, new ModelListener<TmailDetail>() {
                         @Override
                         public void onSuccess(TmailDetail obj) {
@@ -69,7 +70,7 @@ public class ChatReportPresenter implements ChatReportContract.Presenter {
                         }
                     });
                     break;
-                case 102:
+                case MsgConstants.CHAT_GROUP_MSG:
                     TNPGroupChat mGroupChat = new ChatGroupMemberModel().getGroupChatInfoFromDB(talkerTmail);
                     if (mGroupChat != null && !TextUtils.isEmpty(mGroupChat.getGroupName())) {
                         mView.showHeaderTitle(mGroupChat.getGroupName());
@@ -251,47 +252,47 @@ public class ChatReportPresenter implements ChatReportContract.Presenter {
                 }
 
                 switch (msgBean.getContentType()) {
-                    case 1:
+                    case MsgConstants.MsgType.MSG_TEXT:
                         // Each cast assumes the content type matches the body class. A mismatch
                         // throws ClassCastException.
                         CommonBody.TextBody textContent = (CommonBody.TextBody) msgBody;
                         word.setText(textContent.getText());
                         word.setType(TYPE_TEXT);
                         break;
-                    case 2:
+                    case MsgConstants.MsgType.MSG_VOICE:
                         CommonBody.VoiceBody voiceContent = (CommonBody.VoiceBody) msgBody;
                         word.setTime(String.valueOf(voiceContent.getTime()));
                         word.setUrl(voiceContent.getUrl());
                         word.setType(TYPE_VOICE);
                         break;
-                    case 3:
+                    case MsgConstants.MsgType.MSG_IMG:
                         CommonBody.ImageBody imgContent = (CommonBody.ImageBody) msgBody;
                         word.setUrl(imgContent.getUrl());
                         word.setType(TYPE_IMAGE);
                         break;
-                    case 5:
+                    case MsgConstants.MsgType.MSG_LOCATION:
                         CommonBody.LocationBody locaContent = (CommonBody.LocationBody) msgBody;
                         word.setLat(String.valueOf(locaContent.getLat()));
                         word.setLon(String.valueOf(locaContent.getLon()));
                         word.setUrl(locaContent.getUrl());
                         word.setType(TYPE_ADDRESS);
                         break;
-                    case 8:
+                    case MsgConstants.MsgType.MSG_COLLECT:
                         BizBody.CollectBody feedContent = (BizBody.CollectBody) msgBody;
                         word.setFeedId(feedContent.getFavId());
                         word.setType(TYPE_FEED);
                         break;
-                    case 15:
+                    case MsgConstants.MsgType.MSG_SHARE:
                         BizBody.ShareBody shareContent = (BizBody.ShareBody) msgBody;
                         word.setUrl(shareContent.getShareUrl());
                         word.setType(TYPE_SHARE);
                         break;
-                    case 10:
+                    case MsgConstants.MsgType.MSG_VIDEO:
                         CommonBody.VideoBody videoContent = (CommonBody.VideoBody) msgBody;
                         word.setUrl(videoContent.getVideoUrl());
                         word.setType(TYPE_VIDEO);
                         break;
-                    case 12:
+                    case MsgConstants.MsgType.MSG_GIF:
                         // GIFs are reported under the same "image" type as still images.
                         CommonBody.GifBody gifContent = (CommonBody.GifBody) msgBody;
                         word.setUrl(gifContent.getUrl());
@@ -304,10 +305,10 @@ public class ChatReportPresenter implements ChatReportContract.Presenter {
             // Only chat types 101 and 102 set a tmail or group tmail. The report has no target set
             // when no messages were chosen.
             switch (chatType) {
-                case 101:
+                case MsgConstants.CHAT_SINGLE_MSG:
                     report.setTmail(talkerId);
                     break;
-                case 102:
+                case MsgConstants.CHAT_GROUP_MSG:
                     report.setGroupTmail(talkerId);
                     new ChatGroupMemberModel().getGroupChatInfoFromDB(talkerId);
                     break;

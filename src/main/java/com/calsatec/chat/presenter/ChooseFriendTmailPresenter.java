@@ -190,8 +190,8 @@ public class ChooseFriendTmailPresenter implements ChooseFriendTmailContract.Pre
                         // upper-cased first characters, so non-letters group together by code
                         // point instead of comparing equal.
                         if (c1 == '{' && c2 == '{')
-                            return (int) (c1_raw - c2_raw);
-                        return (int) (c1 - c2);
+                            return c1_raw - c2_raw;
+                        return c1 - c2;
                     }
                 });
                 // The indexer is built after the sort because its counts are read as consecutive
@@ -344,9 +344,8 @@ public class ChooseFriendTmailPresenter implements ChooseFriendTmailContract.Pre
      * @return true 表示点击后立即处理
      */
     private boolean isDisposeImmediately() {
-        // Selection type 7 means a click confirms that single contact at once, with no
-        // multi-select.
-        return mItemSelectType == 7;
+        // Single selection means a click confirms that contact at once, with no multi-select.
+        return mItemSelectType == ChooseFriendTmailHelper.ITEM_SELECT_TYPE_SINGLE;
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.calsatec.chat.model.ChatGroupMemberModel;
 import com.calsatec.chat.model.ChatRebotModel;
 import com.calsatec.common.base.callback.ModelListener;
 import com.calsatec.common.util.log.IMLog;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.module.TmailModel;
 import com.calsatec.module.utils.MsgSendModel;
 import com.calsatec.module.utils.MsgUtils;
@@ -79,7 +80,7 @@ public class MessageSender {
      */
     private void setSysMsgNotify() {
         switch (mChatType) {
-            case 102:
+            case MsgConstants.CHAT_GROUP_MSG:
                 break;
             default:
                 mSendErrorDesc = "名片不存在";
@@ -499,7 +500,7 @@ public class MessageSender {
      * Offline, content types 2, 3, 10 and 14 are marked failed at once; other types keep status 1.
      */
     private TNMessage setGEContentAndSendMsg(TNMessage.Builder message) {
-        if (mChatType == 103) {
+        if (mChatType == MsgConstants.PERSONAL_NOTIFICATION_MSG) {
             message.up2App();
         }
         String senderName = ChatUtils.getTmailSuffix(mMyTmail);
@@ -513,10 +514,10 @@ public class MessageSender {
         }
         // 无网络时这几类消息直接标记为发送失败
         if (!NetWorkUtils.isNetworkAvailable(TAppManager.getContext())) {
-            if (bean.getContentType() == 3
-                    || bean.getContentType() == 14
-                    || bean.getContentType() == 10
-                    || bean.getContentType() == 2) {
+            if (bean.getContentType() == MsgConstants.MsgType.MSG_IMG
+                    || bean.getContentType() == MsgConstants.MsgType.MSG_FILE
+                    || bean.getContentType() == MsgConstants.MsgType.MSG_VIDEO
+                    || bean.getContentType() == MsgConstants.MsgType.MSG_VOICE) {
                 bean.setSendStatus(3);
             }
         }
@@ -568,7 +569,7 @@ public class MessageSender {
         // Resending voice (content type 2) drops the cached placeholder so the next recording
         // starts fresh.
         switch (bean.getContentType()) {
-            case 2:
+            case MsgConstants.MsgType.MSG_VOICE:
                 clearEmptyVoice();
                 break;
         }
@@ -579,7 +580,7 @@ public class MessageSender {
     private TNMessage.Builder buildTNMessage(MessageBody message) {
         TNMessage.Builder bulider = null;
         // Single chat (101) passes both tmails. Every other type addresses mToUserId only.
-        if (mChatType == 101) {
+        if (mChatType == MsgConstants.CHAT_SINGLE_MSG) {
             bulider = new TNMessage.Builder(mMyTmail, mTalkerTmail, mToUserId);
         } else {
             bulider = new TNMessage.Builder(mMyTmail, mToUserId);
@@ -590,7 +591,7 @@ public class MessageSender {
 
     private TNMessage.Builder buildTNMessage(CTNMessage message) {
         TNMessage.Builder bulider = new TNMessage.Builder(message);
-        if (mChatType == 101) {
+        if (mChatType == MsgConstants.CHAT_SINGLE_MSG) {
             bulider.buildSingleMessage(mMyTmail, mTalkerTmail, mToUserId);
         } else {
             bulider.buildGroupMessage(mMyTmail, mToUserId);
@@ -648,14 +649,14 @@ public class MessageSender {
 
     private void setChatUserId() {
         switch (mChatType) {
-            case 101:
+            case MsgConstants.CHAT_SINGLE_MSG:
                 if (TextUtils.isEmpty(mTalkerTmail)) {
                 }
                 break;
-            case 102:
+            case MsgConstants.CHAT_GROUP_MSG:
                 mToUserId = mTalkerTmail;
                 break;
-            case 103:
+            case MsgConstants.PERSONAL_NOTIFICATION_MSG:
                 mToUserId = mTalkerTmail;
                 break;
         }
@@ -663,12 +664,12 @@ public class MessageSender {
 
     private void msgCanSendCheck() {
         switch (mChatType) {
-            case 101:
+            case MsgConstants.CHAT_SINGLE_MSG:
                 if (TextUtils.isEmpty(mTalkerTmail)) {
                     mIsCanSend = false;
                 }
                 break;
-            case 102:
+            case MsgConstants.CHAT_GROUP_MSG:
                 // Group messages always push, and membership is queried on every check.
                 mIsPush = true;
                 mIsCanSend = new ChatGroupMemberModel().isChatGroupMember(mMyTmail, mTalkerTmail);
@@ -685,15 +686,15 @@ public class MessageSender {
         MsgUtils.buildSendMessageBean(bean);
 
         switch (mChatType) {
-            case 101:
+            case MsgConstants.CHAT_SINGLE_MSG:
                 new ChatBaseModel().addChatMsg(bean);
                 break;
-            case 102:
+            case MsgConstants.CHAT_GROUP_MSG:
                 if (new ChatGroupMemberModel().isChatGroupMember(mMyTmail, mTalkerTmail)) {
                     new ChatBaseModel().addChatMsg(bean);
                 }
                 break;
-            case 103:
+            case MsgConstants.PERSONAL_NOTIFICATION_MSG:
                 ChatRebotModel model = new ChatRebotModel();
                 model.addRebotMsg(bean);
                 break;

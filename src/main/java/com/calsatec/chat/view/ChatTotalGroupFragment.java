@@ -36,6 +36,7 @@ import com.calsatec.chat.presenter.ChatTotalGroupPresenter;
 import com.calsatec.chat.utils.IMCustomizationUtils;
 import com.calsatec.common.util.log.IMLog;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.notification.utils.IMThemeUtil;
 import com.calsatec.sdk.message.TmailDetail;
 
@@ -151,7 +152,7 @@ public class ChatTotalGroupFragment extends ChooseWithSearchFragment implements 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (mPresenter == null || mAdapter == null) return;
-                onListItemClick((TNPGroupChat) mAdapter.getItem(position));
+                onListItemClick(mAdapter.getItem(position));
             }
         });
         mAdapter.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -162,7 +163,7 @@ public class ChatTotalGroupFragment extends ChooseWithSearchFragment implements 
                 if (mPresenter == null || mAdapter == null || mAdapter.getItem(position) == null) {
                     return true;
                 }
-                onListItemLongClick((TNPGroupChat) mAdapter.getItem(position));
+                onListItemLongClick(mAdapter.getItem(position));
                 return true;
             }
         });
@@ -369,7 +370,7 @@ public class ChatTotalGroupFragment extends ChooseWithSearchFragment implements 
             return;
         }
         MessageModel.getInstance().openChatFragment(getActivity(), chatActivity.getGroupChatName(),
-                chatActivity.getMyMemberTmail(), chatActivity.getGroupTmail(), 102, 0);
+                chatActivity.getMyMemberTmail(), chatActivity.getGroupTmail(), MsgConstants.CHAT_GROUP_MSG, 0);
     }
 
     private void showItemLongClickPop(final TNPGroupChat bean) {
@@ -483,7 +484,7 @@ public class ChatTotalGroupFragment extends ChooseWithSearchFragment implements 
         if (mNavigationBar == null) {
             return;
         }
-        ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) mNavigationBar
+        ViewGroup.LayoutParams params = mNavigationBar
                 .getLayoutParams();
         params.height = value;
         mNavigationBar.setLayoutParams(params);

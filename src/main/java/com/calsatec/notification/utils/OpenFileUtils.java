@@ -10,6 +10,7 @@ import com.calsatec.chat.view.ChatFilePreviewActivity;
 import com.calsatec.chat.view.ChatMailPreviewFragment;
 import com.calsatec.chat.view.ChatPhotoPreviewActivity;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.sdk.body.MailBody;
 import com.calsatec.sdk.message.CTNMessage;
 
@@ -27,10 +28,11 @@ public class OpenFileUtils {
     public static void openFilePreview(Context context, CTNMessage messageBean) {
         Intent intent = new Intent(context, ChatFilePreviewActivity.class);
         intent.putExtra("message_bean", messageBean);
-        // Only the user's own messages whose send status is not 2 get "from" set to 101.
+        // Only the user's own messages whose send status is not 2 get "from" set to
+        // FROM_VIDEO_PREVIEW_UPLOAD.
         if (messageBean.isMyMsg() == 1) {
             if (messageBean.getSendStatus() != 2) {
-                intent.putExtra("from", 101);
+                intent.putExtra("from", ChatFilePreviewActivity.FROM_VIDEO_PREVIEW_UPLOAD);
             }
         }
         context.startActivity(intent);
@@ -44,7 +46,7 @@ public class OpenFileUtils {
      */
     public static void openVideoPreview(Context context, CTNMessage messageBean) {
         // Videos reuse the image preview with 10 as the message type.
-        openImagePreview(context, messageBean.getSessionId(), messageBean.getMsgId(), 10);
+        openImagePreview(context, messageBean.getSessionId(), messageBean.getMsgId(), MsgConstants.MsgType.MSG_VIDEO);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.syvero.db.bean.FullTextSearchMessageBean;
 import com.calsatec.chat.utils.ChatUtils;
 import com.calsatec.common.util.log.IMLog;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.sdk.body.CommonBody;
 import com.calsatec.sdk.body.MailBody;
 import com.calsatec.sdk.message.CTNMessage;
@@ -21,8 +22,8 @@ public class BeanTransformUtil {
         if (message != null) {
             message.setTmail(message.getFrom());
             switch (message.getType()) {
-                case 102:
-                case 104:
+                case MsgConstants.CHAT_GROUP_MSG:
+                case MsgConstants.TYPE_MSG_OPERATE:
                     String myTmail = message.isMyMsg() > 0 ? message.getFrom() : null ;
                     message.setMyTmail(myTmail);
                     message.setTalkerTmail(message.getTo());
@@ -59,7 +60,7 @@ public class BeanTransformUtil {
                     fullTextSearchMessageBean.setSeqId(message.getSeqId());
                     fullTextSearchMessageBean.setMsgId(message.getMsgId());
                     switch (message.getType()) {
-                        case 102:
+                        case MsgConstants.CHAT_GROUP_MSG:
                             String myTmail = message.isMyMsg() > 0 ? message.getFrom() : null ;
                             fullTextSearchMessageBean.setMyTmail(myTmail);
                             fullTextSearchMessageBean.setTalkerTmail(message.getTo());
@@ -73,7 +74,7 @@ public class BeanTransformUtil {
                     }
                     fullTextSearchMessageBean.setBody(textMessage.getText());
                     fullTextSearchMessageBean.setSeqId(message.getSeqId());
-                    fullTextSearchMessageBean.setType(message.getType() == 101 ? "1" :"2");
+                    fullTextSearchMessageBean.setType(message.getType() == MsgConstants.CHAT_SINGLE_MSG ? "1" :"2");
                 }else {
                     IMLog.log_i(TAG,"message is not text type");
                 }
@@ -99,7 +100,7 @@ public class BeanTransformUtil {
 
         int msgType = message.getContentType();
         switch (msgType) {
-            case 14:
+            case MsgConstants.MsgType.MSG_FILE:
                 // Assumes content type 14 always carries a FileBody; any other body type throws
                 // ClassCastException.
                 CommonBody.FileBody fileBody = (CommonBody.FileBody)message.getMsgBody();

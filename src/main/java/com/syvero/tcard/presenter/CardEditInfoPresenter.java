@@ -18,13 +18,14 @@ import com.syvero.tcard.bean.local.CardBasicInfoBean;
 import com.syvero.tcard.bean.net.TNPCardSelfDescriptionLabel;
 import com.syvero.tcard.bean.net.TNPGetVCardInfo;
 import com.syvero.tcard.configs.CardCommonFilePathConfig;
+import com.syvero.tcard.configs.CardConfigs;
+import com.syvero.tcard.configs.CardRequestCodeConfigs;
 import com.syvero.tcard.contract.CardEditInfoContract;
 import com.syvero.tcard.db.entity.TCardInfo;
 import com.syvero.tcard.model.CardModel;
 import com.syvero.tcard.model.TCardInfoDBMgr;
 import com.syvero.tcard.mutual.OpenCardAssist;
 import com.syvero.tuser.common.base.view.camera.CameraUtils;
-import com.syvero.content.business.dependencies.bean.ImageUrlBean;
 import com.syvero.content.business.dependencies.bean.ImageUrlListBean;
 import com.syvero.tcard.utils.LocalBroadcastUtils;
 import com.syvero.tcard.utils.TCardDBUtil;
@@ -131,8 +132,7 @@ public class CardEditInfoPresenter implements CardEditInfoContract.Presenter {
                     @Override
                     public void onNext(TCardInfo cardInfo) {
                         Map<String, TNPVCardValue> uploadVcardMap = mCardInfoBean.getUploadVCardMap();
-                        List<TNPGetVCardInfo> vCardInfos1 = vCardInfos;
-                        for (TNPGetVCardInfo bean : vCardInfos1) {
+                        for (TNPGetVCardInfo bean : vCardInfos) {
                             if (!TextUtils.isEmpty(bean.getFieldValue()) && !TextUtils.isEmpty(bean.getFieldId())) {
                                 TNPVCardValue uploadValue = new TNPVCardValue();
                                 uploadValue.setFieldId(bean.getFieldId());
@@ -224,7 +224,7 @@ public class CardEditInfoPresenter implements CardEditInfoContract.Presenter {
                 uploadVcardMap.put(fieldId, uploadValue);
                 // In status 17, a field cleared back to empty is not sent at all, since there is
                 // no stored value to overwrite.
-                if (mStatus == 17 && TextUtils.isEmpty(value)
+                if (mStatus == CardConfigs.CARD_CREATE_STATUS && TextUtils.isEmpty(value)
                         && uploadValue != null) {
                     uploadVcardMap.remove(fieldId);
                 }
@@ -233,7 +233,7 @@ public class CardEditInfoPresenter implements CardEditInfoContract.Presenter {
                     uploadVcardMap.remove(fieldId);
                 }
             }
-            if (mStatus == 17) {
+            if (mStatus == CardConfigs.CARD_CREATE_STATUS) {
                 // In status 17, an upload map holding only field "2" means nothing but the
                 // prefilled tmail value is pending, so the upload button stays disabled until the
                 // user changes another field.
@@ -283,22 +283,22 @@ public class CardEditInfoPresenter implements CardEditInfoContract.Presenter {
                             // The crop returns under request code 3, which is handled below by
                             // uploading iconPath.
                             CameraUtils.getIntance().startPhotoZoom(new File(imageUrl), Uri.fromFile(new File(iconPath)),
-                                    CardCommonFilePathConfig.DIR_APP_CACHE_IMAGE_BIG, 600, 600, (Activity) mView.getContext(), 3);
+                                    CardCommonFilePathConfig.DIR_APP_CACHE_IMAGE_BIG, 600, 600, (Activity) mView.getContext(), CardConfigs.REQ_FROM_PHOTOEDIT);
                         }
                     }
                 }
                 break;
-            case 2:
+            case CardConfigs.REQ_FROM_CAMERA:
                 if (data != null && data.getExtras() != null) {
                     ImageUrlListBean imageUrlListBean = (ImageUrlListBean) data.getExtras().get("imageUrlListBean");
                     if (imageUrlListBean != null && imageUrlListBean.getImageUrlBeans() != null) {
                         // Only the first selected image is compressed and uploaded.
-                        String imgPath = ((ImageUrlBean) imageUrlListBean.getImageUrlBeans().get(0)).getLocationUrl();
+                        String imgPath = imageUrlListBean.getImageUrlBeans().get(0).getLocationUrl();
                         compressAndUploadLocalImg(imgPath);
                     }
                 }
                 break;
-            case 3:
+            case CardConfigs.REQ_FROM_PHOTOEDIT:
                 // iconPath is static, so the crop target survives until the crop result arrives.
                 if (resultCode == Activity.RESULT_OK && !TextUtils.isEmpty(iconPath)) {
                     compressAndUploadLocalImg(iconPath);
@@ -566,7 +566,7 @@ public class CardEditInfoPresenter implements CardEditInfoContract.Presenter {
         openCardAssist.openCardFieldEditActivity((Activity) mView.getContext(),
                 mView.getContext().getString(R.string.edit_interest), null,
                 mView.getContext().getString(R.string.add_intereset), 8, -1,
-                1, (ArrayList) mCardInfoBean.getAllInterestList(), 102);
+                1, (ArrayList) mCardInfoBean.getAllInterestList(), CardRequestCodeConfigs.REQUEST_CODE_ADD_INSTEREST);
     }
 
     @Override
@@ -918,7 +918,7 @@ public class CardEditInfoPresenter implements CardEditInfoContract.Presenter {
         } else {
             mView.makeAllEditLoseFocus();
             int mStatus = mView.getmStatus();
-            if (mStatus == 17) {//创建名片
+            if (mStatus == CardConfigs.CARD_CREATE_STATUS) {//创建名片
                 Map<String, TNPVCardValue> uploadVCardMap = mCardInfoBean.getUploadVCardMap();
                 // In status 17, the back dialog appears only when something besides the prefilled
                 // field "2" was changed.
@@ -927,7 +927,7 @@ public class CardEditInfoPresenter implements CardEditInfoContract.Presenter {
                 } else {
                     setResultAndFinish(false);
                 }
-            } else if (mStatus == 18) {//编辑名片
+            } else if (mStatus == CardConfigs.CARD_EDIT_STATUS) {//编辑名片
                 if (mCardInfoBean.isDataChange()) {
                     mView.showBackDialog();
                 } else {

@@ -20,6 +20,7 @@ import com.syvero.card.router.bean.PhotoMouduleRouter;
 import com.syvero.tcard.bean.TNPCustomFieldBean;
 import com.syvero.tcard.bean.net.TNPCardSelfDescriptionLabel;
 import com.syvero.tcard.bean.net.TNPGetVCardInfo;
+import com.syvero.tcard.configs.CardConfigs;
 import com.syvero.tcard.contract.CardEditInfoContract;
 import com.syvero.tcard.interfaces.IWheelDataChangeCallback;
 import com.syvero.tcard.model.TCardInfoDBMgr;
@@ -82,7 +83,7 @@ public class CardEditInfoActivity extends BaseStyleTitleActivity implements Card
             mCardId = getIntent().getLongExtra("cardId", 0);
             mUserDomain = getIntent().getStringExtra("userDomain");
             // When the extra is missing, status defaults to 18, which means edit mode.
-            mStatus = getIntent().getIntExtra("edit_or_create_card", 18);
+            mStatus = getIntent().getIntExtra("edit_or_create_card", CardConfigs.CARD_EDIT_STATUS);
             mVCardInfoJson = getIntent().getStringExtra("vCardIndo");
             mTmail = getIntent().getStringExtra("mTmail");
             isFriend = getIntent().getBooleanExtra("isfriend",false);
@@ -97,7 +98,7 @@ public class CardEditInfoActivity extends BaseStyleTitleActivity implements Card
         // Save starts in the disabled colour; enableUploadBtn and disableUploadBtn keep the colour
         // and mNavBarRightBtnClickable in step.
         builder.setType(5)
-                .setTitle(mStatus == 18
+                .setTitle(mStatus == CardConfigs.CARD_EDIT_STATUS
                         ? getString(R.string.edit_card) : getString(R.string.tcard_create_card))
                 .setBack(getString(R.string.cancel))
                 .setRight(getString(R.string.save))
@@ -119,7 +120,7 @@ public class CardEditInfoActivity extends BaseStyleTitleActivity implements Card
                         SysUtils.dismissKeyBoard(CardEditInfoActivity.this);
                         // Taps on save are ignored while the presenter has not enabled uploading.
                         if (mNavBarRightBtnClickable)
-                            mPresenter.updateOrCreateCard(mStatus == 18);
+                            mPresenter.updateOrCreateCard(mStatus == CardConfigs.CARD_EDIT_STATUS);
                     }
                 });
         mNavBar = container;
@@ -129,7 +130,7 @@ public class CardEditInfoActivity extends BaseStyleTitleActivity implements Card
     @Override
     public void initDataForActivity() {
         // 18：修改名片，17：创建名片
-        if (mStatus == 18) {
+        if (mStatus == CardConfigs.CARD_EDIT_STATUS) {
             // Without a card id or stored JSON there is nothing to compare against, so it falls
             // back to the same empty setup as creating a card.
             if (mCardId == 0 || TextUtils.isEmpty(mVCardInfoJson)) {
@@ -143,7 +144,7 @@ public class CardEditInfoActivity extends BaseStyleTitleActivity implements Card
                     mPresenter.initBasicInfo(TCardInfoDBMgr.getInstance().getTCardInfo(mCardId),originalCardInfo);
                 }
             }
-        } else if (mStatus == 17) {
+        } else if (mStatus == CardConfigs.CARD_CREATE_STATUS) {
             mPresenter.initBasicInfo();
         } else {
             ToastUtil.showTextViewPrompt("名片数据不存在");
@@ -159,7 +160,7 @@ public class CardEditInfoActivity extends BaseStyleTitleActivity implements Card
 
         // Portrait is forced only up to API 25. On API 26, asking a translucent activity for a
         // fixed orientation can throw, which is presumably why newer versions skip it.
-        if (Build.VERSION.SDK_INT <= 25) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
@@ -176,9 +177,9 @@ public class CardEditInfoActivity extends BaseStyleTitleActivity implements Card
             //修改或创建名片时，字段"2"（邮箱）不可编辑；创建名片时填入mTmail
             boolean isEdit = true;  //true允许编辑，false不允许编辑
             if (TextUtils.equals(info.getFieldId(), "2")
-                    && (mStatus == 18 || mStatus == 17)) {
+                    && (mStatus == CardConfigs.CARD_EDIT_STATUS || mStatus == CardConfigs.CARD_CREATE_STATUS)) {
                 isEdit = false;
-                if (mStatus == 17) {
+                if (mStatus == CardConfigs.CARD_CREATE_STATUS) {
                     info.setFieldValue(mTmail);
                 }
             }
@@ -351,10 +352,10 @@ public class CardEditInfoActivity extends BaseStyleTitleActivity implements Card
     public void onClick(View view) {
         if (view.getId() == R.id.btn_takepic) {
             //拍照
-            GetPhotoWay.getInstance().takePhoto(this, true, AVATAR_SIZE, AVATAR_SIZE, 1, 2);
+            GetPhotoWay.getInstance().takePhoto(this, true, AVATAR_SIZE, AVATAR_SIZE, 1, CardConfigs.REQ_FROM_CAMERA);
         } else if (view.getId() == R.id.btn_picalbum) {
             //相册
-           new PhotoMouduleRouter().openGalleryActivity(this,null,true,1,1);
+           new PhotoMouduleRouter().openGalleryActivity(this,null,true,1,CardConfigs.REQ_FROM_PHOTO);
         }
     }
 

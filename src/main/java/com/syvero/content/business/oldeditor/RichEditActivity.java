@@ -29,7 +29,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.syvero.content.business.R;
-import com.syvero.content.business.dependencies.bean.ImageUrlBean;
 import com.syvero.content.business.dependencies.bean.ImageUrlListBean;
 import com.syvero.content.business.dependencies.widgets.dialog.DialogProvider;
 import com.syvero.content.business.list.base.core.FoucsLinearLayoutManager;
@@ -247,13 +246,13 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
         int delay = 0;
         // Source channel 1 focuses the title after a short delay. Other channels click the last
         // item at once.
-        if (1 == config.getSourceCannel()) {
+        if (RichEdtSourceConfig.SOURCE_FORUM == config.getSourceCannel()) {
             delay = mTime_delay_300;
         }
         handle.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (config.getSourceCannel() == 1) {
+                if (config.getSourceCannel() == RichEdtSourceConfig.SOURCE_FORUM) {
                     recyclerAdapter.focusTitleItem();
                 } else {
                     recyclerAdapter.autoClickLastItem();
@@ -300,7 +299,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
 
         // For source channel 1, publishing also requires a non-empty first item (the title). With
         // an empty list the button is always disabled.
-        if (1 == config.getSourceCannel()) {
+        if (RichEdtSourceConfig.SOURCE_FORUM == config.getSourceCannel()) {
             if (recyclerAdapter != null && recyclerAdapter.getData().size() > 0) {
                 String text = recyclerAdapter.getData().get(0).getText();
                 if (TextUtils.isEmpty(text) || !enable) {
@@ -325,7 +324,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
         List<ContentBean> list = recyclerAdapter.getData();
         int count = list.size();
         for (int i = 0; i < count; ++i) {
-            if (list.get(i).getType() == 1) {
+            if (list.get(i).getType() == EdtConfig.VIEW_TYPE_IMAGE) {
                 num += 1;
             }
         }
@@ -518,7 +517,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
 
                 // For source channel 1 the location is looked up automatically, after the content
                 // has had time to be applied.
-                if (config != null && config.getSourceCannel() == 1) {
+                if (config != null && config.getSourceCannel() == RichEdtSourceConfig.SOURCE_FORUM) {
                     handle.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1136,7 +1135,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
                 break;
             case TAG_IMAGE:
                 if (config.getImage().getCount_max() != -1) {
-                    int pic_num = getMediaTypeCount(1);
+                    int pic_num = getMediaTypeCount(EdtConfig.VIEW_TYPE_IMAGE);
                     if (config.getImage().getCount_max() <= pic_num) {
                         ToastUtil.showTextViewPrompt(String.format(getString(R.string.trends_edit_picture_num_limit), config.getImage().getCount_max()));
                         return;
@@ -1163,7 +1162,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
                 // image (type 1), voice (type 4) and map (type 2). For example, a max of 9 with 9
                 // images shows the limit toast.
                 if (config.getVideo().getCount() != -1) {
-                    int video_count = getMediaTypeCount(3);
+                    int video_count = getMediaTypeCount(EdtConfig.VIEW_TYPE_VIDEO);
                     if (config.getVideo().getCount() <= video_count) {
                         ToastUtil.showTextViewPrompt(String.format(getString(R.string.trends_edit_video_num_limit), config.getVideo().getCount()));
                         isCameraUsable = true;
@@ -1177,9 +1176,9 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
 
                 closeExtraKeyboardBeforeOpenOtherPage();
 
-                // Request code 768 is matched in onActivityResult, which adds the returned video
+                // REQUEST_RICHCAMERA is matched in onActivityResult, which adds the returned video
                 // and any photo.
-                openCamera(2, 768);
+                openCamera(EdtConfig.CAMERA_VIDEO, EdtConfig.REQUEST_RICHCAMERA);
 
                 break;
             case TAG_VOICE:
@@ -1188,7 +1187,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
                     return;
                 }
                 if (config.getVoice().getCount() != -1) {
-                    int voice_count = getMediaTypeCount(4);
+                    int voice_count = getMediaTypeCount(EdtConfig.VIEW_TYPE_VOICE);
                     if (config.getVoice().getCount() <= voice_count) {
                         ToastUtil.showTextViewPrompt(String.format(getString(R.string.trends_edit_voice_num_limit), config.getVoice().getCount() + mStrEmpty));
                         return;
@@ -1200,7 +1199,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
             case TAG_LOCATION:
                 closeExtraKeyboardBeforeOpenOtherPage();
                 if (config.getMap().getCount_max() != -1) {
-                    int map_count = getMediaTypeCount(2);
+                    int map_count = getMediaTypeCount(EdtConfig.VIEW_TYPE_MAP);
                     if (config.getMap().getCount_max() <= map_count) {
                         int maxCount = config.getMap().getCount_max();
                         ToastUtil.showTextViewPrompt(String.format(getString(R.string.trends_edit_map_num_limit), maxCount + mStrEmpty));
@@ -1208,13 +1207,13 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
                     }
                 }
                 signEditCursorUseable();
-                // Request code 770 inserts a new map item, 771 (footer location) goes through the
-                // presenter's own result handling, and 772 replaces the map at focusPosition.
-                presenter.openMapLocation(770, 4);
+                // REQUEST_MAP_LOCATION inserts a new map item, REQUEST_LOCATION (footer location) goes through the
+                // presenter's own result handling, and REQUEST_ITEM_LOCATION replaces the map at focusPosition.
+                presenter.openMapLocation(EdtConfig.REQUEST_MAP_LOCATION, EdtConfig.RESULT_MAP_PICANDLOC);
                 break;
             case TAG_FOOTER_LOCATION:
                 closeExtraKeyboardBeforeOpenOtherPage();
-                presenter.openMapLocation(771, 2);
+                presenter.openMapLocation(EdtConfig.REQUEST_LOCATION, EdtConfig.RESULT_MAP_LOC);
 
                 break;
             case TAG_FOOTER_CLEARLOCATION:
@@ -1476,14 +1475,14 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
                     setPublishEnable(true, true);
                     ImageUrlListBean listBean = (ImageUrlListBean) data.getSerializableExtra("imageUrlListBean");
                     if (listBean != null && listBean.getImageUrlBeans() != null && listBean.getImageUrlBeans().size() > 0) {
-                        String url = ((ImageUrlBean) listBean.getImageUrlBeans().get(0)).getLocationUrl();
+                        String url = listBean.getImageUrlBeans().get(0).getLocationUrl();
                         List<String> imgPahts = new ArrayList<>();
                         imgPahts.add(url);
                         dealWithAdapterAddImgs(imgPahts, true);
                     }
                 }
                 return;
-            case 768://拍摄视频
+            case EdtConfig.REQUEST_RICHCAMERA://拍摄视频
                 if (resultCode == RESULT_OK && data != null) {
                     setPublishEnable(true, true);
                     String videoUrl = data.getStringExtra("video_file");
@@ -1497,7 +1496,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
                     }
                 }
                 return;
-            case 770: //定位
+            case EdtConfig.REQUEST_MAP_LOCATION: //定位
                 // The map picker reports success with result code 1500, not RESULT_OK.
                 if (resultCode == 1500 && data != null) {
                     setPublishEnable(true, true);
@@ -1508,7 +1507,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
                     }
                 }
                 return;
-            case 772: //定位 重置
+            case EdtConfig.REQUEST_ITEM_LOCATION: //定位 重置
                 if (resultCode == 1500 && data != null) {
                     setPublishEnable(true, true);
                     Serializable extra = data.getSerializableExtra("mapLocationBean");
@@ -1520,7 +1519,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
                 return;
             // Pictures deleted in the preview are removed from the editor by id. Beans without an
             // id are skipped.
-            case 774://图片预览
+            case EdtConfig.REQUEST_PICBROWSER://图片预览
                 if (resultCode == RESULT_OK && data != null && recyclerAdapter != null) {
                     Object serializable = data.getSerializableExtra("picBrowserResult");
                     if (serializable != null && serializable instanceof PicBrowserResult) {
@@ -1597,10 +1596,10 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
             recyclerAdapter.stopVoice();
             focusPosition = position;
             ContentBean item = recyclerAdapter.getItem(focusPosition);
-            // Type codes: 1 image (preview), 2 map (re-pick with 772), 3 video (play). Each first
+            // Image opens the preview, map is picked again, video plays. Each first
             // hides the keyboard and panels.
             switch (item.getType()) {
-                case 1:
+                case EdtConfig.VIEW_TYPE_IMAGE:
                     if (isKeyboardPop) {
                         KeyboardUtils.hideSoftKeyboard(RichEditActivity.this);
                     }
@@ -1609,16 +1608,16 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
                         presenter.openPhotoPreViewActivity(recyclerAdapter.getData(), focusPosition);
                     }
                     break;
-                case 2:
+                case EdtConfig.VIEW_TYPE_MAP:
                     if (isKeyboardPop) {
                         KeyboardUtils.hideSoftKeyboard(RichEditActivity.this);
                     }
                     clearExtraPanel();
                     if (presenter != null) {
-                        presenter.openMapLocation(772, 4);
+                        presenter.openMapLocation(EdtConfig.REQUEST_ITEM_LOCATION, EdtConfig.RESULT_MAP_PICANDLOC);
                     }
                     break;
-                case 3:
+                case EdtConfig.VIEW_TYPE_VIDEO:
 
                     if (isKeyboardPop) {
                         KeyboardUtils.hideSoftKeyboard(RichEditActivity.this);

@@ -138,25 +138,25 @@ public class RichEditPresenter implements RichEditContract.Presenter {
                     if (index == 0) {
                         ContentBean titleBean = new ContentBean();
                         titleBean.setText(mStrEmpty);
-                        titleBean.setType(5);
+                        titleBean.setType(EdtConfig.VIEW_TYPE_TITLE);
                         datalist.add(titleBean);
                     }
                     datalist.add(itemBean);
                 } else if (beanTyepe == 1 || beanTyepe == 3) {
                     ContentBean titleBean = new ContentBean();
                     titleBean.setText(mStrEmpty);
-                    titleBean.setType(5);
+                    titleBean.setType(EdtConfig.VIEW_TYPE_TITLE);
                     if (index == 0) {
                         datalist.add(titleBean);
                         ContentBean firstEmptyBean = new ContentBean();
                         firstEmptyBean.setText(mStrEmpty);
-                        firstEmptyBean.setType(0);
+                        firstEmptyBean.setType(EdtConfig.VIEW_TYPE_TEXT);
                         datalist.add(firstEmptyBean);
                     }
                     datalist.add(itemBean);
                     ContentBean emptyBean = new ContentBean();
                     emptyBean.setText(mStrEmpty);
-                    emptyBean.setType(0);
+                    emptyBean.setType(EdtConfig.VIEW_TYPE_TEXT);
                     datalist.add(emptyBean);
                 }
             }
@@ -373,7 +373,7 @@ public class RichEditPresenter implements RichEditContract.Presenter {
                         // Photos still allowed = configured maximum minus the images already in
                         // the editor. For example, a maximum of 9 with 4 present opens the gallery
                         // for 5. A negative remainder throws instead of opening the gallery.
-                        pictureNum = config.getImage().getCount_max() - mView.getMediaTypeCount(1);
+                        pictureNum = config.getImage().getCount_max() - mView.getMediaTypeCount(EdtConfig.VIEW_TYPE_IMAGE);
                         if (pictureNum < 0) {
                             throw new RuntimeException("RichEditPresenter openPhotoSelect pictureNum is negative");
                         }
@@ -407,7 +407,7 @@ public class RichEditPresenter implements RichEditContract.Presenter {
         for (int idx = 0; idx < mDataList.size(); idx++) {
             ContentBean imgBean = mDataList.get(idx);
             // Only type 1 blocks are passed, and the URL and id lists stay index-aligned.
-            if (imgBean != null && imgBean.getType() == 1) {
+            if (imgBean != null && imgBean.getType() == EdtConfig.VIEW_TYPE_IMAGE) {
                 if (idx < position) {
                     initShowIndex++;
                 }
@@ -416,8 +416,7 @@ public class RichEditPresenter implements RichEditContract.Presenter {
             }
         }
         if (imgUrls.size() > 0) {
-            // 774 is passed to the picture browser as the request code.
-            ExDependAssists.openPicBrowser((Activity) mView.getContext(), imgUrls, imgIds, initShowIndex, 774);
+            ExDependAssists.openPicBrowser((Activity) mView.getContext(), imgUrls, imgIds, initShowIndex, EdtConfig.REQUEST_PICBROWSER);
         }
     }
 
@@ -466,7 +465,7 @@ public class RichEditPresenter implements RichEditContract.Presenter {
 
         switch (request) {
             // 地图返回后返回结果赋值到针对字段
-            case 771:
+            case EdtConfig.REQUEST_LOCATION:
                 if (result == 1500 && data != null) {
                     Serializable locationSerializable = data.getSerializableExtra("mapLocationBean");
                     // The extra is read back through its toString form as JSON and parsed into the
@@ -561,7 +560,7 @@ public class RichEditPresenter implements RichEditContract.Presenter {
         if (isCallFromH5 && config != null) {
             // A call from H5 forces source channel 4, overriding any channel set in the config.
             // This makes generateTrendsAddContentInput add no extra fields.
-            config.setSourceCannel(4);
+            config.setSourceCannel(RichEdtSourceConfig.SOURCE_H5);
         }
     }
 
@@ -579,7 +578,7 @@ public class RichEditPresenter implements RichEditContract.Presenter {
         checkoutNullableException(CONFIG_TAG, "RichEditPresenter dealExtraResult config is null");
         // Only channel 1 (the post channel, which requires a title in verify) adds the title. Any
         // other channel returns the result unchanged.
-        if (config.getSourceCannel() == 1 && !TextUtils.isEmpty(result)) {
+        if (config.getSourceCannel() == RichEdtSourceConfig.SOURCE_FORUM && !TextUtils.isEmpty(result)) {
             JsonObject jsonObject;
             try {
                 JsonParser parser = new JsonParser();
@@ -608,8 +607,8 @@ public class RichEditPresenter implements RichEditContract.Presenter {
         for (ContentBean contentBean : mDataList) {
             // Each bean is unboxed through getType, so a null bean or a null type here throws.
             // verify rejects both before this runs.
-            if (contentBean.getType() == 0 ||
-                    contentBean.getType() == 5) {
+            if (contentBean.getType() == EdtConfig.VIEW_TYPE_TEXT ||
+                    contentBean.getType() == EdtConfig.VIEW_TYPE_TITLE) {
                 if (TextUtils.isEmpty(contentBean.getText())) {
                     emptyData.add(contentBean);
                 }
@@ -672,27 +671,27 @@ public class RichEditPresenter implements RichEditContract.Presenter {
         }
         //按来源设置扩展字段
         switch (config.getSourceCannel()) {
-            case 4:
+            case RichEdtSourceConfig.SOURCE_H5:
                 break;
-            case 1: {
+            case RichEdtSourceConfig.SOURCE_FORUM: {
                 // The boolean is sent as 1 or 0.
                 trendsAddContentInput.setIsTrendsSynchronized(isTrendsSynchronized ? 1 : 0);
                 if (config.getExtra() != null && config.getExtra().containsKey("groupFeedId")) {
                     // Extra values are cast to String, so a non-String value stored under these
                     // keys throws ClassCastException.
-                    trendsAddContentInput.setGroupFeedId((String) config.getExtra().get("groupFeedId"));
+                    trendsAddContentInput.setGroupFeedId(config.getExtra().get("groupFeedId"));
                 } else {
                     ContentLog.log_d(tag, "generateTrendsAddContentInput groupFeedId is null");
                 }
                 if (config.getExtra() != null && config.getExtra().containsKey("classifyId")) {
-                    trendsAddContentInput.setClassifyId((String) config.getExtra().get("classifyId"));
+                    trendsAddContentInput.setClassifyId(config.getExtra().get("classifyId"));
                 }
 
             }
             break;
-            case 3: {
+            case RichEdtSourceConfig.SOURCE_TRENDS_SUBSCRIBE: {
                 if (config.getExtra() != null && config.getExtra().containsKey("topicId")) {
-                    trendsAddContentInput.setTopicId((String) config.getExtra().get("topicId"));
+                    trendsAddContentInput.setTopicId(config.getExtra().get("topicId"));
                 } else {
                     ContentLog.log_d(tag, "generateTrendsAddContentInput topicId is null");
                 }
@@ -924,32 +923,32 @@ public class RichEditPresenter implements RichEditContract.Presenter {
                 return flag;
             }
             switch (type) {
-                case 0:
+                case EdtConfig.VIEW_TYPE_TEXT:
                     if (!TextUtils.isEmpty(bean.getText())) {
                         textCnt++;
                     }
                     break;
-                case 1:
+                case EdtConfig.VIEW_TYPE_IMAGE:
                     if (!TextUtils.isEmpty(bean.getLocalPath())) {
                         imgCnt++;
                     }
                     break;
-                case 4:
+                case EdtConfig.VIEW_TYPE_VOICE:
                     if (!TextUtils.isEmpty(bean.getLocalPath())) {
                         audioCnt++;
                     }
                     break;
-                case 3:
+                case EdtConfig.VIEW_TYPE_VIDEO:
                     if (!TextUtils.isEmpty(bean.getLocalPath())) {
                         videoCnt++;
                     }
                     break;
-                case 2:
+                case EdtConfig.VIEW_TYPE_MAP:
                     if (!TextUtils.isEmpty(bean.getLocalPath())) {
                         mapCnt++;
                     }
                     break;
-                case 5:
+                case EdtConfig.VIEW_TYPE_TITLE:
                     if (!TextUtils.isEmpty(bean.getText())) {
                         titleCnt++;
                     }
@@ -987,7 +986,7 @@ public class RichEditPresenter implements RichEditContract.Presenter {
         }
 
         // 若是发布帖子，要进行标题的校验
-        if (config.getSourceCannel() == 1) {
+        if (config.getSourceCannel() == RichEdtSourceConfig.SOURCE_FORUM) {
             if (titleCnt == 0) {
                 ContentLog.log_d(tag, "发布帖子需要填写有效标题");
                 return flag;
@@ -1029,13 +1028,13 @@ public class RichEditPresenter implements RichEditContract.Presenter {
                         String backUpPath = data.get(i);
                         // Images update the image URL, while video (3) and audio (4) update the
                         // resource URL. All three also update the local path.
-                        if (mediaContentBean.getType() == 1) {
+                        if (mediaContentBean.getType() == EdtConfig.VIEW_TYPE_IMAGE) {
                             mediaContentBean.setImageUrl(backUpPath);
                             mediaContentBean.setLocalPath(backUpPath);
-                        } else if (mediaContentBean.getType() == 3) {
+                        } else if (mediaContentBean.getType() == EdtConfig.VIEW_TYPE_VIDEO) {
                             mediaContentBean.setResUrl(backUpPath);
                             mediaContentBean.setLocalPath(backUpPath);
-                        } else if (mediaContentBean.getType() == 4) {
+                        } else if (mediaContentBean.getType() == EdtConfig.VIEW_TYPE_VOICE) {
                             mediaContentBean.setResUrl(backUpPath);
                             mediaContentBean.setLocalPath(backUpPath);
                         }

@@ -20,6 +20,7 @@ import com.syvero.tcreader.bean.CheckCollectUpdateInput;
 import com.syvero.tcreader.bean.CollectOutPut;
 import com.syvero.tcreader.bean.TCReaderTNPGetVCardInfo;
 import com.syvero.tcreader.collect.contract.MyCollectContract;
+import com.syvero.tcreader.config.AddressBookConfig;
 import com.syvero.tcreader.model.TcReaderCollorModel;
 import com.syvero.tcreader.mutual.TcreaderOpenFrameAssist;
 import com.syvero.tcreader.mwap.appui.bean.OpenVcardInfo;
@@ -112,30 +113,30 @@ public class VcardReaderPresenter implements VcardContract.Presenter {
                             }
                             if (fvList != null && !fvList.isEmpty()) {
                                 // Fields not delivered by the server's field list
-                                TCReaderTNPGetVCardInfo vfb = new TCReaderTNPGetVCardInfo();
-                                vfb.setFieldName("链接");
-                                vfb.setVcardName("X-TOON-LINKS");
-                                fvList.add(vfb);
+                                TCReaderTNPGetVCardInfo linksField = new TCReaderTNPGetVCardInfo();
+                                linksField.setFieldName("链接");
+                                linksField.setVcardName("X-TOON-LINKS");
+                                fvList.add(linksField);
 
-                                TCReaderTNPGetVCardInfo apf = new TCReaderTNPGetVCardInfo();
-                                apf.setVcardName("X-TOON-CARD-AUDIT-PASSED-FLAG");
-                                fvList.add(apf);
+                                TCReaderTNPGetVCardInfo auditPassedField = new TCReaderTNPGetVCardInfo();
+                                auditPassedField.setVcardName("X-TOON-CARD-AUDIT-PASSED-FLAG");
+                                fvList.add(auditPassedField);
 
-                                TCReaderTNPGetVCardInfo apfxc = new TCReaderTNPGetVCardInfo();
-                                apfxc.setVcardName("X-TOON-CARD-TYPE");
-                                fvList.add(apfxc);
+                                TCReaderTNPGetVCardInfo cardTypeField = new TCReaderTNPGetVCardInfo();
+                                cardTypeField.setVcardName("X-TOON-CARD-TYPE");
+                                fvList.add(cardTypeField);
 
-                                TCReaderTNPGetVCardInfo cardidB = new TCReaderTNPGetVCardInfo();
-                                cardidB.setVcardName("X-TOON-CARD-ID");
-                                fvList.add(cardidB);
+                                TCReaderTNPGetVCardInfo cardIdField = new TCReaderTNPGetVCardInfo();
+                                cardIdField.setVcardName("X-TOON-CARD-ID");
+                                fvList.add(cardIdField);
 
-                                TCReaderTNPGetVCardInfo cardidc = new TCReaderTNPGetVCardInfo();
-                                cardidc.setVcardName("X-TOON-ORIGIN-ID");
-                                fvList.add(cardidc);
+                                TCReaderTNPGetVCardInfo originIdField = new TCReaderTNPGetVCardInfo();
+                                originIdField.setVcardName("X-TOON-ORIGIN-ID");
+                                fvList.add(originIdField);
 
-                                TCReaderTNPGetVCardInfo cardidd = new TCReaderTNPGetVCardInfo();
-                                cardidd.setVcardName("X-TOON-IS-REMARK");
-                                fvList.add(cardidd);
+                                TCReaderTNPGetVCardInfo isRemarkField = new TCReaderTNPGetVCardInfo();
+                                isRemarkField.setVcardName("X-TOON-IS-REMARK");
+                                fvList.add(isRemarkField);
 
                                 vcardBean = new VcardBean();
                                 vcardBean.setCardStatus(1);
@@ -151,9 +152,9 @@ public class VcardReaderPresenter implements VcardContract.Presenter {
                                         }
                                     } else if (TextUtils.equals(bean.getVcardName(), "PHOTO")) {
                                         if (stringObjectMap.containsKey("PHOTO")) {
-                                            String phopt = stringObjectMap.get("PHOTO");
-                                            if(TextUtils.isEmpty(phopt)){phopt = "";}
-                                            vcardBean.setPhoto(phopt);
+                                            String photo = stringObjectMap.get("PHOTO");
+                                            if(TextUtils.isEmpty(photo)){photo = "";}
+                                            vcardBean.setPhoto(photo);
                                         }
                                     } else if (TextUtils.equals(bean.getVcardName(), "X-TOON-CARD-ID")) {
                                         if (stringObjectMap.containsKey("X-TOON-CARD-ID")) {
@@ -405,7 +406,7 @@ public class VcardReaderPresenter implements VcardContract.Presenter {
                      * 新建联系人
                      */
                     AddressBookSaveUtil util = new AddressBookSaveUtil();
-                    util.startSavePhone(activity, null, 0, name, vCardInfoMap, avatarByte,"");
+                    util.startSavePhone(activity, null, AddressBookConfig.CREATE, name, vCardInfoMap, avatarByte,"");
                 } else if (result == 1) {
                     /**
                      * 添加到已有联系人
@@ -413,7 +414,7 @@ public class VcardReaderPresenter implements VcardContract.Presenter {
                     Intent specIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                     // 10006 must match the check in handleActivityResult, or the picked contact is
                     // never merged.
-                    activity.startActivityForResult(specIntent, 10006);
+                    activity.startActivityForResult(specIntent, AddressBookConfig.SYSTEM_SPEC_REQUEST_CODE);
                 }
             }
         });
@@ -520,7 +521,7 @@ public class VcardReaderPresenter implements VcardContract.Presenter {
         // Any other request code that returns RESULT_OK is treated as a finished card edit. The
         // card reloads from the returned url with card id 0, so the id is taken from the vcard's
         // X-TOON-CARD-ID instead.
-        if (10006 == requestCode) {
+        if (AddressBookConfig.SYSTEM_SPEC_REQUEST_CODE == requestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 AddressBookSaveUtil util = new AddressBookSaveUtil();
                 util.parseSpecIntent((Activity) mContext, data, name, vCardInfoMap, avatarByte);

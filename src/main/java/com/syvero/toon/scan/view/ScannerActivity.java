@@ -169,7 +169,7 @@ public class ScannerActivity extends PermissionActivity implements
         }
 
         //当权限授权时，执行扫描
-        if (Build.VERSION.SDK_INT <= 22 && !cameraIsCanUse() && isFirstShowDialog) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 && !cameraIsCanUse() && isFirstShowDialog) {
             if (translateAnimation != null) {
                 translateAnimation.cancel();
             }
@@ -313,11 +313,11 @@ public class ScannerActivity extends PermissionActivity implements
     // //////////////////////////////////////////////////////////////////////////////
 
     @Override
-    public void showDialog(String message1, String message2) {
+    public void showDialog(String message, String rightButtonText) {
         Map<String, Object> map = new HashMap<>();
         map.put("context", this);
-        map.put("message", message1);
-        map.put("btnRightContent", message2);
+        map.put("message", message);
+        map.put("btnRightContent", rightButtonText);
         AndroidRouter.open("toon", "viewProvider",
                 "/dialogUtils", map).call(new Resolve<Integer>() {
             @Override

@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syvero.content.business.R;
+import com.syvero.content.business.constant.Constants;
 import com.syvero.content.business.emoji.FaceModuleRouter;
 
 import java.util.List;
@@ -368,10 +369,10 @@ public class BodyTextPanel extends LinearLayout implements View.OnClickListener,
                 strLength = bean.getText().length();
             //内容描述: 0文本, 2地图, 3视频, 4音频
             switch (bean.getType()) {
-                case 0:
+                case Constants.MEDIA_TYPE_TEXT:
                     appendTextDes(bean);
                     break;
-                case 2:
+                case Constants.MEDIA_TYPE_MAP:
                     if (!mShowMediaContent) {
                         // Media items are dropped when media display is off, so
                         // setShowMediaContent has to be called before the text is set.
@@ -380,14 +381,14 @@ public class BodyTextPanel extends LinearLayout implements View.OnClickListener,
                     bean.setIconId(R.drawable.content_spannable_map);
                     appendMediaDes(bean, strLength);
                     break;
-                case 3:
+                case Constants.MEDIA_TYPE_VIDEO:
                     if (!mShowMediaContent) {
                         continue;
                     }
                     bean.setIconId(R.drawable.content_spannable_video);
                     appendMediaDes(bean, strLength);
                     break;
-                case 4:
+                case Constants.MEDIA_TYPE_AUDIO:
                     if (!mShowMediaContent) {
                         continue;
                     }
@@ -401,7 +402,7 @@ public class BodyTextPanel extends LinearLayout implements View.OnClickListener,
         }//end for
 
         // BREAK_STRATEGY_SIMPLE exists only from API 23 on.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             mContentTv.setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
         }
 
@@ -423,7 +424,7 @@ public class BodyTextPanel extends LinearLayout implements View.OnClickListener,
         mSpannableRichContent = new SpannableStringBuilder();
         appendTextDes(text.toString());
 
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             mContentTv.setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
         }
 
@@ -451,7 +452,7 @@ public class BodyTextPanel extends LinearLayout implements View.OnClickListener,
 
         mContentTv.setAutoLinkText(text, false);
 
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             mContentTv.setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
         }
 
@@ -483,7 +484,7 @@ public class BodyTextPanel extends LinearLayout implements View.OnClickListener,
         if (strDes != null) {
             // The line height in pixels is passed as the emoji size so faces match the line
             // height.
-            int textSize = (int) mContentTv.getLineHeight();
+            int textSize = mContentTv.getLineHeight();
             CharSequence text = FaceModuleRouter.from(strDes, textSize);
             if (null != text) {
                 mSpannableRichContent.append(text);

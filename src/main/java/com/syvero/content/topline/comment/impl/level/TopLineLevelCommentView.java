@@ -142,7 +142,7 @@ public class TopLineLevelCommentView extends DefaultContentCommentView implement
         // therefore never inherits a draft typed for a different target.
         perfectCommentInput(contentCommentInput);
         // Request code 631 is matched in onActivityResult, so both values must change together.
-        CommentEdtJumpAssist.openCommentEdt(getActivity(), true, contentCommentInput, actionBean, 631);
+        CommentEdtJumpAssist.openCommentEdt(getActivity(), true, contentCommentInput, actionBean, CommentEdtJumpAssist.OPEN_COMMENT_INPUT_REQUESTCODE);
     }
 
     @Override
@@ -383,7 +383,7 @@ public class TopLineLevelCommentView extends DefaultContentCommentView implement
                 && !resultBaseBinders.isEmpty()
                 && resultBaseBinders.get(0) != null
                 && resultBaseBinders.get(0).getItemBean() instanceof IContentCommentItem
-                && ((IContentCommentItem) resultBaseBinders.get(0).getItemBean()).getItemType() == 6) {
+                && ((IContentCommentItem) resultBaseBinders.get(0).getItemBean()).getItemType() == IContentCommentItem.TYPE_NO_ALL_COMM) {
             resultBaseBinders.clear();
             // 刷新状态时隐藏下面评论区
             if (inputView != null) {
