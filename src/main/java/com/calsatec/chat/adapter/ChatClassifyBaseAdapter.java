@@ -28,10 +28,10 @@ public abstract class ChatClassifyBaseAdapter<T> extends ClassifyBaseAdapter<T> 
         // from its neighbours.
         if (isShowHeader) {
             TextView header = (TextView) holder.getConvertView().findViewWithTag("header");
-            View topLongLine = (View) holder.getConvertView().findViewWithTag("topLongLine");
-            View normalLine = (View) holder.getConvertView().findViewWithTag("normalLine");
-            View shortLine = (View) holder.getConvertView().findViewWithTag("shortLine");
-            View belowLongLine = (View) holder.getConvertView().findViewWithTag("belowLongLine");
+            View topLongLine = holder.getConvertView().findViewWithTag("topLongLine");
+            View normalLine = holder.getConvertView().findViewWithTag("normalLine");
+            View shortLine = holder.getConvertView().findViewWithTag("shortLine");
+            View belowLongLine = holder.getConvertView().findViewWithTag("belowLongLine");
             if (normalLine != null) {
                 normalLine.setVisibility(View.GONE);
             }

@@ -149,7 +149,7 @@ public class ChatContactAdapter extends ChatClassifyBaseAdapter<ITmailRelationDe
         ImageView replaceIcons = (ImageView) holder.get(R.id.itemc_contact_replace_icon);
         TextView title = (TextView) holder.get(R.id.item_contact_title);
         TextView desc = (TextView) holder.get(R.id.item_contact_tmail);
-        View line = (View) holder.get(R.id.item_line);
+        View line = holder.get(R.id.item_line);
         // The header is found by tag, and the divider is hidden when the header shows so the two
         // never stack.
         TextView header = (TextView) holder.getConvertView().findViewWithTag("header");

@@ -55,7 +55,7 @@ public class ChatRelayAndShareAdapter extends BaseRecyclerAdapter<CTNSession> {
         final ShapeImageView rightIcon = (ShapeImageView) holder.get(R.id.iv_item_view_share_contact_other_avatar);
         final LinearLayout rightLayout = (LinearLayout) holder.get(R.id.ll_item_view_share_contact_right);
         final TextView title = (TextView) holder.get(R.id.tv_item_view_share_contact_basic_name);
-        final View shortLine = (View) holder.get(R.id.v_item_view_share_contact_divider_short);
+        final View shortLine = holder.get(R.id.v_item_view_share_contact_divider_short);
         final CTNSession bean = getItem(position);
         if (bean != null) {
             // The last row hides its short divider; INVISIBLE keeps row height the same.

@@ -82,7 +82,7 @@ public abstract  class BaseSearchFragment extends BaseTitleFragment implements B
         customView = (LinearLayout) contentView.findViewById(R.id.custom_view);
         listLayoutManager = new LinearLayoutManager(getActivity());
 
-        searchBtn = (View) contentView.findViewById(R.id.rl_search_input_block);
+        searchBtn = contentView.findViewById(R.id.rl_search_input_block);
         contactList.setLayoutManager(listLayoutManager);
 
         emptyView = contentView.findViewById(R.id.search_empty_view);
@@ -92,7 +92,7 @@ public abstract  class BaseSearchFragment extends BaseTitleFragment implements B
 
         // Spacer whose width is animated so the search block appears to slide over when the dialog
         // opens.
-        search_view_scapegoat_left = (View) contentView.findViewById(R.id.search_empty_left);
+        search_view_scapegoat_left = contentView.findViewById(R.id.search_empty_left);
     }
 
     protected void initEvent() {

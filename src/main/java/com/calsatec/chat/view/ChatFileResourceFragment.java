@@ -117,11 +117,11 @@ public class ChatFileResourceFragment extends BaseTitleFragment implements ChatF
         View contentView = View.inflate(getActivity(), R.layout.activity_chat_file_resources, null);
 
         mTvChooseDoc = (TextView) contentView.findViewById(R.id.tv_choose_doc);
-        mSelecDoc = (View) contentView.findViewById(R.id.choose_doc_select);
+        mSelecDoc = contentView.findViewById(R.id.choose_doc_select);
         mTvChooseVideo = (TextView) contentView.findViewById(R.id.tv_choose_video);
-        mSelecVideo = (View) contentView.findViewById(R.id.choose_video_select);
+        mSelecVideo = contentView.findViewById(R.id.choose_video_select);
         mTvChooseOther = (TextView) contentView.findViewById(R.id.tv_choose_other);
-        mSelecOther = (View) contentView.findViewById(R.id.choose_other_select);
+        mSelecOther = contentView.findViewById(R.id.choose_other_select);
         mViewPager = (NoSlideViewPager) contentView.findViewById(R.id.view_pager_file);
         mLlDelete = (LinearLayout) contentView.findViewById(R.id.ll_chat_files_bottom);
         mIvDelete = (TextView) contentView.findViewById(R.id.iv_chat_resources_delete);

@@ -149,7 +149,7 @@ public class MyTmailFragment extends BaseTitleFragment implements MyTmailContrac
         }
 
         lvCardList = (NoScrollListView) contentView.findViewById(R.id.lv_card_list);
-        viewDriverTop = (View) contentView.findViewById(R.id.view_driver_top);
+        viewDriverTop = contentView.findViewById(R.id.view_driver_top);
     }
 
     @Override

@@ -281,7 +281,7 @@ public class StrangerSessionListAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     private void buildConversationView(RecyclerViewHolder holder, final int position, CTNSession bean) {
         //chat item view
-        View containerView = (View) holder.getViewHolder().get(R.id.rl_container);
+        View containerView = holder.getViewHolder().get(R.id.rl_container);
         ShapeImageView msgChatIcon = (ShapeImageView) holder.getViewHolder().get(R.id.im_chat_icon);
         final DragBubbleView msgNumDragBubble = (DragBubbleView) holder.getViewHolder().get(R.id.drag_bubble_corner_mark);
 

@@ -87,7 +87,7 @@ public class TmailSearchAdapter extends RecyclerView.Adapter<RecyclerViewHolder>
         TextView name = (TextView) holder.getViewHolder().get(R.id.tv_tmail_search_result_name);
         TextView tmail = (TextView) holder.getViewHolder().get(R.id.tv_tmail_search_result_address);
         LinearLayout moreResult = (LinearLayout) holder.getViewHolder().get(R.id.search_result_item_more);
-        View tmailDivider = (View) holder.getViewHolder().get(R.id.divider_tmail_search);
+        View tmailDivider = holder.getViewHolder().get(R.id.divider_tmail_search);
 
         final TmailSearchBean bean = mResultList.get(position);
 

@@ -146,7 +146,7 @@ public class CustomManagerGroupAdapter extends RecyclerView.Adapter<CustomManage
         public ItemViewHolder(View itemView) {
             super(itemView);
             groupRl = (RelativeLayout) itemView.findViewById(R.id.group_rl);
-            view = (View) itemView.findViewById(R.id.v_selected);
+            view = itemView.findViewById(R.id.v_selected);
             name = (TextView) itemView.findViewById(R.id.group_name);
         }
 

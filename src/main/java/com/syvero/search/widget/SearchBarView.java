@@ -63,7 +63,7 @@ public class SearchBarView extends LinearLayout implements TextWatcher, View.OnC
 		backIv = (ImageView) view.findViewById(R.id.iv_back);
 		searchVoiceIv = (ImageView) view.findViewById(R.id.iv_search_voice);
 		clearIv = (ImageView) view.findViewById(R.id.iv_clear);
-		divider = (View) view.findViewById(R.id.divider);
+		divider = view.findViewById(R.id.divider);
 		TextView cancelTv = (TextView) view.findViewById(R.id.tv_cancel);
 
 		setCursorDrawableColor(searchEt);

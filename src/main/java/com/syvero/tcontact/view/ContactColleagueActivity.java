@@ -114,7 +114,7 @@ AdapterView.OnItemClickListener{
 
         mHeadRecyclerView = (RecyclerView) mView.findViewById(R.id.rv_head_view);
         mBodyRecyclerView = (RecyclerView) mView.findViewById(R.id.rv_contact_colleague_body);
-        colleagueEmpty = ((View) mView.findViewById(R.id.contact_colleague_empty));
+        colleagueEmpty = mView.findViewById(R.id.contact_colleague_empty);
         ivDataEmpty = (ImageView) mView.findViewById(R.id.iv_data_empty);
 
         mSearchListView = (ListView) mView.findViewById(R.id.lv_contact_colleague_search_result);

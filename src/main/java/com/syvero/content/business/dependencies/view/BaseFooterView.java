@@ -154,7 +154,7 @@ public abstract class BaseFooterView {
 
         if (itemView != null) {
 
-            View shareParent = (View) itemView.findViewById(R.id.trends_footer_share_parent);
+            View shareParent = itemView.findViewById(R.id.trends_footer_share_parent);
 
             // HIDE_BT_SHARE hides only the share button; comment and like are still bound.
             if (mHideType == HIDE_BT_SHARE) {
@@ -182,7 +182,7 @@ public abstract class BaseFooterView {
 
         if (itemView != null) {
 
-            View commentParent = (View) itemView.findViewById(R.id.trends_footer_comment_parent);
+            View commentParent = itemView.findViewById(R.id.trends_footer_comment_parent);
             commentParent.setOnClickListener(mThrottleListener);
             TextView commentNumTextView = (TextView) itemView.findViewById(R.id.trends_footer_comment_num);
             commentNumTextView.setText(DateUtil.getCommentNum(CommonUtils.nonNull(getCommentCount(), 0)));
@@ -205,7 +205,7 @@ public abstract class BaseFooterView {
     private void bindLikeView(@NonNull View itemView) {
 
         if (itemView != null) {
-            View mPraiseView = (View) itemView.findViewById(R.id.trends_footer_praise_parent);
+            View mPraiseView = itemView.findViewById(R.id.trends_footer_praise_parent);
             mPraiseView.setOnClickListener(mOnClickListener);
 
             // Null state or count from the subclass is treated as 0, so a missing value shows as

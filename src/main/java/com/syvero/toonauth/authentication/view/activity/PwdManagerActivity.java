@@ -66,7 +66,7 @@ public class PwdManagerActivity extends CSTAuthModuleBaseTitleActivity implement
         View contentView = View.inflate(this, R.layout.activity_pwd_manager, null);
         mPwdLoginSwitchIv = (ImageView) contentView.findViewById(R.id.iv_pwdlogin_switch);
         resetLoginPwd = (RelativeLayout) contentView.findViewById(R.id.rl_reset_loginpwd);
-        pwdLine = (View) contentView.findViewById(R.id.reset__pwd_line);
+        pwdLine = contentView.findViewById(R.id.reset__pwd_line);
         // Presenter must exist before updateImage and refreshUI below, and before the click
         // listeners can fire.
         mPresenter = new PwdManagerPresenter(this);
