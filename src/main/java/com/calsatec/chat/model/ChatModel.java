@@ -93,7 +93,7 @@ public class ChatModel implements ChatContract.Model {
     @Override
     public void openChatRebotActivity(Activity activity, String myTmail, String talkerTmail) {
         MessageModel.getInstance().openChatFragment(activity, "", myTmail, talkerTmail,
-                103, 1);
+                MsgConstants.PERSONAL_NOTIFICATION_MSG, 1);
     }
 
     @Override

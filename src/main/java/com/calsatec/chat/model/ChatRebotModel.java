@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.calsatec.chat.contract.ChatRebotContract;
 import com.calsatec.chat.utils.ChatUtils;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.sdk.chat.ChatDBManager;
 import com.calsatec.sdk.message.CTNMessage;
 
@@ -22,8 +23,7 @@ public class ChatRebotModel extends ChatBaseModel implements ChatRebotContract.M
             if (size <= 0) {
                 size = 15;
             }
-            // 103: robot chat type
-            String sessionId = ChatUtils.getSession(103,
+            String sessionId = ChatUtils.getSession(MsgConstants.PERSONAL_NOTIFICATION_MSG,
                     null, talkerTmail);
             return ChatDBManager.getMessages(sessionId, seqId, size);
         }

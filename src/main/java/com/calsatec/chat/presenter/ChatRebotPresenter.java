@@ -6,6 +6,7 @@ import com.email.t.message.R;
 import com.syvero.tnetwork.exception.RxError;
 import com.calsatec.chat.contract.ChatRebotContract;
 import com.calsatec.chat.model.ChatRebotModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.notification.model.CatalogShellModel;
 import com.calsatec.sdk.body.NoticeBody;
 import com.calsatec.sdk.message.CTNMessage;
@@ -122,8 +123,7 @@ public class ChatRebotPresenter extends ChatBasePresenter implements ChatRebotCo
     @Override
     public void clearTotalMessages() {
         if (!TextUtils.isEmpty(mTalkerTmail)) {
-            // 103 is passed to the base model's clear call as given.
-            mChatBaseModel.clearChatMessage(mSessionId,mTalkerTmail, null, 103);
+            mChatBaseModel.clearChatMessage(mSessionId,mTalkerTmail, null, MsgConstants.PERSONAL_NOTIFICATION_MSG);
             if (mView != null)
                 mView.clearChatMessages();
         }

@@ -8,6 +8,7 @@ import com.solbeto.router.Resolve;
 import com.calsatec.chat.contract.ChatGroupNoticeContract;
 import com.calsatec.chat.presenter.ChatGroupNoticePresenter;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.module.view.TmailDBDataActivity;
 
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class ChatGroupNoticeFragment extends ChatBaseFragment implements ChatGro
                 Intent intent = new Intent(getActivity(), TmailDBDataActivity.class);
                 intent.putExtra("myTmail", myTmail);
                 intent.putExtra("talkerTmail", talkerTmail);
-                intent.putExtra("chatType", 50);
+                intent.putExtra("chatType", MsgConstants.GROUP_NOTIFICATION_MSG);
                 getActivity().startActivity(intent);
                 mClickCount = 0;
             }

@@ -31,7 +31,7 @@ public class TmailTransitActivity extends Activity {
                 new ChatModel().openChatActivity(this, MsgConstants.CHAT_GROUP_MSG, "", myTmail, talker, 0);
                 break;
             case PushReceiver.PUSH_REBOT_INTENT:
-                new ChatModel().openChatActivity(this, 103, intent.getStringExtra(PushReceiver.PUSH_TITLE), myTmail, talker, 0);
+                new ChatModel().openChatActivity(this, MsgConstants.PERSONAL_NOTIFICATION_MSG, intent.getStringExtra(PushReceiver.PUSH_TITLE), myTmail, talker, 0);
                 break;
             case PushReceiver.PUSH_URL_INTENT:
                 if (!TextUtils.isEmpty(intent.getStringExtra("url"))) {

@@ -87,8 +87,8 @@ public class TNMessage extends CTNMessage {
         }
 
         public Builder up2App() {
-            // Overrides any earlier 101 or 102 type, so calling order decides the final type.
-            buildMessage.type = 103;
+            // Overrides any earlier single or group chat type, so calling order decides the final type.
+            buildMessage.type = MsgConstants.PERSONAL_NOTIFICATION_MSG;
             buildMessage.isUp2app = true;
             buildMessage.priority = 1;//上行消息优先级
             return this;

@@ -205,10 +205,10 @@ public abstract class MessageBaseItemFactory implements ICustomImpl<CTNMessage> 
             return;
         }
 
-        // On the right side, a type 103 message hides both the name and the avatar and skips the
+        // On the right side, a PERSONAL_NOTIFICATION_MSG message hides both the name and the avatar and skips the
         // click wiring.
         if(mListType == 1 &&
-                mChatMessageBean.getType() == 103){
+                mChatMessageBean.getType() == MsgConstants.PERSONAL_NOTIFICATION_MSG){
             if(mUserNameTxt != null){
                 mUserNameTxt.setVisibility(View.GONE);
             }
@@ -531,10 +531,10 @@ public abstract class MessageBaseItemFactory implements ICustomImpl<CTNMessage> 
     protected void setHandleMsgItem(List<String> items, CTNMessage bean) {
         boolean isRevoke = false;
         if (null != bean) {
-            // Revoke needs all of these: a type other than 103, isMyMsg not 0, a status other than
+            // Revoke needs all of these: a type other than PERSONAL_NOTIFICATION_MSG, isMyMsg not 0, a status other than
             // failed (3), parse-failed (5) or sending (1), a content type other than 16 or 17, and
             // a nonzero timestamp.
-            isRevoke = bean.getType() != 103 && bean.isMyMsg()!=0 && !(bean.getSendStatus() == 3) &&
+            isRevoke = bean.getType() != MsgConstants.PERSONAL_NOTIFICATION_MSG && bean.isMyMsg()!=0 && !(bean.getSendStatus() == 3) &&
                     !(bean.getSendStatus() == 5) &&
                     !(bean.getSendStatus() == 1) && !(bean.getContentType() == 16) &&
                     !(bean.getContentType() == MsgConstants.MsgType.MSG_RICH_TEXT) && (bean.getTimestamp() != 0);
