@@ -155,18 +155,25 @@ public class CardReaderTest {
         assertEquals(40, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
     }
 
-    private AppDisplayActivity appDisplay(String url) {
+    private AppDisplayActivity appDisplay(String url) throws InterruptedException {
         OpenMwapInfo info = new OpenMwapInfo();
         info.setUrl(url);
         Intent intent = new Intent(caller, AppDisplayActivity.class);
         intent.putExtra(AppDisplayFragment.OPEN_APP_INFO, info);
         AppDisplayActivity screen = Robolectric.buildActivity(AppDisplayActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The fragment asks for its load from a worker thread: wait for the page or the deleted-card view.
+        WebView web = screen.findViewById(R.id.tnbWebView);
+        View deletedCard = screen.findViewById(R.id.deletecardView);
+        for (int i = 0; i < 250 && shadowOf(web).getLastLoadedUrl() == null
+                && deletedCard.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return screen;
     }
 
     @Test
-    public void appDisplayOpensTheCardPageOrShowsTheCardDeleted() {
+    public void appDisplayOpensTheCardPageOrShowsTheCardDeleted() throws Exception {
         AppDisplayActivity page = appDisplay("data/card/index.html");
         WebView web = page.findViewById(R.id.tnbWebView);
         assertEquals("file:///data/card/index.html", shadowOf(web).getLastLoadedUrl());
