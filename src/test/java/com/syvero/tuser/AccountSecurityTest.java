@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -69,8 +70,10 @@ public class AccountSecurityTest {
 
         ChangePhoneNumActivity change = open(ChangePhoneNumActivity.class, TUserTestSupport.next(verify));
         ((EditText) change.findViewById(R.id.et_change_phone_num)).setText("13800000032");
-        change.findViewById(R.id.tv_et_change_phone_num_send_again).performClick();
-        TUserTestSupport.waitFor(() -> UserEndpoints.lastCode("13800000032") != null);
+        View sendAgain = change.findViewById(R.id.tv_et_change_phone_num_send_again);
+        sendAgain.performClick();
+        // The change carries the verify token of the code's answer, which also starts the countdown.
+        TUserTestSupport.waitFor(() -> UserEndpoints.lastCode("13800000032") != null && !sendAgain.isEnabled());
         ((EditText) change.findViewById(R.id.et_change_phone_num_verify_code)).setText(UserEndpoints.lastCode("13800000032"));
         change.findViewById(R.id.btn_change_phone_num_enter).performClick();
         TUserTestSupport.waitFor(change::isFinishing);
