@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.solbeto.router.AndroidRouter;
 import com.syvero.phoenix.AppHost;
+import com.syvero.tcard.CardSession;
 import com.syvero.tcardlibrary.db.entity.TCReaderCollection;
 import com.syvero.tcontactcommon.utils.AppContextUtils;
 import com.shizhefei.view.largeimage.LargeImageView;
@@ -155,7 +156,7 @@ public class CardReaderTest {
         assertEquals(40, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
     }
 
-    private AppDisplayActivity appDisplay(String url) throws InterruptedException {
+    private AppDisplayActivity appDisplay(String url) throws Exception {
         OpenMwapInfo info = new OpenMwapInfo();
         info.setUrl(url);
         Intent intent = new Intent(caller, AppDisplayActivity.class);
@@ -164,11 +165,7 @@ public class CardReaderTest {
         // The fragment asks for its load from a worker thread: wait for the page or the deleted-card view.
         WebView web = screen.findViewById(R.id.tnbWebView);
         View deletedCard = screen.findViewById(R.id.deletecardView);
-        for (int i = 0; i < 250 && shadowOf(web).getLastLoadedUrl() == null
-                && deletedCard.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        CardSession.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null || deletedCard.getVisibility() == View.VISIBLE);
         return screen;
     }
 
