@@ -86,7 +86,7 @@ public class InitService {
         header.put("X-Toon-User-ID", userId);
         header.put("X-Toon-User-Token", userToken);
         header.put("X-Toon-Type", toonType);
-        return ToonService.getInstance().addGetStringRequestWithHeader("http://192.168.16.55:8081", "/user/getCardToken", null, header)
+        return ToonService.getInstance().addGetStringRequestWithHeader("https://192.168.16.55:8081", "/user/getCardToken", null, header)
                 .map(new Func1<Pair<MetaBean, Object>, String>() {
                     @Override
                     public String call(Pair<MetaBean, Object> pair) {
