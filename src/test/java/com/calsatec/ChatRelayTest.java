@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.calsatec.chat.view.ChatRelayAndShareFragment;
+import com.calsatec.sdk.message.TmailDetail;
 import com.email.t.message.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -87,9 +90,15 @@ public class ChatRelayTest {
 
     /** Alice's row in the list of recent chats to send to, once it shows. */
     private static View aliceIn(Activity activity) {
+        Fragment fragment = relay(activity);
+        return fragment == null ? null : MessageJobsTest.withText(fragment.getView(), "Alice");
+    }
+
+    /** The shown list of chats to send to. */
+    private static Fragment relay(Activity activity) {
         for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ChatRelayAndShareFragment && fragment.getView() != null) {
-                return MessageJobsTest.withText(fragment.getView(), "Alice");
+                return fragment;
             }
         }
         return null;
@@ -106,6 +115,27 @@ public class ChatRelayTest {
 
         assertEquals("周末见", JsonParser.parseString(sent.get("content").getAsString()).getAsJsonObject()
                 .get("text").getAsString());
+    }
+
+    @Test
+    public void aTextSentToOneChosenContactGoesFromMyOwnTmail() throws Exception {
+        AppHost host = new AppHost();
+        Activity chat = chatAfterHello(host, "relay-3");
+
+        AndroidRouter.open("tmail", "message", "/openChooseSendList", params("activity", chat, "myTmail", BOB,
+                "contentType", 1, "content", "{\"text\":\"明天见\"}", "isOpenChat", false, "requestCode", 0)).call();
+        host.run(10000, a -> aliceIn(a) != null);
+        TmailDetail alice = new TmailDetail();
+        alice.setTmail(ALICE);
+        // the contact chooser's answer: Alice alone
+        relay(host.top()).onActivityResult(10001, Activity.RESULT_OK,
+                new Intent().putExtra("contact_feed_list", new ArrayList<>(Collections.singletonList(alice))));
+        host.run(10000, a -> confirm() != null);
+        confirm().performClick();
+        host.run(20000, a -> IMEndpoints.inbox(ALICE).toString().contains("明天见"));
+
+        List<JsonObject> inbox = IMEndpoints.inbox(ALICE);
+        assertEquals(BOB, inbox.get(inbox.size() - 1).get("from").getAsString());
     }
 
     @Test

@@ -481,7 +481,7 @@ public class ChatRelayAndSharePresenter implements ChatRelayAndShareContract.Pre
                     if (contacts.size() == 1) {
                         if (mView != null) {
                             //点击发送，弹出弹窗
-                            String myFeedId = contacts.get(0).getTmail();
+                            String myFeedId = MessageModel.getInstance().getMyTmail(contacts.get(0).getTmail(), false);
                             mView.showSendMsgDialog(MsgConstants.CHAT_SINGLE_MSG,myFeedId,contacts.get(0).getTmail());
                         }
                         return;
