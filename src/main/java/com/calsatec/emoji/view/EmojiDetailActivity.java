@@ -302,14 +302,13 @@ public class EmojiDetailActivity extends BaseTitleActivity implements EmojiDetai
 
     @Override
     public void onBackPressed() {
-        // The super call finishes the activity before setResult; the result is still delivered
-        // because finish completes asynchronously.
-        super.onBackPressed();
+        // The result is set before the super call finishes the activity, so it is delivered.
         if (this.source == 1) {
             Intent intent = new Intent();
             intent.putExtra("source", source);
             setResult(RESULT_OK, intent);
         }
+        super.onBackPressed();
         finish();
 
     }
