@@ -103,6 +103,7 @@ public class NoticeMessageBean extends MessageNoticeContentBean {
             setChatSceneType(bean.getChatSceneType());//只针对聊天使用，disabled 不能聊天，会出现 暂不可以对此人聊天
             // Copies the source value even when it is null, which replaces the "60" default.
             setScreenScale(bean.getScreenScale());
+            setGroupIncreaseType(bean.getGroupIncreaseType());
 
             setFinishUrl(bean.getFinishUrl());
             setUrlParams(bean.getUrlParams());
