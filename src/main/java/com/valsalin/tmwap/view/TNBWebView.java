@@ -482,7 +482,7 @@ public class TNBWebView extends WebView {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            if (error != null && isSslErrorAllowed(error.getUrl())) {
+            if (error != null && isSslErrorAllowed(error.getUrl(), error.getPrimaryError())) {
                 handler.proceed();
             } else {
                 handler.cancel();
@@ -826,7 +826,7 @@ public class TNBWebView extends WebView {
     }
 
     // 仅允许本地服务或配置域名下的自签名证书
-    private static boolean isSslErrorAllowed(String url) {
+    private static boolean isSslErrorAllowed(String url, int primaryError) {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
@@ -848,7 +848,7 @@ public class TNBWebView extends WebView {
         }
         String h = host.toLowerCase(Locale.US);
         String d = domainHost.toLowerCase(Locale.US);
-        return h.equals(d) || h.endsWith("." + d);
+        return primaryError == SslError.SSL_UNTRUSTED && (h.equals(d) || h.endsWith("." + d));
     }
 
     public void setOnLoadFinishListener(TNBOnLoadFinishListener l) {
