@@ -66,8 +66,8 @@ public class OpenWebApp {
     private HashMap<String, Object> returnData = new HashMap<>();
     private String authFlag = "";
     //获取公钥的url
-    private String publicKeyUrl = "http://publickey.example/applib/app/getPublishKey";
-    private static final String GET_PUBLICKEY_URL = "http://publickey.example/applib/app/getPublishKey";
+    private String publicKeyUrl = "https://publickey.example/applib/app/getPublishKey";
+    private static final String GET_PUBLICKEY_URL = "https://publickey.example/applib/app/getPublishKey";
     public static final String MANIFEST_JSON_NAME = "manifest.json";
 
     /**
