@@ -1,10 +1,12 @@
 package com.syvero.tcreader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -27,6 +29,7 @@ import com.syvero.tcreader.vcard.view.VcardReaderActivity;
 import com.syvero.tcreader.mwap.appui.view.AppDisplayActivity;
 import com.syvero.tcreader.mwap.appui.view.AppDisplayFragment;
 import com.syvero.tcreader.mwap.appui.view.PhotoPreViewActivity;
+import com.syvero.tcreader.mwap.appui.view.TNBWebView;
 import com.syvero.tutils.TAppManager;
 
 import org.junit.Before;
@@ -36,12 +39,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -178,6 +186,20 @@ public class CardReaderTest {
 
         AppDisplayActivity deleted = appDisplay("-1");
         assertEquals(View.VISIBLE, deleted.findViewById(R.id.deletecardView).getVisibility());
+    }
+
+    @Test
+    public void aPageAskingForTheLocationGetsItOnlyWhenTheUserAllows() {
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        TNBWebView web = new TNBWebView(host.get());
+        List<Boolean> answers = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://news.example.org/",
+                (origin, allow, retain) -> answers.add(allow));
+        assertTrue(answers.isEmpty());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(false), answers);
+        host.destroy();
     }
 
     @Test
