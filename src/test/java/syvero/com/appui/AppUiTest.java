@@ -26,12 +26,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.crypto.Cipher;
+
 import appui.systoon.com.appui_project.R;
+import syvero.com.appmanager.utils.FileHelper;
+import syvero.com.appmanager.utils.SPUtils;
 import syvero.com.appui.config.AppUIConfig;
 import syvero.com.appui.model.PreloadAppResource;
 import syvero.com.appui.model.bean.WebAppInfo;
@@ -100,6 +109,27 @@ public class AppUiTest {
         params.put("additionInfo", "{}");
         AndroidRouter.open("toon", "tnwebappui", "/openlistpage", params).call();
         assertEquals(PluginAppLibraryActivity.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void aWebAppsManifestIsKeptInTheAppsOwnFiles() throws Exception {
+        KeyPair pair = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+        Cipher signer = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        signer.init(Cipher.ENCRYPT_MODE, pair.getPrivate());
+        String startUrl = "https://apps.example/weather/index.html";
+        String sign = Base64.getEncoder().encodeToString(signer.doFinal(FileHelper.getStringMD5String("天气," + startUrl).getBytes(StandardCharsets.UTF_8)));
+        String manifest = "{\"name\":\"天气\",\"version\":1,\"status\":1,\"deployType\":0,\"startUrl\":\"" + startUrl
+                + "\",\"secretId\":\"k-weather\",\"signItems\":[\"name\",\"startUrl\"],\"sign\":\"" + sign + "\"}";
+        StubServer.registerFile("/weather/manifest.tnwebapp", request -> manifest.getBytes(StandardCharsets.UTF_8));
+        SPUtils.put(caller, "k-weather", Base64.getEncoder().encodeToString(pair.getPublic().getEncoded()));
+        String appUrl = StubServer.url("/weather/manifest.tnwebapp");
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", caller);
+        params.put("appUrl", appUrl);
+        params.put("appInfo", "{\"appId\":\"8\"}");
+        AndroidRouter.open("toon", "tnwebappui", "/openapp", params).call();
+        assertEquals(ToongineActivity.class.getName(), nextScreen());
+        assertTrue(new File(caller.getFilesDir(), "toonWebApp/" + FileHelper.getStringMD5String(appUrl) + "/manifest.json").exists());
     }
 
     @Test

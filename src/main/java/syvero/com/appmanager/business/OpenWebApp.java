@@ -1,7 +1,6 @@
 package syvero.com.appmanager.business;
 
 import android.app.Activity;
-import android.os.Environment;
 import android.support.v4.util.Pair;
 import android.text.TextUtils;
 import android.util.Log;
@@ -56,7 +55,7 @@ public class OpenWebApp {
     private static final int OPEN_WEBAPP_ERROR = 1;
     private static final int OPEN_WEBAPP_DROPOFF = 3;
 
-    private String webAppRootPath = Environment.getExternalStorageDirectory().getPath() + File.separator + "toonWebApp";
+    private String webAppRootPath;
     private boolean isUpdate = false;
     private Activity activity;
     private String appInfo;
@@ -96,6 +95,7 @@ public class OpenWebApp {
         }.getType());
         String url = FileHelper.getLastString(appUrl);
         if (!TextUtils.isEmpty(url) && url.endsWith("manifest.tnwebapp")) {
+            webAppRootPath = activity.getFilesDir().getPath() + File.separator + "toonWebApp";
             localMainfestPath = webAppRootPath + File.separator + FileHelper.getStringMD5String(appUrl);
             downLoadMainFestJsonByBean(appUrl, info, promise);
 
