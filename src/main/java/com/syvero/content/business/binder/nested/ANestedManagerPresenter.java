@@ -32,8 +32,8 @@ public abstract class ANestedManagerPresenter<T> implements INestedManagerContra
         mBinderFactory = binderFactory;
         // Initial capacity only; the list grows past it as binders are added.
         mBinderList = new ArrayList<>(initListLength);
-        // Runs before a subclass can call setAdapter, so mAdapter is still null here and these
-        // binders are not stored.
+        // Runs before a subclass can call setAdapter, so these binders are only kept in
+        // mBinderList here; setAdapter hands them to the adapter.
         setItemBinders(convertBinders(list));
     }
 
@@ -49,6 +49,9 @@ public abstract class ANestedManagerPresenter<T> implements INestedManagerContra
 
     protected void setAdapter(ContentAdapter<INestedItemBinder<T>> adapterParam) {
         mAdapter = adapterParam;
+        if (mAdapter != null) {
+            mAdapter.setBinders(mBinderList);
+        }
     }
 
     protected List<INestedItemBinder<T>> convertBinders(List<T> list) {
@@ -74,11 +77,13 @@ public abstract class ANestedManagerPresenter<T> implements INestedManagerContra
     }
 
     private void setItemBinders(List<INestedItemBinder<T>> binders) {
-        // Binders are appended to the existing list, and the whole list is handed to the adapter
-        // each time.
-        if (mAdapter != null && binders != null) {
+        // Binders are appended to the existing list, also before an adapter is set, and the whole
+        // list is handed to the adapter each time there is one.
+        if (binders != null) {
             mBinderList.addAll(binders);
-            mAdapter.setBinders(mBinderList);
+            if (mAdapter != null) {
+                mAdapter.setBinders(mBinderList);
+            }
         }
     }
 
