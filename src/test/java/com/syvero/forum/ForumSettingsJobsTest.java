@@ -29,6 +29,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solbeto.router.AndroidRouter;
+import com.syvero.content.business.config.CommonFilePathConfig;
 import com.syvero.content.business.dependencies.view.CCameraActivity;
 import com.syvero.forum.bean.TNPGroupAnnouncementInput;
 import com.syvero.forum.model.GroupModel;
@@ -42,6 +43,7 @@ import com.syvero.forum.view.ForumMembersActivity;
 import com.syvero.phoenix.AppHost;
 import com.syvero.tcard.CardSession;
 import com.syvero.tuser.CameraAvatarTest;
+import com.syvero.tuser.common.base.view.camera.GetPhotoWay;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -50,10 +52,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
 
@@ -103,6 +108,26 @@ public class ForumSettingsJobsTest {
         ForumMoreJobsTest.label(labels, "戏剧44").performClick();
         assertTrue(tapUntil(create.getHeader().getRightButton(), () -> ForumEndpoints.findByName("话剧社16") != null));
         assertTrue(ForumEndpoints.findByName("话剧社16").get("groupLogo").getAsString().startsWith("http://127.0.0.1:18080/"));
+    }
+
+    @Test
+    public void aPhotoToBeCroppedGoesToTheCropScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Robolectric.setupContentProvider(CameraAvatarTest.MediaScanner.class, MediaStore.AUTHORITY);
+        GetPhotoWay.getInstance().takePhoto(caller, true, 600, 400, 1, 5);
+        ActivityController<CCameraActivity> camera = Robolectric.buildActivity(CCameraActivity.class,
+                startedForResult(caller).intent).setup();
+        ShadowActivity.IntentForResult capture = startedForResult(camera.get());
+        shadowOf(camera.get()).receiveResult(capture.intent, Activity.RESULT_OK, null);
+
+        ShadowActivity.IntentForResult crop = shadowOf(camera.get()).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop == null ? null : crop.intent.getAction());
+        String photo = ((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+        assertEquals(CommonFilePathConfig.DIR_APP_CACHE_IMAGE_BIG + "/" + new File(photo).getName(),
+                ((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        // the frame keeps the asked 600 x 400
+        assertEquals(2 * crop.intent.getIntExtra("aspectX", 0), 3 * crop.intent.getIntExtra("aspectY", 0));
+        camera.destroy();
     }
 
     @Test
@@ -293,6 +318,13 @@ public class ForumSettingsJobsTest {
             Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
         }
         shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        // a photo to be cropped goes to the device's crop screen, which writes the crop where it is told
+        ShadowActivity.IntentForResult crop = shadowOf(camera).getNextStartedActivityForResult();
+        if (crop != null && "com.android.camera.action.CROP".equals(crop.intent.getAction())) {
+            Uri cropped = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            Files.copy(new File(out.getPath()).toPath(), new File(cropped.getPath()).toPath());
+            shadowOf(camera).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        }
         assertTrue(waitUntil(camera::isFinishing));
         shadowOf(screen).receiveResult(toCamera.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
     }

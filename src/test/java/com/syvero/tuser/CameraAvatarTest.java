@@ -62,6 +62,11 @@ public class CameraAvatarTest {
             Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
         }
         shadowOf(camera).receiveResult(capture.intent, android.app.Activity.RESULT_OK, null);
+        // The avatar is cropped: the device's crop screen writes the crop where it is told.
+        ShadowActivity.IntentForResult crop = shadowOf(camera).getNextStartedActivityForResult();
+        Uri cropped = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(new File(out.getPath()).toPath(), new File(cropped.getPath()).toPath());
+        shadowOf(camera).receiveResult(crop.intent, android.app.Activity.RESULT_OK, null);
         TUserTestSupport.waitFor(camera::isFinishing);
 
         assertEquals(1200, shadowOf(camera).getResultCode());

@@ -3,6 +3,7 @@ package com.syvero.content.business.dependencies.view;
 import android.Manifest;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -223,9 +224,17 @@ public class CCameraActivity extends BaseTitleActivity {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The compressed result path is used here, but the crop branch below uploads getOriginPath
+        // With isCrop the photo goes to the crop first and comes back as request code 3. Without it
+        // the compressed result path is used here, but the crop branch below uploads getOriginPath
         // instead.
-        if (resultCode == RESULT_OK && requestCode == 2) {//相机返回
+        if (resultCode == RESULT_OK && requestCode == 2 && isCrop) {//相机返回，剪裁
+            // A caller that gave only a width and height gets a crop frame of that ratio.
+            boolean hasAspect = aspectX > 0 && aspectY > 0;
+            com.syvero.tuser.common.base.view.camera.CameraUtils.getIntance().startPhotoZoom(new File(cameraPath),
+                    Uri.fromFile(new File(cropPath)), CommonFilePathConfig.DIR_APP_CACHE_IMAGE_BIG,
+                    hasAspect ? aspectX : picCropWidth, hasAspect ? aspectY : picCropHeight,
+                    picCropWidth, picCropHeight, this, 3);
+        } else if (resultCode == RESULT_OK && requestCode == 2) {//相机返回
             File file = new File(cameraPath);
             showLoadingDialog(true);
             List<String> files = new ArrayList<>();
