@@ -49,11 +49,11 @@ public class HomePreferencesUtil {
         if (uniqueInstance == null) {
             synchronized (HomePreferencesUtil.class) {
                 if (uniqueInstance == null) {
-                    uniqueInstance = new HomePreferencesUtil();
-                    // The preferences and the shared editor are created inside the lock together
-                    // with the instance, so any caller that sees the instance also gets them.
+                    // The preferences and the shared editor are created before the instance is
+                    // published, so any caller that sees the instance also gets them.
                     saveInfo = AppContextUtils.getAppContext().getSharedPreferences(SH_DATA_NAME, Context.MODE_PRIVATE);
                     saveEditor = saveInfo.edit();
+                    uniqueInstance = new HomePreferencesUtil();
                 }
             }
         }
