@@ -38,10 +38,8 @@ public class ForumSelectLocationActivity extends ContentTitleActivity implements
         String updateTime = "";
         String mLocationData = "";
         UserModuleRouter userModuleRouter =  new UserModuleRouter();
-        // The null check is on the update time, but the value passed on is the location version
-        // from the same router.
         if(userModuleRouter.getCommonLocationUpdateTime()!=null) {
-            updateTime= userModuleRouter.getConmLocaVersion();
+            updateTime= userModuleRouter.getCommonLocationUpdateTime();
         }
         if (getIntent() != null && getIntent().getExtras() != null) {
             mLocationData = getIntent().getStringExtra("address");
