@@ -10,7 +10,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.syvero.customhomepage.configs.PageConfigManager;
 import com.syvero.customhomepage.manager.JZCustomHomepageFragmentManager;
+import com.syvero.customhomepage.view.JZCustomHomePageBannerFragment;
 import com.syvero.phoenix.AppHost;
 import com.syvero.phoenix.AppStartJobsTest;
 import com.syvero.phoenix.basic.constants.MainConfig;
@@ -112,6 +114,12 @@ public class HomeTabTest {
             assertTrue("tab " + i, word.getText().length() > 0);
             assertNotNull(word.getText().toString(), icon(tabs.getChildAt(i)));
         }
+    }
+
+    @Test
+    public void theHomePageClassIsFoundInThePageConfig() throws Exception {
+        assertEquals(JZCustomHomePageBannerFragment.class.getName(),
+                PageConfigManager.getInstance().getClassPath(PageConfigManager.HOME_PAGE));
     }
 
     /** The tab's picture (each module names its icon view its own way). */

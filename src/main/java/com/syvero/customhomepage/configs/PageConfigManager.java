@@ -25,7 +25,7 @@ public class PageConfigManager {
     public static final String APP_MANAGER = "AppManager";
     public static final String APP_SEARCH = "AppSearch";
     public static final String NOTICE = "Notice";
-    public static final String HOME_PAGE = "HomePage";
+    public static final String HOME_PAGE = "Home";
 
     /**
      * The holder class creates the instance on first use; class loading makes this thread safe
@@ -102,8 +102,8 @@ public class PageConfigManager {
     }
 
     /**
-     * page must match getter names on both PageImpl and Page, such as "HomePage", which gives
-     * getHomePagePage. Otherwise NoSuchMethodException is thrown. Returns the class path of the
+     * page must match getter names on both PageImpl and Page, such as "Home", which gives
+     * getHomePage. Otherwise NoSuchMethodException is thrown. Returns the class path of the
      * entry whose index equals the selected index, or null if none match.
      */
     public String getClassPath(String page) throws NoSuchMethodException, InvocationTargetException, IllegalAccessException {
