@@ -44,8 +44,8 @@ public class TViewModuleRouter extends BaseModuleRouter {
                                String rightButText, boolean isShowMoreContent,
                                int titleColor, int contentColor, int leftButColor,
                                int rightButColor, boolean isCanNotCancel){
-        // Every argument except the cancel flag is copied into one bean, so the provider reads a
-        // single object instead of many separate route params.
+        // Every argument is copied into one bean, so the provider reads a single object instead of
+        // many separate route params.
         TCommonDialogBean commonBean = new TCommonDialogBean();
         commonBean.setTitle(title);
         commonBean.setContent(content);
@@ -56,12 +56,12 @@ public class TViewModuleRouter extends BaseModuleRouter {
         commonBean.setContentColor(contentColor);
         commonBean.setLeftButColor(leftButColor);
         commonBean.setRightButColor(rightButColor);
+        commonBean.setNotCancel(isCanNotCancel);
 
         HashMap<String, Object> param = new HashMap<>();
         param.put("context", context);
         param.put("commonBean", commonBean);
-        // Only the context and the bean travel to the provider; isCanNotCancel is not copied into
-        // the bean here.
+        // Only the context and the bean travel to the provider; isCanNotCancel travels in the bean.
         return AndroidRouter.open(scheme, host, path_commonDialogs, param);
     }
 
