@@ -252,6 +252,25 @@ public class ContactTabTest {
         assertTrue(ContactRoutesTest.searchStaff("周九").isEmpty());
     }
 
+    /** A user with two org contacts accounts gets each account's org contacts, each asked for as its own user. */
+    @Test
+    public void theContactsTabSyncsTheOrgContactsOfEachOrgAccount() throws Exception {
+        ContactEndpoints.addOrg("u-4101", "org-41", "tree-41");
+        ContactEndpoints.addDepart("tree-41", "d-41", "人事部", "0");
+        ContactEndpoints.addOrg("u-4102", "org-42", "tree-42");
+        ContactEndpoints.addDepart("tree-42", "d-42", "法务部", "0");
+        signInWithOrgContacts("4101", "u-4102");
+        AppHost host = start();
+        Activity main = host.run(15000, a -> a instanceof MainFunctionActivity && contactsTab(a) != null);
+        contactsTab(main).performClick();
+        waitForSync(host, "tree-42", ContactConfig.CONTACT_COLLEAGUE_TYPE_COMPANY_ID);
+        waitForSync(host, "tree-41", ContactConfig.CONTACT_COLLEAGUE_TYPE_COMPANY_ID);
+
+        List<ColleagueBodyBean> departs = ContactColleagueTreeInfoDBMgr.getInstance()
+                .getColleagueTreeDepartInfoList(ContactConfig.CONTACT_COLLEAGUE_TYPE_COMPANY_ID, "tree-41");
+        assertTrue(String.valueOf(departs), departs != null && !departs.isEmpty());
+    }
+
     /** Opens the signed-in user's org colleagues (of the tree) from the contacts tab once they are synced. */
     static void openColleagues(AppHost host, String treeId) throws Exception {
         Activity main = host.run(15000, a -> a instanceof MainFunctionActivity && contactsTab(a) != null);
@@ -291,20 +310,24 @@ public class ContactTabTest {
     }
 
     /**
-     * Signs in userId whose org contacts account is the server's user "u-" + userId.
+     * Signs in userId whose org contacts account is the server's user "u-" + userId, followed by
+     * the accounts of the server's users moreOrgUsers.
      */
-    static void signInWithOrgContacts(String userId) {
-        String token = ContactEndpoints.newToken("u-" + userId);
+    static void signInWithOrgContacts(String userId, String... moreOrgUsers) {
         signIn(userId);
-        // The account that gives the user's org contacts (its "tcontacts" source), as restored.
-        JsonObject org = new JsonObject();
-        org.addProperty("tcontactName", "单位");
-        org.addProperty("userId", "u-" + userId);
-        org.addProperty("userToken", token);
-        org.addProperty("url", "");
+        // The accounts that give the user's org contacts (its "tcontacts" source), as restored.
         JsonObject source = new JsonObject();
         source.add("tcontacts", new JsonArray());
-        source.getAsJsonArray("tcontacts").add(org);
+        List<String> orgUsers = new ArrayList<>(Collections.singletonList("u-" + userId));
+        orgUsers.addAll(Arrays.asList(moreOrgUsers));
+        for (String orgUser : orgUsers) {
+            JsonObject org = new JsonObject();
+            org.addProperty("tcontactName", "单位");
+            org.addProperty("userId", orgUser);
+            org.addProperty("userToken", ContactEndpoints.newToken(orgUser));
+            org.addProperty("url", "");
+            source.getAsJsonArray("tcontacts").add(org);
+        }
         JsonObject account = new JsonObject();
         account.addProperty("taipUrl", "taip://127.0.0.1:18080/taip/authentication");
         account.addProperty("uiic", TaipEndpoints.UIIC);

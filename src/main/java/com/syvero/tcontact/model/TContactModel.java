@@ -10,6 +10,7 @@ import com.syvero.tcontact.param.VersionInput;
 import com.syvero.tcontact.service.ContactNetService;
 
 import java.util.List;
+import java.util.Map;
 
 import rx.Observable;
 
@@ -33,32 +34,32 @@ public class TContactModel {
      * 根据组织id获取所有的部门信息
      * @param treeInfo
      */
-    public Observable<List<GetListDepartInfoOutput>> getListDepartInfoByTreeId(TreeListInput treeInfo){
-       return ContactNetService.getListDepartInfoByTreeId(treeInfo);
+    public Observable<List<GetListDepartInfoOutput>> getListDepartInfoByTreeId(TreeListInput treeInfo, Map<String, String> header){
+       return ContactNetService.getListDepartInfoByTreeId(treeInfo, header);
     }
 
     /**
      * 获取用户所在组织的最新版本信息
      * @param version
      */
-    public Observable<GetListOrgContactGroupOutput> getListOrgContactGroup(VersionInput version){
-       return ContactNetService.getListOrgContactGroup(version);
+    public Observable<GetListOrgContactGroupOutput> getListOrgContactGroup(VersionInput version, Map<String, String> header){
+       return ContactNetService.getListOrgContactGroup(version, header);
     }
 
     /**
      * 根据组织id获取组织详情信息
      * @param treeInfo
      */
-    public Observable<List<GetListOrgTreeOutput>> getListOrgTreeByTreeId(TreeListInput treeInfo){
-       return ContactNetService.getListOrgTreeByTreeId(treeInfo);
+    public Observable<List<GetListOrgTreeOutput>> getListOrgTreeByTreeId(TreeListInput treeInfo, Map<String, String> header){
+       return ContactNetService.getListOrgTreeByTreeId(treeInfo, header);
     }
 
     /**
      * 根据组织id获取所有的员工信息
      * @param treeInfo
      */
-    public Observable<List<GetListStaffInfoOutput>> getListStaffInfoByTreeId(TreeListInput treeInfo){
-       return ContactNetService.getListStaffInfoByTreeId(treeInfo);
+    public Observable<List<GetListStaffInfoOutput>> getListStaffInfoByTreeId(TreeListInput treeInfo, Map<String, String> header){
+       return ContactNetService.getListStaffInfoByTreeId(treeInfo, header);
     }
 
 }

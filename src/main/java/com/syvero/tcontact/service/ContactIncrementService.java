@@ -79,8 +79,8 @@ public class ContactIncrementService {
                             if(centerBeanList != null){
                                 for (ContactConfigCenterBean bean:centerBeanList) {
                                     // These statics are shared request headers and must be set
-                                    // before orgIncrement, whose requests read them. With several
-                                    // beans, the last one wins.
+                                    // before orgIncrement, which takes them for its own requests
+                                    // at once, so each bean's requests keep its values.
                                     TContactHeader.KEY_TOON_TYPE_URL = bean.getUrl();
                                     TContactHeader.UESID = bean.getUserId();
                                     TContactHeader.KEY_CONTACT_TOKEN = bean.getUserToken();
@@ -121,7 +121,10 @@ public class ContactIncrementService {
         //TODO:get version by usrId
 
         version.setVersion("0");
-        model.getListOrgContactGroup(version)
+        // The requests go out later on io threads, so they carry the header as it is now, not the
+        // statics as a later orgIncrement for another user sets them.
+        final Map<String, String> header = TContactHeader.currentUserHeader();
+        model.getListOrgContactGroup(version, header)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .subscribe(new Observer<GetListOrgContactGroupOutput>() {
@@ -166,9 +169,9 @@ public class ContactIncrementService {
                                 List<OrgContactGroupInfo> beans = ContactOrgContactGroupInfoDBMgr.getInstance().getOrgContactGroupInfoAll(useId);
                                 // The three requests run in parallel on io threads, and each
                                 // counts down once, whether it succeeds or fails.
-                                getListOrgTreeByTreeId(beans, latch);
-                                getListStaffInfoByTreeId(beans, latch);
-                                getListDepartInfoByTreeId(beans, latch);
+                                getListOrgTreeByTreeId(beans, latch, header);
+                                getListStaffInfoByTreeId(beans, latch, header);
+                                getListDepartInfoByTreeId(beans, latch, header);
                             }
                         }
                     });
@@ -176,7 +179,7 @@ public class ContactIncrementService {
 
     }
 
-    private void getListOrgTreeByTreeId(List<OrgContactGroupInfo> beans, final CountDownLatch latch){
+    private void getListOrgTreeByTreeId(List<OrgContactGroupInfo> beans, final CountDownLatch latch, Map<String, String> header){
 
         List<TreeInput> inputList = new ArrayList<>();
         for(OrgContactGroupInfo bean:beans){
@@ -195,7 +198,7 @@ public class ContactIncrementService {
         TreeListInput listInput = new TreeListInput();
         listInput.setInputList(inputList);
         TContactModel model = new TContactModel();
-        model.getListOrgTreeByTreeId(listInput)
+        model.getListOrgTreeByTreeId(listInput, header)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(new Observer<List<GetListOrgTreeOutput>>() {
@@ -241,7 +244,7 @@ public class ContactIncrementService {
             });
     }
 
-    private void getListStaffInfoByTreeId(List<OrgContactGroupInfo> beans, final CountDownLatch latch){
+    private void getListStaffInfoByTreeId(List<OrgContactGroupInfo> beans, final CountDownLatch latch, Map<String, String> header){
 
         List<TreeInput> inputList = new ArrayList<>();
         for(OrgContactGroupInfo bean:beans){
@@ -258,7 +261,7 @@ public class ContactIncrementService {
         TreeListInput listInput = new TreeListInput();
         listInput.setInputList(inputList);
         TContactModel model = new TContactModel();
-        model.getListStaffInfoByTreeId(listInput)
+        model.getListStaffInfoByTreeId(listInput, header)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(new Observer<List<GetListStaffInfoOutput>>() {
@@ -328,7 +331,7 @@ public class ContactIncrementService {
             });
     }
 
-    private void getListDepartInfoByTreeId(List<OrgContactGroupInfo> beans, final CountDownLatch latch){
+    private void getListDepartInfoByTreeId(List<OrgContactGroupInfo> beans, final CountDownLatch latch, Map<String, String> header){
 
         List<TreeInput> inputList = new ArrayList<>();
 
@@ -346,7 +349,7 @@ public class ContactIncrementService {
         }
         listInput.setInputList(inputList);
         TContactModel model = new TContactModel();
-        model.getListDepartInfoByTreeId(listInput)
+        model.getListDepartInfoByTreeId(listInput, header)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(new Observer<List<GetListDepartInfoOutput>>() {

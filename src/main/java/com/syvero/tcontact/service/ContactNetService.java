@@ -13,6 +13,7 @@ import com.syvero.tcontact.utils.RequestUtils;
 import com.syvero.tdns.HttpDns;
 
 import java.util.List;
+import java.util.Map;
 
 import rx.Observable;
 
@@ -40,32 +41,32 @@ public class ContactNetService {
     }
 
     //拉取同事录信息-常用同事录/企业同事录(同事录行业)
-    public static Observable<GetListOrgContactGroupOutput> getListOrgContactGroup(VersionInput input) {
+    public static Observable<GetListOrgContactGroupOutput> getListOrgContactGroup(VersionInput input, Map<String, String> header) {
         return RequestUtils.requestPost(path_root,
                 "/user/getListOrgContactGroup", input,
-                GetListOrgContactGroupOutput.class);
+                GetListOrgContactGroupOutput.class, header);
     }
 
     //获取制定分组树结构信息
-    public static Observable<List<GetListOrgTreeOutput>> getListOrgTreeByTreeId(TreeListInput treeListInput){
+    public static Observable<List<GetListOrgTreeOutput>> getListOrgTreeByTreeId(TreeListInput treeListInput, Map<String, String> header){
         // A TypeToken is needed because the response is a generic List, which a plain Class cannot
         // describe to Gson.
         return RequestUtils.requestPost(path_root,
                 "/user/getListOrgTreeByTreeId", treeListInput,
-                new TypeToken<List<GetListOrgTreeOutput>>() {}.getType());
+                new TypeToken<List<GetListOrgTreeOutput>>() {}.getType(), header);
     }
 
     //拉取指定树的全部成员信息
-    public static Observable<List<GetListStaffInfoOutput>> getListStaffInfoByTreeId(TreeListInput treeListInput){
+    public static Observable<List<GetListStaffInfoOutput>> getListStaffInfoByTreeId(TreeListInput treeListInput, Map<String, String> header){
         return RequestUtils.requestPost(path_root,
                 "/user/getListStaffInfoByTreeId", treeListInput,
-                new TypeToken<List<GetListStaffInfoOutput>>() {}.getType());
+                new TypeToken<List<GetListStaffInfoOutput>>() {}.getType(), header);
     }
 
     //拉取指定树的全部部门信息
-    public static Observable<List<GetListDepartInfoOutput>> getListDepartInfoByTreeId(TreeListInput treeListInput){
+    public static Observable<List<GetListDepartInfoOutput>> getListDepartInfoByTreeId(TreeListInput treeListInput, Map<String, String> header){
         return RequestUtils.requestPost(path_root,
                 "/user/getListDepartInfoByTreeId", treeListInput,
-                new TypeToken<List<GetListDepartInfoOutput>>() {}.getType());
+                new TypeToken<List<GetListDepartInfoOutput>>() {}.getType(), header);
     }
 }

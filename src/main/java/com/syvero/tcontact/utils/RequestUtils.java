@@ -25,7 +25,14 @@ public class RequestUtils {
     }
 
     public static <T> Observable<T> requestPost(String domain, String url, final Object input, final Type type) {
-        return ToonService.getInstance().addPostJsonRequest(domain, url, input).map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, T>>() {
+        return requestPost(domain, url, input, type, null);
+    }
+
+    /**
+     * The header map, if not null, is sent with this request only.
+     */
+    public static <T> Observable<T> requestPost(String domain, String url, final Object input, final Type type, Map<String, String> header) {
+        return ToonService.getInstance().addPostJsonRequestWithHeader(domain, url, input, header).map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, T>>() {
             @Override
             public Pair<MetaBean, T> call(Pair<MetaBean, Object> metaBeanObjectPair) {
                 return convertJsonObject(metaBeanObjectPair, type);

@@ -182,7 +182,7 @@ public class MainActivity extends Activity {
         VersionInput bean = new VersionInput();
         bean.setVersion("0");
         TContactModel model = new TContactModel();
-        Observable<GetListOrgContactGroupOutput> dataObservable = model.getListOrgContactGroup(bean);
+        Observable<GetListOrgContactGroupOutput> dataObservable = model.getListOrgContactGroup(bean, null);
         dataObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<GetListOrgContactGroupOutput>() {
             @Override
             public void onCompleted() {
@@ -244,7 +244,7 @@ public class MainActivity extends Activity {
         TreeListInput input = new TreeListInput();
         input.setInputList(treeIds);
         TContactModel model = new TContactModel();
-        Observable<List<GetListOrgTreeOutput>> dataObservable = model.getListOrgTreeByTreeId(input);
+        Observable<List<GetListOrgTreeOutput>> dataObservable = model.getListOrgTreeByTreeId(input, null);
         dataObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<GetListOrgTreeOutput>>() {
             @Override
             public void onCompleted() {
@@ -302,7 +302,7 @@ public class MainActivity extends Activity {
         TreeListInput input = new TreeListInput();
         input.setInputList(treeIds);
         TContactModel model = new TContactModel();
-        Observable<List<GetListStaffInfoOutput>> dataObservable = model.getListStaffInfoByTreeId(input);
+        Observable<List<GetListStaffInfoOutput>> dataObservable = model.getListStaffInfoByTreeId(input, null);
         dataObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<GetListStaffInfoOutput>>() {
             @Override
             public void onCompleted() {
@@ -358,7 +358,7 @@ public class MainActivity extends Activity {
         }
         input.setInputList(treeIds);
         TContactModel model = new TContactModel();
-        Observable<List<GetListDepartInfoOutput>> dataObservable = model.getListDepartInfoByTreeId(input);
+        Observable<List<GetListDepartInfoOutput>> dataObservable = model.getListDepartInfoByTreeId(input, null);
         dataObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<GetListDepartInfoOutput>>() {
             @Override
             public void onCompleted() {
