@@ -270,21 +270,23 @@ public class ContactPersonPresenter implements ContactPersonContract.Presenter {
                     });
                 }
             } else {
-                // Sorting runs off the main thread and sorts mDataList itself, not the dataList
-                // argument. Both refer to the same list in every caller shown.
+                // Sorting runs off the main thread on a copy of dataList, so the list the main
+                // thread reads is never reordered under it; the copy replaces mDataList on the main
+                // thread.
+                final List<ContactPersonBean> sortList = new ArrayList<>(dataList);
                 ThreadPool.execute(new Runnable() {
                     @Override
                     public void run() {
                         //进行排序操作
-                        sortData();
+                        sortData(sortList);
                     }
                 });
             }
         }
     }
 
-    private void sortData() {
-        Collections.sort(mDataList, new Comparator<ContactPersonBean>() {
+    private void sortData(final List<ContactPersonBean> sortList) {
+        Collections.sort(sortList, new Comparator<ContactPersonBean>() {
 
             @Override
             public int compare(ContactPersonBean arg0, ContactPersonBean arg1) {
@@ -294,12 +296,14 @@ public class ContactPersonPresenter implements ContactPersonContract.Presenter {
             }
         });
 
-        if (mContext != null) {
+        final Context context = mContext;
+        if (context != null) {
             //在主线程给listview设置数据
-            ((Activity) mContext).runOnUiThread(new Runnable() {
+            ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (mView != null) {
+                        mDataList = sortList;
                         mView.setListViewData(mDataList);
                         mView.closeLoadingDialog();
                     }
@@ -488,8 +492,7 @@ public class ContactPersonPresenter implements ContactPersonContract.Presenter {
 
     private void showListData(final List<ContactPersonBean> re) {
         if (mView != null) {
-            // Stores the list before sorting, because sortData reads mDataList rather than its
-            // argument.
+            // Stores the list before sorting; the sorted copy replaces it once sortData is done.
             mDataList = re;
             setListViewData(mDataList);
         }
