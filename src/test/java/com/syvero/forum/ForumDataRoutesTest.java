@@ -8,6 +8,7 @@ import static com.syvero.forum.ForumServerJobsTest.signIn;
 import static com.syvero.forum.ForumServerJobsTest.waitUntil;
 import static com.syvero.forum.ForumServerJobsTest.startAs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.solbeto.router.AndroidRouter;
@@ -30,6 +31,7 @@ import com.syvero.forum.bean.group.TNPInviteMemberInputForm;
 import com.syvero.forum.bean.group.TNPQuitJoinGroupInput;
 import com.syvero.forum.bean.group.TNPSubscribeCategory;
 import com.syvero.forum.model.GroupModel;
+import com.syvero.tdns.HttpDns;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -290,6 +292,26 @@ public class ForumDataRoutesTest {
         params.put("feedIds", Collections.singletonList("16201"));
         AndroidRouter.open("toon", "forumProvider", "/updateForumByFeedId", params).call();
         assertTrue(waitUntil(() -> inMyForums("16201", feedId)));
+    }
+
+    @Test
+    public void aCardsForumsFetchThatFailsDoesNotCrashTheApp() throws Exception {
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
+        // the forum's service is out of reach
+        List<String> hosts = HttpDns.getIpList("api.group.forum.example");
+        String host = hosts.get(0);
+        hosts.set(0, "http://127.0.0.1:1/api.group.forum.example");
+        try {
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("feedIds", Collections.singletonList("16201"));
+            AndroidRouter.open("toon", "forumProvider", "/updateForumByFeedId", params).call();
+            assertFalse(waitUntil(() -> crash.get() != null));
+        } finally {
+            hosts.set(0, host);
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     private static TNPQuitJoinGroupInput quitter(String card) {

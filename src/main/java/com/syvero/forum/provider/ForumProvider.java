@@ -388,6 +388,10 @@ public class ForumProvider implements IRouter {
                                     }
                                 }
                             }
+                        }, new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                            }
                         });
             }
         }
