@@ -58,17 +58,17 @@ public class ForumContentDetailView extends DefaultContentDetailView {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         Bundle bundle = getArguments();
-        // super.onCreate runs only when arguments carry a non-empty contentId; otherwise base
-        // initialisation is skipped altogether.
+        // The ids are copied only when arguments carry a non-empty contentId; super.onCreate
+        // runs either way.
         if (bundle != null) {
             mContentId = bundle.getString(KEY_CONTENT_ID);
             if (!TextUtils.isEmpty(mContentId)) {
                 // 帖子Id 同时作为 trendsId 和 rssId
                 bundle.putString("trendsId", mContentId);
                 bundle.putString("rssId", mContentId);
-                super.onCreate(savedInstanceState);
             }
         }
+        super.onCreate(savedInstanceState);
     }
 
     /**
