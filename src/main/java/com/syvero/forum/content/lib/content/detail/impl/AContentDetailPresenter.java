@@ -56,6 +56,7 @@ import com.syvero.forum.content.lib.content.like.impl.ContentLikeInput;
 import com.syvero.forum.content.lib.content.like.impl.ContentLikeService;
 import com.syvero.forum.content.lib.content.util.DebugLog;
 import com.syvero.forum.content.lib.content.util.StringUtils;
+import com.syvero.forum.content.router.CollectionModuleRouter;
 import com.syvero.toon.scan.utils.NetWorkUtils;
 import com.syvero.tutils.ThreadPool;
 import com.syvero.tutils.ui.ToastUtil;
@@ -1514,6 +1515,11 @@ public abstract class AContentDetailPresenter implements IContentDetailPresenter
         if (!doBeforeNetwork()) {
             return;
         }
+        Observable<String> observable = new CollectionModuleRouter().removeCollection(userID, collectId);
+        if (observable == null) {
+            DebugLog.log("cancelCollections err observable is null");
+            return;
+        }
 
         Subscriber<String> subscriber = new Subscriber<String>() {
             @Override
@@ -1545,7 +1551,9 @@ public abstract class AContentDetailPresenter implements IContentDetailPresenter
                 }
             }
         };
-
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         if (subscription != null) {
             subscription.add(subscriber);
         }
