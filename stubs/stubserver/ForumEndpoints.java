@@ -433,7 +433,7 @@ public final class ForumEndpoints {
      * the topics the card posted (no feedId: the caller's cards) in every forum, newest first after
      * endId, as the forum's topic list has them; GET /user/getCommentListByUser ?feedId&endId the
      * comments it wrote {"commentList":[{commentId,commentContent,feedId,contentId,title,
-     * groupFeedId,createTime}]}; each with "hasMore".
+     * groupFeedId,createTime,toFeedId (of a reply: the card it answers)}]}; each with "hasMore".
      */
     private static void mine() {
         StubServer.register(GROUP + "/user/getContentListByFeedId", request -> {
@@ -464,6 +464,9 @@ public final class ForumEndpoints {
                                 item.addProperty("title", text(t, "title").isEmpty() ? titleBlock(t) : text(t, "title"));
                                 item.addProperty("groupFeedId", g.getKey());
                                 item.addProperty("createTime", Long.parseLong(text(c, "createTime")));
+                                if (c.has("toAuthor")) {
+                                    item.addProperty("toFeedId", text(c.getAsJsonObject("toAuthor"), "identityId"));
+                                }
                                 mine.add(item);
                             }
                         }

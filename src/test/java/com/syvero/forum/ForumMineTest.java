@@ -17,6 +17,7 @@ import com.solbeto.router.AndroidRouter;
 import com.syvero.content.business.app.AppContextUtils;
 import com.syvero.content.business.bean.AuthorBean;
 import com.syvero.content.business.db.DBManager;
+import com.syvero.content.business.dependencies.bean.TNPFeed;
 import com.syvero.forum.bean.GroupContentInput;
 import com.syvero.forum.content.detail.ForumContentDetailCommentModel;
 import com.syvero.forum.content.lib.content.comment.bean.ContentCommentBean;
@@ -151,6 +152,28 @@ public class ForumMineTest {
         relation.get().findViewById(R.id.forum_relation_btn_myforum).performClick();
         assertTrue(ForumTopicsTest.waitUntil(() -> texts(relation.get()).contains("园艺社16")));
         relation.destroy();
+    }
+
+    @Test
+    public void myReplyNamesTheCardItAnswers() throws Exception {
+        Activity caller = signedIn("16306");
+        String feedId = ForumServerJobsTest.create("书法社16", "1");
+        String contentId = post(feedId, "16306", "周末临帖");
+        TNPFeed answered = new TNPFeed();
+        answered.setFeedId("16307");
+        answered.setTitle("小吴");
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("feed", answered);
+        AndroidRouter.open("toon", "feedProvider", "/addOrUpdateFeed", params).call();
+        ContentCommentBean comment = new ContentCommentBean();
+        comment.setContentId(contentId);
+        comment.setRssId(contentId);
+        comment.setContent("一起来");
+        comment.setAuthor(new AuthorBean("16306", "小郑", "", ""));
+        comment.setToAuthor(new AuthorBean("16307", "小吴", "", ""));
+        assertEquals(Integer.valueOf(0), ForumServerJobsTest.await(new ForumContentDetailCommentModel().requestAddComment(comment)));
+        Activity mine = openMine(caller, "/openMyCommentActivity");
+        assertTrue(ForumTopicsTest.waitUntil(() -> texts(mine).contains("回复小吴：一起来")));
     }
 
     /** Opens my forums at the given tab (0 discovery, 1 my forums) by its route. */

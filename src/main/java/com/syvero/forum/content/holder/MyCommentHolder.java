@@ -409,16 +409,17 @@ public class MyCommentHolder extends RecyclerView.ViewHolder implements View.OnC
 
 
     /**
-     * With a reply target, the result comes from the reply format string with an empty name and
-     * the comment text. If that feed cannot be found, or there is no context, the result is empty
-     * rather than the raw comment. Without a target, the comment text is returned unchanged.
+     * With a reply target, the result comes from the reply format string with the target feed's
+     * name and the comment text. If that feed cannot be found, or there is no context, the comment
+     * text is returned unchanged, as it is without a target.
      */
     private String formatCommentContent(String mFeedId, String toFeedId, String commentContent) {
-        String commentText = "";
+        String commentText = commentContent;
         String commentName = "";
         if (!TextUtils.isEmpty(toFeedId)) {
             TNPFeed toFeed = new ForumFeedModuleRouter().getFeedById(toFeedId);
             if (toFeed != null && context != null) {
+                commentName = toFeed.getTitle();
                 commentText = String.format(context.getResources().getString(R.string.forum_content_comment_replay_content), commentName, commentContent);
             }
         } else {
