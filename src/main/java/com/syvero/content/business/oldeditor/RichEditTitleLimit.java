@@ -5,10 +5,9 @@ import java.io.Serializable;
 public class RichEditTitleLimit implements Serializable {
     private int char_min = -1;
     /**
-     * Default max is 1, not -1, so a title limit parsed from JSON without char_max keeps only 1
-     * character.
+     * -1 means no maximum was given, as for char_min.
      */
-    private int char_max = 1;
+    private int char_max = -1;
 
     public int getChar_max() {
         return char_max;
