@@ -72,9 +72,9 @@ public class ContentAdapterWrapper extends RecyclerView.Adapter<RecyclerView.Vie
                     ++addedSize;
                 }
             }
-            // Notifies starting at the new list size, so, with two existing and three added,
-            // positions 5 to 7 are notified.
-            if(addedSize > 0) notifyItemRangeChanged(mHeadViews.size(), addedSize);
+            // The new heads follow the old ones, so, with two existing and three added,
+            // positions 2 to 4 are inserted.
+            if(addedSize > 0) notifyItemRangeInserted(mHeadViews.size() - addedSize, addedSize);
         }
     }
 
