@@ -719,10 +719,9 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
             throw new RuntimeException("RichEditAdapter attachVideoView videoImg is null");
         }
         final ContentBean itemBean = data.get(position);
-        // The video thumbnail path is read without a null check, so a video item needs an image
-        // url.
+        // A video item without an image url (cover not made yet) shows no image.
         String url = itemBean.getImageUrl();
-        if (!url.startsWith(context.getString(R.string.rich_edit_prefix_http))) {
+        if (url != null && !url.startsWith(context.getString(R.string.rich_edit_prefix_http))) {
             url = context.getString(R.string.rich_edit_prefix_file) + itemBean.getImageUrl();
         }
         ToonImageLoader.getInstance().displayImage(url, videoImg);

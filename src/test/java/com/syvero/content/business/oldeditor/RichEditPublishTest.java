@@ -184,6 +184,22 @@ public class RichEditPublishTest {
     }
 
     @Test
+    public void aVideoWhoseCoverIsNotMadeYetIsShownInThePost() throws Exception {
+        AppHost host = signedIn("5009");
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dawn.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
+        // A video block whose cover has not been made yet: no image url.
+        JsonObject block = new JsonObject();
+        block.addProperty("type", 3);
+        block.addProperty("resUrl", video.getPath());
+        block.addProperty("localPath", video.getPath());
+        Activity editor = openEditor(host, "forum-5009", content(block));
+        host.run(5000, a -> a.findViewById(R.id.img_video) != null);
+
+        assertTrue(editor.findViewById(R.id.img_video) != null);
+    }
+
+    @Test
     public void aRecordedVideoThatShowsNoFrameStaysOnThePhone() throws Exception {
         AppHost host = signedIn("5007");
         // A clip recorded on the camera page, whose first frame the phone cannot read.

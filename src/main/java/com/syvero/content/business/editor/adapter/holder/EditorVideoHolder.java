@@ -49,9 +49,8 @@ public class EditorVideoHolder extends EditorHolder {
 
 		if (videoBean != null) {
 			String url = videoBean.getImageUrl();
-			// A null cover url throws here, because it has no empty check like the image holder
-			// has.
-			if (!url.startsWith(getStrRes(R.string.rich_edit_prefix_http))) {
+			// A null cover url (cover not made yet) is passed on as it is and shows no image.
+			if (url != null && !url.startsWith(getStrRes(R.string.rich_edit_prefix_http))) {
 				url = getStrRes(R.string.rich_edit_prefix_file) + videoBean.getImageUrl();
 			}
 			ToonImageLoader.getInstance().displayImage(url, videoImg);
