@@ -33,7 +33,6 @@ public class SharedPreferencesUtil {
         if (uniqueInstance == null) {
             synchronized (SharedPreferencesUtil.class) {
                 if (uniqueInstance == null) {
-                    uniqueInstance = new SharedPreferencesUtil();
                     // With no logged-in user the literal "null" prefixes the file name, giving
                     // "nullphoenix_system".
                     if(null != MainConfig.loginDataBean){
@@ -49,6 +48,7 @@ public class SharedPreferencesUtil {
                     // whatever the other save methods have put since the last commit.
                     saveEditor = saveInfo.edit();
                     saveEditor.apply();
+                    uniqueInstance = new SharedPreferencesUtil();
                 }
             }
         }
