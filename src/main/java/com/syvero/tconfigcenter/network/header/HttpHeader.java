@@ -53,7 +53,8 @@ public abstract class HttpHeader implements IHttpHeader {
     }
 
     /**
-     * Merges the request headers into mUserHeader, which is changed in place and returned.
+     * Merges the request headers into a copy of mUserHeader and returns it; mUserHeader keeps only
+     * the user headers, so one request's token and user id are not sent with a later one.
      */
     @Override
     public Map<String, String> buildHeader() {
@@ -63,6 +64,7 @@ public abstract class HttpHeader implements IHttpHeader {
             return requestHeader;
         }
         // on a key conflict the request header value wins
+        Map<String, String> header = new LinkedHashMap<>(mUserHeader);
         for (String key : mUserHeader.keySet()) {
             // Request values that are empty do not override user values in the loop, but putAll
             // still copies them afterwards.
@@ -72,14 +74,12 @@ public abstract class HttpHeader implements IHttpHeader {
                     // it a second time.
                     requestHeader.remove(key);
                 } else {
-                    // Changing the value of an existing key is allowed during keySet iteration
-                    // because the map's structure does not change.
-                    mUserHeader.put(key, requestHeader.get(key));
+                    header.put(key, requestHeader.get(key));
                 }
             }
         }
-        mUserHeader.putAll(requestHeader);
-        return mUserHeader;
+        header.putAll(requestHeader);
+        return header;
     }
 
 
