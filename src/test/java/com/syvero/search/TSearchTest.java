@@ -230,5 +230,7 @@ public class TSearchTest {
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(TSearchActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("scene_dynamic", started.getStringExtra("scene"));
+        TSearchActivity heard = Robolectric.buildActivity(TSearchActivity.class, started).setup().get();
+        assertEquals("张三", ((EditText) heard.findViewById(R.id.et_search)).getText().toString());
     }
 }

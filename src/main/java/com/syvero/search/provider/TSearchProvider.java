@@ -19,7 +19,7 @@ public class TSearchProvider implements IRouter {
 
     @RouterPath(value = "/openTSearchActivity")
     public void openTSearchActivity(Activity activity, String scene) {
-        startTSearchActivity(activity, scene);
+        startTSearchActivity(activity, scene, null);
     }
 
     @RouterPath(value = "/showVoiceDialog")
@@ -28,7 +28,7 @@ public class TSearchProvider implements IRouter {
         searchVoiceUtil.startSpeech(new SearchVoiceUtil.SpeechCallBackListener() {
             @Override
             public void getWords(String speechWords) {
-                startTSearchActivity(activity, scene);
+                startTSearchActivity(activity, scene, speechWords);
             }
 
             @Override
@@ -38,10 +38,12 @@ public class TSearchProvider implements IRouter {
         });
     }
 
-    private void startTSearchActivity(Activity activity, String scene) {
+    private void startTSearchActivity(Activity activity, String scene, String searchKey) {
         Intent searchIntent = new Intent(activity, TSearchActivity.class);
         // TSearchActivity reads this under the "scene" key; a null scene is passed through as is.
         searchIntent.putExtra("scene", scene);
+        // TSearchActivity searches a given "searchKey" at once; none is given when it is null.
+        searchIntent.putExtra("searchKey", searchKey);
         activity.startActivity(searchIntent);
     }
 
