@@ -2,7 +2,8 @@
  * Stand-in for the platform's account catalogue (host key api.account-config.example) that
  * com.syvero.taccount asks, in the {"meta":{"code","message"},"data"} envelope:
  * GET /integration/listAccountInfo answers the public accounts a user can add
- * ([{"id","accountId","taipURL","accountName","accountEName"}]), published with publish();
+ * ([{"id","accountId","taipURL","accountName","accountEName"}]), published with publish()
+ * and withdrawn with withdraw();
  * GET /integration/getToonAppSource answers the preset T apps, set with putPresetApp().
  * State is in memory.
  */
@@ -51,6 +52,13 @@ public final class AccountEndpoints {
             account.addProperty("accountName", accountName);
             account.addProperty("accountEName", accountEName);
             ACCOUNTS.add(account);
+        }
+    }
+
+    /** Takes the account published under the address off the list again. */
+    public static void withdraw(String taipUrl) {
+        synchronized (ACCOUNTS) {
+            ACCOUNTS.removeIf(account -> taipUrl.equals(account.get("taipURL").getAsString()));
         }
     }
 

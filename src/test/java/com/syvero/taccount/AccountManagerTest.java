@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -68,7 +69,8 @@ public class AccountManagerTest {
                 Collections.singletonMap("context", app)).call();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(AccountManagerActivity.class.getName(), intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(AccountManagerActivity.class, intent).setup().get();
+        ActivityController<AccountManagerActivity> screen = Robolectric.buildActivity(AccountManagerActivity.class, intent).setup();
+        Activity activity = screen.get();
 
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, "addNewThirdAccount", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
@@ -85,6 +87,47 @@ public class AccountManagerTest {
             titles.add(item.getTitle());
         }
         assertEquals(Arrays.asList("A", "安居", "B", "北京地铁", "北京公交"), titles);
+        screen.pause().stop().destroy();
+    }
+
+    /** An account whose address already has a query string of several parameters is added. */
+    @Test
+    public void anAccountWhoseAddressHasSeveralParametersIsAdded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TAppManager.initApp(app);
+        HttpDns.init(app, MetaUtils.getStringMetaData(app, "dns_basic_domain"));
+        String taipUrl = "taip://127.0.0.1:18080/taip/authentication?from=list&lang=zh";
+        AccountEndpoints.publish("城市服务", "chengshifuwu", taipUrl);
+        AndroidRouter.open("toon", "accountService", "/openAccountManagerPage",
+                Collections.singletonMap("context", app)).call();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ActivityController<AccountManagerActivity> screen = Robolectric.buildActivity(AccountManagerActivity.class, intent).setup();
+        try {
+            Activity activity = screen.get();
+            ArrayList<View> found = new ArrayList<>();
+            activity.getWindow().getDecorView().findViewsWithText(found, "addNewThirdAccount", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            found.get(0).performClick();
+            for (int i = 0; i < 200 && !AppHost.visibleTexts(activity).contains("城市服务"); i++) {
+                Thread.sleep(40);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+            }
+            AppHost.pauseBeforeTap();
+            AppHost.tap(AppHost.shown(activity.getWindow().getDecorView(), "城市服务"));
+
+            // the proxy's account is listed among the user's accounts
+            for (int i = 0; i < 200 && !AppHost.visibleTexts(activity).contains("授权代理"); i++) {
+                Thread.sleep(40);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+            }
+            assertTrue(AppHost.visibleTexts(activity).contains("授权代理"));
+        } finally {
+            AccountEndpoints.withdraw(taipUrl);
+            NewAccount added = AccountLocalStore.getExistsAccount("taip://127.0.0.1:18080/taip/authentication");
+            if (added != null) {
+                AccountLocalStore.removeAccount(added);
+            }
+            screen.pause().stop().destroy();
+        }
     }
 
     /** A third-party account the user added earlier is logged out by a long press on its row. */

@@ -194,9 +194,9 @@ public class NewAccountListViewState extends AbstractViewState {
                         if (0 == event.getCode()) {
                             final AapInfoOut out = (AapInfoOut) event.getResult();
                             String realUrl = taipUrl;
-                            // With "&" the naap parameter is appended and then "?naap=" is
-                            // appended again below; otherwise any query string is cut off, so
-                            // "a?b=1" with uiic 7 becomes "a?naap=7".
+                            // With "&" the naap parameter is appended to the query string;
+                            // otherwise any query string is cut off, so "a?b=1" with uiic 7
+                            // becomes "a?naap=7".
                             if (taipUrl.contains("&")) {
                                 realUrl = taipUrl + "&naap=" + out.getUiic();
                             } else {
@@ -204,8 +204,8 @@ public class NewAccountListViewState extends AbstractViewState {
                                 if (index != -1) {
                                     realUrl = taipUrl.substring(0, index);
                                 }
+                                realUrl = realUrl + "?naap=" + out.getUiic();
                             }
-                            realUrl = realUrl + "?naap=" + out.getUiic();
                             payload.putValue(REQUEST_TAIP_URL, realUrl);
                             payload.putValue(NEW_ACCOUNT, out);
                             Taip.getModuleProxy().requestTaipUrl(realUrl);
