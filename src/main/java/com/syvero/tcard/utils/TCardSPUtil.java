@@ -33,9 +33,9 @@ public class TCardSPUtil {
         if (uniqueInstance == null) {
             synchronized (TCardSPUtil.class) {
                 if (uniqueInstance == null) {
-                    uniqueInstance = new TCardSPUtil();
                     saveInfo = AppContextUtils.getAppContext().getSharedPreferences(SH_DATA_NAME, Context.MODE_PRIVATE);
                     saveEditor = saveInfo.edit();
+                    uniqueInstance = new TCardSPUtil();
                 }
             }
         }
