@@ -95,6 +95,23 @@ public class CardServiceTest {
     }
 
     @Test
+    public void storedTagsAreListedOldestFirst() {
+        com.syvero.tcard.model.VcardTagDBMgr tags = com.syvero.tcard.model.VcardTagDBMgr.getInstance();
+        tags.addOrUpdateTag(new com.syvero.tcard.db.entity.TagVCard("晚", 2000L));
+        tags.addOrUpdateTag(new com.syvero.tcard.db.entity.TagVCard("早", 1000L));
+        try {
+            java.util.List<String> listed = new java.util.ArrayList<>();
+            for (com.syvero.tcard.db.entity.TagVCard tag : tags.getVCardInfoByVcardUrl()) {
+                listed.add(tag.getTag());
+            }
+            assertEquals(Arrays.asList("早", "晚"), listed);
+        } finally {
+            tags.deleteTag("早");
+            tags.deleteTag("晚");
+        }
+    }
+
+    @Test
     public void myCardsAreLoadedFromTheCardService() throws Exception {
         CardEndpoints.putMyCard(CardSession.uuid(), 131, card("王五"));
         assertEquals(false, isMyCard(131));

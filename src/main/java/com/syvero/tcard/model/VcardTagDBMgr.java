@@ -5,7 +5,7 @@ import com.syvero.tcard.db.DBAccess;
 import com.syvero.tcard.db.DBManager;
 import com.syvero.tcard.db.entity.DaoSession;
 import com.syvero.tcard.db.entity.TagVCard;
-import com.syvero.tcard.db.entity.TagVCardInfoDao;
+import com.syvero.tcard.db.entity.TagVCardDao;
 import com.syvero.tlog.TLog;
 
 import java.util.List;
@@ -89,8 +89,8 @@ public class VcardTagDBMgr implements BaseDBMgr {
             TLog.logE(TAG, "database is not initialized");
             return null;
         }
-        // Returns every tag, ordered by the CreateTime property of TagVCardInfoDao.
-        return vCardInfoAccess.queryBuilder().orderAsc(TagVCardInfoDao.Properties.CreateTime).build().list();
+        // Returns every tag, ordered by its CreateTimer.
+        return vCardInfoAccess.queryBuilder().orderAsc(TagVCardDao.Properties.CreateTimer).build().list();
 
     }
 
