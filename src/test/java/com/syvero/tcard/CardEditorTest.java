@@ -127,6 +127,26 @@ public class CardEditorTest {
         assertTrue(read(created.getVcardUrl()).contains("N:李四"));
     }
 
+    @Test
+    public void aCardCreatedOnTheCreateScreenHasTheNameAndAvatarChosen() throws Exception {
+        CardEndpoints.putField("2401", "PHOTO", "头像");
+        answer("/loadListVCardConfig", params());
+        org.robolectric.android.controller.ActivityController<com.syvero.tcard.view.CreateCardActivity> create =
+                Robolectric.buildActivity(com.syvero.tcard.view.CreateCardActivity.class).setup();
+        Activity screen = create.get();
+        // the first default avatar starts out chosen
+        ((EditText) screen.findViewById(R.id.new_create_card_title)).setText("赵小明");
+        screen.findViewById(R.id.new_create_card_button).performClick();
+        waitFor(screen::isFinishing);
+        TCardInfo created = null;
+        for (TCardInfo card : com.syvero.tcontactcommon.utils.JsonConversionUtil.fromJsonList((String) AndroidRouter
+                .open("toon", "tcardDBProvider", "/getAllMyCardsForLocal", null).getValue(), TCardInfo.class)) {
+            created = "赵小明".equals(card.getTitle()) ? card : created;
+        }
+        assertEquals(com.syvero.tcard.configs.CardConfigs.DEFAULT_CARD_AVATAR[0], created.getAvatar());
+        create.destroy();
+    }
+
     static String read(String url) throws Exception {
         return new String(bytes(url), "UTF-8");
     }

@@ -8,10 +8,14 @@ import android.text.TextUtils;
 import com.syvero.card.R;
 import com.syvero.tcard.bean.TNPCreateCardInputForm;
 import com.syvero.tcard.bean.TNPCreateCardOutput;
+import com.syvero.tcard.bean.TNPVCardValue;
+import com.syvero.tcard.bean.net.TNPGetVCardInfo;
 import com.syvero.tcard.configs.CardCommonFilePathConfig;
 import com.syvero.tcard.configs.CardConfigs;
+import com.syvero.tcard.configs.VCardConfigs;
 import com.syvero.tcard.contract.CreateCardContract;
 import com.syvero.tcard.model.CardModel;
+import com.syvero.tcard.model.VCardConfigDBMgr;
 import com.syvero.tuser.common.base.view.camera.CameraUtils;
 import com.syvero.content.business.dependencies.bean.ImageUrlListBean;
 import com.syvero.tcardcommon.base.IBaseView;
@@ -75,6 +79,20 @@ public class CreateCardPresenter implements CreateCardContract.Presenter {
     private void commitCreateNewCard(String iconData, String name) {
         mView.showLoadingDialog(true);
         TNPCreateCardInputForm createFormInput = new TNPCreateCardInputForm();
+        createFormInput.setCardType(CardConfigs.CARD_TYPE_PERSON);
+        // The name and avatar go in as the fields whose vcardName is N and PHOTO.
+        List<TNPVCardValue> vcardInfos = new ArrayList<>();
+        for (TNPGetVCardInfo field : VCardConfigDBMgr.getInstance().getVCardFieldList()) {
+            String value = TextUtils.equals(field.getVcardName(), VCardConfigs.VCARD_N) ? name
+                    : TextUtils.equals(field.getVcardName(), VCardConfigs.VCARD_PHOTO) ? iconData : null;
+            if (value != null) {
+                TNPVCardValue vcardValue = new TNPVCardValue();
+                vcardValue.setFieldId(field.getFieldId());
+                vcardValue.setFieldValue(value);
+                vcardInfos.add(vcardValue);
+            }
+        }
+        createFormInput.setVcardInfos(vcardInfos);
         Subscription mSub = mModel.createCard(createFormInput)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
