@@ -123,7 +123,7 @@ public class ContactIncrementService {
         version.setVersion("0");
         // The requests go out later on io threads, so they carry the header as it is now, not the
         // statics as a later orgIncrement for another user sets them.
-        final Map<String, String> header = TContactHeader.currentUserHeader();
+        final Map<String, String> header = new TContactHeader().buildUserHeader();
         model.getListOrgContactGroup(version, header)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())

@@ -31,19 +31,6 @@ public class TContactHeader extends EmptyHeader {
         return mUserHeader;
     }
 
-    /**
-     * The four values as the static fields hold them now, for requests that go out later: a request
-     * given this map keeps them even when the fields are set for another user meanwhile.
-     */
-    public static Map<String, String> currentUserHeader() {
-        final Map<String, String> header = new LinkedHashMap<>();
-        header.put("Accept", "application/json");
-        header.put("X-Toon-Contact-UserId", UESID);
-        header.put("Authorization", KEY_CONTACT_TOKEN);
-        header.put("X-Toon-Contact-Type-URL", KEY_TOON_TYPE_URL);
-        return header;
-    }
-
     @NonNull
     @Override
     public Map<String, String> buildRequestHeader() {
