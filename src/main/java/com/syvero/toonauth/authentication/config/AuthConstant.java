@@ -13,10 +13,9 @@ public class AuthConstant {
     public static final String AUTH_STATUS_L3 = "L3";
 
     /**
-     * UNAUTH and AUTHED share the value "1", so a status check cannot tell them apart; AUTHING is
-     * "2".
+     * UNAUTH is "0" and AUTHED is "1", as the auth service flags a step; AUTHING is "2".
      */
-    public static final String AUTO_AUTHSTATUS_UNAUTH = "1";// 未认证
+    public static final String AUTO_AUTHSTATUS_UNAUTH = "0";// 未认证
     public static final String AUTO_AUTHSTATUS_AUTHED = "1";// 认证成功
     public static final String AUTO_AUTHSTATUS_AUTHING = "2";// 认证中
 
