@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.os.Looper;
 
 import com.syvero.toonauth.authentication.view.activity.CropImgActivity;
+import com.syvero.toonauth.authentication.view.widget.MaskView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +54,16 @@ public class AuthPhotoTest {
         assertNotNull(saved);
         assertEquals(crop.findViewById(R.id.crop_handler_select).getWidth(), saved.getWidth());
         assertEquals(crop.findViewById(R.id.crop_handler_select).getHeight(), saved.getHeight());
+    }
+
+    @Test
+    public void cameraFrameStaysInPlaceWhenRedrawn() {
+        MaskView mask = new MaskView(RuntimeEnvironment.getApplication(), null);
+        mask.setMaskSize(400, 600, 600, 1000, 100, 100);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(600, 1000, Bitmap.Config.ARGB_8888));
+        mask.draw(canvas);
+        float firstTop = mask.startY;
+        mask.draw(canvas);
+        assertEquals(firstTop, mask.startY, 0f);
     }
 }

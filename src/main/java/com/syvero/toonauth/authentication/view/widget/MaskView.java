@@ -72,9 +72,9 @@ public class MaskView extends View {
         }
 
         // Centers the mask in the space between topH and bottomH. For example, height 1000, top
-        // 100, bottom 100 and mask 400 give topH = 100 + 400/2 = 300. Each draw adds to the stored
-        // topH.
-        topH = topH + Math.abs(surfaceViewHeight - topH - bottomH - maskHeight) / 2;
+        // 100, bottom 100 and mask 400 give topH = 100 + 400/2 = 300. The stored topH is kept, so
+        // each draw gives the same place.
+        float topH = this.topH + Math.abs(surfaceViewHeight - this.topH - bottomH - maskHeight) / 2;
 
 
         // 左右边距
