@@ -95,9 +95,11 @@ public class SetPwdAgainActivity extends CSTAuthModuleBaseTitleActivity implemen
                     }, 2000);
                 } else {
                     // With no network the entry is cleared so the user can retry; with a network
-                    // nothing further happens here.
+                    // the password is handed to the presenter to be saved.
                     if (!CheckNetUtil.getNetStatus(SetPwdAgainActivity.this)) {
                         mPasswordEt.setText("");
+                    } else {
+                        mPresenter.checkLockAndSavePassword(content, mToonNo, mPasswordTokenStr);
                     }
                 }
             }
