@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Resolve;
+import com.syvero.tuser.common.TUserProvider;
 import com.syvero.tuser.network.header.DefaultHeader;
 import com.syvero.tuser.login.view.PCToLoginActivity;
 import com.syvero.tuser.setting.view.AboutToonActivity;
@@ -152,6 +153,18 @@ public class TUserProviderRoutesTest {
         } catch (IllegalStateException refused) {
             assertTrue(refused.getMessage().contains("10601005"));
         }
+    }
+
+    /** Signing out with no one waiting for the answer still clears the device's sign-in. */
+    @Test
+    public void signOutWithoutPromiseClearsLocalData() throws Exception {
+        TUserTestSupport.start();
+        TUserTestSupport.signedIn("13800000015");
+
+        new TUserProvider().userQuit(null);
+        TUserTestSupport.waitFor(() -> "".equals(route("/getUserToken", null)));
+
+        assertEquals("", route("/getUserToken", null));
     }
 
     /** Once signed out, the headers that requests are built with no longer carry the old token. */

@@ -98,8 +98,8 @@ public class TUserProvider {
 
                     @Override
                     public void onNext(Object data) {
+                        new SettingUtils().clearUserData();
                         if(promise != null) {
-                            new SettingUtils().clearUserData();
                             promise.resolve(1);
                         }
                     }
