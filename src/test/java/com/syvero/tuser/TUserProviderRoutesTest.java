@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.google.gson.JsonObject;
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Resolve;
 import com.syvero.tuser.common.TUserProvider;
+import com.syvero.tuser.common.base.view.SpecialStartActivitiesUtil;
 import com.syvero.tuser.network.header.DefaultHeader;
 import com.syvero.tuser.login.view.PCToLoginActivity;
 import com.syvero.tuser.setting.view.AboutToonActivity;
@@ -181,5 +183,18 @@ public class TUserProviderRoutesTest {
 
         assertEquals(1, quit.get());
         assertFalse(header.buildHeader().containsKey("Authorization"));
+    }
+
+    /** A start whose bundle asks to finish closes the screen that started it, with no animation given. */
+    @Test
+    public void startWithFinishFlagClosesCaller() throws Exception {
+        TUserTestSupport.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean(SpecialStartActivitiesUtil.IS_FINISH, true);
+
+        SpecialStartActivitiesUtil.getInstance().startActivity(activity, bundle, SettingActivity.class);
+
+        assertTrue(activity.isFinishing());
     }
 }

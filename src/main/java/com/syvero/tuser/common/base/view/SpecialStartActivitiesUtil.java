@@ -146,12 +146,12 @@ public class SpecialStartActivitiesUtil {
             activity.startActivityForResult(intent, requestCode);
         }
 
-        // finish comes after the start, and IS_FINISH is honoured only when one of the first two
-        // animations is non-zero; with no animations the caller is never finished.
+        // finish comes after the start, and IS_FINISH is honoured with or without animations; the
+        // transition is applied only when one of the first two animations is non-zero.
+        if (isFinish) {
+            activity.finish();
+        }
         if (enterAnimBeforeStart != 0 || exitAnimBeforeStart != 0) {
-            if (isFinish) {
-                activity.finish();
-            }
             activity.overridePendingTransition(enterAnimBeforeStart, exitAnimBeforeStart);
         }
     }
