@@ -9,9 +9,13 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.syvero.toonpro.business.workbench.view.WorkBenchMyBillActivity;
+import com.syvero.toonpro.business.workbench.view.WorkBenchMyClertActivity;
+import com.syvero.tuser.common.base.view.IBaseView;
 import com.syvero.tuser.setting.view.SettingActivity;
 import com.syvero.tuser.workbench.bean.WorkBenchUserFunctionItem;
 import com.syvero.tuser.workbench.manager.MyAccountManager;
+import com.syvero.tuser.workbench.presenter.WorkBenchHomePresenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +51,25 @@ public class MyAccountTabTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(SettingActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** The built-in rows 我的办事 and 我的账单 open their own pages. */
+    @Test
+    public void builtInRowsOpenMyAffairsAndMyBill() throws Exception {
+        TUserTestSupport.start();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment fragment = new MyAccountManager(host).getMainView(host);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        WorkBenchHomePresenter presenter = new WorkBenchHomePresenter((IBaseView) fragment);
+
+        Object[][] rows = {{"我的办事", WorkBenchMyClertActivity.class}, {"我的账单", WorkBenchMyBillActivity.class}};
+        for (Object[] row : rows) {
+            for (WorkBenchUserFunctionItem item : presenter.getLocalUserFunction()) {
+                if (row[0].equals(item.getTitle())) {
+                    presenter.onItemClick(item, host);
+                }
+            }
+            assertEquals(((Class<?>) row[1]).getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }

@@ -271,7 +271,7 @@ public class WorkBenchHomePresenter implements WorkBenchHomeContract.Presenter {
                 e.printStackTrace();
             }
 
-            // Ids 1, 3 and 2 open local pages; anything else, including config items with id 0,
+            // Ids 1 to 7 open local pages; anything else, including config items with id 0,
             // opens bean.getUrl() as an app display.
             if (bean.getId() == 1) {
                 new AccountModuleRouter().openAccountManagerPage();
@@ -282,6 +282,18 @@ public class WorkBenchHomePresenter implements WorkBenchHomeContract.Presenter {
             } else if (bean.getId() == 2) {
                 //我的桌面
                 new AppModuleRouter().openAppList((Activity) mView.getContext());
+            } else if (bean.getId() == 4) {
+                //个人信息
+                new WorkBenchRouter().openAppWithTitleName(activity, "个人资料");
+            } else if (bean.getId() == 5) {
+                //企业数据
+                new WorkBenchRouter().openAppWithTitleName(activity, "企业资料");
+            } else if (bean.getId() == 6) {
+                //我的待办
+                new WorkBenchRouter().openMyAffirs(activity);
+            } else if (bean.getId() == 7) {
+                //我的账单
+                new WorkBenchRouter().openMyBills(activity);
             } else {
                 new AppModuleRouter().openAppDisplay(activity, bean.getUrl());
             }
