@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.solbeto.router.AndroidRouter;
 import com.syvero.content.business.tnetwork.callback.EmptyTCardServiceCallback;
+import com.syvero.content.business.dependencies.util.SpecialStartActivitiesUtil;
 import com.syvero.content.business.tnetwork.response.DownloadFileResponseCallback;
 import com.syvero.content.business.view.bottompop.BottomPopUpWindowActivity;
 import com.syvero.content.business.report.ReportIntroduceActivity;
@@ -46,6 +48,7 @@ import com.syvero.tuser.common.utils.UserSharedPreferenceUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -598,5 +601,17 @@ public class ToplineTest {
             }
         }
         return null;
+    }
+
+    /** A start whose bundle asks to finish closes the screen that started it, with no animation given. */
+    @Test
+    public void aStartWithTheFinishFlagClosesTheCaller() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean(SpecialStartActivitiesUtil.IS_FINISH, true);
+
+        SpecialStartActivitiesUtil.getInstance().startActivity(activity, bundle, TopLineDetailActivity.class);
+
+        assertTrue(activity.isFinishing());
     }
 }

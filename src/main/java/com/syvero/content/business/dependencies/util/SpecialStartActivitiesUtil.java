@@ -139,9 +139,9 @@ public class SpecialStartActivitiesUtil {
         } else if (startType == START_FOR_RESULT) {
             activity.startActivityForResult(intent, requestCode);
         }
+        if (isFinish)// 如果请求带上isFinish字段且为true，表示需要手动关闭主调页面
+            activity.finish();
         if (enterAnim != 0 || exitAnim != 0) {
-            if (isFinish)// 如果请求带上isFinish字段且为true，表示需要手动关闭主调页面
-                activity.finish();
             activity.overridePendingTransition(enterAnim, exitAnim);
         }
     }
