@@ -3,6 +3,9 @@ package com.syvero.tcontact;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.os.Bundle;
+
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Resolve;
 import com.syvero.phoenix.AppHost;
@@ -11,12 +14,14 @@ import com.syvero.tcontact.bean.ContactContractAPI;
 import com.syvero.tcontact.db.entity.ContactColleagueStaffInfo;
 import com.syvero.tcontact.provider.TContactApplicationInit;
 import com.syvero.tcontact.view.ContactColleageSelectStaffActivity;
+import com.syvero.tcontactcommon.utils.SpecialStartActivitiesUtil;
 import com.syvero.tframeview.activity.MainFunctionActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -132,6 +137,18 @@ public class ContactRoutesTest {
         assertEquals("单位", orgs.get(0).getShowTitle());
         assertEquals("u-3301", orgs.get(0).getArgId());
         assertTrue(orgs.get(0).getUrl(), orgs.get(0).getUrl().startsWith("toon://tcontactProvider/selectOrgStaff?params="));
+    }
+
+    /** A start whose bundle asks to finish closes the screen that started it, with no animation given. */
+    @Test
+    public void aStartWithTheFinishFlagClosesTheCaller() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean(SpecialStartActivitiesUtil.IS_FINISH, true);
+
+        SpecialStartActivitiesUtil.getInstance().startActivity(activity, bundle, ContactColleageSelectStaffActivity.class);
+
+        assertTrue(activity.isFinishing());
     }
 
     /**

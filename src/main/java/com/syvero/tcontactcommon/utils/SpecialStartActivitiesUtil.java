@@ -177,12 +177,12 @@ public class SpecialStartActivitiesUtil {
         } else if (startType == START_FOR_RESULT) {
             activity.startActivityForResult(intent, requestCode);
         }
-        // finish only happens when a transition is given; overridePendingTransition must follow
+        // finish happens with or without a transition; overridePendingTransition must follow
         // the start call to affect it.
+        if (isFinish) {
+            activity.finish();
+        }
         if (enterAnim != 0 || exitAnim != 0) {
-            if (isFinish) {
-                activity.finish();
-            }
             activity.overridePendingTransition(enterAnim, exitAnim);
         }
     }
