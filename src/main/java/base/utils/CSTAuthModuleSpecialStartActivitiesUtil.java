@@ -148,10 +148,9 @@ public class CSTAuthModuleSpecialStartActivitiesUtil {
         } else if (startType == START_FOR_RESULT) {
             activity.startActivityForResult(intent, requestCode);
         }
-        // The current activity is finished only when a transition animation is also given, so
-        // IS_FINISH alone has no effect.
+        // IS_FINISH finishes the current activity whether or not a transition animation is given.
+        if (isFinish) activity.finish();
         if (enterAnim != 0 || exitAnim != 0) {
-            if (isFinish) activity.finish();
             activity.overridePendingTransition(enterAnim, exitAnim);
         }
     }

@@ -164,8 +164,7 @@ public class SpecialStartActivitiesUtil {
         }
         boolean isFinish = false;
         if (bundle != null) {
-            // isFinish is only acted on further down, and only when an enter or exit animation is
-            // given.
+            // isFinish is acted on further down, after the start call.
             isFinish = bundle.getBoolean(IS_FINISH);
             intent.putExtras(bundle);
             // Flag values stored in the bundle under these keys are ORed into the intent. A value
@@ -195,12 +194,12 @@ public class SpecialStartActivitiesUtil {
         } else if (type == START_FOR_RESULT) {
             activity.startActivityForResult(intent, requestCode);
         }
-        // Finishing and the transition run after the start call. Without a nonzero animation, the
-        // caller is not finished even when isFinish is true.
+        // Finishing and the transition run after the start call. isFinish finishes the caller
+        // whether or not an animation is nonzero.
+        if (isFinish) {
+            activity.finish();
+        }
         if (enterAnim != 0 || exitAnim != 0) {
-            if (isFinish) {
-                activity.finish();
-            }
             activity.overridePendingTransition(enterAnim, exitAnim);
         }
     }

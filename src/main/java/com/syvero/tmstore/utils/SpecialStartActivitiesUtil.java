@@ -143,13 +143,12 @@ public class SpecialStartActivitiesUtil {
             activity.startActivityForResult(intent,requestCode);
         }
 
-        // The current activity is finished only when a transition animation was given. An isFinish
-        // bundle without anims leaves it open. finish() comes before overridePendingTransition so
-        // the given transition is used.
+        // An isFinish bundle finishes the current activity, with or without anims. finish() comes
+        // before overridePendingTransition so the given transition is used.
+        if (isFinish) {
+            activity.finish();
+        }
         if (enterInt != 0 || exitInt != 0) {
-            if (isFinish) {
-                activity.finish();
-            }
             activity.overridePendingTransition(enterInt, exitInt);
         }
     }

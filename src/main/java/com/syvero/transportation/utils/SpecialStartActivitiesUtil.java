@@ -101,8 +101,8 @@ public class SpecialStartActivitiesUtil {
             intent.setData(uri);
         boolean finish = false;
         if (bundle != null) {
-            // The bundle's IS_FINISH flag decides whether the caller finishes. It is only applied
-            // when a start animation is set.
+            // The bundle's IS_FINISH flag decides whether the caller finishes, with or without a
+            // start animation.
             finish = bundle.getBoolean(IS_FINISH);
             intent.putExtras(bundle);
             // Each flag is read as an int value under its own key and OR-ed into the intent. A
@@ -144,9 +144,9 @@ public class SpecialStartActivitiesUtil {
 
         // overridePendingTransition must come after the start call so it applies to this launch.
         // finish is called before it.
+        if (finish)
+            currAty.finish();
         if (enterStartAnim != 0 || exitStartAnim != 0) {
-            if (finish)
-                currAty.finish();
             currAty.overridePendingTransition(enterStartAnim, exitStartAnim);
         }
     }

@@ -149,12 +149,11 @@ public class SpecialStartActivitiesUtil {
         } else if (startType == START_FOR_RESULT) {
             activity.startActivityForResult(intent, requestCode);
         }
-        // The caller is finished only when an animation pair was supplied; with no animation,
-        // isFinish has no effect.
+        // isFinish finishes the caller whether or not an animation pair was supplied.
+        if (isFinish) {
+            activity.finish();
+        }
         if(enterAniId != 0 || exitAniId != 0){
-            if (isFinish) {
-                activity.finish();
-            }
             // Called after startActivity and finish so the transition applies to the switch just
             // begun.
             activity.overridePendingTransition(enterAniId, exitAniId);

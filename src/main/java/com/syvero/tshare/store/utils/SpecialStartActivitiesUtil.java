@@ -111,8 +111,7 @@ public class SpecialStartActivitiesUtil {
         }
         boolean isFinish = false;
         if(bundle != null){
-            // An IS_FINISH value in the bundle only takes effect when a transition is also given
-            // in icon.
+            // An IS_FINISH value in the bundle finishes the caller after the start.
             isFinish = bundle.getBoolean(IS_FINISH);
             intent.putExtras(bundle);
 
@@ -150,10 +149,10 @@ public class SpecialStartActivitiesUtil {
 
         // Finish and the transition override run after the start call, so they apply to this
         // launch.
+        if(isFinish){
+            activity.finish();
+        }
         if(enterAnimId != 0 || exitAnimId != 0){
-            if(isFinish){
-                activity.finish();
-            }
             activity.overridePendingTransition(enterAnimId, exitAnimId);
         }
     }
