@@ -12,8 +12,7 @@ public class SharedPreferencesSystemUtil {
     private static final String SH_DATA_NAME = "public_phoenix_system";
     /**
      * volatile makes the double-checked locking publish the instance fully; the instance is
-     * assigned before saveInfo, so another thread may see a non-null instance while saveInfo is
-     * still null.
+     * assigned after saveInfo and saveEditor, so a thread that sees it also sees them.
      */
     private static volatile SharedPreferencesSystemUtil uniqueInstance;
     private static SharedPreferences saveInfo;
@@ -28,13 +27,13 @@ public class SharedPreferencesSystemUtil {
         if (uniqueInstance == null) {
             synchronized (SharedPreferencesSystemUtil.class) {
                 if (uniqueInstance == null) {
-                    uniqueInstance = new SharedPreferencesSystemUtil();
                     // ToonApplication.getInstance() must already be available when getInstance is
                     // first called.
                     saveInfo = ToonApplication.getInstance().getSharedPreferences(SH_DATA_NAME, Context.MODE_PRIVATE);
                     saveEditor = saveInfo.edit();
                     // apply() with no pending edits writes nothing.
                     saveEditor.apply();
+                    uniqueInstance = new SharedPreferencesSystemUtil();
                 }
             }
         }
