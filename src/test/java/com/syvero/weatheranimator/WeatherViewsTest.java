@@ -1,6 +1,7 @@
 package com.syvero.weatheranimator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.airbnb.lottie.LottieComposition;
+import com.syvero.weatheranimator.dust.DustView;
 import com.syvero.weatheranimator.rain.RainView;
 import com.syvero.weatheranimator.snow.SnowView;
 
@@ -43,5 +45,17 @@ public class WeatherViewsTest {
         snow.startAnimatorAutoStop();
         activity.setContentView(rain);
         assertTrue(rain.isStart());
+    }
+
+    /** Dust started again after an earlier run faded out spawns its flakes anew. */
+    @Test
+    public void dustStartedAgainAfterFadingOutIsShownAgain() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DustView dust = new DustView(activity);
+        activity.setContentView(dust);
+        dust.startAnim();
+        dust.setMiss(true);
+        dust.startAnimFirst();
+        assertFalse(dust.isMiss());
     }
 }

@@ -105,7 +105,7 @@ public class DustView extends View {
 
         timer = 0;
         setStart(true);
-        setMiss(false);
+        isMiss = false;
         invalidate();
     }
 
