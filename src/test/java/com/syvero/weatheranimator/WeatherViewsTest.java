@@ -35,7 +35,7 @@ public class WeatherViewsTest {
         assertNotNull(LottieComposition.Factory.fromFileSync(activity, "anim/sunshine_day/loop.json"));
     }
 
-    /** Rain and snow can be started with auto-stop before they are attached to a window. */
+    /** Rain, snow and dust can be started with auto-stop before they are attached to a window. */
     @Test
     public void autoStopStartsBeforeTheViewIsAttached() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -43,6 +43,7 @@ public class WeatherViewsTest {
         rain.startAnimatorAutoStop();
         SnowView snow = new SnowView(activity);
         snow.startAnimatorAutoStop();
+        new DustView(activity).startAnimFirst();
         activity.setContentView(rain);
         assertTrue(rain.isStart());
     }

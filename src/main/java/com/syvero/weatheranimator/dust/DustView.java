@@ -95,7 +95,7 @@ public class DustView extends View {
         isFirst = true;
         // After TOTAL_TIME * 2 (4000 ms), isFirst is cleared and miss is forced on, starting the
         // fade-out.
-        getHandler().postDelayed(new Runnable() {
+        postDelayed(new Runnable() {
             @Override
             public void run() {
                 isFirst = false;
