@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import com.calsatec.chat.interfaces.OnMsgSendListener;
 import com.calsatec.chat.model.ChatModel;
 import com.calsatec.chat.model.ChatResourcesModel;
 import com.calsatec.chat.view.ChatChooseFileFragment;
@@ -31,8 +32,14 @@ import com.calsatec.chat.view.ChatPhotoPreviewActivity;
 import com.calsatec.chat.view.ChatReportActivity;
 import com.calsatec.chat.view.ChatResourcesActivity;
 import com.calsatec.module.MessageModel;
+import com.calsatec.module.utils.MsgSendModel;
 import com.calsatec.sdk.body.CommonBody;
+import com.calsatec.sdk.body.MessageBody;
+import com.calsatec.sdk.chat.ChatDBManager;
+import com.calsatec.sdk.chat.ChatManager;
+import com.calsatec.sdk.listener.FileUploadListener;
 import com.calsatec.sdk.message.CTNMessage;
+import com.calsatec.sdk.message.TNMessage;
 import com.email.t.message.R;
 import com.syvero.panel.EmojiGridView;
 import com.syvero.panel.widgets.ChatEditText;
@@ -161,6 +168,41 @@ public class ChatMediaTest {
 
         List<JsonObject> inbox = IMEndpoints.inbox(ALICE);
         assertEquals(3, inbox.get(inbox.size() - 1).get("contentType").getAsInt());
+    }
+
+    @Test
+    public void aPictureWhoseUploadFailsIsStoredAsFailedAndTheSenderIsTold() throws Exception {
+        MessageJobsTest.bobsClient();
+        int[] told = {0};
+        OnMsgSendListener sender = new OnMsgSendListener() {
+            @Override
+            public void onLocalSendResult(String localID, int opType) {
+            }
+
+            @Override
+            public void onSendResult(String localID, String msgID, long st, int opType) {
+                told[0] = opType;
+            }
+        };
+        MsgSendModel.getInstance().registerMessageSendListener(sender);
+        TNMessage picture = new TNMessage.Builder(BOB, ALICE, null).content(new CommonBody.ImageBody()).build();
+        picture.setMyTmail(BOB);
+        picture.setTalkerTmail(ALICE);
+
+        ChatManager.getInstance().sendMessageWithAttachment(picture, picture().getPath(), "photo.jpg", new FileUploadListener() {
+            @Override
+            public void upload(String filePath, String fileName, FileUploadCallback callback) {
+                callback.onFailed();
+            }
+
+            @Override
+            public void fillBodyWithUrl(String url, String secretKey, MessageBody body) {
+            }
+        });
+        MsgSendModel.getInstance().unRegisterMessageSendListener(sender);
+
+        assertEquals(3, ChatDBManager.getMessage(null, picture.getMsgId()).getSendStatus());
+        assertEquals(-1, told[0]);
     }
 
     @Test

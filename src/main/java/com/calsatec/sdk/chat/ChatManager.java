@@ -6,8 +6,10 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.calsatec.chat.utils.ChatConfig;
 import com.calsatec.common.base.CommonConfig;
 import com.calsatec.common.util.log.IMLog;
+import com.calsatec.module.MsgConstants;
 import com.calsatec.sdk.body.MessageBody;
 import com.calsatec.sdk.listener.ChatCallback;
 import com.calsatec.sdk.listener.FileUploadListener;
@@ -160,7 +162,13 @@ public class ChatManager {
 
             @Override
             public void onFailed() {
-
+                // 上传失败：本地消息标记为发送失败，并像发送回执一样告知调用方
+                DataProvider.updateSendStatus(chatMessage.getMsgId(), chatMessage.getSessionId(),
+                        ChatConfig.MsgSendStatus.DEFAULT_SEND_MSG_FAIL);
+                if (mOutsideStatusListener != null) {
+                    ((MessageCallback) mOutsideStatusListener).onMsgSendResp(chatMessage.getSessionId(),
+                            chatMessage.getMsgId(), 0, MsgConstants.MessageSendACK.ACK_FAIL);
+                }
             }
         });
     }
