@@ -9,6 +9,7 @@ import com.calsatec.common.util.IMContextUtils;
 import com.calsatec.common.util.SharedPreferencesUtil;
 import com.syvero.db.bean.FullTextSearchMessageBean;
 import com.syvero.db.bean.FullTextSearchTmailInfoBean;
+import com.syvero.db.dao.FTSDB;
 import com.syvero.db.model.FullTextSearchModel;
 import com.syvero.tutils.TAppManager;
 
@@ -70,5 +71,12 @@ public class FullTextSearchTest {
         assertEquals("bob@chat.example", hits.get(0).getTmail());
         assertTrue(model.getTmailInfoResult("小明", 12).isEmpty());
         assertTrue(model.getTmailInfoResult("小红", 4).isEmpty());
+    }
+
+    @Test
+    public void aDatabaseHeldAcrossItsCloseOpensAgain() {
+        FTSDB held = FTSDB.create("7001");
+        FTSDB.close();
+        assertTrue(held.getWriteDatabase().isOpen());
     }
 }

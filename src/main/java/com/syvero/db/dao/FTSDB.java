@@ -87,9 +87,9 @@ public class FTSDB {
 
     public SQLiteDatabase getWriteDatabase() {
         if (mWriteDb == null || !mWriteDb.isOpen()) {
-            // Calls create with the current userId, which rebuilds the helper only when no
+            // Calls create with this instance's userId, which rebuilds the helper only when no
             // instance exists. The handle is then fetched from the shared helper.
-            create(mInstance.userId);
+            create(userId);
             mWriteDb = mHelper.getWritableDatabase();
         }
 
@@ -98,7 +98,7 @@ public class FTSDB {
 
     public SQLiteDatabase getReadDatabase() {
         if (mReadDb == null || !mReadDb.isOpen()) {
-            create(mInstance.userId);
+            create(userId);
             mReadDb = mHelper.getReadableDatabase();
         }
 
