@@ -19,9 +19,12 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.calsatec.common.util.IMContextUtils;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.solbeto.router.AndroidRouter;
+import com.syvero.db.model.FullTextSearchModel;
 import com.syvero.phoenix.AppHost;
+import com.syvero.search.model.TSearchModel;
 import com.syvero.search.ui.TGroupPostSearchActivity;
 import com.syvero.search.ui.TGroupSearchActivity;
 import com.syvero.search.ui.THotGroupSearchActivity;
@@ -39,7 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -196,6 +201,17 @@ public class TSearchTest {
         RecyclerView results = screen.findViewById(R.id.id_content_view);
         waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 1);
         assertEquals("周末摄影活动", ((TextView) row(results, 0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aLoggedChatMessageIsListedByAWordOfIt() throws Exception {
+        IMContextUtils.initApp(RuntimeEnvironment.getApplication());
+        new FullTextSearchModel().insertOrReplaceMessage("m-read", "1", "alice@tmail.example", "bob@tmail.example", "1", "bookclub tonight");
+
+        List<String> hits = new ArrayList<>();
+        new TSearchModel(RuntimeEnvironment.getApplication()).doSearchTChatLog("bookclub", null).subscribe(logs -> hits.add(logs.get(0).getMsgId()));
+        waitFor(() -> !hits.isEmpty());
+        assertEquals("m-read", hits.get(0));
     }
 
     private static void press(View button, int action) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.iflytek.cloud.thirdparty.T;
 import com.syvero.search.base.model.impl.BaseModel;
 import com.syvero.search.bean.SearchKeyVo;
 import com.syvero.search.bean.SearchTypeVo;
@@ -68,9 +67,9 @@ public class TChatLogModel extends BaseModel {
 
         if (!TextUtils.isEmpty(searchKey)) {
             TMailRouter.getChatLog(searchKey.trim(),
-                    new Resolve<List<T>>() {
+                    new Resolve<List<Object>>() {
                         @Override
-                        public void call(List<T> ts) {
+                        public void call(List<Object> ts) {
                             processSearchData(ts, searchKey,
                                     maxResultCount, searchTypeVo, listener);
                         }
@@ -122,9 +121,9 @@ public class TChatLogModel extends BaseModel {
                                     final OnFinishedListener<ArrayList<TChatLogVo>> listener) {
         if (!TextUtils.isEmpty(searchKey)) {
             TMailRouter.getDetailChatLog(searchKey.trim(), talkerTmail, myTmail,
-                    new Resolve<List<T>>() {
+                    new Resolve<List<Object>>() {
                         @Override
-                        public void call(List<T> ts) {
+                        public void call(List<Object> ts) {
                             processSearchData(ts, searchKey,
                                     maxResultCount, searchTypeVo, listener);
                         }
@@ -143,7 +142,7 @@ public class TChatLogModel extends BaseModel {
      * then fills in title, avatar and search metadata; it always ends in exactly one onSuccess
      * call with a non-null list.
      */
-    private void processSearchData(final List<T> ftsResult, final String searchKey,
+    private void processSearchData(final List<Object> ftsResult, final String searchKey,
                                    final int maxResultCount, final SearchTypeVo searchTypeVo,
                                    final OnFinishedListener<ArrayList<TChatLogVo>> listener) {
 

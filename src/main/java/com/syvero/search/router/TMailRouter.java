@@ -38,7 +38,7 @@ public class TMailRouter extends TBaseSearchRouter {
                 .call(resolve, reject);
     }
 
-    public static void getChatLog(String searchKey, Resolve<List<T>> resolve, Reject reject) {
+    public static void getChatLog(String searchKey, Resolve<List<Object>> resolve, Reject reject) {
         Map<String, Object> params = new HashMap<>();
         params.put("keyWords", searchKey);
         AndroidRouter.open(SCHEME, HOST_MESSAGE, PATH_GET_MESSAGE_RESULT, params)
@@ -47,7 +47,7 @@ public class TMailRouter extends TBaseSearchRouter {
                 .call(resolve, reject);
     }
 
-    public static void getDetailChatLog(String keyWords, String talkTmail, String myTmail, Resolve<List<T>> resolve, Reject reject) {
+    public static void getDetailChatLog(String keyWords, String talkTmail, String myTmail, Resolve<List<Object>> resolve, Reject reject) {
         Map<String, Object> params = new HashMap<>();
         params.put("keyWords", keyWords);
         // The parameter talkTmail is sent under the key "talkerTmail", which is what the message
