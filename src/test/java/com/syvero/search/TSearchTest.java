@@ -19,7 +19,10 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.calsatec.chat.bean.TNPGroupChat;
 import com.calsatec.common.util.IMContextUtils;
+import com.calsatec.sdk.chat.ChatDBManager;
+import com.calsatec.sdk.chat.DataProvider;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.solbeto.router.AndroidRouter;
 import com.syvero.db.model.FullTextSearchModel;
@@ -43,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -204,14 +208,20 @@ public class TSearchTest {
     }
 
     @Test
-    public void aLoggedChatMessageIsListedByAWordOfIt() throws Exception {
-        IMContextUtils.initApp(RuntimeEnvironment.getApplication());
-        new FullTextSearchModel().insertOrReplaceMessage("m-read", "1", "alice@tmail.example", "bob@tmail.example", "1", "bookclub tonight");
+    public void aGroupChatsLoggedMessageIsListedWithTheGroupsName() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        IMContextUtils.initApp(app);
+        ChatDBManager.initDbManger(app, "u-bob");
+        TNPGroupChat group = new TNPGroupChat();
+        group.setGroupTmail("g-read@tmail.example");
+        group.setGroupChatName("读书群");
+        DataProvider.addGroupInfo(Collections.singletonList(group));
+        new FullTextSearchModel().insertOrReplaceMessage("m-read", "1", "g-read@tmail.example", "bob@tmail.example", "2", "bookclub tonight");
 
         List<String> hits = new ArrayList<>();
-        new TSearchModel(RuntimeEnvironment.getApplication()).doSearchTChatLog("bookclub", null).subscribe(logs -> hits.add(logs.get(0).getMsgId()));
+        new TSearchModel(app).doSearchTChatLog("bookclub", null).subscribe(logs -> hits.add(logs.get(0).getMsgId() + " " + logs.get(0).getTitleName()));
         waitFor(() -> !hits.isEmpty());
-        assertEquals("m-read", hits.get(0));
+        assertEquals("m-read 读书群", hits.get(0));
     }
 
     private static void press(View button, int action) {

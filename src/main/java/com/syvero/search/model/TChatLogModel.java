@@ -160,7 +160,7 @@ public class TChatLogModel extends BaseModel {
                     final String talkerTmail = tChatLogVo.getTalkerTmail();
 
                     // Type "1" is a single chat, whose title and avatar come from a synchronous
-                    // tmail detail lookup; type "2" is a group chat, filled in asynchronously.
+                    // tmail detail lookup; type "2" is a group chat, filled in from its group info.
                     if ("1".equals(type)) {
                         //聊天
                         Object obj = TMailRouter.getTmailDetailByTmail(talkerTmail);

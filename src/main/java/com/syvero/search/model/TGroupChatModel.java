@@ -123,8 +123,8 @@ public class TGroupChatModel extends BaseModel {
                                 List<TGroupChatVo> candidates = new ArrayList<>(map.values());
                                 Collections.sort(candidates);
                                 for (final TGroupChatVo bean : candidates) {
-                                    // The asynchronous group-info callback may fill in the name
-                                    // and avatar after the list has already been delivered.
+                                    // The group-info callback fills in the name and avatar
+                                    // before the group is added to the list.
                                     TMailRouter.getGroupInfoByGroupId(bean.getArgId(),
                                             new Resolve<Object>() {
                                                 @Override

@@ -61,14 +61,13 @@ public class TMailRouter extends TBaseSearchRouter {
     }
 
     /**
-     * Has no returnOnMainThread, so resolve may run on the worker thread; failures are only
-     * logged, and the caller is never told.
+     * Runs on the caller's thread, so the group info is filled in before the caller goes on;
+     * failures are only logged, and the caller is never told.
      */
     public static void getGroupInfoByGroupId(String groupTmail, Resolve<Object> resolve) {
         Map<String, Object> params = new HashMap<>();
         params.put("groupTmail", groupTmail);
         AndroidRouter.open(SCHEME, HOST_MESSAGE, PATH_GET_CHAT_GROUP_DES_BY_CHAT_ID, params)
-                .callOnSubThread()
                 .call(resolve, new Reject() {
                     @Override
                     public void call(Exception error) {
