@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -30,8 +31,10 @@ import com.syvero.phoenix.business.bean.LoginDataBean;
 import com.syvero.phoenix.uitls.SharedPreferencesUtil;
 import com.syvero.taccount.utils.AccountLocalStore;
 import com.syvero.tcontact.bean.ColleagueBodyBean;
+import com.syvero.tcontact.bean.ContactPersonBean;
 import com.syvero.tcontact.config.ContactConfig;
 import com.syvero.tcontact.model.ContactColleagueTreeInfoDBMgr;
+import com.syvero.tcontact.view.ContactEditInfoActivity;
 import com.syvero.tcontact.view.ContactMainActivity;
 import com.syvero.tcontact.view.ContactMainFragment;
 import com.syvero.tcontact.view.ContactPersonInfoActivity;
@@ -269,6 +272,22 @@ public class ContactTabTest {
         List<ColleagueBodyBean> departs = ContactColleagueTreeInfoDBMgr.getInstance()
                 .getColleagueTreeDepartInfoList(ContactConfig.CONTACT_COLLEAGUE_TYPE_COMPANY_ID, "tree-41");
         assertTrue(String.valueOf(departs), departs != null && !departs.isEmpty());
+    }
+
+    /** Saving a phone contact whose edit list runs past the screen saves it (its lower rows are not laid out). */
+    @Test
+    public void aLongContactIsSavedFromTheEditScreen() throws Exception {
+        ContactPersonBean person = new ContactPersonBean();
+        person.setTitle("赵六");
+        person.setFromWhere(ContactConfig.CONTACT_FROM_WHERE_ADDRESS);
+        person.setPhoneNumbers(new ArrayList<>(Arrays.asList("13900000001", "13900000002", "13900000003", "13900000004", "13900000005")));
+        person.setEmails(new ArrayList<>(Arrays.asList("a@m.cn", "b@m.cn", "c@m.cn", "d@m.cn", "e@m.cn")));
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), ContactEditInfoActivity.class).putExtra("person_bean", person);
+        Activity screen = Robolectric.buildActivity(ContactEditInfoActivity.class, edit).setup().get();
+
+        AppHost.tapText(screen, "保存");
+
+        assertTrue(screen.isFinishing());
     }
 
     /** Opens the signed-in user's org colleagues (of the tree) from the contacts tab once they are synced. */

@@ -79,10 +79,10 @@ public class ContactEditInfoActivity extends BaseTitleActivity implements Contac
                 // stop before the emails and the 3 rows that follow the phones. E.g. base 3, 2
                 // phones, 1 email, 9 items: positions 4 and 5.
                 for (int i = mBaseItemAmount + 1; i < mAdapter.getItemCount() - emailAmount - 3; i++) {
-                    // findViewByPosition returns null for a row that is not laid out, so this read
-                    // assumes every phone row is on screen when save is pressed.
-                    ClearEditText tv = (ClearEditText) layoutManager.findViewByPosition(i).findViewById(R.id.cet_edit_info_have_draw);
-                    String phoneNumber = tv.getText().toString();
+                    // A row scrolled off screen is not laid out; rowText then reads the value the
+                    // adapter shows for it.
+                    String phoneNumber = rowText(layoutManager, i, R.id.cet_edit_info_have_draw,
+                            item(mPresenter.getData().getPhoneNumbers(), i - mBaseItemAmount - 1));
                     // Empty fields are dropped, so blank rows never reach the presenter.
                     if (!TextUtils.isEmpty(phoneNumber)) {
                         phoneList.add(phoneNumber);
@@ -92,8 +92,8 @@ public class ContactEditInfoActivity extends BaseTitleActivity implements Contac
                 // before the last item. With base 3 and 2 phones this starts at 8, so 9 items
                 // leave one email at position 8.
                 for (int i = mBaseItemAmount + 3 + phoneAmount; i < mAdapter.getItemCount() - 1 ; i++) {
-                    ClearEditText tv = (ClearEditText) layoutManager.findViewByPosition(i).findViewById(R.id.cet_edit_info_have_draw);
-                    String email = tv.getText().toString();
+                    String email = rowText(layoutManager, i, R.id.cet_edit_info_have_draw,
+                            item(mPresenter.getData().getEmails(), i - (mBaseItemAmount + 3 + phoneAmount)));
                     if (!TextUtils.isEmpty(email)) {
                         emailList.add(email);
                     }
@@ -102,17 +102,32 @@ public class ContactEditInfoActivity extends BaseTitleActivity implements Contac
                 // An address contact saves position 0 as a name; any other source saves position 1
                 // as a remark.
                 if (TextUtils.equals(mFromWhere, ContactConfig.CONTACT_FROM_WHERE_ADDRESS)) {
-                    ClearEditText nameET = (ClearEditText) layoutManager.findViewByPosition(0).findViewById(R.id.cet_edit_info_no_draw);
-                    String name = nameET.getText().toString();
+                    String name = rowText(layoutManager, 0, R.id.cet_edit_info_no_draw, mPresenter.getData().getTitle());
                     mPresenter.saveAddress(name, phoneList, emailList);
                 } else {
-                    ClearEditText remarkET = (ClearEditText) layoutManager.findViewByPosition(1).findViewById(R.id.cet_edit_info_no_draw);
-                    String remark = remarkET.getText().toString();
+                    String remark = rowText(layoutManager, 1, R.id.cet_edit_info_no_draw, mPresenter.getData().getRemark());
                     mPresenter.saveData(remark, phoneList, emailList);
                 }
             }
         });
         return builder.build();
+    }
+
+    /**
+     * The text of the row's field, or stored (as the adapter binds it, null as "") when the row is
+     * scrolled off screen and so not laid out.
+     */
+    private String rowText(RecyclerView.LayoutManager layoutManager, int position, int fieldId, String stored) {
+        View row = layoutManager.findViewByPosition(position);
+        if (row == null) {
+            return stored == null ? "" : stored;
+        }
+        return ((ClearEditText) row.findViewById(fieldId)).getText().toString();
+    }
+
+    /** The list's value at index, or "" where the adapter shows an empty row. */
+    private String item(List<String> list, int index) {
+        return list != null && list.size() > index ? list.get(index) : "";
     }
 
     @Override
