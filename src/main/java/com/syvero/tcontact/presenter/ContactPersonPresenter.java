@@ -264,8 +264,10 @@ public class ContactPersonPresenter implements ContactPersonContract.Presenter {
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mView.closeLoadingDialog();
-                            mView.showEmptyView();
+                            if (mView != null) {
+                                mView.closeLoadingDialog();
+                                mView.showEmptyView();
+                            }
                         }
                     });
                 }
@@ -419,10 +421,11 @@ public class ContactPersonPresenter implements ContactPersonContract.Presenter {
                             if (callBackBean != null) {
                                 // A code of "0" means success; any other code shows the server
                                 // message. The star is changed in the view only on success, at the
-                                // person's current index, which is -1 if the list was reloaded.
+                                // person's current index, which is -1 if the list was reloaded, and
+                                // only while the screen is still there.
                                 if (!TextUtils.equals(callBackBean.getCode(), "0")) {
                                     ToastUtil.showTextViewPrompt(callBackBean.getMessage());
-                                } else {
+                                } else if (mView != null) {
                                     mView.showStar(mDataList.indexOf(person));
                                 }
                             }
@@ -462,7 +465,7 @@ public class ContactPersonPresenter implements ContactPersonContract.Presenter {
                             if (callBackBean != null) {
                                 if (!TextUtils.equals(callBackBean.getCode(), "0")) {
                                     ToastUtil.showTextViewPrompt(callBackBean.getMessage());
-                                } else {
+                                } else if (mView != null) {
                                     mView.hideStar(mDataList.indexOf(person));
 
                                 }
