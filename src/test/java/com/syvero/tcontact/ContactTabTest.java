@@ -33,7 +33,9 @@ import com.syvero.taccount.utils.AccountLocalStore;
 import com.syvero.tcontact.bean.ColleagueBodyBean;
 import com.syvero.tcontact.bean.ContactPersonBean;
 import com.syvero.tcontact.config.ContactConfig;
+import com.syvero.tcontact.db.DBManager;
 import com.syvero.tcontact.model.ContactColleagueTreeInfoDBMgr;
+import com.syvero.tcontact.provider.TContactMainInit;
 import com.syvero.tcontact.view.ContactEditInfoActivity;
 import com.syvero.tcontact.view.ContactMainActivity;
 import com.syvero.tcontact.view.ContactMainFragment;
@@ -288,6 +290,25 @@ public class ContactTabTest {
         AppHost.tapText(screen, "保存");
 
         assertTrue(screen.isFinishing());
+    }
+
+    /** The waited-for org contacts load returns once both org accounts' contacts are stored. */
+    @Test
+    public void theOrgListLoadReturnsWithEachOrgAccountsContactsStored() throws Exception {
+        ContactEndpoints.addOrg("u-4301", "org-43", "tree-43");
+        ContactEndpoints.addStaff("tree-43", "s-43", "冯一", "13800004300", "fy@org", "0");
+        ContactEndpoints.addOrg("u-4302", "org-44", "tree-44");
+        ContactEndpoints.addStaff("tree-44", "s-44", "陈二", "13800004400", "ce@org", "0");
+        signInWithOrgContacts("4301", "u-4302");
+        start().run(15000, a -> a instanceof MainFunctionActivity && DBManager.getInstance().isOpenDB());
+
+        new TContactMainInit().loadOrgList(RuntimeEnvironment.getApplication());
+
+        ContactColleagueTreeInfoDBMgr store = ContactColleagueTreeInfoDBMgr.getInstance();
+        assertEquals(1, store.getColleagueTreeStaffInfoList(ContactConfig.CONTACT_COLLEAGUE_TYPE_COMPANY_ID, "tree-43").size());
+        assertEquals(1, store.getColleagueTreeStaffInfoList(ContactConfig.CONTACT_COLLEAGUE_TYPE_COMPANY_ID, "tree-44").size());
+        assertEquals(1, ContactRoutesTest.searchStaff("冯一").size());
+        assertEquals(1, ContactRoutesTest.searchStaff("陈二").size());
     }
 
     /** Opens the signed-in user's org colleagues (of the tree) from the contacts tab once they are synced. */

@@ -40,10 +40,11 @@ public class ContactIncrementService {
     private CentreModuleRouter centreMoule = new CentreModuleRouter();
 
     /**
-     * The caller's latch is expected to drop by five per run. Example: 1 here, then 1 in
-     * orgIncrement's onNext, then 1 from each of the three tree requests. Every early exit below
-     * makes up the rest so the count still reaches five. The latch may be null, and then no
-     * counting happens.
+     * The caller's latch is expected to drop by five: 1 here, then 4 once every run this starts has
+     * ended (each run counts down a latch of four of its own: 1 in orgIncrement's onNext, then 1
+     * from each of the three tree requests once its rows are stored). Every early exit below makes
+     * up the rest so the count still reaches five. The latch may be null, and then no counting
+     * happens.
      */
     public void getConfigForCenter(final CountDownLatch latch){
         centreMoule.getConfigForCentre(ContactConfig.CONTACT_CONFIG_KEY).call(new Resolve<HashMap<String, String>>() {
@@ -61,20 +62,18 @@ public class ContactIncrementService {
                         latch.countDown();
                     }
                 }else{
+                    // The runs of all beans of all entries, each with a latch of its own.
+                    List<CountDownLatch> runs = new ArrayList<>();
                     for (Map.Entry entry : map.entrySet()) {
                         Object obj = entry.getValue();
 
                         if(obj != null){
                             List<ContactConfigCenterBean> centerBeanList = JsonConversionUtil.fromJsonList(
                                     String.valueOf(obj),ContactConfigCenterBean.class);
-                            // An unparseable or empty config list ends the callback and supplies
-                            // the four remaining counts.
+                            // An unparseable or empty config list ends the loop; the runs already
+                            // started are still waited for below.
                             if(latch != null && (centerBeanList == null || centerBeanList.size() <= 0)){
-                                latch.countDown();
-                                latch.countDown();
-                                latch.countDown();
-                                latch.countDown();
-                                return;
+                                break;
                             }
                             if(centerBeanList != null){
                                 for (ContactConfigCenterBean bean:centerBeanList) {
@@ -84,17 +83,25 @@ public class ContactIncrementService {
                                     TContactHeader.KEY_TOON_TYPE_URL = bean.getUrl();
                                     TContactHeader.UESID = bean.getUserId();
                                     TContactHeader.KEY_CONTACT_TOKEN = bean.getUserToken();
-                                    orgIncrement(latch, TContactHeader.UESID);
+                                    CountDownLatch run = latch != null ? new CountDownLatch(4) : null;
+                                    runs.add(run);
+                                    orgIncrement(run, TContactHeader.UESID);
                                 }
                             }
-                        }else{
-                            if(latch != null){
-                                latch.countDown();
-                                latch.countDown();
-                                latch.countDown();
-                                latch.countDown();
-                            }
                         }
+                    }
+                    // The four remaining counts are given once, after every run has ended.
+                    if(latch != null){
+                        try {
+                            for (CountDownLatch run : runs) {
+                                run.await();
+                            }
+                        } catch (InterruptedException e) {
+                        }
+                        latch.countDown();
+                        latch.countDown();
+                        latch.countDown();
+                        latch.countDown();
                     }
                 }
             }
@@ -216,10 +223,10 @@ public class ContactIncrementService {
 
                 @Override
                 public void onNext(List<GetListOrgTreeOutput> getListOrgTreeOutputs) {
-                    if(latch != null ){
-                        latch.countDown();
-                    }
                     if(getListOrgTreeOutputs == null || getListOrgTreeOutputs.size() == 0){
+                        if(latch != null ){
+                            latch.countDown();
+                        }
                         return;
                     }else{
                         for(GetListOrgTreeOutput getListOrgTreeOutput:getListOrgTreeOutputs){
@@ -239,6 +246,10 @@ public class ContactIncrementService {
                                 ContactColleagueTreeInfoDBMgr.getInstance().addColleagueTreeInfoList(getListOrgTreeOutput.getOutputList());
                             }
                         }
+                    }
+                    // Counted once the rows are stored, so a caller waiting on the latch reads them.
+                    if(latch != null ){
+                        latch.countDown();
                     }
                 }
             });
@@ -279,10 +290,10 @@ public class ContactIncrementService {
 
                 @Override
                 public void onNext(List<GetListStaffInfoOutput> getListStaffInfoOutputs) {
-                    if(latch != null ){
-                        latch.countDown();
-                    }
                     if(getListStaffInfoOutputs == null || getListStaffInfoOutputs.size() == 0){
+                        if(latch != null ){
+                            latch.countDown();
+                        }
                         return;
                     }else{
                         for(GetListStaffInfoOutput getListStaffInfoOutput:getListStaffInfoOutputs){
@@ -327,6 +338,9 @@ public class ContactIncrementService {
                             }
                         }
                     }
+                    if(latch != null ){
+                        latch.countDown();
+                    }
                 }
             });
     }
@@ -367,10 +381,10 @@ public class ContactIncrementService {
 
                 @Override
                 public void onNext(List<GetListDepartInfoOutput> getListDepartInfoOutputs) {
-                    if(latch != null ){
-                        latch.countDown();
-                    }
                     if(getListDepartInfoOutputs == null || getListDepartInfoOutputs.size() == 0){
+                        if(latch != null ){
+                            latch.countDown();
+                        }
                         return;
                     }else{
                         for(GetListDepartInfoOutput getListDepartInfoOutput:getListDepartInfoOutputs){
@@ -386,6 +400,9 @@ public class ContactIncrementService {
                                 ContactColleagueDepartInfoDBMgr.getInstance().addColleagueDepartInfoList(getListDepartInfoOutput.getOutputList());
                             }
                         }
+                    }
+                    if(latch != null ){
+                        latch.countDown();
                     }
                 }
             });
