@@ -7,10 +7,13 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.syvero.tcontact.R;
+import com.syvero.tcontact.bean.StaffInfoBean;
 import com.syvero.tcontact.config.ContactConfig;
+import com.syvero.tcontact.db.entity.ContactColleagueStaffInfo;
 import com.syvero.tcontact.db.entity.ContactColleagueTreeIdVersion;
 import com.syvero.tcontact.db.entity.OrgContactGroupInfo;
 import com.syvero.tcontact.model.ContactColleagueDepartInfoDBMgr;
+import com.syvero.tcontact.model.ContactColleagueStaffInfoDBMgr;
 import com.syvero.tcontact.model.ContactColleagueTreeIdVersionDBMgr;
 import com.syvero.tcontact.model.ContactColleagueTreeInfoDBMgr;
 import com.syvero.tcontact.model.ContactOrgContactGroupInfoDBMgr;
@@ -319,14 +322,40 @@ public class MainActivity extends Activity {
             public void onNext(List<GetListStaffInfoOutput> list) {
                 if (list != null && list.size() != 0) {
                     for (GetListStaffInfoOutput staffInfoOutput : list) {
-                        // Only the STAFF version row is written here; the returned staff entries
-                        // are not stored by this handler.
+                        // The STAFF version row and the returned staff entries are written
+                        // together, as ContactIncrementService stores them.
                         if (!staffInfoOutput.getOutputList().isEmpty()) {
                             ContactColleagueTreeIdVersion treeIdVersion = new ContactColleagueTreeIdVersion();
                             treeIdVersion.setVersion(staffInfoOutput.getVersion());
                             treeIdVersion.setTreeId(staffInfoOutput.getTreeId());
                             treeIdVersion.setType(ContactConfig.CONTACT_COLLEAGUE_TYPE_NET_API_STAFF);
                             ContactColleagueTreeIdVersionDBMgr.getInstance().addColleagueTreeVersionInfo(treeIdVersion);
+                            List<ContactColleagueStaffInfo> dbStaffInfo = new ArrayList<>();
+                            for (StaffInfoBean bean : staffInfoOutput.getOutputList()) {
+                                ContactColleagueStaffInfo staffInfo = new ContactColleagueStaffInfo();
+                                // Only the first email and the first phone are kept.
+                                if (bean.getEmail() != null && bean.getEmail().size() > 0) {
+                                    staffInfo.setEmail(bean.getEmail().get(0));
+                                }
+                                staffInfo.setName(bean.getName());
+                                staffInfo.setFromWhere(bean.getFromWhere());
+                                staffInfo.setAvatar(bean.getAvatar());
+                                staffInfo.setConcateType(bean.getConcateType());
+                                staffInfo.setInfoId(bean.getInfoId());
+                                staffInfo.setMySourceType(bean.getMySourceType());
+                                staffInfo.setCreateTime(bean.getCreateTime());
+                                staffInfo.setOrgId(bean.getOrgId());
+                                staffInfo.setStatus(bean.getStatus());
+                                staffInfo.setStaffId(bean.getStaffId());
+                                staffInfo.setTcard(bean.getTcard());
+                                staffInfo.setTmail(bean.getTmail());
+                                if (bean.getTel() != null && bean.getTel().size() > 0) {
+                                    staffInfo.setTel(bean.getTel().get(0));
+                                }
+                                staffInfo.setUpdateTime(bean.getUpdateTime());
+                                dbStaffInfo.add(staffInfo);
+                            }
+                            ContactColleagueStaffInfoDBMgr.getInstance().addColleagueStaffInfoList(dbStaffInfo);
                         }
                     }
                     mEtPrint.setText("getListOrgContactGroupOutput--onNext\n\r--");
