@@ -279,6 +279,8 @@ public class ContactTabTest {
     /** Saving a phone contact whose edit list runs past the screen saves it (its lower rows are not laid out). */
     @Test
     public void aLongContactIsSavedFromTheEditScreen() throws Exception {
+        signIn("4401");
+        start().run(15000, a -> a instanceof MainFunctionActivity);
         ContactPersonBean person = new ContactPersonBean();
         person.setTitle("赵六");
         person.setFromWhere(ContactConfig.CONTACT_FROM_WHERE_ADDRESS);
