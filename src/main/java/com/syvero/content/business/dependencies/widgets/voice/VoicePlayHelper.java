@@ -322,11 +322,12 @@ public class VoicePlayHelper {
                         mAudioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                     }
                     try {
-                        // Reflective call to a hidden platform API. Any failure is only printed,
-                        // and playback continues without it.
+                        // Reflective call to a hidden platform API that lifts any forced media
+                        // route (FOR_MEDIA, FORCE_NONE), so the earpiece is not overridden by the
+                        // loudspeaker. Any failure is only printed, and playback continues without it.
                         Class<?> c = Class.forName("android.media.AudioSystem");
                         Method m = c.getMethod("setForceUse", new Class[]{int.class, int.class});
-                        m.invoke(null, 1, 1);
+                        m.invoke(null, 1, 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
