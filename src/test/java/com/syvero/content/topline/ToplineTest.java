@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import com.syvero.content.topline.comment.impl.level.TopLineLevelCommentActivity
 import com.syvero.content.topline.comment.view.TopCommentBinderView;
 import com.syvero.content.topline.common.widget.input.TopLineCommentEdtActivity;
 import com.syvero.content.topline.detail.TopLineDetailRouter;
+import com.syvero.content.topline.list.base.component.ContentAdapterWrapper;
 import com.syvero.content.topline.detail.hottalk.HotTalkDetailActivity;
 import com.syvero.content.topline.detail.impl.TopLineDetailActivity;
 import com.syvero.content.topline.topline.ToplinePreferencesUtil;
@@ -473,6 +476,43 @@ public class ToplineTest {
         assertEquals(2, results.size());
         assertEquals("error", results.get(0));
         assertEquals(json, new String(Files.readAllBytes(new File(results.get(1)).toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aLongHeadlineListWithItsContentTitleScrollsDownToItsEnd() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(list);
+        ContentAdapterWrapper wrapper = new ContentAdapterWrapper();
+        wrapper.setContentTitle(R.layout.topline_content_title);
+        // thirty text rows of the default view type 0
+        wrapper.setInnerAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                TextView row = new TextView(parent.getContext());
+                row.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+                return new RecyclerView.ViewHolder(row) { };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                ((TextView) holder.itemView).setText("正文" + position);
+            }
+
+            @Override
+            public int getItemCount() {
+                return 30;
+            }
+        });
+        list.setAdapter(wrapper);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        for (int i = 0; i < 30; i++) {
+            list.scrollBy(0, 100);
+        }
+
+        assertTrue(AppHost.visibleTexts(activity).toString(), AppHost.visibleTexts(activity).contains("正文29"));
     }
 
     /** A 200 answer for the url whose body is the text, declaring the length. */

@@ -167,9 +167,10 @@ public class ContentAdapterWrapper extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 break;
             case GROUP_TYPE_CONTENT_TITLE :
-                // The title uses view type 0, which is also the empty value, so it is mapped to
-                // the title group here.
-                mViewTypePool.put(viewType, GROUP_TYPE_CONTENT_TITLE);// 主动索引出空的数据
+                // Like the heads, the title uses its layout resource id as its view type, so it
+                // does not clash with the inner adapter's default view type 0.
+                viewType = mLayoutResId;
+                mViewTypePool.put(viewType, GROUP_TYPE_CONTENT_TITLE);//将标题布局类型存储到缓存中
                 break;
             case GROUP_TYPE_CONTENT :
                 final int contentIndex = getContentIndex(position);
