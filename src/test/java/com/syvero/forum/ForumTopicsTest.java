@@ -17,20 +17,26 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.solbeto.router.AndroidRouter;
 import com.syvero.content.business.oldeditor.RichEditActivity;
 import com.syvero.content.business.view.base.BaseTitleActivity;
 import com.syvero.content.business.view.picbrowser.PicBrowserActivity;
 import com.syvero.content.topline.common.widget.input.TopLineCommentEdtActivity;
+import com.syvero.forum.content.bean.ToonTrends;
+import com.syvero.forum.content.bean.TrendsHomePageListItem;
 import com.syvero.forum.content.content.bean.AddTypeItemInput;
 import com.syvero.forum.content.content.bean.AddTypeItemOutput;
 import com.syvero.forum.content.content.model.TopicTypeAddModel;
+import com.syvero.forum.content.content.view.GroupTopicListView;
 import com.syvero.forum.content.content.view.TopicTypeAddActivity;
 import com.syvero.forum.content.content.view.TopicTypeManageActivity;
 import com.syvero.forum.view.CreateForumActivity;
 import com.syvero.phoenix.AppHost;
 import com.syvero.tcontactcommon.base.RxBus;
+import com.syvero.toongine.adapter.ToongineActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -44,6 +50,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -104,6 +112,29 @@ public class ForumTopicsTest {
         AndroidRouter.open("toon", "forum", "/qrForumMain", params).call();
         Activity scanned = started(caller);
         assertTrue(waitUntil(() -> showsText(scanned.getWindow().getDecorView(), "棋友会16")));
+    }
+
+    @Test
+    public void anActivityAmongAForumsTopicsOpensItsPageOnATap() throws Exception {
+        String feedId = ForumServerJobsTest.create("登山社16", "1");
+        Activity main = openMainPage(caller, feedId);
+        assertTrue(waitUntil(() -> showsText(main.getWindow().getDecorView(), "登山社16")));
+        GroupTopicListView topics = find(main.getWindow().getDecorView(), GroupTopicListView.class);
+        // an activity row (show type 2) as the list shows one, with the link of its page
+        JsonObject trends = new JsonObject();
+        trends.addProperty("showType", 2);
+        trends.addProperty("linkUrl", "http://127.0.0.1:18080/forum/activity.html");
+        trends.addProperty("rssContent", "{\"title\":{\"value\":\"秋季登山\"}}");
+        TrendsHomePageListItem item = new TrendsHomePageListItem();
+        item.setTrends(new Gson().fromJson(trends, ToonTrends.class));
+        topics.updateList(new ArrayList<>(Collections.singletonList(item)), false);
+        RecyclerView list = topics.getRecyclerview();
+        assertTrue(waitUntil(() -> showsText(list, "秋季登山")));
+
+        tap(list.getChildAt(list.getChildCount() - 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the link's page opens in the web app screen
+        assertEquals(ToongineActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -370,6 +401,20 @@ public class ForumTopicsTest {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first view of the type under the view. */
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
             if (found != null) {
                 return found;
             }

@@ -154,14 +154,15 @@ public class CardModuleRouter extends BaseModuleRouter {
         Map<String, Object> map = new HashMap<>(4);
         map.put("myFeedId", myFeedId);
         map.put("toonFeedId", listFeeds);
-        // Unboxing cast: a null value from the route throws NullPointerException.
-        return (int) AndroidRouter.open(scheme, mBasicProvider, "/getAspect", map)
+        Integer aspect = (Integer) AndroidRouter.open(scheme, mBasicProvider, "/getAspect", map)
                 .getValue(new Reject() {
                     @Override
                     public void call(Exception e) {
                         printLog(scheme, mBasicProvider, "/getAspect");
                     }
                 });
+        // A null value, as after a routing failure, is reported as 0 (not a friend).
+        return aspect == null ? 0 : aspect;
     }
 
     /**
