@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.solbeto.router.AndroidRouter;
 import com.syvero.content.business.app.AppContextUtils;
@@ -223,6 +224,27 @@ public class ForumServerJobsTest {
         ((EditText) edit.findViewById(R.id.edit_forum_name)).setText("茶友会16");
         assertTrue(tapUntil(edit.getHeader().getRightButton(), () -> ForumEndpoints.findByName("茶友会16") != null));
         assertEquals(feedId, ForumEndpoints.findByName("茶友会16").get("feedId").getAsString());
+    }
+
+    @Test
+    public void aForumEditedFromTheH5EntryAnswersItsStatus() throws Exception {
+        String feedId = create("琴社16", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditForumActivity.class);
+        intent.putExtra("createFeedId", "16001");
+        intent.putExtra("groupFeedId", feedId);
+        intent.putExtra("groupName", "琴社16");
+        intent.putExtra("groupDesc", "抚琴");
+        intent.putExtra("groupAvatar", "http://127.0.0.1:18080/forum/avatar.png");
+        intent.putExtra("bbs_type", "3@读书");
+        intent.putExtra("enrollType", "1");
+        intent.putExtra("create_group_from_where", "1");
+        EditForumActivity edit = Robolectric.buildActivity(EditForumActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) edit.findViewById(R.id.edit_forum_name)).setText("琴友会16");
+        assertTrue(tapUntil(edit.getHeader().getRightButton(), () -> ForumEndpoints.findByName("琴友会16") != null));
+        assertTrue(waitUntil(edit::isFinishing));
+        assertEquals("{\"statusCode\":\"0\",\"feedId\":\"" + feedId + "\"}",
+                new Gson().toJson(shadowOf(edit).getResultIntent().getSerializableExtra("create_group_result_for_h5")));
     }
 
     @Test

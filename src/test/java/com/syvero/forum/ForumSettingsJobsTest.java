@@ -28,6 +28,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.solbeto.router.AndroidRouter;
 import com.syvero.content.business.config.CommonFilePathConfig;
 import com.syvero.content.business.dependencies.view.CCameraActivity;
@@ -161,6 +162,28 @@ public class ForumSettingsJobsTest {
         assertNull(h5("/openCreateForumActivityFromH5", "16551", "16551", null));
         CreateForumActivity create = (CreateForumActivity) ForumTopicsTest.started(caller);
         assertEquals("网页社16", ((EditText) create.findViewById(R.id.et_forum_name)).getText().toString());
+    }
+
+    @Test
+    public void aForumCreatedFromTheH5EntryAnswersItsStatusWithIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateForumActivity.class);
+        intent.putExtra("createFeedId", "16301");
+        intent.putExtra("groupAvatar", "http://127.0.0.1:18080/forum/avatar.png");
+        intent.putExtra("groupName", "网页创建社16");
+        intent.putExtra("groupDesc", "每周一聚");
+        intent.putExtra("bbs_type", "3@读书");
+        intent.putExtra("enrollType", "1");
+        // as the H5 route opens it
+        intent.putExtra("create_group_from_where", "1");
+        CreateForumActivity create = Robolectric.buildActivity(CreateForumActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tapUntil(create.getHeader().getRightButton(), () -> ForumEndpoints.findByName("网页创建社16") != null));
+        assertTrue(waitUntil(create::isFinishing));
+
+        // the status for the page, beside the new forum's id
+        Intent result = shadowOf(create).getResultIntent();
+        assertEquals("{\"statusCode\":\"0\",\"feedId\":\"" + result.getStringExtra("forumId") + "\"}",
+                new Gson().toJson(result.getSerializableExtra("create_group_result_for_h5")));
     }
 
     /** An H5 route of the forum as the user's page asks it, with a card and a forum. */

@@ -505,10 +505,10 @@ public class CreateForumPresenter implements CreateForumContract.Presenter {
     private void onFinish() {
         if (mView != null) {
             Activity activity = (Activity) mView.getContext();
-            // When fromWhere is "1", an H5 status result with code "0" is set first, but the
-            // setResult below replaces it, so only forumId and feedId reach the caller.
+            // When fromWhere is "1", the H5 status result with code "0" goes in the same intent
+            // as forumId and feedId, so the caller gets all of them.
+            Intent intent = new Intent();
             if(!TextUtils.isEmpty(fromWhere) && TextUtils.equals(fromWhere,"1")){
-                Intent intent = new Intent();
                 CreateForumStatus result = new CreateForumStatus();
                 result.setFeedId(groupFeedId);
                 result.setStatusCode("0");
@@ -516,7 +516,6 @@ public class CreateForumPresenter implements CreateForumContract.Presenter {
                 activity.setResult(Activity.RESULT_OK, intent);
             }
             mView.dismissLoadingDialog();
-            Intent intent = new Intent();
             intent.putExtra("forumId", groupFeedId);
             intent.putExtra("feedId", mBean.getCardFeedId());
             //返回圈子feedId和名片feedId

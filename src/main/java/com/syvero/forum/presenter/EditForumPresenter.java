@@ -342,10 +342,10 @@ public class EditForumPresenter implements EditForumContract.Presenter {
             return;
         }
         Activity activity = (Activity) mView.getContext();
-        // This result is immediately replaced by the setResult call below, so only the
-        // forumId/feedId extras reach the caller.
+        // The H5 status result goes in the same intent as the forumId/feedId extras, so the
+        // caller gets all of them.
+        Intent intent = new Intent();
         if (!TextUtils.isEmpty(fromWhere) && TextUtils.equals(fromWhere, "1")) {
-            Intent intent = new Intent();
             CreateForumStatus result = new CreateForumStatus();
             result.setFeedId(groupFeedId);
             result.setStatusCode("0");
@@ -353,7 +353,6 @@ public class EditForumPresenter implements EditForumContract.Presenter {
             activity.setResult(Activity.RESULT_OK, intent);
         }
         mView.dismissLoadingDialog();
-        Intent intent = new Intent();
         intent.putExtra("forumId", groupFeedId);
         intent.putExtra("feedId", mBean.getCardFeedId());
         activity.setResult(Activity.RESULT_OK, intent);
