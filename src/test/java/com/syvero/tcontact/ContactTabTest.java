@@ -301,10 +301,9 @@ public class ContactTabTest {
         ContactEndpoints.addStaff("tree-43", "s-43", "冯一", "13800004300", "fy@org", "0");
         ContactEndpoints.addOrg("u-4302", "org-44", "tree-44");
         ContactEndpoints.addStaff("tree-44", "s-44", "陈二", "13800004400", "ce@org", "0");
-        // the accounts are given after the start, so the contacts tab's own sync at start does not write beside the load
-        signIn("4301");
-        start().run(15000, a -> a instanceof MainFunctionActivity && DBManager.getInstance().isOpenDB());
+        // the user's store is opened as the start opens it, with no contacts tab whose own sync would write beside the load
         signInWithOrgContacts("4301", "u-4302");
+        DBManager.getInstance().initDB(RuntimeEnvironment.getApplication(), "4301");
 
         new TContactMainInit().loadOrgList(RuntimeEnvironment.getApplication());
 
