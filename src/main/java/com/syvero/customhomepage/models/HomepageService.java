@@ -20,6 +20,7 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
 import rx.Observable;
@@ -98,8 +99,8 @@ public interface HomepageService {
     /**
      * 点击应用的时候调用的接口
      */
-    @GET("server/clickApp?id=%1$s")
-    Observable<BaseOutput<GetStringResponse>> postClickApp();
+    @GET("server/clickApp")
+    Observable<BaseOutput<GetStringResponse>> postClickApp(@Query("id") Long id);
 
     /**
      * 获取公告数据

@@ -20,6 +20,7 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
 import rx.Observable;
@@ -79,8 +80,8 @@ public interface HomepageService {
     /**
      * 应用统计
      */
-    @GET("server/clickApp?id=%1$s")
-    Observable<BaseOutput<GetStringResponse>> postClickApp();
+    @GET("server/clickApp")
+    Observable<BaseOutput<GetStringResponse>> postClickApp(@Query("id") Long id);
 
     /**
      * 跳转到北京通需要的密文
