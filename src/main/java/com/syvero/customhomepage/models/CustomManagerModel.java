@@ -104,8 +104,8 @@ public class CustomManagerModel {
             builderUrl.append(builderH5Url);
 
         Map<String, String> map = new HashMap<>();
-        // The string is sent under an empty-string key.
-        map.put("", builderUrl.toString());
+        // The string is sent as the ids query parameter.
+        map.put("ids", builderUrl.toString());
         return Api.getHomepageService().postUserSelfMenu(map);
     }
 }

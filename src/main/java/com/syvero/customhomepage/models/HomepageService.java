@@ -92,7 +92,7 @@ public interface HomepageService {
     /**
      * 上传自定义服务数据
      */
-    @GET("server/selfMenu?ids=%1$s")
+    @GET("server/selfMenu")
     Observable<BaseOutput<GetStringResponse>> postUserSelfMenu(@QueryMap Map<String, String> map);
 
 

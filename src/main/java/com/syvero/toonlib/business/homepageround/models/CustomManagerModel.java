@@ -83,8 +83,8 @@ public class CustomManagerModel {
         }
 
         Map<String, String> map = new HashMap<>();
-        // The whole joined id string is sent under an empty query key.
-        map.put("", stringBuilder.toString());
+        // The whole joined id string is sent as the ids query parameter.
+        map.put("ids", stringBuilder.toString());
         return Api.getHomepageService().postUserSelfMenu(map);
     }
 

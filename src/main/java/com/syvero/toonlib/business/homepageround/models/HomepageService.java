@@ -54,7 +54,7 @@ public interface HomepageService {
     /**
      * 提交用户自建菜单
      */
-    @GET("server/selfMenu?ids=%1$s")
+    @GET("server/selfMenu")
     Observable<BaseOutput<GetStringResponse>> postUserSelfMenu(@QueryMap Map<String, String> map);
 
     /**
