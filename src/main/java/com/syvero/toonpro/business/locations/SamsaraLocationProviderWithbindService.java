@@ -8,6 +8,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.syvero.toonpro.utils.Rxbus;
 import com.syvero.tutils.ui.ToastUtil;
 import com.solbeto.annotations.RouterPath;
 import com.solbeto.router.interfaces.IRouter;
@@ -68,11 +69,15 @@ public class SamsaraLocationProviderWithbindService implements IRouter{
      */
     @RouterPath(value = "/getLocation")
     public void getLocation(Activity activity,String args)  {
-        // When the service is running nothing is sent here, so the caller gets a reply only in the
-        // not-running case.
+        // The running service answers the request for this flagId; otherwise the error goes back.
         if(!SamsaraServiceUtils.isServiceRunning(activity.getApplicationContext(),"com.syvero.toonpro.business.locations.SamsaraLocationService")){
             //未开启定位服务
             SamsaraLocationService.sendErrorInfo(args);
+        }else {
+            Intent intent = new Intent();
+            intent.setAction(SamsaraLocationEvent.SAMSARA_GET_LOCATION);
+            intent.putExtra("flagId", args);
+            Rxbus.getInstance().send(intent);
         }
     }
 
