@@ -301,10 +301,10 @@ public class ContactToolUtil {
 
             }
         }, new Reject() {
-            // Errors are dropped here, so on failure the promise is never settled.
+            // A failed config call rejects the promise, so the caller is not left waiting.
             @Override
             public void call(Exception e) {
-
+                vPromise.reject(e);
             }
         });
     }
