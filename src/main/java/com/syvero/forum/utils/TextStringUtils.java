@@ -33,14 +33,15 @@ public class TextStringUtils {
         float lineWidth = 0; //已画的宽度
         for (int index=0; index < rawTextLines.length; index++) {
             char rawTextLine = rawTextLines[index];
-            lineWidth += tvPaint.measureText(String.valueOf(rawTextLine));
-            if (lineWidth <= tvWidth) {
+            float charWidth = tvPaint.measureText(String.valueOf(rawTextLine));
+            lineWidth += charWidth;
+            // A char wider than the whole line is kept on a line of its own.
+            if (lineWidth <= tvWidth || lineWidth == charWidth) {
                 sbNewText.append(rawTextLine);
             } else {  //已经接近最大宽度: 在此处分行
                 sbNewText.append("\n");
                 lineWidth = 0;
-                // The char that overflowed is measured again at the start of the new line; a
-                // single char wider than the line would loop here forever.
+                // The char that overflowed is measured again at the start of the new line.
                 --index;
             }
         }

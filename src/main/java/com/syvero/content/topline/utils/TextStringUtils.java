@@ -30,8 +30,10 @@ public class TextStringUtils {
         StringBuilder sbNewText = new StringBuilder();
         for (int i = 0; i < rawTextLines.length; i++) {
             char rawTextLine = rawTextLines[i];
-            lineWidth += tvPaint.measureText(String.valueOf(rawTextLine));
-            if (lineWidth <= tvWidth) {
+            float charWidth = tvPaint.measureText(String.valueOf(rawTextLine));
+            lineWidth += charWidth;
+            // A char wider than the whole line is kept on a line of its own.
+            if (lineWidth <= tvWidth || lineWidth == charWidth) {
                 sbNewText.append(rawTextLine);
             } else {//超出宽度，手动插入换行符
                 sbNewText.append("\n");
