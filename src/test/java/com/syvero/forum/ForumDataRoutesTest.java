@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Resolve;
+import com.syvero.content.business.dependencies.bean.TNPFeed;
 import com.syvero.content.business.db.entity.forum.MyForum;
 import com.syvero.forum.bean.GroupFeed;
 import com.syvero.forum.bean.MyForumBean;
@@ -31,6 +32,7 @@ import com.syvero.forum.bean.group.TNPInviteMemberInputForm;
 import com.syvero.forum.bean.group.TNPQuitJoinGroupInput;
 import com.syvero.forum.bean.group.TNPSubscribeCategory;
 import com.syvero.forum.model.GroupModel;
+import com.syvero.forum.router.ForumFeedModuleRouter;
 import com.syvero.tdns.HttpDns;
 
 import org.junit.Before;
@@ -292,6 +294,13 @@ public class ForumDataRoutesTest {
         params.put("feedIds", Collections.singletonList("16201"));
         AndroidRouter.open("toon", "forumProvider", "/updateForumByFeedId", params).call();
         assertTrue(waitUntil(() -> inMyForums("16201", feedId)));
+    }
+
+    @Test
+    public void aForumNamedWithACharThatHasNoPinyinIsObtainedByItsFeedId() throws Exception {
+        String feedId = create("乄舞社16", "1");
+        TNPFeed feed = new ForumFeedModuleRouter().obtainFeed(feedId).toBlocking().first();
+        assertEquals("乄舞社16", feed.getTitle());
     }
 
     @Test

@@ -62,10 +62,11 @@ public class TextStringUtils {
         StringBuilder pinyinBuilder = new StringBuilder();
         for (int i = 0; i < source.length(); i++) {
             char tempC = source.charAt(i);
-            // Only chars in U+4E00 to U+9FA5 become pinyin, with tone digits stripped and a space
-            // after each one; others are copied unchanged.
-            if (tempC >= 0x4E00 && tempC <= 0x9FA5) {
-                pinyinBuilder.append(PinyinHelper.toHanyuPinyinStringArray(tempC)[0].replaceAll("\\d*","")).append(" ");
+            String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(tempC);
+            // Only chars in U+4E00 to U+9FA5 that have a reading become pinyin, with tone digits
+            // stripped and a space after each one; others are copied unchanged.
+            if (tempC >= 0x4E00 && tempC <= 0x9FA5 && pinyins != null) {
+                pinyinBuilder.append(pinyins[0].replaceAll("\\d*","")).append(" ");
             } else {
                 pinyinBuilder.append(tempC);
             }
