@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -236,6 +239,29 @@ public class ToplineTest {
 
         assertEquals(1, ContentEndpoints.reports().size());
         assertEquals("2", ContentEndpoints.reports().get(0).get("reasonId").getAsString());
+    }
+
+    @Test
+    public void theReportsAddPictureTileShowsItsIcon() throws Exception {
+        String id = ContentEndpoints.putNews("公园夜跑步道开放", "园林局", "步道全长五公里。");
+        ContentEndpoints.putComment(id, "孙七", "低价代购点这里");
+        AppHost host = main("4021");
+        openReportList(host, id, "低价代购点这里");
+        ListView reasons = (ListView) host.top().findViewById(R.id.choose_report_value_list);
+        reasons.performItemClick(reasons.getChildAt(1), 1, 1);
+        clickText(host.top(), "下一步");
+        Activity report = host.run(15000, a -> a instanceof ReportIntroduceActivity
+                && ((ViewGroup) a.findViewById(R.id.gridView)).getChildCount() == 1);
+
+        // With no picture yet the grid holds only the add tile; its icon is drawn in the middle
+        // of the tile, with room around it.
+        View add = ((ViewGroup) report.findViewById(R.id.gridView)).getChildAt(0).findViewById(R.id.image_item);
+        assertTrue(add.isShown() && add.getWidth() > 0 && add.getHeight() > 0);
+        Bitmap tile = Bitmap.createBitmap(add.getWidth(), add.getHeight(), Bitmap.Config.ARGB_8888);
+        add.draw(new Canvas(tile));
+        assertTrue(Color.alpha(tile.getPixel(tile.getWidth() / 2, tile.getHeight() / 2)) > 0);
+        assertEquals(0, Color.alpha(tile.getPixel(0, 0)));
+        assertEquals(0, Color.alpha(tile.getPixel(tile.getWidth() - 1, tile.getHeight() - 1)));
     }
 
     @Test

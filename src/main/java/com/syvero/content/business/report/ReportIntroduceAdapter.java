@@ -102,8 +102,8 @@ public class ReportIntroduceAdapter extends BaseAdapter {
                 sourceImage.setVisibility(android.view.View.VISIBLE);
             }
             deleteImage.setVisibility(android.view.View.GONE);
-            // Padding equal to the full width shrinks the drawable inside the tile.
-            sourceImage.setPadding(columnWidth, columnWidth, columnWidth, columnWidth);
+            // A quarter of the width on each side shrinks the drawable to half the tile, centred.
+            sourceImage.setPadding(columnWidth / 4, columnWidth / 4, columnWidth / 4, columnWidth / 4);
             sourceImage.setImageResource(R.drawable.frame_agency_choose_adds);
         } else {
             sourceImage.setVisibility(android.view.View.VISIBLE);
