@@ -58,9 +58,8 @@ public class ReportIntroduceAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Assumes the add tile sits at position 0, yet getView draws it at the last position; the
-        // two disagree on index.
-        return position == 0 ? null : list.get(position - 1);
+        // The add tile sits at the last position, as getView draws it, and has no item.
+        return position == getCount() - 1 ? null : list.get(position);
     }
 
     @Override
