@@ -64,9 +64,9 @@ public class DownRequestUtils {
      * 构造下载请求
      */
     private Request createDownRequest(long startLongth, long totalLength, String url) {
-        //确定下载的range,从哪里下载到哪里
+        //确定下载的range,从哪里下载到哪里; an unknown total of -1 leaves the end open
         return new Request.Builder()
-                .addHeader("RANGE", "bytes=" + startLongth + "-" + totalLength)
+                .addHeader("RANGE", "bytes=" + startLongth + "-" + (totalLength < 0 ? "" : totalLength))
                 .url(url)
                 .build();
     }
@@ -97,23 +97,23 @@ public class DownRequestUtils {
             byte[] buffer = new byte[2048];
 
             int len = 0;// 记录每一次读取到的字节
-            // Stops at the expected total even if the server sends more; with a total of -1 the
-            // loop never runs and onFinish fires with nothing written.
-            while (downloadLength < totalLength) {
+            // Stops at the expected total even if the server sends more; with an unknown total of
+            // -1 it reads to the end of the stream.
+            while (totalLength < 0 || downloadLength < totalLength) {
                 len = is.read(buffer);//返回读取到的字节数
                 if (len != -1) {
-                    // Trims the last chunk so the file never grows past totalLength, e.g. 2048
-                    // read with 100 left writes 100.
+                    // Trims the last chunk so the file never grows past a known totalLength, e.g.
+                    // 2048 read with 100 left writes 100.
                     int surplusLen = (int) (totalLength - downloadLength);//剩余的长度
-                    len = len >= surplusLen ? surplusLen : len;
+                    len = totalLength >= 0 && len >= surplusLen ? surplusLen : len;
                     fileOutputStream.write(buffer, 0, len);
                     downloadLength += len;//更新已下
                     if (responseListen != null) {
                         responseListen.onProgress(downloadLength);
                     }
                 } else {
-                    // End of stream before the total is reached still falls through to onFinish,
-                    // so a short transfer is reported as finished.
+                    // End of stream ends an unknown-length download; one that ends before a known
+                    // total is reached still falls through to onFinish.
                     break;
                 }
             }
