@@ -300,10 +300,9 @@ public class ContentAdapterWrapper extends RecyclerView.Adapter<RecyclerView.Vie
     private final RecyclerView.AdapterDataObserver mAdapterObserver = new RecyclerView.AdapterDataObserver() {
         @Override
         public void onChanged() {
-            // A full inner refresh is mapped to only the content range; heads and the title are
-            // not refreshed.
-            final int index = getContentPositionInAdapter(0);
-            notifyItemRangeChanged(index, getContentCount());
+            // A full inner refresh may have changed the content count and with it the title row,
+            // so the whole list is refreshed.
+            notifyDataSetChanged();
         }
 
         @Override
