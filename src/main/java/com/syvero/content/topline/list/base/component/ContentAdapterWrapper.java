@@ -322,13 +322,18 @@ public class ContentAdapterWrapper extends RecyclerView.Adapter<RecyclerView.Vie
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
             final int index = getContentPositionInAdapter(positionStart);
-            notifyItemRangeInserted(index, itemCount);
+            // The title row shows only beside content, so it comes in, just before them, with the
+            // first items.
+            final int titleAdded = (getContentCount() == itemCount) ? getTitleCount() : 0;
+            notifyItemRangeInserted(index - titleAdded, itemCount + titleAdded);
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             final int index = getContentPositionInAdapter(positionStart);
-            notifyItemRangeRemoved(index, itemCount);
+            // The title row goes, just before them, with the last items.
+            final int titleRemoved = (mLayoutResId != 0 && itemCount > 0 && getContentCount() == 0) ? 1 : 0;
+            notifyItemRangeRemoved(index, itemCount + titleRemoved);
         }
 
         @Override
