@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.airbnb.lottie.LottieComposition;
 import com.syvero.weatheranimator.dust.DustView;
@@ -17,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherViewsTest {
@@ -58,5 +64,29 @@ public class WeatherViewsTest {
         dust.setMiss(true);
         dust.startAnimFirst();
         assertFalse(dust.isMiss());
+    }
+
+    /** Rain and dust started again (a pull on the home page) within four seconds of their
+     * auto-stopping start keep falling after the first start's four seconds. */
+    @Test
+    public void effectStartedAgainBeforeItsAutoStopKeepsRunning() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        try {
+            FrameLayout root = new FrameLayout(controller.get());
+            RainView rain = (RainView) WeatherAnimatorManager.getInstance().obtainWeatherAnimator(controller.get(), WeatherType.RAIN);
+            DustView dust = new DustView(controller.get());
+            root.addView(rain);
+            root.addView(dust);
+            controller.get().setContentView(root);
+            rain.startAnimatorAutoStop();
+            dust.startAnimFirst();
+            rain.startAnimator();
+            dust.startAnim();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertFalse(rain.isMiss());
+            assertFalse(dust.isMiss());
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 }

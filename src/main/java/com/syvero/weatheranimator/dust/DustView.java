@@ -24,6 +24,8 @@ public class DustView extends View {
     private boolean isFirst;
     protected boolean isMiss;
     protected boolean isStart;
+    /** The pending fade-out of startAnimFirst; a later start cancels it. */
+    private Runnable autoMiss;
 
     public DustView(Context context) {
         super(context);
@@ -84,6 +86,7 @@ public class DustView extends View {
 
     }
     public void startAnim(){
+        removeCallbacks(autoMiss);
         timer = 0;
         isFirst = false;
         setStart(true);
@@ -94,8 +97,9 @@ public class DustView extends View {
     public void startAnimFirst(){
         isFirst = true;
         // After TOTAL_TIME * 2 (4000 ms), isFirst is cleared and miss is forced on, starting the
-        // fade-out.
-        postDelayed(new Runnable() {
+        // fade-out, unless the animation is started again before then.
+        removeCallbacks(autoMiss);
+        postDelayed(autoMiss = new Runnable() {
             @Override
             public void run() {
                 isFirst = false;

@@ -23,6 +23,8 @@ public class DustWeatherView extends RelativeLayout implements WeatherAnimator {
     private ImageView dust_cloud;
     private DustView dustView;
     private Handler handler = new Handler();
+    /** The pending stop of startAnimatorAutoStop; a later start cancels it. */
+    private Runnable autoStop;
     private boolean isStart;
 
     public DustWeatherView(Context context) {
@@ -97,6 +99,7 @@ public class DustWeatherView extends RelativeLayout implements WeatherAnimator {
 
     @Override
     public void startAnimator() {
+        handler.removeCallbacks(autoStop);
         startAnimCloud();
         dustView.startAnim();
     }
@@ -105,9 +108,10 @@ public class DustWeatherView extends RelativeLayout implements WeatherAnimator {
     public void startAnimatorAutoStop() {
         startAnimCloud();
         dustView.startAnim();
-        // After 4000 ms this stops the clouds and lets the particles clear out. The call to
-        // setMiss repeats what stopAnimator already did.
-        handler.postDelayed(new Runnable() {
+        // After 4000 ms this stops the clouds and lets the particles clear out, unless started
+        // again before then. The call to setMiss repeats what stopAnimator already did.
+        handler.removeCallbacks(autoStop);
+        handler.postDelayed(autoStop = new Runnable() {
             @Override
             public void run() {
                 stopAnimator();

@@ -25,6 +25,9 @@ public class HazeWeatherView extends RelativeLayout implements WeatherAnimator {
 
     private Handler handler = new Handler();
 
+    /** The pending stop of startAnimatorAutoStop; a later start cancels it. */
+    private Runnable autoStop;
+
     private boolean isStart;
 
     public HazeWeatherView(Context context) {
@@ -105,6 +108,7 @@ public class HazeWeatherView extends RelativeLayout implements WeatherAnimator {
 
     @Override
     public void startAnimator() {
+        handler.removeCallbacks(autoStop);
         startAnimCloud();
     }
 
@@ -112,8 +116,10 @@ public class HazeWeatherView extends RelativeLayout implements WeatherAnimator {
     public void startAnimatorAutoStop() {
         startAnimCloud();
 
-        // Stops after 4 s by clearing isStart; the pass already playing still finishes.
-        handler.postDelayed(new Runnable() {
+        // Stops after 4 s by clearing isStart, unless started again before then; the pass already
+        // playing still finishes.
+        handler.removeCallbacks(autoStop);
+        handler.postDelayed(autoStop = new Runnable() {
             @Override
             public void run() {
                 stopAnimator();

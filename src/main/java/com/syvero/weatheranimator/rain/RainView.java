@@ -27,6 +27,7 @@ public class RainView extends View implements WeatherAnimator {
     private static final int DELAY = 5;  //刷新间隔（毫秒）
 
     private int timer;
+    private Runnable autoMiss;          //自动停止的延时任务，再次开始时取消
     protected static final int TOTAL_TIME = 2000; //雨滴移出屏幕的时间
 
     Bitmap bitmap_rain = null; //画雨滴
@@ -164,6 +165,7 @@ public class RainView extends View implements WeatherAnimator {
 
     @Override
     public void startAnimator() {
+        removeCallbacks(autoMiss);
         timer = 0;
         isFirst = false;
         setStart(true);
@@ -173,9 +175,11 @@ public class RainView extends View implements WeatherAnimator {
 
     @Override
     public void startAnimatorAutoStop() {
-        // isFirst blocks setMiss until the 4 s delay clears it and starts the fade-out.
+        // isFirst blocks setMiss until the 4 s delay clears it and starts the fade-out; starting
+        // again before then cancels the delay.
         isFirst = true;
-        postDelayed(new Runnable() {
+        removeCallbacks(autoMiss);
+        postDelayed(autoMiss = new Runnable() {
             @Override
             public void run() {
                 isFirst = false;

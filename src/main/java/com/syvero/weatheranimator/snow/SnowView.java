@@ -22,6 +22,8 @@ public class SnowView extends View implements WeatherAnimator {
 
     private SnowFlake[] mSnowFlakes;
     private int timer;
+    /** The pending fade-out of startAnimatorAutoStop; a later start cancels it. */
+    private Runnable autoMiss;
     private boolean isFirst;
     protected boolean isMiss;
     protected boolean isStart;
@@ -84,6 +86,7 @@ public class SnowView extends View implements WeatherAnimator {
 
     @Override
     public void startAnimator() {
+        removeCallbacks(autoMiss);
         timer = 0;
         isFirst = false;
         isStart = true;
@@ -94,7 +97,8 @@ public class SnowView extends View implements WeatherAnimator {
     @Override
     public void startAnimatorAutoStop() {
         isFirst = true;
-        postDelayed(new Runnable() {
+        removeCallbacks(autoMiss);
+        postDelayed(autoMiss = new Runnable() {
             @Override
             public void run() {
                 isFirst = false;

@@ -22,6 +22,8 @@ public class SunShineView extends RelativeLayout implements WeatherAnimator {
 
     private boolean isStart;
     private Handler handler = new Handler();
+    /** The pending stop of startAnimatorAutoStop; a later start cancels it. */
+    private Runnable autoStop;
     private Context context;
 
     private Animation animationLight;
@@ -80,6 +82,7 @@ public class SunShineView extends RelativeLayout implements WeatherAnimator {
 
     @Override
     public void startAnimator() {
+        handler.removeCallbacks(autoStop);
         // Guarded by isStart so a second call while running neither restarts the three views nor
         // adds another listener.
         if (!isStart) {
@@ -135,7 +138,7 @@ public class SunShineView extends RelativeLayout implements WeatherAnimator {
     @Override
     public void startAnimatorAutoStop() {
         startAnimator();
-        handler.postDelayed(new Runnable() {
+        handler.postDelayed(autoStop = new Runnable() {
             @Override
             public void run() {
                 stopAnimator();
