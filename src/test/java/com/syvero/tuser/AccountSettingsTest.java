@@ -1,11 +1,11 @@
 package com.syvero.tuser;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.syvero.content.business.dependencies.bean.ImageUrlBean;
 import com.syvero.content.business.dependencies.bean.ImageUrlListBean;
 import com.syvero.tmstore.bean.TNPUserCommonPosition;
+import com.syvero.tuser.common.utils.UserCommonConfigs;
 import com.syvero.tuser.setting.view.AccountSettingActivity;
 import com.syvero.tuser.setting.view.AddOrEditAddressActivity;
 import com.syvero.tuser.setting.view.AddressManagerActivity;
@@ -38,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Account pages of a signed-in user against the stand-in user service. */
@@ -143,9 +143,10 @@ public class AccountSettingsTest {
                 "{\"mobile\":\"13800000024\",\"pwd\":\"changed88\"}", null).get("mobile").getAsString());
     }
 
-    /** Avatar upload refused (the session ended elsewhere): the loading dialog goes and the page says so. */
+    /** Avatar upload after the session ended elsewhere: the app goes back to its start page to sign in
+     * again, with the expiry prompt for the sign-in page. */
     @Test
-    public void refusedAvatarUploadShowsFailure() throws Exception {
+    public void avatarUploadAfterTheSessionEndedAsksToSignInAgain() throws Exception {
         String token = TUserTestSupport.signedIn("13800000025");
         ActivityController<AccountSettingActivity> controller = Robolectric.buildActivity(AccountSettingActivity.class).setup();
         try {
@@ -164,12 +165,21 @@ public class AccountSettingsTest {
             Method onResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
             onResult.setAccessible(true);
             onResult.invoke(account, 1001, 1200, new Intent().putExtra("imageUrlListBean", images));
-            Dialog loading = ShadowDialog.getLatestDialog();
-            TUserTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+            Intent[] start = new Intent[1];
+            TUserTestSupport.waitFor(() -> {
+                Intent next;
+                while (start[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                    if (next.getIntExtra("accessType", 0) == 1) {
+                        start[0] = next;
+                    }
+                }
+                return start[0] != null;
+            });
 
-            assertEquals("头像更新失败", ShadowToast.getTextOfLatestToast());
-            assertFalse(loading.isShowing());
+            assertNotNull(start[0]);
+            assertEquals("帐号身份已过期，请重新登录", UserCommonConfigs.COMMON_PROMPT);
         } finally {
+            UserCommonConfigs.COMMON_PROMPT = "";
             controller.destroy();
         }
     }

@@ -6,6 +6,9 @@ import com.syvero.tuser.common.utils.UserCommonConfigs;
 import com.syvero.tutils.TAppManager;
 import com.solbeto.router.AndroidRouter;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
@@ -92,16 +95,25 @@ public class UploadUtils {
                 // Default success payload, used when a 200 response has no body.
                 String result = "{\"data\":\"{}\",\"meta\":{\"code\":0,\"message\":\"success\"}}";
                 int code = response.code();
+                ResponseBody body = response.body();
+                if (code == 200 && body != null) {
+                    result = body.string();
+                }
+                // The server reports an expired session in a 200 reply, as meta.code 10601007 or
+                // 10601012.
+                String metaCode = "";
+                try {
+                    metaCode = new JSONObject(result).getJSONObject("meta").optString("code");
+                } catch (JSONException e) {
+                    // A body that is not the JSON envelope carries no session code.
+                }
+                boolean expired = TextUtils.equals(metaCode, "10601007")
+                        || TextUtils.equals("10601012", metaCode);
                 // Only exactly 200 counts as success; other 2xx codes go to the error branch.
-                if (code == 200) {
-                    ResponseBody body = response.body();
-                    if (body != null) {
-                        result = body.string();
-                    }
+                if (code == 200 && !expired) {
                     if (null != httpResponseCallBack)
                         httpResponseCallBack.response(result);
-                } else if (TextUtils.equals("" + code, "10601007")
-                        || TextUtils.equals("10601012", "" + code)) {
+                } else if (expired) {
                     UserCommonConfigs.COMMON_PROMPT = "帐号身份已过期，请重新登录";
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("context", TAppManager.getContext());
