@@ -23,11 +23,11 @@ public class CustomSharedPreferencesUtil {
         if (uniqueInstance == null) {
             synchronized (CustomSharedPreferencesUtil.class) {
                 if (uniqueInstance == null) {
-                    uniqueInstance = new CustomSharedPreferencesUtil();
                     // saveInfo and saveEditor are static and set only here, on first creation,
                     // under the class lock.
                     saveInfo = CustomProAppContextUtils.getAppContext().getSharedPreferences(CUSTOM_SP_DATA_NAME, Context.MODE_PRIVATE);
                     saveEditor = saveInfo.edit();
+                    uniqueInstance = new CustomSharedPreferencesUtil();
                 }
             }
         }

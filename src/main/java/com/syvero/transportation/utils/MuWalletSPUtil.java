@@ -27,9 +27,9 @@ public class MuWalletSPUtil {
         if (uniqueInstance == null) {
             synchronized (MuWalletSPUtil.class) {
                 if (uniqueInstance == null) {
-                    uniqueInstance = new MuWalletSPUtil();
                     saveInfo = AppContextUtils.getAppContext().getSharedPreferences("toon_user_data", Context.MODE_PRIVATE);
                     saveEditor = saveInfo.edit();
+                    uniqueInstance = new MuWalletSPUtil();
                 }
             }
         }

@@ -20,12 +20,12 @@ public class SharedPreferencesUtil {
         if (uniqueInstance == null) {
             synchronized (SharedPreferencesUtil.class) {
                 if (uniqueInstance == null) {
-                    uniqueInstance = new SharedPreferencesUtil();
                     Context context = InitService.getInstance().getAppContext();
                     if (context != null) {
                         saveInfo = context.getSharedPreferences(SH_DATA_NAME, Context.MODE_PRIVATE);
                         saveEditor = saveInfo.edit();
                     }
+                    uniqueInstance = new SharedPreferencesUtil();
                 }
             }
         }

@@ -29,7 +29,6 @@ public class CheckVersionSharedPreferenceUtils {
         if (uniqueInstance == null) {
             synchronized (CheckVersionSharedPreferenceUtils.class) {
                 if (uniqueInstance == null) {
-                    uniqueInstance = new CheckVersionSharedPreferenceUtils();
                     if (!TextUtils.isEmpty(CheckVersionConfigs.TOON_TYPE)) {
                         shUid = CheckVersionConfigs.TOON_TYPE;
                     }else {
@@ -38,6 +37,7 @@ public class CheckVersionSharedPreferenceUtils {
                     saveInfo = TAppManager.getContext().getSharedPreferences(shUid + SH_DATA_NAME, Context.MODE_PRIVATE);
                     saveEditor = saveInfo.edit();
                     saveEditor.apply();
+                    uniqueInstance = new CheckVersionSharedPreferenceUtils();
                 }
             }
         }

@@ -39,13 +39,13 @@ public class SharedPreferencesUtil {
         if (uniqueInstance == null) {
             synchronized (SharedPreferencesUtil.class) {
                 if (uniqueInstance == null) {
-                    uniqueInstance = new SharedPreferencesUtil();
                     // The user id is read once, so this instance stays bound to that user until
                     // logout clears it.
                     shUid = MainConfig.getUserId();
                     saveInfo = TAppManager.getContext().getSharedPreferences(shUid + SH_DATA_NAME, Context.MODE_PRIVATE);
                     saveEditor = saveInfo.edit();
                     saveEditor.apply();
+                    uniqueInstance = new SharedPreferencesUtil();
                 }
             }
         }

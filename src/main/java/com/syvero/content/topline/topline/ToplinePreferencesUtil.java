@@ -32,9 +32,9 @@ public class ToplinePreferencesUtil {
         if (uniqueInstance == null) {
             synchronized (ToplinePreferencesUtil.class) {
                 if (uniqueInstance == null) {
-                    uniqueInstance = new ToplinePreferencesUtil();
                     saveInfo = AppContextUtils.getAppContext().getSharedPreferences
                             (SH_DATA_NAME, Context.MODE_PRIVATE);
+                    uniqueInstance = new ToplinePreferencesUtil();
                 }
             }
         }

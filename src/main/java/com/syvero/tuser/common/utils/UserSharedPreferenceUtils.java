@@ -27,7 +27,6 @@ public class UserSharedPreferenceUtils {
         if (uniqueInstance == null) {
             synchronized (UserSharedPreferenceUtils.class) {
                 if (uniqueInstance == null) {
-                    uniqueInstance = new UserSharedPreferenceUtils();
                     if (!TextUtils.isEmpty(UserCommonConfigs.USER_ID)) {
                         shUid = UserCommonConfigs.USER_ID;
                     } else {
@@ -37,6 +36,7 @@ public class UserSharedPreferenceUtils {
                             Context.MODE_PRIVATE);
                     saveEditor = saveInfo.edit();
                     saveEditor.apply();
+                    uniqueInstance = new UserSharedPreferenceUtils();
                 }
             }
         }
