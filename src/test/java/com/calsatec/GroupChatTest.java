@@ -229,6 +229,64 @@ public class GroupChatTest {
     }
 
     @Test
+    public void aMemberWithoutAvatarScrolledIntoTheAtListShowsNoOtherMembersPicture() throws Exception {
+        String amy = "amy@group.example";
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF3366CC);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        CardEndpoints.putAvatar(7901, png.toByteArray());
+        IMEndpoints.putTmail("u-gamy", amy, "Amy", CardEndpoints.avatarUrl(7901));
+        List<String> members = new ArrayList<>(Collections.singletonList(amy));
+        for (int i = 10; i < 24; i++) {
+            members.add("kim" + i + "@group.example");
+            IMEndpoints.putTmail("u-gkim" + i, members.get(members.size() - 1), "Kim" + i, "");
+        }
+        bobsClient();
+        AppHost host = new AppHost();
+        Activity main = MessageJobsTest.mainScreen(host, "5013");
+        String group = bobsGroup("例会", members.toArray(new String[0]));
+        AndroidRouter.open("tmail", "message", "/openChat", params("activity", main, "sessionType", 102,
+                "myTmail", BOB, "talkerTmail", group)).call();
+        Activity chat = host.run(10000, a -> a.findViewById(com.syvero.panel.R.id.et_content) != null);
+        EditText box = chat.findViewById(com.syvero.panel.R.id.et_content);
+        box.setText("@");
+        box.setSelection(1);
+        Activity chooser = host.run(20000, a -> a != chat && withText(a.getWindow().getDecorView(), "Amy") != null
+                && centre(rowIcon(withText(a.getWindow().getDecorView(), "Amy"))) == 0xFF3366CC);
+        RecyclerView list = chooser.findViewById(R.id.recy_chat_choose);
+
+        // scrolled down a row at a time, the rows that come in are bound to the rows that went out
+        for (int step = 0; step < members.size(); step++) {
+            list.scrollBy(0, list.getChildAt(0).getHeight());
+            host.run(200, a -> false);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView name = list.getChildAt(i).findViewById(R.id.tv_item_view_feed_contact_basic_name);
+                assertFalse(name.getText() + " shows Amy's picture",
+                        !"Amy".contentEquals(name.getText()) && centre(rowIcon(name)) == 0xFF3366CC);
+            }
+        }
+    }
+
+    /** The avatar of the contact row that holds the name. */
+    private static ImageView rowIcon(View name) {
+        while (name.findViewById(R.id.iv_item_view_feed_contact_avatar) == null) {
+            name = (View) name.getParent();
+        }
+        return name.findViewById(R.id.iv_item_view_feed_contact_avatar);
+    }
+
+    /** The colour at the middle of the view as drawn. */
+    private static int centre(View view) {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            return 0;
+        }
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(drawn));
+        return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
+    @Test
     public void theEmptyGroupListsCreateLinkOpensTheNewGroupForm() throws Exception {
         String gus = "gus@group.example";
         IMEndpoints.putTmail("u-ggus", gus, "Gus", "");

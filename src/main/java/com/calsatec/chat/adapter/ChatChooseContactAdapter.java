@@ -163,12 +163,14 @@ public class ChatChooseContactAdapter extends ClassifyBaseAdapter<TmailDetail> {
             rightTmailLin.setVisibility(View.GONE);
             msgName.setText(!TextUtils.isEmpty(tmail.getNickname()) ? tmail.getNickname() : "");
             msgSubtitle.setText(!TextUtils.isEmpty(tmail.getSubTitle()) ? tmail.getSubTitle() : "");
+            // The icon is set on every bind (an empty avatar gives the default picture), so a reused
+            // row never keeps the avatar of the contact it showed before.
+            MessageModel.getInstance().showAvatar(tmail.getAvatar(), 1, icon);
             // With an avatar present, the header and the subtitle are both hidden, even though the
             // subtitle was just filled.
             if (!TextUtils.isEmpty(tmail.getAvatar())) {
                 header.setVisibility(View.GONE);
                 msgSubtitle.setVisibility(View.GONE);
-                MessageModel.getInstance().showAvatar(tmail.getAvatar(), 1, icon);
             }
 
             //需要多个tmail地址的用户
