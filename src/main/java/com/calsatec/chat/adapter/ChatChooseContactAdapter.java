@@ -181,7 +181,7 @@ public class ChatChooseContactAdapter extends ClassifyBaseAdapter<TmailDetail> {
                 layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                 rightTmailLin.setLayoutParams(layoutParams);
 
-                MessageModel.getInstance().showAvatar(tmail.getAvatar(), 1, icon);
+                MessageModel.getInstance().showAvatar(tmail.getAvatar(), 1, view);
             } else {
                 rightTmailLin.setVisibility(View.GONE);
             }
