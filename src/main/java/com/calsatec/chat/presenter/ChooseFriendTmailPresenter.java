@@ -500,8 +500,15 @@ public class ChooseFriendTmailPresenter implements ChooseFriendTmailContract.Pre
                                 mExtraList.put(argId, tmails.getList());
                                 for (TmailDetail one : tmails.getList()) {
                                     if (one != null && !TextUtils.isEmpty(one.getTmail())) {
-                                        selectExtraList.add(one);
-                                        mView.selectTmail(one);
+                                        // A tmail that is already selected is not added a second time.
+                                        boolean selected = false;
+                                        for (TmailDetail selectOne : selectExtraList) {
+                                            selected = selected || TextUtils.equals(selectOne.getTmail(), one.getTmail());
+                                        }
+                                        if (!selected) {
+                                            selectExtraList.add(one);
+                                            mView.selectTmail(one);
+                                        }
                                     } else {
                                         IMLog.log_i(TAG, "select tmail is illegal");
                                     }

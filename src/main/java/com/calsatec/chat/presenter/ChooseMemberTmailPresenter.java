@@ -596,9 +596,16 @@ public class ChooseMemberTmailPresenter implements ChooseMemberTmailContract.Pre
                                 mExtraList.put(argId, tmails.getList());
                                 for (TmailDetail tmailDetail : tmails.getList()) {
                                     if (null != tmailDetail && !TextUtils.isEmpty(tmailDetail.getTmail())) {
-                                        selectExtraList.add(tmailDetail);
-                                        if (null != mView) {
-                                            mView.selectTmail(tmailDetail);
+                                        // A tmail that is already selected is not added a second time.
+                                        boolean selected = false;
+                                        for (TmailDetail one : selectExtraList) {
+                                            selected = selected || TextUtils.equals(one.getTmail(), tmailDetail.getTmail());
+                                        }
+                                        if (!selected) {
+                                            selectExtraList.add(tmailDetail);
+                                            if (null != mView) {
+                                                mView.selectTmail(tmailDetail);
+                                            }
                                         }
                                     } else {
                                         IMLog.log_i(TAG, "select tmail is illegal");
