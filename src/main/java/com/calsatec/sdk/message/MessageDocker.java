@@ -631,7 +631,7 @@ public final class MessageDocker {
      *
      * @param listener
      */
-    public void unRegisterMessageDBInitListener(OnNoticeEventListener listener) {
+    public void unRegisterMessageDBInitListener(OnMessageDBInitListener listener) {
         if (null != listener && mMessageDBInitListeners != null && mMessageDBInitListeners.contains(listener)) {
             mMessageDBInitListeners.remove(listener);
         }
