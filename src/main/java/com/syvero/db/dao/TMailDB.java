@@ -142,12 +142,14 @@ public class TMailDB {
             try {
                 if (idbUpdateListener != null) {
                     // Without a listener, an upgrade only bumps the version and changes no tables.
-                    // Listener errors are logged and the upgrade still counts as done.
+                    // A listener error is logged and passed on, so the helper's transaction rolls
+                    // back and the version stays old: the open fails and the next one migrates again.
                     idbUpdateListener.onUpgrade(db, oldVersion, newVersion);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 IMLog.log_e("database", e, "----->Could not migrate from schema from schema: " + String.valueOf(oldVersion) + "to" + String.valueOf(newVersion));
+                throw e;
             }
         }
     }

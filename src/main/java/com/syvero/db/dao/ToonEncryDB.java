@@ -126,8 +126,11 @@ public class ToonEncryDB {
                     idbUpdateListener.onUpgrade(db, oldVersion, newVersion);
                 }
             } catch (Exception e) {
+                // Passed on, so the helper's transaction rolls back and the version stays old: the
+                // open fails and the next one migrates again.
                 e.printStackTrace();
                 Log.e("database", e + "----->Could not update encrydb schema from version: " + oldVersion + "to" + newVersion);
+                throw e;
             }
         }
     }
