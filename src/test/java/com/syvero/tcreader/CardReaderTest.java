@@ -1,6 +1,8 @@
 package com.syvero.tcreader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,7 @@ import com.solbeto.router.AndroidRouter;
 import com.syvero.phoenix.AppHost;
 import com.syvero.tcard.CardSession;
 import com.syvero.tcardlibrary.db.entity.TCReaderCollection;
+import com.syvero.tcardlibrary.model.TCReaderCollectionDBMgr;
 import com.syvero.tcontactcommon.utils.AppContextUtils;
 import com.shizhefei.view.largeimage.LargeImageView;
 import com.syvero.tcreader.collect.view.TcreaderCollectedCardActivity;
@@ -41,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -144,6 +148,33 @@ public class CardReaderTest {
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(VcardReaderActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(11111, ((OpenVcardInfo) started.getSerializableExtra("vCardInfo")).getToCardId());
+    }
+
+    @Test
+    public void aLongPressedCollectedCardIsUncollectedAndLeavesTheList() throws Exception {
+        CardSession.start("7901");
+        CardEndpoints.putCard(11111, Collections.singletonMap("N", "gfdhgt5EGDFG"));
+        CardEndpoints.putFavorite(CardSession.uuid(), 11111, "gfdhgt5EGDFG");
+        TCReaderCollection stored = new TCReaderCollection();
+        stored.setCardId("11111");
+        TCReaderCollectionDBMgr.getInstance().addOrUpdateTCReaderCollection(stored);
+        assertNotNull(TCReaderCollectionDBMgr.getInstance().getTCReaderCollection("11111"));
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", caller);
+        params.put("resultCode", 7);
+        AndroidRouter.open("toon", "TcreaderProvider", "/jumpToMyCollect", params).call();
+        ActivityController<TcreaderCollectedCardActivity> screen = Robolectric.buildActivity(
+                TcreaderCollectedCardActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView collected = screen.get().findViewById(R.id.collected_list);
+
+        AppHost.longPress(AppHost.shown(collected, "gfdhgt5EGDFG"));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirmText));
+        CardSession.waitFor(() -> rows(collected) == 5);
+        assertEquals(false, CardEndpoints.isFavorite(CardSession.uuid(), 11111));
+        assertNull(TCReaderCollectionDBMgr.getInstance().getTCReaderCollection("11111"));
+        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+        screen.destroy();
     }
 
     @Test

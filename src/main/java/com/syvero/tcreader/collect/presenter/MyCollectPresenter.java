@@ -141,13 +141,12 @@ public class MyCollectPresenter implements MyCollectContract.Presenter {
                                 .subscribe(new Action1<Object>() {
                                                @Override
                                                public void call(Object object) {
-                                                   // The local DB row is found by vcardUrl. When the
-                                                   // URL is empty, the server delete has already
-                                                   // happened but the local DB, the lists and the toast
-                                                   // are all left unchanged.
-                                                   if(!TextUtils.isEmpty(data.getVcardUrl())){
+                                                   // The local DB row is keyed by the card id, which
+                                                   // every deleted card has, so a card without a vcard
+                                                   // URL also leaves the DB, the lists and the screen.
+                                                   if(!TextUtils.isEmpty(data.getCardId())){
                                                        //如果删除成功
-                                                       TCReaderCollectionDBMgr.getInstance().deleteTCReaderCollection(data.getVcardUrl());
+                                                       TCReaderCollectionDBMgr.getInstance().deleteTCReaderCollection(data.getCardId());
                                                        // type decides which lists are updated: 1 updates
                                                        // only the main list, 2 updates both the main list
                                                        // and the search results.
