@@ -136,9 +136,10 @@ public class RouterEngineNew {
             Uri url = null;
             TLog.logE(RouterEngineNew.class.getName(), "Toon协议接收的url:" + urlString);
             try {
-                // The whole URL is percent-decoded before parsing, so encoded query values are
-                // decoded once here.
-                String decodeUrl = URLDecoder.decode(urlString, "utf-8");
+                // Only the JSON form ("?params=") is read from the URL's raw text, so only it is
+                // decoded here; plain query values are decoded one by one by Uri, so an encoded
+                // "&" or "=" inside a value stays in that value.
+                String decodeUrl = urlString.contains("?params=") ? URLDecoder.decode(urlString, "utf-8") : urlString;
                 url = Uri.parse(decodeUrl);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
