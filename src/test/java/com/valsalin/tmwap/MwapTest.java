@@ -87,6 +87,12 @@ public class MwapTest {
     }
 
     @Test
+    public void openappFollowsAToonLinkWhoseWebAddressCarriesItsOwnQuery() throws Exception {
+        openapp("toon://mwap/openapp?appUrl=" + URLEncoder.encode("https://news.example.org/c.html?a=1&b=2", "UTF-8"));
+        assertEquals("https://news.example.org/c.html?a=1&b=2", loadedUrl(shadowOf(caller).getNextStartedActivity()));
+    }
+
+    @Test
     public void handleGpsAnswersTheWaitingPageWithThePosition() throws Exception {
         LocalServer.getInstance().start();
         final AtomicReference<String> page = new AtomicReference<>();

@@ -181,9 +181,10 @@ public class RouterTMwap {
             Uri uri = null;
 
             try {
-                // The whole URL is decoded before parsing, so encoded separators such as %26 or
-                // %3D inside values turn into real query delimiters.
-                url = URLDecoder.decode(url,"utf-8");
+                // Only the JSON form ("?params=") is read from the URL's raw text, so only it is
+                // decoded here; plain query values are decoded one by one by Uri, so an encoded
+                // "&" or "=" inside a value stays in that value.
+                url = url.contains("?params=") ? URLDecoder.decode(url,"utf-8") : url;
                 uri =  Uri.parse(url);
                 // Specific toon URLs report 1 when only probing (isOpen false), but are never
                 // routed when isOpen is true.
