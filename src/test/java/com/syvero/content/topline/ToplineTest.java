@@ -229,11 +229,7 @@ public class ToplineTest {
         String id = ContentEndpoints.putNews("二手市场周末开市", "市场监管局", "周末九点开市。");
         ContentEndpoints.putComment(id, "王五", "加微信领红包");
         AppHost host = main("4008");
-        openReportList(host, id, "加微信领红包");
-        ListView reasons = (ListView) host.top().findViewById(R.id.choose_report_value_list);
-        reasons.performItemClick(reasons.getChildAt(1), 1, 1);
-        clickText(host.top(), "下一步");
-        host.run(15000, a -> a instanceof ReportIntroduceActivity);
+        openReportScreen(host, id, "加微信领红包");
         clickText(host.top(), "提交");
         host.run(15000, a -> !ContentEndpoints.reports().isEmpty());
 
@@ -246,12 +242,8 @@ public class ToplineTest {
         String id = ContentEndpoints.putNews("公园夜跑步道开放", "园林局", "步道全长五公里。");
         ContentEndpoints.putComment(id, "孙七", "低价代购点这里");
         AppHost host = main("4021");
-        openReportList(host, id, "低价代购点这里");
-        ListView reasons = (ListView) host.top().findViewById(R.id.choose_report_value_list);
-        reasons.performItemClick(reasons.getChildAt(1), 1, 1);
-        clickText(host.top(), "下一步");
-        Activity report = host.run(15000, a -> a instanceof ReportIntroduceActivity
-                && ((ViewGroup) a.findViewById(R.id.gridView)).getChildCount() == 1);
+        openReportScreen(host, id, "低价代购点这里");
+        Activity report = host.run(15000, a -> ((ViewGroup) a.findViewById(R.id.gridView)).getChildCount() == 1);
 
         // With no picture yet the grid holds only the add tile; its icon is drawn in the middle
         // of the tile, with room around it.
@@ -638,6 +630,15 @@ public class ToplineTest {
         ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.operate_dialog_list_view);
         menu.performItemClick(null, 0, 0);
         host.run(15000, a -> a instanceof ReportListActivity && host.visibleTexts().contains("广告骚扰"));
+    }
+
+    /** Reports the comment for the second reason, up to the report's text and pictures screen. */
+    private static void openReportScreen(AppHost host, String contentId, String comment) throws InterruptedException {
+        openReportList(host, contentId, comment);
+        ListView reasons = (ListView) host.top().findViewById(R.id.choose_report_value_list);
+        reasons.performItemClick(reasons.getChildAt(1), 1, 1);
+        clickText(host.top(), "下一步");
+        host.run(15000, a -> a instanceof ReportIntroduceActivity);
     }
 
     private static View levelBar(Activity activity) {
